@@ -1,0 +1,20 @@
+package app.di;
+
+import java.util.Objects;
+
+import component.AppComponent;
+import dependency.DependencyProvider;
+
+public final class ApplicationFactory5 implements DependencyProvider {
+   public final AppComponent component;
+
+   public ApplicationFactory5(AppComponent component) {
+      this.component = component;
+   }
+
+   @Override
+   public final Object get() {
+      // This delegates to application() on every call; a null result throws NullPointerException.
+      return Objects.requireNonNull(this.component.application(), "Cannot return null from a non-@Nullable component method");
+   }
+}

@@ -1,0 +1,28 @@
+package app.di;
+
+import android.app.Application;
+
+import app.component.AppComponent;
+import app.inject.DependencyProvider;
+
+import java.util.Objects;
+
+/**
+ * Each get() returns the component's Application and throws NullPointerException rather than
+ * passing on null.
+ */
+public final class ApplicationProvider2 implements DependencyProvider {
+   public final AppComponent appComponent;
+
+   public ApplicationProvider2(AppComponent appComponent) {
+      this.appComponent = appComponent;
+   }
+
+   @Override
+   public final Object get() {
+      Application application = this.appComponent.getApplication();
+      // Fails fast with NullPointerException, so injection sites never receive a null Application.
+      Objects.requireNonNull(application, "Cannot return null from a non-@Nullable component method");
+      return application;
+   }
+}

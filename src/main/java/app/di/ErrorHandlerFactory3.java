@@ -1,0 +1,21 @@
+package app.di;
+
+import java.util.Objects;
+
+import component.AppComponent;
+import dependency.DependencyProvider;
+
+public final class ErrorHandlerFactory3 implements DependencyProvider {
+   public final AppComponent component;
+
+   public ErrorHandlerFactory3(AppComponent component) {
+      this.component = component;
+   }
+
+   @Override
+   public final Object get() {
+      // This delegates to rxErrorHandler() on every call; a null result throws
+      // NullPointerException.
+      return Objects.requireNonNull(this.component.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
+   }
+}

@@ -1,0 +1,20 @@
+package app.di;
+
+import java.util.Objects;
+
+import component.AppComponent;
+import dependency.DependencyProvider;
+
+public final class GsonFactory0 implements DependencyProvider {
+   public final AppComponent component;
+
+   public GsonFactory0(AppComponent component) {
+      this.component = component;
+   }
+
+   @Override
+   public final Object get() {
+      // The component is asked on every call; a null gson() throws NullPointerException.
+      return Objects.requireNonNull(this.component.gson(), "Cannot return null from a non-@Nullable component method");
+   }
+}

@@ -1,0 +1,21 @@
+package app.di;
+
+import java.util.Objects;
+
+import component.AppComponent;
+import dependency.DependencyProvider;
+
+public final class HProviderFactory5 implements DependencyProvider {
+   public final AppComponent component;
+
+   public HProviderFactory5(AppComponent component) {
+      this.component = component;
+   }
+
+   @Override
+   public final Object get() {
+      // This delegates to providedModelG() on every call; a null result throws
+      // NullPointerException.
+      return Objects.requireNonNull(this.component.providedModelG(), "Cannot return null from a non-@Nullable component method");
+   }
+}

@@ -1,0 +1,21 @@
+package app.di;
+
+import java.util.Objects;
+
+import component.AppComponent;
+import dependency.DependencyProvider;
+
+public final class RProviderFactory2 implements DependencyProvider {
+   public final AppComponent component;
+
+   public RProviderFactory2(AppComponent component) {
+      this.component = component;
+   }
+
+   @Override
+   public final Object get() {
+      // This delegates to localDataSource() on every call; a null result throws
+      // NullPointerException.
+      return Objects.requireNonNull(this.component.localDataSource(), "Cannot return null from a non-@Nullable component method");
+   }
+}

@@ -1,0 +1,16 @@
+package app.lifecycle;
+
+import factory.Factory;
+
+public final class FragmentLifecycleObserverFactory implements Factory {
+    @Override
+    public final Object get() {
+        // Each call builds a new observer; the holder shares only the factory.
+        return new FragmentLifecycleObserver();
+    }
+
+    public static final class InstanceHolder {
+        public static final FragmentLifecycleObserverFactory instance =
+                new FragmentLifecycleObserverFactory();
+    }
+}

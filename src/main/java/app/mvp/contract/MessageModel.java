@@ -1,0 +1,21 @@
+package app.mvp.contract;
+
+import com.jess.arms.mvp.IModel;
+
+import io.reactivex.Observable;
+
+import jp.tortetor.app.mvp.model.entity.CommentMessage;
+import jp.tortetor.app.mvp.model.entity.HttpResult;
+import jp.tortetor.app.mvp.model.entity.ListDataWithPagination;
+import jp.tortetor.app.mvp.model.entity.SystemMessage;
+
+public interface MessageModel extends IModel {
+    /**
+     * All four calls take the same int type and return paged lists, but only system messages use
+     * SystemMessage.
+     */
+    Observable<HttpResult<ListDataWithPagination<SystemMessage>>> fetchSystemMessages(int type);
+    Observable<HttpResult<ListDataWithPagination<CommentMessage>>> fetchCommentMessages(int type);
+    Observable<HttpResult<ListDataWithPagination<CommentMessage>>> fetchReplyMessages(int type);
+    Observable<HttpResult<ListDataWithPagination<CommentMessage>>> fetchLikeMessages(int type);
+}

@@ -1,0 +1,44 @@
+package app.mvp.subscriber;
+
+import jp.tortetor.app.mvp.model.entity.HttpResult;
+import jp.tortetor.app.mvp.presenter.CommentDetailPresenter;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+
+import org.simple.eventbus.EventBus;
+
+public final class CommentDeleteSubscriber extends ErrorHandleSubscriber<HttpResult<String>> {
+    public final int commentId;
+    public final int position;
+    public final CommentDetailPresenter presenter;
+    /**
+     * When this is zero, a second event tagged primary_comment_deleted is posted as well.
+     */
+    public final int primary;
+
+    public CommentDeleteSubscriber(CommentDetailPresenter presenter2, RxErrorHandler rxErrorHandler, int position2, int commentId2, int primary2) {
+        super(rxErrorHandler);
+        this.presenter = presenter2;
+        this.position = position2;
+        this.commentId = commentId2;
+        this.primary = primary2;
+    }
+
+    public void onNext(HttpResult<String> httpResult) {
+        if (httpResult != null) {
+            this.presenter.view.showMessage(httpResult.getInfo());
+            this.presenter.commentAdapter.z(this.position);
+            // Receivers get the id boxed as Integer under the tag comment_deleted. The adapter is
+            // updated at position before either event goes out, and a null result posts nothing.
+            EventBus.getDefault().post(Integer.valueOf(this.commentId), "comment_deleted");
+            if (this.primary == 0) {
+                EventBus.getDefault().post(Integer.valueOf(this.commentId), "primary_comment_deleted");
+            }
+        }
+    }
+
+    public void onError(Throwable t) {
+        super.onError(t);
+    }
+}

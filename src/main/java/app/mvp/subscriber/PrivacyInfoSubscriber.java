@@ -1,0 +1,67 @@
+package app.mvp.subscriber;
+
+import android.text.TextUtils;
+
+import com.tencent.mmkv.MMKV;
+
+import storage.KeyValueStore;
+import settings.AppSettings;
+
+import jp.tortetor.app.mvp.model.entity.HttpResult;
+import jp.tortetor.app.mvp.model.entity.PrivacyInfo;
+import jp.tortetor.app.mvp.presenter.HomePresenter;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+
+public final class PrivacyInfoSubscriber extends ErrorHandleSubscriber {
+    public final HomePresenter presenter;
+
+    @Override // me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
+    public final void onError(Throwable e) {
+        nf.a_2.c(e);
+        // A failure does not hold the user here; the view goes straight home.
+        this.presenter.view.proceedHome();
+    }
+
+    @Override // me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
+    public final void onNext(Object o) {
+        PrivacyInfo privacyInfo = (PrivacyInfo) ((HttpResult) o).getInfo();
+        // A null info or an empty URL returns without any view call, so neither the dialog nor
+        // proceedHome follows.
+        if (privacyInfo == null || TextUtils.isEmpty(privacyInfo.getUrl())) {
+            return;
+        }
+        KeyValueStore keyValueStore = AppSettings.store;
+        keyValueStore.put("PRIVACY_INFO", privacyInfo);
+        PrivacyInfo savedInfo = AppSettings.getPrivacyInfo();
+        boolean changed = false;
+        if (savedInfo != null) {
+            if (AppSettings.useMmkv) {
+                long modifiedTime = savedInfo.getModifiedTime();
+                MMKV mmkv = keyValueStore.getMmkv();
+                if (mmkv != null) {
+                    mmkv.d(modifiedTime);
+                }
+            } else {
+                long modifiedTime = savedInfo.getModifiedTime();
+                MMKV mmkv = keyValueStore.getMmkv();
+                // A missing MMKV reads as 0, so any nonzero modified time then counts as changed.
+                if ((mmkv != null ? mmkv.a() : 0L) != modifiedTime) {
+                    changed = true;
+                }
+            }
+        }
+        // Only the non-MMKV branch can set changed. Every other path proceeds home.
+        if (changed) {
+            this.presenter.view.showPrivacyDialog();
+        } else {
+            this.presenter.view.proceedHome();
+        }
+    }
+
+    public PrivacyInfoSubscriber(HomePresenter homePresenter, RxErrorHandler rxErrorHandler) {
+        super(rxErrorHandler);
+        this.presenter = homePresenter;
+    }
+}

@@ -1,0 +1,60 @@
+package app.mvp.subscriber;
+
+import java.util.Iterator;
+import java.util.List;
+
+import jp.tortetor.app.mvp.model.entity.CommentMessage;
+import jp.tortetor.app.mvp.model.entity.HttpResult;
+import jp.tortetor.app.mvp.model.entity.ListDataWithPagination;
+import jp.tortetor.app.mvp.presenter.MessageListPresenter;
+
+import item.ListItem;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+
+/**
+ * Like the comment list, but every added item is marked starred.
+ */
+public final class StarredCommentListSubscriber extends ErrorHandleSubscriber {
+    public final MessageListPresenter presenter;
+
+    @Override // me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
+    public final void onError(Throwable e) {
+        super.onError(e);
+        this.presenter.view.hideLoading();
+        MessageListPresenter messageListPresenter = this.presenter;
+        // On failure the empty view is set even when earlier pages are already loaded.
+        messageListPresenter.messageAdapter.setEmptyView(messageListPresenter.emptyView);
+    }
+
+    @Override // me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
+    public final void onNext(Object o) {
+        HttpResult httpResult = (HttpResult) o;
+        this.presenter.view.hideLoading();
+        // With a null info, only loading is hidden. There is no notify and no empty view.
+        if (httpResult.getInfo() != null) {
+            Iterator it = ((List) ((ListDataWithPagination) httpResult.getInfo()).getData()).iterator();
+            while (it.hasNext()) {
+                ListItem listItem = new ListItem(1, (CommentMessage) it.next());
+                // This uses the same first argument, 1, as the plain comment list. The starred
+                // flag is the only difference.
+                listItem.starred = true;
+                this.presenter.messages.add(listItem);
+            }
+            // The size check covers the whole list, so the empty view shows only when no page has
+            // added anything.
+            if (this.presenter.messages.size() > 0) {
+                this.presenter.messageAdapter.notifyDataSetChanged();
+            } else {
+                MessageListPresenter messageListPresenter = this.presenter;
+                messageListPresenter.messageAdapter.setEmptyView(messageListPresenter.emptyView);
+            }
+        }
+    }
+
+    public StarredCommentListSubscriber(MessageListPresenter messageListPresenter, RxErrorHandler rxErrorHandler) {
+        super(rxErrorHandler);
+        this.presenter = messageListPresenter;
+    }
+}

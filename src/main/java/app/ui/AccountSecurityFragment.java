@@ -1,0 +1,139 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.allen.library.SuperTextView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Objects;
+
+import jp.tortetor.app.R;
+import jp.tortetor.app.mvp.model.entity.MemberInfo;
+import jp.tortetor.app.mvp.presenter.AccountSecurityPresenter;
+import jp.tortetor.app.mvp.ui.activity.MainActivity;
+import jp.tortetor.app.mvp.ui.widget.CustomHeaderView;
+
+import app.base.BaseLifecycleFragment;
+import app.di.AccountSecurityAppManagerProvider;
+import app.di.AccountSecurityApplicationProvider;
+import app.di.AccountSecurityErrorHandlerProvider;
+import app.di.AccountSecurityGsonProvider;
+import app.di.AccountSecurityImageLoaderProvider;
+import app.di.AccountSecurityRepositoryManagerProvider;
+import app.listener.ItemClickListener;
+import app.message.ui.ActionClickListener;
+import app.model.ProviderHolder;
+import app.mvp.contract.MemberModel;
+import app.mvp.contract.MemberView;
+import app.mvp.subscriber.MemberInfoSubscriber;
+import app.mvp.subscriber.PresenterFactory;
+import dialog.LoadingDialog;
+
+/**
+ * Account screen with email, password-change and account-deletion rows. Member info is fetched
+ * again each time it becomes visible.
+ */
+public class AccountSecurityFragment extends BaseLifecycleFragment<AccountSecurityPresenter> implements MemberView {
+    public View deleteAccountView;
+    public SuperTextView emailItem;
+    public SuperTextView passwordItem;
+    public CustomHeaderView headerView;
+    /**
+     * Null until the first showMemberInfo. The email row's click checks it before use.
+     */
+    public MemberInfo memberInfo;
+    public static final int ZERO_CODE = 0;
+
+    public LoadingDialog loadingDialog;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_account_security;
+    }
+
+    @Override
+    public final void injectDependencies(o8.a_2 appComponent) {
+        Objects.requireNonNull(appComponent);
+        AccountSecurityRepositoryManagerProvider repositoryManagerProvider = new AccountSecurityRepositoryManagerProvider(appComponent);
+        AccountSecurityGsonProvider gsonProvider = new AccountSecurityGsonProvider(appComponent);
+        AccountSecurityApplicationProvider applicationProvider = new AccountSecurityApplicationProvider(appComponent);
+        // Same wiring as UserSettingFragment. Here the trailing argument to both ProviderHolder
+        // and PresenterFactory is 0.
+        s9.a_2 modelProvider = o9.a_2.b(new ProviderHolder(repositoryManagerProvider, gsonProvider, applicationProvider, 0));
+        o9.b_2 viewProvider = o9.c_2.a(this);
+        AccountSecurityErrorHandlerProvider errorHandlerProvider = new AccountSecurityErrorHandlerProvider(appComponent);
+        AccountSecurityImageLoaderProvider imageLoaderProvider = new AccountSecurityImageLoaderProvider(appComponent);
+        AccountSecurityAppManagerProvider appManagerProvider = new AccountSecurityAppManagerProvider(appComponent);
+        presenter = (AccountSecurityPresenter) o9.a_2.b(new PresenterFactory(modelProvider, viewProvider, errorHandlerProvider,
+                applicationProvider, imageLoaderProvider, appManagerProvider, 0)).get();
+    }
+
+    @Override
+    public final void initViews(Bundle savedInstanceState) {
+        // The cast throws for any host other than MainActivity, and requireNonNull rejects a null
+        // host.
+        MainActivity mainActivity = (MainActivity) activity;
+        getResources().getColor(R.color.app_bg_color);
+        Objects.requireNonNull(mainActivity);
+        headerView.setTitle(getString(R.string.change_password));
+        headerView.setOnBackClickListener(new ItemClickListener(this, 10));
+        loadingDialog = new LoadingDialog(activity);
+    }
+
+    @Override
+    public final void showLoading() {
+        // The dialog exists only after initViews, so an earlier call does nothing.
+        if (loadingDialog != null) {
+            loadingDialog.show3();
+        }
+    }
+
+    @Override
+    public final void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.close();
+        }
+    }
+
+    @Override
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        headerView = (CustomHeaderView) view.findViewById(R.id.page_header);
+        emailItem = (SuperTextView) view.findViewById(R.id.email_info);
+        passwordItem = (SuperTextView) view.findViewById(R.id.password_item);
+        deleteAccountView = view.findViewById(R.id.delete_account_item);
+        // The email and delete rows share one listener class, told apart by 0 and 1. The password
+        // row uses ActionClickListener.
+        emailItem.setOnClickListener(new AccountSecurityClickListener(this, 0));
+        passwordItem.setOnClickListener(new ActionClickListener(this, 2));
+        deleteAccountView.setOnClickListener(new AccountSecurityClickListener(this, 1));
+    }
+
+    @Override
+    public final void onVisible() {
+        super.onVisible();
+        // The presenter is used without a null check, so injection must have run before the screen
+        // becomes visible.
+        AccountSecurityPresenter accountSecurityPresenter = presenter;
+        // Loading is shown first. The request runs on io and its result is delivered on the main
+        // thread, again on every visibility.
+        accountSecurityPresenter.view.showLoading();
+        ((MemberModel) accountSecurityPresenter.model).getMemberInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(x8.d_2.a(accountSecurityPresenter.view))
+                .subscribe(new MemberInfoSubscriber(accountSecurityPresenter, accountSecurityPresenter.errorHandler));
+    }
+
+    @Override
+    public final void showMemberInfo(MemberInfo memberInfo) {
+        // Stored before the row is updated, so the email click sees the value. A null argument
+        // throws at getEmail.
+        this.memberInfo = memberInfo;
+        emailItem.u(memberInfo.getEmail());
+    }
+}

@@ -1,0 +1,144 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import java.util.Objects;
+
+import jp.tortetor.app.MiMiApplication;
+import jp.tortetor.app.R;
+import app.base.BaseLifecycleFragment;
+import jp.tortetor.app.component.CoreComponent;
+import jp.tortetor.app.di.ChangePasswordAppManagerProvider;
+import jp.tortetor.app.di.ChangePasswordApplicationProvider;
+import jp.tortetor.app.di.ChangePasswordGsonProvider;
+import jp.tortetor.app.di.ChangePasswordImageLoaderProvider;
+import jp.tortetor.app.di.ChangePasswordRepositoryManagerProvider;
+import jp.tortetor.app.di.ChangePasswordRxErrorHandlerProvider;
+import jp.tortetor.app.di.internal.CachedProvider;
+import jp.tortetor.app.di.internal.FixedProvider;
+import jp.tortetor.app.di.internal.FixedProviders;
+import jp.tortetor.app.di.provider.ValueProvider;
+import dialog.LoadingDialog;
+import app.message.ui.ActionClickListener;
+import jp.tortetor.app.model.ModelFactory;
+import app.mvp.contract.RefreshView;
+import jp.tortetor.app.mvp.presenter.ChangePasswordPresenter;
+import jp.tortetor.app.mvp.subscriber.PresenterProvider;
+
+import org.simple.eventbus.EventBus;
+
+/**
+ * Password entry screen. `mode` comes from the "type" argument.
+ */
+public class ChangePasswordFragment extends BaseLifecycleFragment<ChangePasswordPresenter> implements RefreshView {
+    public View confirmView;
+    public AppCompatEditText passwordInput;
+    public TextView messageView;
+    public LoadingDialog loadingDialog;
+    public String account;
+    public String code;
+    public int mode;
+    /**
+     * Empty until the first entry is taken. ClickListener action 0 uses it to choose between
+     * stepping back a stage and leaving the screen.
+     */
+    public String password;
+    public View cancelView;
+
+    /**
+     * Stores `type` under the key "type"; `setupViews` reads it back into `mode` with a default of
+     * 0.
+     */
+    public static ChangePasswordFragment newInstance(String code, String account, int type) {
+        Bundle args = new Bundle();
+        args.putString("code", code);
+        args.putString("account", account);
+        args.putInt("type", type);
+        ChangePasswordFragment fragment = new ChangePasswordFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public final void showLoading() {
+        LoadingDialog loadingDialog = this.loadingDialog;
+        if (loadingDialog != null) {
+            loadingDialog.showDialog();
+        }
+    }
+
+    @Override
+    public final void setupDependencies(CoreComponent appComponent) {
+        Objects.requireNonNull(appComponent);
+        ChangePasswordRepositoryManagerProvider repositoryManager = new ChangePasswordRepositoryManagerProvider(appComponent);
+        ChangePasswordGsonProvider gson = new ChangePasswordGsonProvider(appComponent);
+        ChangePasswordApplicationProvider application = new ChangePasswordApplicationProvider(appComponent);
+        ValueProvider modelProvider = CachedProvider.wrap(new ModelFactory(repositoryManager, gson, application, 1));
+        FixedProvider viewProvider = FixedProviders.of(this);
+        ChangePasswordRxErrorHandlerProvider errorHandler = new ChangePasswordRxErrorHandlerProvider(appComponent);
+        ChangePasswordImageLoaderProvider imageLoader = new ChangePasswordImageLoaderProvider(appComponent);
+        ChangePasswordAppManagerProvider appManager = new ChangePasswordAppManagerProvider(appComponent);
+        this.presenter = (ChangePasswordPresenter) CachedProvider.wrap(new PresenterProvider(modelProvider, viewProvider,
+                errorHandler, application, imageLoader, appManager, 1)).get();
+    }
+
+    @Override
+    public final void setupViews(Bundle savedInstanceState) {
+        // Without arguments, account and code stay null and mode stays 0.
+        if (getArguments() != null) {
+            this.account = getArguments().getString("account");
+            this.code = getArguments().getString("code");
+            this.mode = getArguments().getInt("type", 0);
+        }
+        this.loadingDialog = new LoadingDialog(this.host);
+        // Only mode 1 shows the new-password prompt and hint from the start.
+        if (this.mode == 1) {
+            this.messageView.setText(R.string.message_input_new_password);
+            this.passwordInput.setHint(R.string.input_password);
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.passwordInput = (AppCompatEditText) view.findViewById(R.id.passwordInput);
+        this.messageView = (TextView) view.findViewById(R.id.messageView);
+        this.cancelView = view.findViewById(R.id.cancelView);
+        this.confirmView = view.findViewById(R.id.confirmView);
+        this.cancelView.setOnClickListener(new ActionClickListener(this, 3));
+        // Confirm is handled by ClickListener action 0.
+        this.confirmView.setOnClickListener(new ClickListener(this, 0));
+    }
+
+    @Override
+    public final void showEmptyState() {
+        // Clears the session, resets to MainFragment, then pushes the login screen, in that order.
+        MiMiApplication.userSession.clear();
+        startFragment(MainFragment.class, false);
+        EventBus.getDefault().post(new LoginFragment(), "start_fragment");
+    }
+
+    @Override
+    public final void hideLoading() {
+        LoadingDialog loadingDialog = this.loadingDialog;
+        if (loadingDialog != null) {
+            loadingDialog.hideDialog();
+        }
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_change_password;
+    }
+
+    @Override
+    public final void showMessage(String message) {
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.host, message, 0).show();
+    }
+}

@@ -1,0 +1,114 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+
+import java.util.Objects;
+
+import jp.tortetor.app.MiMiApplication;
+import jp.tortetor.app.R;
+import app.base.BaseLifecycleFragment;
+import jp.tortetor.app.callback.ClickCallback;
+import jp.tortetor.app.component.CoreComponent;
+import jp.tortetor.app.di.ChangeUserNameAppManagerProvider;
+import jp.tortetor.app.di.ChangeUserNameApplicationProvider;
+import jp.tortetor.app.di.ChangeUserNameGsonProvider;
+import jp.tortetor.app.di.ChangeUserNameImageLoaderProvider;
+import jp.tortetor.app.di.ChangeUserNameRepositoryManagerProvider;
+import jp.tortetor.app.di.ChangeUserNameRxErrorHandlerProvider;
+import jp.tortetor.app.di.internal.CachedProvider;
+import jp.tortetor.app.di.internal.FixedProvider;
+import jp.tortetor.app.di.internal.FixedProviders;
+import jp.tortetor.app.di.provider.ValueProvider;
+import dialog.LoadingDialog;
+import jp.tortetor.app.model.ModelFactory;
+import app.mvp.contract.UserView;
+import jp.tortetor.app.mvp.model.entity.UserInfo;
+import jp.tortetor.app.mvp.presenter.ChangeUserNamePresenter;
+import jp.tortetor.app.mvp.subscriber.PresenterProvider;
+import jp.tortetor.app.mvp.ui.activity.MainActivity;
+import jp.tortetor.app.mvp.ui.widget.CustomHeaderView;
+import jp.tortetor.app.store.KeyValueStore;
+
+public class ChangeUserNameFragment extends BaseLifecycleFragment<ChangeUserNamePresenter> implements UserView {
+    public static final int defaultType = 0;
+    public CustomHeaderView header;
+    public EditText nameInput;
+    public UserInfo userInfo;
+    public LoadingDialog loadingDialog;
+
+    @Override
+    public final void showLoading() {
+        // The keyboard is hidden before the loading dialog appears.
+        hideKeyboard();
+        LoadingDialog loadingDialog = this.loadingDialog;
+        if (loadingDialog != null) {
+            loadingDialog.showDialog();
+        }
+    }
+
+    @Override
+    public final void showUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
+        this.nameInput.setText(userInfo.getUserName());
+        MiMiApplication.currentUser = this.userInfo;
+        KeyValueStore.put("user_info", new Gson().toJson(MiMiApplication.currentUser));
+        this.host.onBackPressed();
+    }
+
+    @Override
+    public final void setupDependencies(CoreComponent appComponent) {
+        Objects.requireNonNull(appComponent);
+        ChangeUserNameRepositoryManagerProvider repositoryManager = new ChangeUserNameRepositoryManagerProvider(appComponent);
+        ChangeUserNameGsonProvider gson = new ChangeUserNameGsonProvider(appComponent);
+        ChangeUserNameApplicationProvider application = new ChangeUserNameApplicationProvider(appComponent);
+        ValueProvider modelProvider = CachedProvider.wrap(new ModelFactory(repositoryManager, gson, application, 2));
+        FixedProvider viewProvider = FixedProviders.of(this);
+        ChangeUserNameRxErrorHandlerProvider errorHandler = new ChangeUserNameRxErrorHandlerProvider(appComponent);
+        ChangeUserNameImageLoaderProvider imageLoader = new ChangeUserNameImageLoaderProvider(appComponent);
+        ChangeUserNameAppManagerProvider appManager = new ChangeUserNameAppManagerProvider(appComponent);
+        this.presenter = (ChangeUserNamePresenter) CachedProvider.wrap(new PresenterProvider(modelProvider, viewProvider,
+                errorHandler, application, imageLoader, appManager, 2)).get();
+    }
+
+    @Override
+    public final void setupViews(Bundle savedInstanceState) {
+        MainActivity mainActivity = (MainActivity) this.host;
+        getResources().getColor(R.color.tab_background_color);
+        this.header.setTitle(getString(R.string.user_name));
+        this.header.setSaveText(getString(R.string.save));
+        this.header.setOnLeftClickListener(new ClickCallback(this, 11));
+        // Save is handled by ClickListener action 1.
+        this.header.getRightTextView().setOnClickListener(new ClickListener(this, 1));
+        UserInfo info = MiMiApplication.getCurrentUser();
+        this.userInfo = info;
+        // With no current user the input is left empty.
+        if (info != null) {
+            this.nameInput.setText(info.getUserName());
+        }
+        this.loadingDialog = new LoadingDialog(this.host);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.header = (CustomHeaderView) view.findViewById(R.id.header);
+        this.nameInput = (EditText) view.findViewById(R.id.nameInput);
+    }
+
+    @Override
+    public final void hideLoading() {
+        LoadingDialog loadingDialog = this.loadingDialog;
+        if (loadingDialog != null) {
+            loadingDialog.hideDialog();
+        }
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_change_user_name;
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.allen.library.SuperTextView;
+
+import app.support.SupportBaseFragment;
+
+/**
+ * Serves as both the reply list's item-child click handler and the header's back-button listener
+ * for CommentDetailFragment.
+ */
+public final class CommentDetailClickListener2
+        implements p2.b_2.b_3, SuperTextView.b_2 {
+    public final CommentDetailFragment host;
+
+    @Override
+    public final void g0(p2.b_2 adapter, View view, int position) {
+        CommentDetailFragment fragment = this.host;
+        // The position indexes adapter.I directly, so it must still be in range of the list
+        // currently shown.
+        int commentId = fragment.adapter.I.get(position).getId();
+        if (view.getId() == R.id.more) {
+            fragment.showPopupMenu(view, commentId, fragment.adapter.I.get(position).getUserId(), position, true);
+        } else if (view.getId() == R.id.tv_like) {
+            fragment.presenter.toggleLike((TextView) view, commentId, 1);
+        }
+    }
+
+    public CommentDetailClickListener2(CommentDetailFragment commentDetailFragment) {
+        host = commentDetailFragment;
+    }
+
+    @Override
+    public final void a() {
+        SupportBaseFragment fragment = this.host;
+        fragment.activity.onBackPressed();
+    }
+}

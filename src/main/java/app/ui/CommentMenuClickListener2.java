@@ -1,0 +1,65 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Objects;
+
+import jp.tortetor.app.mvp.model.entity.CommentInfo;
+import jp.tortetor.app.mvp.presenter.RecommendCommentPresenter;
+
+import org.simple.eventbus.EventBus;
+
+import app.mvp.contract.CommentLikeModel;
+import app.mvp.subscriber.RecommendCommentRefreshSubscriber;
+
+import dialog.GridPickerDialog;
+
+import app.store.KeyValueStore;
+
+import app.rx.RxTransformers;
+
+/**
+ * Action chosen from a comment's popup menu. The menu depends on whether the comment belongs to
+ * the current user.
+ */
+public final class CommentMenuClickListener2 implements View.OnClickListener {
+    public final CommentInfo comment;
+    public final CommentListFragment owner;
+    public final int position;
+    public final PopupWindow popup;
+
+    @Override
+    public final void onClick(View view) {
+        CommentListFragment commentListFragment = this.owner;
+        PopupWindow popupWindow = this.popup;
+        CommentInfo commentInfo = this.comment;
+        int i = this.position;
+        int i2 = CommentListFragment.DEFAULT_ID;
+        Objects.requireNonNull(commentListFragment);
+        // The popup is dismissed before any branch runs, so it closes even when the login screen
+        // opens.
+        popupWindow.dismiss();
+        // Own comment: sendComment(id, 0) is sent, and the subscriber gets the adapter position
+        // captured when the popup opened.
+        if (commentListFragment.userId == commentInfo.getUserId()) {
+            RecommendCommentPresenter recommendCommentPresenter = commentListFragment.presenter;
+            int id = commentInfo.getId();
+            ((CommentLikeModel) recommendCommentPresenter.model).sendComment(id, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxTransformers.bindLifecycle(recommendCommentPresenter.rootView)).subscribe(new RecommendCommentRefreshSubscriber(recommendCommentPresenter, recommendCommentPresenter.errorHandler, i));
+        } else if (KeyValueStore.getBoolean("is_login")) {
+            new GridPickerDialog(commentListFragment.host, commentInfo.getId()).show2();
+        } else {
+            EventBus.getDefault().post(new LoginFragment(), "start_fragment");
+        }
+    }
+
+    public CommentMenuClickListener2(CommentListFragment commentListFragment, PopupWindow popupWindow, CommentInfo commentInfo, int i) {
+        this.owner = commentListFragment;
+        this.popup = popupWindow;
+        this.comment = commentInfo;
+        this.position = i;
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.List;
+
+import app.click.ItemClickAction;
+import dialog.PickerDialog;
+import app.logging.LogUtils;
+
+/**
+ * Type 0 receives a permission result as (list, granted). Any other type receives a crop result as
+ * (key, bundle).
+ */
+public final class CropResultCallback implements ItemClickAction {
+    public final RegisterFragment owner;
+    public final int type;
+
+    public CropResultCallback(RegisterFragment _this, int i) {
+        this.type = i;
+        this.owner = _this;
+    }
+
+    @Override
+    public Object accept(Object obj, Object obj2) {
+        switch (type) {
+            case 0:
+                RegisterFragment _this = owner;
+                List list = (List) obj;
+                Boolean granted = (Boolean) obj2;
+                // obj2 must be a non-null Boolean, because unboxing null throws
+                // NullPointerException.
+                if (granted) {
+                    // The picker dialog is created once and reused on later grants.
+                    if (_this.pickerDialog == null) {
+                        _this.pickerDialog = new PickerDialog(_this._mActivity);
+                    }
+                    _this.pickerDialog.dialog.show();
+                    break;
+                }
+                break;
+            default:
+                RegisterFragment registerFragment = owner;
+                String key = (String) obj;
+                Bundle bundle = (Bundle) obj2;
+                // bundle must be non-null. Without "key_crop_result" nothing changes.
+                Intent intent = (Intent) bundle.getParcelable("key_crop_result");
+                if (intent != null) {
+                    try {
+                        // "com.yalantis.ucrop.OutputUri" is the extra in which uCrop returns the
+                        // cropped image's URI.
+                        registerFragment.imageUri = (Uri) intent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                        registerFragment.cameraPreview.setImageBitmap(BitmapFactory.decodeStream(registerFragment._mActivity.getContentResolver().openInputStream(registerFragment.imageUri)));
+                        registerFragment.avatarView.setVisibility(View.VISIBLE);
+                        break;
+                    } catch (Throwable th) {
+                        LogUtils.logError(th);
+                        break;
+                    }
+                }
+                break;
+        }
+        // Always returns null for both types.
+        return null;
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.allen.library.SuperTextView;
+
+import org.simple.eventbus.EventBus;
+
+import app.support.SupportBaseFragment;
+
+/**
+ * Opens a ProfileFragment for the tapped drama and handles the header's back button.
+ */
+public final class DramaItemClickListener implements SuperTextView.b_2, p2.b_2.c_2 {
+    public final SubscribedDramaFragment host;
+
+    @Override
+    public final void I(p2.b_2 adapter, View view, int position) {
+        SubscribedDramaFragment fragment = this.host;
+        EventBus eventBus = EventBus.getDefault();
+        int id = fragment.adapter.I.get(position).getId();
+        Bundle bundle = new Bundle();
+        bundle.putInt("drama_id", id);
+        ProfileFragment fragment1 = new ProfileFragment();
+        fragment1.setArguments(bundle);
+        // The fragment is started by whoever subscribes to "start_fragment" on the default bus,
+        // not started here directly.
+        eventBus.post(fragment1, "start_fragment");
+    }
+
+    public DramaItemClickListener(SubscribedDramaFragment subscribedDramaFragment) {
+        host = subscribedDramaFragment;
+    }
+
+    @Override
+    public final void a() {
+        SupportBaseFragment fragment = this.host;
+        fragment.activity.onBackPressed();
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import app.player.PlaylistManager;
+import app.prefs.KeyValueStore;
+import app.util.DeepLinks;
+import jp.tortetor.app.mvp.model.entity.EpisodeInfo;
+import jp.tortetor.app.mvp.model.entity.SoundInfo;
+import jp.tortetor.app.mvp.ui.widget.ExpandableTextView;
+
+public final class EpisodeClickListener implements ExpandableTextView.ExpandListener, p2.b_2.b_3 {
+    public final ProfileFragment fragment;
+
+    public EpisodeClickListener(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void g0(p2.b_2 baseQuickAdapter, View view, int i) {
+        ProfileFragment fragment = this.fragment;
+        int mode = ProfileFragment.DEFAULT_MODE;
+        Objects.requireNonNull(fragment);
+        EpisodeInfo episodeInfo = (EpisodeInfo) baseQuickAdapter.r(i);
+        if (episodeInfo != null ) {
+            // Paid episodes (needPay == 1) never start playback here; they go to buyOrLogin
+            // instead.
+            if (episodeInfo.getNeedPay() == 1) {
+                fragment.buyOrLogin();
+                return;
+            }
+            List<EpisodeInfo> soundList = fragment.episodeAdapter.episodes;
+            ArrayList<SoundInfo> list = new ArrayList<>();
+            // Every episode in the adapter gets the drama name before conversion, so the whole
+            // playlist carries it.
+            for(EpisodeInfo episode :soundList) {
+                episode.setDramaName(fragment.drama.getName());
+                list.add(episode.convertToSoundInfo());
+            }
+
+            // Replace the playlist with the drama's episodes and remember the selected one.
+            PlaylistManager manager = PlaylistManager.getInstance();
+            int id = episodeInfo.getId();
+            // indexOf yields -1 when no converted entry equals new SoundInfo(id). That -1 is then
+            // stored both as the current index and as the persisted position.
+            int index = manager.currentIndex = list.indexOf(new SoundInfo(id));
+            KeyValueStore.Holder.INSTANCE.putInt("current_position", index);
+            ((List) manager.playlist).clear();
+            ((List) manager.playlist).addAll(list);
+            // Playback starts through the sound deep link for the clicked episode, after the
+            // playlist has been replaced.
+            DeepLinks.handleDeepLinkString(fragment.host,"tortetor://sound/"+episodeInfo.getId());
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import java.util.List;
+import java.util.Objects;
+
+import dialog.PickerDialog;
+
+/**
+ * A single callback whose behaviour depends on action: 0 handles a permission result, and any
+ * other value handles a crop result.
+ */
+public final class FragmentActionHandler implements cc.p_2 {
+    public final int action;
+    public final UserSettingFragment fragment;
+
+    public FragmentActionHandler(UserSettingFragment userSettingFragment, int action) {
+        this.action = action;
+        this.fragment = userSettingFragment;
+    }
+
+    @Override
+    public final Object j(Object arg1, Object note) {
+        switch (action) {
+            case 0: {
+                UserSettingFragment fragment = this.fragment;
+                List list = (List) arg1;
+                Boolean granted = (Boolean) note;
+                int i = UserSettingFragment.ZERO_CODE;
+                Objects.requireNonNull(fragment);
+                // Only a granted result opens the picker. The dialog is created once and reused on
+                // later grants.
+                if (granted) {
+                    if (fragment.pickerDialog == null) {
+                        fragment.pickerDialog = new PickerDialog(fragment.host);
+                    }
+                    fragment.pickerDialog.dialog.show();
+                }
+                return null;
+            }
+            default: {
+                String tag = (String) arg1;
+                Bundle arguments = (Bundle) note;
+                UserSettingFragment fragment = this.fragment;
+                int i = UserSettingFragment.ZERO_CODE;
+                Objects.requireNonNull(fragment);
+                // A bundle without a crop result intent does nothing.
+                Intent newIntent = (Intent) arguments.getParcelable("key_crop_result");
+                if (newIntent != null) {
+                    try {
+                        // avatarUri is stored before the upload starts. Any Throwable from reading
+                        // it or from uploadAvatar goes to m1.c_2.b and is not rethrown.
+                        fragment.avatarUri = (Uri) newIntent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                        fragment.uploadAvatar(fragment.avatarUri);
+                    } catch (Throwable th) {
+                        m1.c_2.b(th);
+                    }
+                }
+                return null;
+            }
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.util.Objects;
+
+import app.base.BaseLifecycleFragment;
+import app.di.RegisterAppManagerProvider;
+import app.di.RegisterApplicationProvider;
+import app.di.RegisterGsonProvider;
+import app.di.RegisterImageLoaderProvider;
+import app.di.RegisterRepositoryManagerProvider;
+import app.di.RegisterRxErrorHandlerProvider;
+import app.message.ui.ActionClickListener;
+import app.mvp.contract.RegisterModel;
+import app.mvp.contract.SignInView;
+import app.mvp.model.ModelFactory;
+import app.mvp.subscriber.BasicPresenterFactory;
+import app.mvp.subscriber.RegisterLoginSubscriber;
+import app.update.PayUpdater;
+import dialog.LoadingDialog;
+import dialog.PickerDialog;
+
+import jp.tortetor.app.MiMiApplication;
+import jp.tortetor.app.R;
+import jp.tortetor.app.mvp.model.entity.LoginInfo;
+import jp.tortetor.app.mvp.presenter.RegisterPresenter;
+import jp.tortetor.app.mvp.ui.activity.MainActivity;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * Registration screen. The code and account come from the arguments, and the photo file is
+ * temporary: it is deleted on destroy and before registering.
+ */
+public class RegisterFragment extends BaseLifecycleFragment<RegisterPresenter> implements SignInView {
+    public androidx.fragment.app.s_2 resultCallback;
+    public Uri imageUri;
+    public File photoFile;
+    public String code;
+    public String account;
+    public String password;
+    public AppCompatImageView cameraPreview;
+    public AppCompatImageView avatarView;
+    public PickerDialog pickerDialog;
+    public LoadingDialog loadingDialog;
+    public ActivityResultLauncher<Intent> pickImageLauncher;
+    public EditText phoneInput;
+    public EditText passwordInput;
+    public View cameraButton;
+    public View galleryButton;
+    public View closeButton;
+
+    public RegisterFragment() {
+        new CompositeDisposable();
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.login_fragment;
+    }
+
+    @Override
+    public final void initData(Bundle savedInstanceState) {
+        // Without arguments, code and account stay null and are sent as null to register().
+        if (this.getArguments() != null) {
+            Bundle bundle = this.getArguments();
+            this.code = bundle.getString("code");
+            this.account = bundle.getString("account");
+        }
+        // showLoading and hideLoading do nothing until this dialog exists.
+        loadingDialog = new LoadingDialog(this.activity);
+    }
+
+    @Override
+    public final void showMessage(String message) {
+    }
+
+    @Override
+    public final void showLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.showDialog();
+        }
+    }
+
+    @Override
+    public final void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.hideDialog();
+        }
+    }
+
+    @Override
+    public final void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        // The cast throws ClassCastException unless the host activity is a MainActivity.
+        MainActivity mainActivity = (MainActivity) activity;
+        getResources().getColor(R.color.color_main);
+        Objects.requireNonNull(mainActivity);
+    }
+
+    @Override
+    public final void injectDependencies(o8.a_2 appComponent) {
+        // Builds the Dagger providers for this screen by hand
+        Objects.requireNonNull(appComponent);
+        // The same application provider is passed to both the model factory and the presenter
+        // factory.
+        RegisterRepositoryManagerProvider repositoryManager = new RegisterRepositoryManagerProvider(appComponent);
+        RegisterGsonProvider gson = new RegisterGsonProvider(appComponent);
+        RegisterApplicationProvider application = new RegisterApplicationProvider(appComponent);
+        s9.a_2 modelProvider = o9.a_2.b(new ModelFactory(repositoryManager, gson, application, 5));
+        o9.b_2 viewProvider = o9.c_2.a(this);
+        RegisterRxErrorHandlerProvider errorHandler = new RegisterRxErrorHandlerProvider(appComponent);
+        RegisterImageLoaderProvider imageLoader = new RegisterImageLoaderProvider(appComponent);
+        RegisterAppManagerProvider appManager = new RegisterAppManagerProvider(appComponent);
+        presenter = (RegisterPresenter) o9.a_2.b(new BasicPresenterFactory(modelProvider, viewProvider,
+                errorHandler, application, imageLoader, appManager, 6)).get();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // registerForActivityResult must be called before the fragment is created, and onAttach
+        // satisfies that.
+        super.onAttach(context);
+        // result callback
+        resultCallback = new androidx.fragment.app.s_2(this, 14);
+        // The picked-image result is delivered to resultCallback, which is kept in a field.
+        pickImageLauncher = this.registerForActivityResult(
+                new c.c_2(),
+                resultCallback);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The delete result is ignored. A file that is already gone is skipped.
+        if (photoFile != null && photoFile.exists()) {
+            photoFile.delete();
+        }
+    }
+
+    public final RequestBody createTextPart(String value) {
+        // A null value becomes an empty part, so the field is still present in the form.
+        if (value == null) {
+            value = ""; // 确保非null
+        }
+        return RequestBody.create(MediaType.parse("multipart/form-data"), value);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        PayUpdater.register(this, new CropResultCallback(this, 1));
+        phoneInput = (EditText) view.findViewById(R.id.phone);
+        passwordInput = (EditText) view.findViewById(R.id.password);
+        cameraPreview = (AppCompatImageView) view.findViewById(R.id.img_logo);
+        avatarView = (AppCompatImageView) view.findViewById(R.id.img_avatar);
+        cameraButton = view.findViewById(R.id.btn_capture);
+        galleryButton = view.findViewById(R.id.btn_gallery);
+        closeButton = view.findViewById(R.id.iv_close);
+        cameraButton.setOnClickListener(new ActionClickListener2(this, 0));
+        galleryButton.setOnClickListener(new ActionClickListener(this, 7));
+        closeButton.setOnClickListener(new ActionClickListener2(this, 1));
+    }
+
+    @Override
+    public final void showLoginResult(LoginInfo loginInfo) {
+        // The session is stored before switching to the main screen.
+        MiMiApplication.login(loginInfo);
+        startFragment(MainFragment.class, false);
+    }
+
+    @Override
+    public final void showSignInPrompt() {
+        if (this.presenter != null) {
+            // The photo is removed before the request. Only account and password are sent to
+            // register().
+            if (photoFile != null && photoFile.exists()) {
+                photoFile.delete(); // 删除文件
+            }
+            // Nothing is sent while the presenter is null.
+            RegisterPresenter presenter = this.presenter;
+            ((RegisterModel) presenter.model).register(account, password)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(x8.d_2.a(presenter.rootView))
+                    .subscribe(new RegisterLoginSubscriber(presenter, presenter.errorHandler));
+        }
+    }
+
+}

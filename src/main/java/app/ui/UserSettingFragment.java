@@ -1,0 +1,214 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.allen.library.SuperTextView;
+import com.bumptech.glide.Glide;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.util.Objects;
+
+import app.base.BaseLifecycleFragment;
+import app.di.UserSettingAppManagerProvider;
+import app.di.UserSettingApplicationProvider;
+import app.di.UserSettingErrorHandlerProvider;
+import app.di.UserSettingGsonProvider;
+import app.di.UserSettingImageLoaderProvider;
+import app.di.UserSettingRepositoryManagerProvider;
+import app.message.ui.ActionClickListener;
+import app.model.ProviderHolder;
+import app.mvp.contract.AvatarModel;
+import app.mvp.contract.UserDetailView;
+import app.mvp.subscriber.AvatarUploadSubscriber;
+import app.mvp.subscriber.PresenterFactory;
+import app.pay.PayUpdater;
+import app.util.UriPaths;
+import dialog.LoadingDialog;
+import dialog.PickerDialog;
+import jp.tortetor.app.MiMiApplication;
+import jp.tortetor.app.R;
+import jp.tortetor.app.mvp.model.entity.UserInfo;
+import jp.tortetor.app.mvp.presenter.UserSettingPresenter;
+import jp.tortetor.app.mvp.ui.activity.MainActivity;
+import jp.tortetor.app.mvp.ui.widget.CustomHeaderView;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * Settings screen for the signed-in user's avatar and name. It is also the view side of
+ * UserSettingPresenter, so the presenter calls back into showLoading, hideLoading and
+ * showUserDetail.
+ */
+public class UserSettingFragment extends BaseLifecycleFragment<UserSettingPresenter> implements UserDetailView {
+    public ImageView avatarImage;
+    public View avatarPickerView;
+    public CustomHeaderView headerView;
+    public SuperTextView nameItem;
+    public UserInfo userInfo;
+    /**
+     * showUserDetail reads this Uri, so it has to point at the picked image before an upload
+     * result is shown.
+     */
+    public Uri avatarUri;
+    /**
+     * Set only by uploadAvatar from the picked image's path. onDestroyView deletes that file if it
+     * still exists.
+     */
+    public File avatarFile;
+
+    public static final int ZERO_CODE = 0;
+    public ActivityResultListener imageResultCallback;
+    public ActivityResultLauncher<Intent> pickImageLauncher;
+
+    public LoadingDialog loadingDialog;
+    /**
+     * onDestroyView clears this container rather than disposing it, so it can still take
+     * subscriptions if the view is created again.
+     */
+    public CompositeDisposable disposables = new CompositeDisposable();
+    public PickerDialog progressHelper;
+
+    @Override
+    public final int getLayoutId() { return R.layout.fragment_setting_user; }
+
+    @Override
+    public final void injectDependencies(o8.a_2 appComponent) {
+        // Fails fast on a null component before any provider wraps it.
+        Objects.requireNonNull(appComponent);
+        UserSettingRepositoryManagerProvider repositoryManagerProvider = new UserSettingRepositoryManagerProvider(appComponent);
+        UserSettingGsonProvider gsonProvider = new UserSettingGsonProvider(appComponent);
+        UserSettingApplicationProvider applicationProvider = new UserSettingApplicationProvider(appComponent);
+        s9.a_2 modelProvider = o9.a_2.b(new ProviderHolder(repositoryManagerProvider, gsonProvider, applicationProvider, 5));
+        o9.b_2 viewProvider = o9.c_2.a(this);
+        UserSettingErrorHandlerProvider errorHandlerProvider = new UserSettingErrorHandlerProvider(appComponent);
+        UserSettingImageLoaderProvider imageLoaderProvider = new UserSettingImageLoaderProvider(appComponent);
+        UserSettingAppManagerProvider appManagerProvider = new UserSettingAppManagerProvider(appComponent);
+        // The presenter is built from the providers above each time injection runs. The cast fixes
+        // the factory's output to this fragment's presenter type.
+        presenter = (UserSettingPresenter) o9.a_2.b(new PresenterFactory(modelProvider, viewProvider, errorHandlerProvider,
+                applicationProvider, imageLoaderProvider, appManagerProvider, 8)).get();
+    }
+
+    @Override
+    public final void initViews(Bundle savedInstanceState) {
+        // The cast throws if the host is not a MainActivity. A null activity passes the cast, so
+        // requireNonNull is what rejects it.
+        MainActivity mainActivity = (MainActivity) activity;
+        getResources().getColor(R.color.app_bg_color);
+        Objects.requireNonNull(mainActivity);
+        headerView.setTitle(getString(R.string.my_page_setting));
+        headerView.setOnBackClickListener(new ActivityResultListener(this));
+        loadingDialog = new LoadingDialog(activity);
+
+        // The current user is used without a null check, so this screen must only open while
+        // someone is signed in.
+        userInfo = MiMiApplication.getCurrentUser();
+
+        // Glide is bound to the activity, so the icon request follows that activity's lifecycle.
+        Glide.with(activity)
+                .load(userInfo.getIconUrl())
+                .into(avatarImage);
+        nameItem.u(userInfo.getUserName());
+    }
+
+    @Override
+    public final void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // Activity result registration must happen before the fragment is created, and onAttach is
+        // early enough. A fresh callback and launcher are made on every attach.
+        imageResultCallback = new ActivityResultListener(this);
+        pickImageLauncher = registerForActivityResult(new c.c_2(), imageResultCallback);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // A null file means no upload was started. The exists check skips a file that is already
+        // gone.
+        if (avatarFile != null && avatarFile.exists()) {
+            avatarFile.delete();
+        }
+        // Cancels pending requests so no result reaches views that no longer exist.
+        disposables.clear();
+    }
+
+    @Override
+    public final void showLoading() {
+        // The dialog exists only after initViews, so a call that arrives earlier does nothing.
+        if (loadingDialog != null) {
+            loadingDialog.show3();
+        }
+    }
+
+    @Override
+    public final void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.close();
+        }
+    }
+
+    @Override
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The update observer is registered with this fragment as owner before the views are
+        // looked up.
+        PayUpdater.observeUpdates(this, new UserSettingEventHandler(this, 1));
+        headerView = (CustomHeaderView) view.findViewById(R.id.page_header);
+        avatarImage = (ImageView) view.findViewById(R.id.avatar_img);
+        nameItem = (SuperTextView) view.findViewById(R.id.name_item);
+        avatarPickerView = view.findViewById(R.id.btn_picker_avatar);
+        nameItem.setOnClickListener(new ActionClickListener(this, 8));
+        // Click listeners are attached only after every view field above has been assigned.
+        avatarPickerView.setOnClickListener(new ClickListener(this, 7));
+    }
+
+    @Override
+    public final void showUserDetail(UserInfo userInfo) {
+        try {
+            // The image is decoded from avatarUri, not from the userInfo passed in. If the file
+            // cannot be opened, the error is printed and the current image stays.
+            InputStream stream = activity.getContentResolver().openInputStream(avatarUri);
+            Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            avatarImage.setImageBitmap(bitmap);
+        } catch (FileNotFoundException e) { e.printStackTrace(); }
+    }
+
+    public final void uploadAvatar(Uri uri) {
+        // An empty or null path, or a missing presenter, ends the call without showing loading.
+        String imagePath = UriPaths.getPathFromUri(activity, uri);
+        if (!TextUtils.isEmpty(imagePath) && presenter != null) {
+            avatarFile = new File(imagePath);
+            UserSettingPresenter userSettingPresenter = presenter;
+            // The body is labelled image/jpeg and sent under the form field avatar_file, using the
+            // file's own name.
+            RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), avatarFile);
+            MultipartBody.Part part = MultipartBody.Part.createFormData("avatar_file", avatarFile.getName(), body);
+            // Loading is shown before subscribing. The upload runs on the io scheduler and its
+            // result is delivered on the main thread.
+            userSettingPresenter.view.showLoading();
+            ((AvatarModel) userSettingPresenter.model).uploadAvatar(part).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .compose(x8.d_2.a(userSettingPresenter.view))
+                    .subscribe(new AvatarUploadSubscriber(userSettingPresenter, userSettingPresenter.errorHandler));
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package dialog;
+
+import android.view.View;
+
+import com.tencent.mmkv.MMKV;
+
+import settings.AppSettings;
+
+/**
+ * While the dialog is in its loading state, a click only turns it into a normal message with its
+ * title, link and button texts. A later click closes it, hands cacheId to the MMKV store and calls
+ * onConfirm.
+ */
+public final class DeleteClickListener implements View.OnClickListener {
+    public final MessageDialog.MessageDialogBuilder holder;
+    public final long cacheId;
+    public final String message;
+
+
+    public DeleteClickListener(MessageDialog.MessageDialogBuilder holder, long cacheId, String message) {
+        this.holder = holder;
+        this.cacheId = cacheId;
+        this.message = message;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MessageDialog.MessageDialogBuilder holder = this.holder;
+        long cacheId = this.cacheId;
+        String message = this.message;
+        MessageDialog messageDialog = holder.content;
+        if (!messageDialog.loading) {
+            if (messageDialog.dialog.isShowing()) {
+                messageDialog.dialog.dismiss();
+            }
+            MMKV mmkv = AppSettings.instance.getMmkv();
+            // When the store is unavailable, the dialog is still dismissed and the listener is
+            // still notified.
+            if (mmkv != null) {
+                mmkv.d(cacheId);
+            }
+            MessageDialog.ActionListener actionListener = holder.listener;
+            if (actionListener != null) {
+                actionListener.onConfirm();
+            }
+        } else {
+            messageDialog.linkView.setVisibility(View.VISIBLE);
+            holder.content.titleView.setVisibility(View.VISIBLE);
+            holder.content.contentView.setText(message);
+            MessageDialog okDialog = holder.content;
+            okDialog.okButton.setText(okDialog.context.getString(2131755140));
+            MessageDialog cancelDialog = holder.content;
+            cancelDialog.cancelButton.setText(cancelDialog.context.getString(2131755041));
+            // Clearing the flag makes the next click take the confirm branch.
+            holder.content.loading = false;
+        }
+    }
+
+}

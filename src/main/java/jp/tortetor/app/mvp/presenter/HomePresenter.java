@@ -1,0 +1,137 @@
+package jp.tortetor.app.mvp.presenter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jess.arms.mvp.BasePresenter;
+
+import app.mvp.contract.HomeModel;
+import app.mvp.contract.HomeView;
+import app.mvp.subscriber.PrivacyInfoSubscriber;
+import app.ui.recycler.HomeFlowAdapter;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+import jp.tortetor.app.R;
+import jp.tortetor.app.mvp.model.entity.HomeFlowInfo;
+import jp.tortetor.app.mvp.model.entity.HttpResult;
+import jp.tortetor.app.mvp.model.entity.LaunchInfo;
+import jp.tortetor.app.mvp.model.entity.ListDataWithPagination;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+
+import log.Logger2;
+
+import rx.RxTransformers;
+
+import config.AppSettings;
+
+public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
+    public RxErrorHandler errorHandler;
+
+    public List<HomeFlowInfo> homeFlows;
+
+    public HomeFlowAdapter homeFlowAdapter;
+
+    public TextView statusText;
+
+    public HomePresenter(HomeModel homeModel, HomeView homeView) {
+        super(homeModel, homeView);
+    }
+
+    @Override
+    public final void a() {
+        super.a();
+        errorHandler = null;
+    }
+
+    public final void loadLaunchInfo() {
+        f.fetchLaunchInfo()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxTransformers.bindLifecycle(j))
+                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                    @Override
+                    public final void onError(Throwable th) {
+                        Logger2.logError(th);
+                        j.hideHomeLoading();
+                    }
+
+                    @Override
+                    public final void onNext(Object o) {
+                        HttpResult httpResult = (HttpResult) o;
+                        // The launch info is stored in AppSettings even when it is null.
+                        AppSettings.launchInfo = (LaunchInfo) httpResult.getInfo();
+                        LaunchInfo launchInfo = (LaunchInfo) httpResult.getInfo();
+                        // プライバシーデータがある場合のみ取得する
+                        if (launchInfo != null && !TextUtils.isEmpty(launchInfo.getPrivacyData())) {
+                            // The privacy request is nested and bound to the same view lifecycle
+                            // as the launch request.
+                            f.fetchPrivacy(launchInfo.getPrivacyData())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .compose(RxTransformers.bindLifecycle(j))
+                                    .subscribe(new PrivacyInfoSubscriber(HomePresenter.this, errorHandler));
+                        }
+                    }
+                });
+    }
+
+    public final void loadHomeFlow(int page) {
+        j.showLoading();
+        // Page 0 is sent as null rather than 0.
+        f.fetchHomeFlow(page == 0 ? null : Integer.valueOf(page))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxTransformers.bindLifecycle(j))
+                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                    @Override
+                    public final void onError(Throwable th) {
+                        super.onError(th);
+                        j.hideLoading();
+                        // On failure the network error text becomes the empty view, and rows
+                        // already in homeFlows stay.
+                        statusText.setText(R.string.app_network_error);
+                        homeFlowAdapter.setEmptyView(statusText);
+                    }
+
+                    @Override
+                    public final void onNext(Object o) {
+                        HttpResult httpResult = (HttpResult) o;
+                        j.hideLoading();
+
+                        // A null info returns before page 0 clears the list, so the old rows
+                        // remain.
+                        if (httpResult.getInfo() == null) {
+                            return;
+                        }
+
+                        if (page == 0) {
+                            homeFlows.clear();
+                        }
+
+                        if (((ListDataWithPagination) httpResult.getInfo()).getData() == null) {
+                            return;
+                        }
+
+                        homeFlows.addAll(((ListDataWithPagination) httpResult.getInfo()).getData());
+                        // If the list is still empty after loading, the empty-drama text is shown
+                        // instead of rows and a header.
+                        if (homeFlows.size() > 0) {
+                            homeFlowAdapter.setData(homeFlows);
+                            View header = View.inflate(
+                                    j.getContext(), R.layout.jp_home_hot, null);
+                            homeFlowAdapter.addHeaderView(header);
+                        } else {
+                            statusText.setText(R.string.hot_drama_empty);
+                            homeFlowAdapter.setEmptyView(statusText);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,21 @@
+package jp.tortetor.app.mvp.presenter;
+
+import com.jess.arms.mvp.BasePresenter;
+
+import app.mvp.contract.SharedModel;
+import app.mvp.contract.SharedView;
+
+/**
+ * Keeps no fields or error handler. a() does nothing beyond the base version.
+ */
+public class MyMessagePresenter extends BasePresenter<SharedModel, SharedView> {
+
+    public MyMessagePresenter(SharedModel sharedModel, SharedView sharedView) {
+        super(sharedModel, sharedView);
+    }
+
+    @Override
+    public final void a() {
+        super.a();
+    }
+}

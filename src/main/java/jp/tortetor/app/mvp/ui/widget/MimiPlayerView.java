@@ -1,0 +1,235 @@
+package jp.tortetor.app.mvp.ui.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.text.method.LinkMovementMethod;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+import bitmap.CoverTransformation;
+
+import callbacks.ItemClickListener;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import compat.ColorResources;
+
+import danmaku.DanmakuControl;
+
+import effect.RadiusTransformation;
+
+import jp.tortetor.app.R;
+import jp.tortetor.app.mvp.model.entity.DramaInfo;
+import jp.tortetor.app.mvp.model.entity.EpisodesDetail;
+import jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardDialog;
+import jp.tortetor.app.player.danmaku.SDanmakuView;
+
+import lifecycle.ProvidedModelE;
+
+import me.jessyan.autosize.utils.AutoSizeUtils;
+
+import org.simple.eventbus.EventBus;
+
+import playback.Player;
+
+import request.ImageOptions;
+
+import shape.ShapeUtils;
+
+import store.KeyValueStore;
+
+import transform.TransformationChain;
+
+import ui.LoginFragment;
+
+/**
+ * Player screen: cover art, danmaku overlay, payment banner, seek bar and controls, all inflated
+ * into this layout.
+ */
+public class MimiPlayerView extends ConstraintLayout  {
+
+    public final ImageView backgroundImage;
+
+    public final ImageView coverShadow;
+
+    public final FrontCoverView frontCover;
+
+    public final SDanmakuView danmakuView;
+
+    public final ImageView danmakuToggle;
+
+    public final Group payGroup;
+
+    public final TextView priceText;
+
+    public final DurationSeekBar progressBar;
+
+    public final TextView moreButton;
+
+    public final TextView commentButton;
+
+    public final ImageView nextButton;
+
+    public final TextView descriptionText;
+
+
+    public CoverTransformation blurTransform;
+    public TransformationChain<Bitmap> imageTransform;
+
+
+    /**
+     * One listener serves all four controls and tells them apart by view identity.
+     */
+    public final class ControlClickListener implements View.OnClickListener {
+        @Override // android.view.View.OnClickListener
+        public final void onClick(View view) {
+            if (view == moreButton) {
+                // Posts a bare Integer event: 100 for this button, 102 for next.
+                EventBus.getDefault().post(100);
+            } else if (view == danmakuToggle) {
+                // The new toggle state is stored under "show_danmaku" before the overlay is shown
+                // or hidden.
+                danmakuToggle.setSelected(!danmakuToggle.isSelected());
+                KeyValueStore.putBoolean("show_danmaku", danmakuToggle.isSelected());
+                if (danmakuToggle.isSelected()) {
+                    danmakuView.show(null);
+                } else {
+                    danmakuView.hide();
+                }
+            } else if (view == nextButton) {
+                EventBus.getDefault().post(102);
+            } else if (view == commentButton) {
+                // Without login, commenting opens the login screen instead of the input dialog.
+                if (!KeyValueStore.getBoolean("is_login")) {
+                    EventBus.getDefault().post(new LoginFragment(), "start_fragment");
+                    return;
+                }
+                Activity currentE = ProvidedModelE.current().activity;
+                KeyboardDialog keyboardDialog = new KeyboardDialog(currentE);
+                keyboardDialog.editText.setHint(getContext().getString(2131755226));
+                keyboardDialog.callback = new ItemClickListener(this, 16);
+                int i = KeyboardDialog.MAX_LENGTH;
+                keyboardDialog.show();
+            }
+        }
+    }
+
+    public MimiPlayerView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 0);
+        ControlClickListener controlClickListener = new ControlClickListener();
+        imageTransform = new TransformationChain<>(new RadiusTransformation(AutoSizeUtils.dp2px(getContext(), 25)));
+        blurTransform = new CoverTransformation();
+        // Must inflate before the findViewById calls, since every final view field is assigned
+        // from the inflated layout.
+        LayoutInflater.from(context).inflate(2131427442, this);
+        this.backgroundImage = (ImageView) findViewById(R.id.mimi_background);
+        this.coverShadow = (ImageView) findViewById(R.id.shadow);
+        this.frontCover = (FrontCoverView) findViewById(R.id.front_cover);
+        this.danmakuView = (SDanmakuView) findViewById(R.id.that) ;
+        this.danmakuToggle = (ImageView) findViewById(R.id.danmaku_toggle);
+        nextButton = (ImageView) findViewById(R.id.next_mimi);
+        commentButton = (TextView) findViewById(R.id.comment_button);
+        payGroup = (Group) findViewById(R.id.pay_group);
+        priceText = (TextView) findViewById(R.id.price);
+        this.moreButton = (TextView) findViewById(R.id.more_button);
+        this.progressBar = (DurationSeekBar) findViewById(R.id.progress);
+        this.descriptionText = (TextView) findViewById(R.id.description);
+
+        this.moreButton.setOnClickListener(controlClickListener);
+        this.nextButton.setOnClickListener(controlClickListener);
+        this.danmakuToggle.setOnClickListener(controlClickListener);
+        this.commentButton.setOnClickListener(controlClickListener);
+
+        // Lets links in the description respond to taps.
+        this.descriptionText.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    public final void updatePayment(EpisodesDetail episodesDetail, Boolean bool) {
+        // Any null input leaves the pay group's visibility unchanged.
+        if (!(episodesDetail == null || bool == null || episodesDetail.getDrama() == null)) {
+            DramaInfo drama = episodesDetail.getDrama();
+            // The price shows only when the drama needs payment and the flag is true; otherwise
+            // the group is hidden.
+            if (drama.isNeedPay() && bool.booleanValue()) {
+                this.priceText.setText(getContext().getString(2131755387, Integer.valueOf(drama.getPrice())));
+                this.payGroup.setVisibility(View.VISIBLE);
+                return;
+            }
+            this.payGroup.setVisibility(View.GONE);
+        }
+    }
+
+    public final void loadCover(Uri uri) {
+        // An empty Uri loads nothing and leaves cover, shadow and background as they were.
+        if (!Uri.EMPTY.equals(uri)) {
+            ImageView imageView = this.backgroundImage;
+            if (imageView != null) {
+                // The background gets the rounded-corner chain; the front cover image gets
+                // blurTransform instead.
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                ((RequestBuilder) Glide.with(imageView).load(uri).i(2131165525)).a(ImageOptions.withTransformation(this.imageTransform)).into(imageView);
+            }
+            // Cover and shadow become visible only once a cover is loaded.
+            this.frontCover.setVisibility(View.VISIBLE);
+            this.coverShadow.setVisibility(View.VISIBLE);
+            ((RequestBuilder) Glide.with(this).load(uri).i(2131165523)).a(ImageOptions.withTransformation(this.blurTransform)).into(this.frontCover.getImageView());
+        }
+    }
+
+    public void setPlayer(Player player) {
+    }
+
+    public void setDuration(int i) {
+        this.progressBar.setDuration(i);
+    }
+
+    public void setPosition(int i) {
+        this.progressBar.setPosition(i);
+    }
+
+    @Override // android.view.View, android.view.ViewGroup
+    public final void onFinishInflate() {
+        // Runs after the constructor's inflate, so all view fields are already set.
+        super.onFinishInflate();
+        final int dp2px = AutoSizeUtils.dp2px(getContext(), 6.0f);
+        final int colorAccent = ColorResources.getColor(getContext(), 2131034183);
+        final int colorSecondary = ColorResources.getColor(getContext(), 2131034201);
+        // reading the field loads ShapeUtils
+        int defaultType = ShapeUtils.DEFAULT_TYPE;
+        final GradientDrawable gradientDrawable = new GradientDrawable();
+        // Two-colour linear gradient; type 0 is LINEAR_GRADIENT.
+        gradientDrawable.setColors(new int[]{colorAccent, colorSecondary});
+        gradientDrawable.setGradientType(0);
+        GradientDrawable descriptionBackground = ShapeUtils.createDrawable(1, 0, ColorResources.getColor(getContext(), 2131034233), 0.0f, dp2px, dp2px);
+        this.descriptionText.setBackground(descriptionBackground);
+        // This single drawable instance backs both views, so changing it changes both.
+        this.coverShadow.setBackground(gradientDrawable);
+        this.priceText.setBackground(gradientDrawable);
+        TextView textView = this.commentButton;
+        GradientDrawable gradientDrawable2 = new GradientDrawable();
+        // -1 is opaque white as an ARGB int, used for both stroke and fill.
+        gradientDrawable2.setStroke(1, -1);
+        gradientDrawable2.setCornerRadius(dp2px);
+        gradientDrawable2.setColor(-1);
+        textView.setBackground(gradientDrawable2);
+    }
+
+    @Override // android.view.View, android.view.ViewGroup
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+
+    public DanmakuControl getDanmakuView() {
+        return danmakuView ;
+    }
+}

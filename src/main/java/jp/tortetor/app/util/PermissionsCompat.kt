@@ -1,0 +1,53 @@
+package jp.tortetor.app.util
+
+import android.Manifest
+import android.os.Build
+import com.tbruyelle.rxpermissions2.RxPermissions
+import di.AppComponent
+import permission.PermissionRequester
+import sdk.SdkVersion
+
+/**
+ * Resolved on the first request rather than when the file loads.
+ */
+private val defaultErrorHandler = lazy { AppComponent.errorHandler() }
+
+fun requestMediaPermissions(permissions: RxPermissions, onError: (() -> Unit)?,
+                            onResult: ((List<String>?, Boolean) -> Unit)?) {
+    // Accepted and denied both forward the permission list, flagged true or false.
+    val onResponse = object : PermissionRequester.Callback {
+        override fun onNoPermissionNeeded() {
+            onError?.invoke()
+        }
+
+        override fun onAccepted(permissions: MutableList<String>?) {
+            onResult?.invoke(permissions, true)
+        }
+
+        override fun onDenied(permissions: MutableList<String>?) {
+            onResult?.invoke(permissions, false)
+        }
+    }
+    // The newest API level is checked first and the first match wins, so the branch order matters.
+    val p = when {
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> {
+            arrayOf(Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_MEDIA_VIDEO,
+                    "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
+        }
+        SdkVersion.isAtLeastTiramisu() -> {
+            arrayOf(Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_MEDIA_VIDEO)
+        }
+        // From R onward only read access is requested. Below R, write access is requested as well.
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
+            arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
+        }
+        else -> {
+            arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        }
+    }
+    // The chosen array is spread as varargs.
+    PermissionRequester.request(onResponse, permissions, defaultErrorHandler.value, *p)
+}

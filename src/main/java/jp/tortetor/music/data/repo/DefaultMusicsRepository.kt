@@ -1,0 +1,141 @@
+package jp.tortetor.music.data.repo
+
+import com.google.gson.Gson
+import datasource.MusicDataSource
+import jp.tortetor.music.data.Errors
+import jp.tortetor.music.data.Result2
+import jp.tortetor.music.data.entity.Music
+import musicstore.MusicList
+
+/**
+ * In-memory copy of the local list. size, get, iterator and deleteAt all index into it.
+ */
+class DefaultMusicsRepository(
+    private val remoteDataSource: MusicDataSource,
+    private val localDataSource: MusicDataSource
+) :  MusicList {
+
+    private val musics = mutableListOf<Music>()
+
+    override suspend fun searchMusics(json: String): Result2<List<Music>> {
+        val result: Result2<List<Music>> = try {
+            Result2.Success(Gson().fromJson<List<Music>>(json, MusicListType().type))
+        } catch (e: Exception) {
+            Result2.Failure(e)
+        }
+
+        if (result !is Result2.Success) {
+            return result
+        }
+
+        // Parsed entries are marked invalid so findByTitle fetches them from remote before use.
+        for (music in result.data) {
+            music.isDataValid = false
+        }
+
+        localDataSource.saveMusics(result.data)
+        // Reloads the in-memory list from storage. The value returned is still the parsed list.
+        loadCachedMusics()
+        return result
+    }
+
+    override suspend fun deleteAll() {
+        val result = localDataSource.loadMusics()
+        if (result !is Result2.Success) {
+            if (result is Result2.Failure) {
+                result.throwable.printStackTrace()
+            }
+            return
+        }
+
+        val list = result.data
+        for (music in list) {
+            // Entries with nonzero needPay are only invalidated, not removed, so the next lookup
+            // fetches them again.
+            if (music.needPay != 0L) {
+                music.isDataValid = false
+                localDataSource.updateMusic(music)
+            }
+        }
+    }
+
+    private suspend fun loadCachedMusics(): Result2<List<Music>> {
+        val result = localDataSource.loadMusics()
+        if (result is Result2.Success) {
+            musics.also {
+                it.clear()
+                it.addAll(result.data.toMutableList())
+            }
+        }
+
+        return result
+    }
+
+    override suspend fun updateLastPlayed(musicId: String, position: Long) {
+        // Positions are in milliseconds. Tracks missing from the in-memory list are not recorded.
+        val music = musics.firstOrNull { it.musicId == musicId }
+
+        // 播放位置不超过 3 秒时不记录
+        if (music == null
+            || position <= 3_000L) {
+            return
+        }
+
+        localDataSource.updateLastPlayed(music.musicId, position)
+    }
+
+    override suspend fun findByTitle(title: String): Result2<Music> {
+        val result = localDataSource.findByTitle(title)
+        var needFetch = false
+        var recentlyPosition = 0L
+        if (result is Result2.Success) {
+            recentlyPosition = result.data.recentlyPosition
+            if (!result.data.isDataValid) {
+                needFetch = true
+            }
+        } else if (result is Result2.Failure
+            && result.throwable is Errors.EmptyResultError) {
+            needFetch = true
+        }
+
+        if (!needFetch) {
+            return result
+        }
+
+        val result2 = remoteDataSource.findByTitle(title)
+        if (result2 is Result2.Success) {
+            val music = result2.data
+            val index = musics.indexOfFirst { it.musicId == music.musicId }
+            if (index != -1) {
+                musics[index] = music
+                // Keeps the locally saved playback position on the fresh remote copy.
+                musics[index].recentlyPosition = recentlyPosition
+            }
+
+            localDataSource.saveMusic(music)
+        }
+
+        return result2
+    }
+
+    override suspend fun refresh() {
+        // The in-memory list stays empty until searchMusics reloads it.
+        musics.clear()
+        localDataSource.refresh()
+    }
+
+    override suspend fun deleteAt(index: Int) {
+        val music = musics.getOrNull(index) ?: return
+        localDataSource.deleteMusic(music.musicId)
+
+        musics.remove(music)
+    }
+
+    override fun iterator(): Iterator<Music> {
+        return musics.iterator()
+    }
+
+    override fun size(): Int = musics.size
+
+    override fun get(i: Int): Music? = musics.getOrNull(i)
+}

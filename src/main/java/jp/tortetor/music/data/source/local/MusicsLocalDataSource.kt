@@ -1,0 +1,113 @@
+package jp.tortetor.music.data.source.local
+
+import app.music.dao.MusicDao
+import datasource.MusicDataSource
+import jp.tortetor.music.data.Errors
+import jp.tortetor.music.data.Result2
+import jp.tortetor.music.data.entity.Music
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import logging.Logger2
+
+/**
+ * Wraps MusicDao so no exception reaches the caller. Loads report errors through Result2, and
+ * writes log and drop them.
+ */
+internal class MusicsLocalDataSource constructor(
+    private val musicsDao: MusicDao
+) : MusicDataSource {
+
+    /**
+     * Dispatchers.IO keeps blocking DAO calls off the calling coroutine's thread.
+     */
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    override suspend fun loadMusics(): Result2<List<Music>> =
+        withContext(dispatcher) {
+            try {
+                Result2.Success(musicsDao.getMusics())
+            } catch (e: Exception) {
+                Logger2.printStackTrace(e)
+                Result2.Failure(e)
+            }
+        }
+
+    override suspend fun loadMusic(itemId: String): Result2<Music> =
+        withContext(dispatcher) {
+            try {
+                val music = musicsDao.getMusic(itemId)
+                // A missing row is returned as Failure(Errors.EmptyResultError) instead of null,
+                // so callers can tell "not found" apart from a thrown exception, which comes back
+                // as Failure(e).
+                return@withContext if (music != null) {
+                    Result2.Success(music)
+                } else {
+                    Result2.Failure(Errors.EmptyResultError)
+                }
+            } catch (e: Exception) {
+                Logger2.printStackTrace(e)
+                Result2.Failure(e)
+            }
+        }
+
+    override suspend fun saveMusic(music: Music): Unit =
+        withContext(dispatcher) {
+            // A failed insert is only logged. The caller gets Unit either way and cannot detect
+            // it.
+            try {
+                musicsDao.insertMusic(music)
+            } catch (e: Exception) {
+                Logger2.printStackTrace(e)
+            }
+        }
+
+    override suspend fun saveMusics(musics: List<Music>) {
+        try {
+            musicsDao.insertMusics(musics)
+        } catch (e: Exception) {
+            Logger2.printStackTrace(e)
+        }
+    }
+
+    override suspend fun deleteMusic(itemId: String) =
+        withContext(dispatcher) {
+            try {
+                musicsDao.deleteMusic(itemId)
+            } catch (e: Exception) {
+                // Failures are ignored here without logging.
+            }
+            // An explicit Unit makes the block's value Unit whatever deleteMusic returns.
+            Unit
+        }
+
+    override suspend fun updateRecentlyPosition(itemId: String, position: Long): Unit =
+        withContext(dispatcher) {
+            try {
+                musicsDao.updateRecentlyPosition(itemId,position)
+            } catch (e: Exception) {
+                Logger2.printStackTrace(e)
+            }
+        }
+
+    override suspend fun deleteAllMusics() =
+        withContext(dispatcher) {
+            try {
+                musicsDao.deleteAllMusics()
+            } catch (e: Exception) {
+                Logger2.printStackTrace(e)
+            }
+            Unit
+        }
+
+    override suspend fun updateMusic(music: Music): Int =
+        withContext(dispatcher) {
+            try {
+                return@withContext musicsDao.updateMusic(music)
+            } catch (e: Exception) {
+                Logger2.printStackTrace(e)
+            }
+            1
+        }
+
+}

@@ -1,0 +1,159 @@
+package jp.tortetor.ui;
+
+/**
+ * Holds Android drawable resource IDs as int constants, passed to calls such as getDrawable or
+ * setImageResource. Each ID has the form 0xPPTTEEEE. PP is the package, 0x7f for the app itself.
+ * TT is the resource type, 0x07 for every entry here. EEEE is the entry index. For example,
+ * 0x7f07001b is entry 0x001b, decimal 27, of that type.
+ */
+public final class R$drawable {
+    /**
+     * These are compile-time constants, so javac copies each value into every class that reads it.
+     * If a value here changes and those classes are not rebuilt, they keep using the old ID. Names
+     * are in alphabetical order, and the IDs rise in the same order.
+     */
+    public static final int abc_ab_share_pack_mtrl_alpha = 0x7f070006;
+    public static final int abc_action_bar_item_background_material = 0x7f070007;
+    public static final int abc_btn_borderless_material = 0x7f070008;
+    public static final int abc_btn_check_material = 0x7f070009;
+    public static final int abc_btn_check_material_anim = 0x7f07000a;
+    public static final int abc_btn_check_to_on_mtrl_000 = 0x7f07000b;
+    public static final int abc_btn_check_to_on_mtrl_015 = 0x7f07000c;
+    public static final int abc_btn_colored_material = 0x7f07000d;
+    public static final int abc_btn_default_mtrl_shape = 0x7f07000e;
+    public static final int abc_btn_radio_material = 0x7f07000f;
+    public static final int abc_btn_radio_material_anim = 0x7f070010;
+    public static final int abc_btn_radio_to_on_mtrl_000 = 0x7f070011;
+    public static final int abc_btn_radio_to_on_mtrl_015 = 0x7f070012;
+    public static final int abc_btn_switch_to_on_mtrl_00001 = 0x7f070013;
+    public static final int abc_btn_switch_to_on_mtrl_00012 = 0x7f070014;
+    public static final int abc_cab_background_internal_bg = 0x7f070015;
+    public static final int abc_cab_background_top_material = 0x7f070016;
+    public static final int abc_cab_background_top_mtrl_alpha = 0x7f070017;
+    public static final int abc_control_background_material = 0x7f070018;
+    public static final int abc_dialog_material_background = 0x7f070019;
+    public static final int abc_edit_text_material = 0x7f07001a;
+    public static final int abc_ic_ab_back_material = 0x7f07001b;
+    public static final int abc_ic_arrow_drop_right_black_24dp = 0x7f07001c;
+    public static final int abc_ic_clear_material = 0x7f07001d;
+    public static final int abc_ic_commit_search_api_mtrl_alpha = 0x7f07001e;
+    public static final int abc_ic_go_search_api_material = 0x7f07001f;
+    public static final int abc_ic_menu_copy_mtrl_am_alpha = 0x7f070020;
+    public static final int abc_ic_menu_cut_mtrl_alpha = 0x7f070021;
+    public static final int abc_ic_menu_overflow_material = 0x7f070022;
+    public static final int abc_ic_menu_paste_mtrl_am_alpha = 0x7f070023;
+    public static final int abc_ic_menu_selectall_mtrl_alpha = 0x7f070024;
+    public static final int abc_ic_menu_share_mtrl_alpha = 0x7f070025;
+    public static final int abc_ic_search_api_material = 0x7f070026;
+    public static final int abc_ic_voice_search_api_material = 0x7f070027;
+    public static final int abc_item_background_holo_dark = 0x7f070028;
+    public static final int abc_item_background_holo_light = 0x7f070029;
+    public static final int abc_list_divider_material = 0x7f07002a;
+    public static final int abc_list_divider_mtrl_alpha = 0x7f07002b;
+    public static final int abc_list_focused_holo = 0x7f07002c;
+    public static final int abc_list_longpressed_holo = 0x7f07002d;
+    public static final int abc_list_pressed_holo_dark = 0x7f07002e;
+    public static final int abc_list_pressed_holo_light = 0x7f07002f;
+    public static final int abc_list_selector_background_transition_holo_dark = 0x7f070030;
+    public static final int abc_list_selector_background_transition_holo_light = 0x7f070031;
+    public static final int abc_list_selector_disabled_holo_dark = 0x7f070032;
+    public static final int abc_list_selector_disabled_holo_light = 0x7f070033;
+    public static final int abc_list_selector_holo_dark = 0x7f070034;
+    public static final int abc_list_selector_holo_light = 0x7f070035;
+    public static final int abc_menu_hardkey_panel_mtrl_mult = 0x7f070036;
+    public static final int abc_popup_background_mtrl_mult = 0x7f070037;
+    public static final int abc_ratingbar_indicator_material = 0x7f070038;
+    public static final int abc_ratingbar_material = 0x7f070039;
+    public static final int abc_ratingbar_small_material = 0x7f07003a;
+    public static final int abc_scrubber_control_off_mtrl_alpha = 0x7f07003b;
+    public static final int abc_scrubber_control_to_pressed_mtrl_000 = 0x7f07003c;
+    public static final int abc_scrubber_control_to_pressed_mtrl_005 = 0x7f07003d;
+    public static final int abc_scrubber_primary_mtrl_alpha = 0x7f07003e;
+    public static final int abc_scrubber_track_mtrl_alpha = 0x7f07003f;
+    public static final int abc_seekbar_thumb_material = 0x7f070040;
+    public static final int abc_seekbar_tick_mark_material = 0x7f070041;
+    public static final int abc_seekbar_track_material = 0x7f070042;
+    public static final int abc_spinner_mtrl_am_alpha = 0x7f070043;
+    public static final int abc_spinner_textfield_background_material = 0x7f070044;
+    public static final int abc_star_black_48dp = 0x7f070045;
+    public static final int abc_star_half_black_48dp = 0x7f070046;
+    public static final int abc_switch_thumb_material = 0x7f070047;
+    public static final int abc_switch_track_mtrl_alpha = 0x7f070048;
+    public static final int abc_tab_indicator_material = 0x7f070049;
+    public static final int abc_tab_indicator_mtrl_alpha = 0x7f07004a;
+    public static final int abc_text_cursor_material = 0x7f07004b;
+    public static final int abc_text_select_handle_left_mtrl = 0x7f07004c;
+    public static final int abc_text_select_handle_middle_mtrl = 0x7f07004d;
+    public static final int abc_text_select_handle_right_mtrl = 0x7f07004e;
+    public static final int abc_textfield_activated_mtrl_alpha = 0x7f07004f;
+    public static final int abc_textfield_default_mtrl_alpha = 0x7f070050;
+    public static final int abc_textfield_search_activated_mtrl_alpha = 0x7f070051;
+    public static final int abc_textfield_search_default_mtrl_alpha = 0x7f070052;
+    public static final int abc_textfield_search_material = 0x7f070053;
+    public static final int abc_vector_test = 0x7f070054;
+    public static final int avd_hide_password = 0x7f070055;
+    public static final int avd_show_password = 0x7f070056;
+    /**
+     * The numbering jumps here from 0x0056 to 0x006b, and it jumps again further down. Code must
+     * never derive one ID by adding an offset to another. Refer to each drawable by its name.
+     */
+    public static final int brvah_sample_footer_loading = 0x7f07006b;
+    public static final int brvah_sample_footer_loading_progress = 0x7f07006c;
+    public static final int btn_checkbox_checked_mtrl = 0x7f07006d;
+    public static final int btn_checkbox_checked_to_unchecked_mtrl_animation = 0x7f07006e;
+    public static final int btn_checkbox_unchecked_mtrl = 0x7f07006f;
+    public static final int btn_checkbox_unchecked_to_checked_mtrl_animation = 0x7f070070;
+    public static final int btn_radio_off_mtrl = 0x7f070071;
+    public static final int btn_radio_off_to_on_mtrl_animation = 0x7f070072;
+    public static final int btn_radio_on_mtrl = 0x7f070073;
+    public static final int btn_radio_on_to_off_mtrl_animation = 0x7f070074;
+    public static final int design_bottom_navigation_item_background = 0x7f070098;
+    public static final int design_fab_background = 0x7f070099;
+    public static final int design_ic_visibility = 0x7f07009a;
+    public static final int design_ic_visibility_off = 0x7f07009b;
+    public static final int design_password_eye = 0x7f07009c;
+    public static final int design_snackbar_background = 0x7f07009d;
+    public static final int ic_calendar_black_24dp = 0x7f0700cc;
+    public static final int ic_clear_black_24dp = 0x7f0700d0;
+    public static final int ic_edit_black_24dp = 0x7f0700e5;
+    public static final int ic_keyboard_arrow_left_black_24dp = 0x7f0700fa;
+    public static final int ic_keyboard_arrow_right_black_24dp = 0x7f0700fb;
+    public static final int ic_menu_arrow_down_black_24dp = 0x7f0700ff;
+    public static final int ic_menu_arrow_up_black_24dp = 0x7f070100;
+    public static final int ic_mtrl_checked_circle = 0x7f07010d;
+    public static final int ic_mtrl_chip_checked_black = 0x7f07010e;
+    public static final int ic_mtrl_chip_checked_circle = 0x7f07010f;
+    public static final int ic_mtrl_chip_close_circle = 0x7f070110;
+    public static final int mtrl_dialog_background = 0x7f07013d;
+    public static final int mtrl_dropdown_arrow = 0x7f07013e;
+    public static final int mtrl_ic_arrow_drop_down = 0x7f07013f;
+    public static final int mtrl_ic_arrow_drop_up = 0x7f070140;
+    public static final int mtrl_ic_cancel = 0x7f070141;
+    public static final int mtrl_ic_error = 0x7f070142;
+    public static final int mtrl_popupmenu_background = 0x7f070143;
+    public static final int mtrl_popupmenu_background_dark = 0x7f070144;
+    public static final int mtrl_tabs_default_indicator = 0x7f070145;
+    public static final int navigation_empty_icon = 0x7f070146;
+    public static final int notification_action_background = 0x7f070147;
+    public static final int notification_bg = 0x7f070148;
+    public static final int notification_bg_low = 0x7f070149;
+    public static final int notification_bg_low_normal = 0x7f07014a;
+    public static final int notification_bg_low_pressed = 0x7f07014b;
+    public static final int notification_bg_normal = 0x7f07014c;
+    public static final int notification_bg_normal_pressed = 0x7f07014d;
+    public static final int notification_icon_background = 0x7f07014e;
+    public static final int notification_template_icon_bg = 0x7f07014f;
+    public static final int notification_template_icon_low_bg = 0x7f070150;
+    public static final int notification_tile_bg = 0x7f070151;
+    public static final int notify_panel_notification_icon_bg = 0x7f070152;
+    public static final int test_custom_background = 0x7f07018a;
+    public static final int tooltip_frame_dark = 0x7f07018e;
+    public static final int tooltip_frame_light = 0x7f07018f;
+
+    /**
+     * The private constructor stops the class from being instantiated, so it only groups the
+     * constants.
+     */
+    private R$drawable() {
+    }
+}
