@@ -1,22 +1,22 @@
 package typesystem
 
-import ee.e0_2
-import ee.f0_2
-import ee.h0_2
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
 import kotlin.reflect.jvm.internal.impl.types.Variance
-import kotlin.reflect.jvm.internal.impl.types.n_2
-import rd.b_2
 
-internal class CapturedProjectionSubstitution : n_2() {
-    override fun g(key: e0_2): f0_2? {
-        // Keys that are not b_2 map to null.
-        val typeProjection = key as? b_2 ?: return null
-        // When c() holds, the type is rewrapped with OUT_VARIANCE instead of returning the
+internal class CapturedProjectionSubstitution : TypeConstructorSubstitution() {
+    override fun get(key: TypeConstructor): TypeProjection? {
+        // Keys that are not captured type constructors map to null.
+        val typeProjection = key as? CapturedTypeConstructor ?: return null
+        // When the projection is a star projection, the type is rewrapped with OUT_VARIANCE instead of returning the
         // projection itself.
-        if (typeProjection.b().c()) {
-            return h0_2(Variance.OUT_VARIANCE, typeProjection.b().getType())
+        if (typeProjection.projection.isStarProjection) {
+            return TypeProjectionImpl(Variance.OUT_VARIANCE, typeProjection.projection.getType())
         }
-        return typeProjection.b()
+        return typeProjection.projection
     }
 
 }

@@ -1,9 +1,9 @@
 package typesystem
 
-import ee.r_2
-import rc.j0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Keeps one type parameter together with both its in and out projections.
  */
-class TypeParameterProjections(val typeParameter: j0_2, val inProjection: r_2, val outProjection: r_2)
+class TypeParameterProjections(val typeParameter: TypeParameterDescriptor, val inProjection: KotlinType, val outProjection: KotlinType)

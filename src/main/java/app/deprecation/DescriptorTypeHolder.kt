@@ -1,11 +1,12 @@
 package app.deprecation
 
-import ad.d_2
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.deprecation.DescriptorBasedDeprecationInfo
 
 object DescriptorTypeHolder {
 
     /**
      * Created once with the holder, and every use shares this instance.
      */
-    val PLACEHOLDER = object : kotlin.reflect.jvm.internal.impl.descriptors.a_2.a_3<d_2?>() {}
+    val PLACEHOLDER = object : CallableDescriptor.UserDataKey<DescriptorBasedDeprecationInfo?> {}
 }

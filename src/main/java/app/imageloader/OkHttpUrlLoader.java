@@ -4,24 +4,25 @@ import java.io.InputStream;
 
 import okhttp3.Call;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import model.ImageSource;
-import model.LoaderOptions;
-import model.ModelLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher;
 
 /**
- * Loads any ImageSource as an InputStream through OkHttpFetcher, using the Call.Factory it is
+ * Loads any GlideUrl as an InputStream through OkHttpStreamFetcher, using the Call.Factory it is
  * given.
  */
-public final class OkHttpUrlLoader implements ModelLoader<ImageSource, InputStream> {
+public final class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
     public final Call.Factory callFactory;
 
     /**
      * Each build returns a new loader sharing the same Call.Factory; teardown leaves that factory
      * untouched.
      */
-    public static final class Factory implements model.ModelLoaderFactory<ImageSource, InputStream> {
+    public static final class Factory implements com.bumptech.glide.load.model.ModelLoaderFactory<GlideUrl, InputStream> {
         public final Call.Factory callFactory;
 
         public Factory(Call.Factory callFactory) {
@@ -29,7 +30,7 @@ public final class OkHttpUrlLoader implements ModelLoader<ImageSource, InputStre
         }
 
         @Override // model.ModelLoaderFactory
-        public final ModelLoader<ImageSource, InputStream> build(LoaderOptions loaderOptions) {
+        public final ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory loaderOptions) {
             return new OkHttpUrlLoader(this.callFactory);
         }
 
@@ -43,12 +44,12 @@ public final class OkHttpUrlLoader implements ModelLoader<ImageSource, InputStre
     }
 
     @Override // model.ModelLoader
-    public final ModelLoader.LoadData<InputStream> buildLoadData(ImageSource imageSource, int width, int height, Options options) {
-        return new ModelLoader.LoadData<>(imageSource, new OkHttpFetcher(this.callFactory, imageSource));
+    public final ModelLoader.LoadData<InputStream> buildLoadData(GlideUrl imageSource, int width, int height, Options options) {
+        return new ModelLoader.LoadData<>(imageSource, new OkHttpStreamFetcher(this.callFactory, imageSource));
     }
 
     @Override // model.ModelLoader
-    public final boolean handles(ImageSource imageSource) {
+    public final boolean handles(GlideUrl imageSource) {
         return true;
     }
 }

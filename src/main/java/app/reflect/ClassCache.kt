@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package app.reflect
 
-import proto.ClassValueBase
+import kotlin.reflect.jvm.internal.CacheByClass
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -10,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap
  *
  * @param V  值类型
  */
-class ClassCache<V : Any> constructor(private val compute: (Class<*>) -> V) : ClassValueBase<V>() {
+class ClassCache<V : Any> constructor(private val compute: (Class<*>) -> V) : CacheByClass<V>() {
     /**
      * 缓存
      */
@@ -27,4 +29,6 @@ class ClassCache<V : Any> constructor(private val compute: (Class<*>) -> V) : Cl
         // one and both callers return it.
         return cache[type] ?: compute(type).let { cache.putIfAbsent(type, it) ?: it }
     }
+
+    override fun clear() = cache.clear()
 }

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.reflect
 
-import proto.ClassValueBase
+import kotlin.reflect.jvm.internal.CacheByClass
 
 /**
  * 是否可用 ClassValue
@@ -20,4 +22,4 @@ private val useClassValue = try {
  * @param compute 计算函数
  * @return 类值基类
  */
-fun <V : Any> createClassCache(compute: (Class<*>) -> V): ClassValueBase<V> = ClassCache(compute)
+fun <V : Any> createClassCache(compute: (Class<*>) -> V): CacheByClass<V> = ClassCache(compute)

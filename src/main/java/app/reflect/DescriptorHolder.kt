@@ -1,6 +1,6 @@
 package app.reflect
 
-import rc.d_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
 
 /**
  * Exposes a declaration's descriptor as a read-only property.
@@ -9,5 +9,5 @@ interface DescriptorHolder {
     /**
      * Descriptor of the declaration.
      */
-    val descriptor: d_2
+    val descriptor: ClassifierDescriptor
 }

@@ -1,6 +1,5 @@
 package app.reflect
 
-import common.AppComponent
 import java.util.Comparator
 import kotlin.reflect.KParameter
 
@@ -12,5 +11,5 @@ class ParameterNameComparator<T> : Comparator<T> {
      * Both arguments are cast to KParameter, so any other type throws ClassCastException; names
      * may be null.
      */
-    override fun compare(a: T, b: T): Int = AppComponent.compareNames((a as KParameter).name, (b as KParameter).name)
+    override fun compare(a: T, b: T): Int = compareValues((a as KParameter).name, (b as KParameter).name)
 }

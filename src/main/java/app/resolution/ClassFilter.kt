@@ -1,15 +1,17 @@
 package app.resolution
 
-import kotlin.reflect.jvm.internal.impl.descriptors.h_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated
 
 interface ClassFilter {
-     fun accept(classDescriptor: rc.b_2, descriptor: h_2): Boolean
+     fun accept(classDescriptor: ClassDescriptor, descriptor: SimpleFunctionDescriptor): Boolean
 
     /**
      * Accepts every member regardless of its annotations.
      */
     object AcceptAllFilter: ClassFilter {
-        override fun accept(classDescriptor: rc.b_2, descriptor: h_2): Boolean {
+        override fun accept(classDescriptor: ClassDescriptor, descriptor: SimpleFunctionDescriptor): Boolean {
             return true
         }
     }
@@ -18,9 +20,9 @@ interface ClassFilter {
      * Rejects members annotated as platform dependent.
      */
     object NotPlatformDependentFilter: ClassFilter {
-        override fun accept(classDescriptor: rc.b_2, descriptor: h_2): Boolean {
-            // The cast is unchecked. A descriptor that isn't sc.b_2 throws ClassCastException.
-            return !(descriptor as sc.b_2).annotations.b0(PlatformDependentNames.PLATFORM_DEPENDENT)
+        override fun accept(classDescriptor: ClassDescriptor, descriptor: SimpleFunctionDescriptor): Boolean {
+            // The cast is unchecked. A descriptor that isn't Annotated throws ClassCastException.
+            return !(descriptor as Annotated).annotations.hasAnnotation(PlatformDependentNames.PLATFORM_DEPENDENT)
         }
     }
 }

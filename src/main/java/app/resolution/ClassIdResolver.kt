@@ -1,15 +1,18 @@
 package app.resolution
 
-import nd.e_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 interface ClassIdResolver {
 
-    fun getClassIdsIn(packageFqName: nd.c_2): Collection<rc.b_2>
+    fun getClassIdsIn(packageFqName: FqName): Collection<ClassDescriptor>
 
     /**
      * The result is nullable, so callers must handle null.
      */
-    fun mapToClassId(classId: nd.b_2): rc.b_2?
+    fun mapToClassId(classId: ClassId): ClassDescriptor?
 
-    fun hasClassNamed(packageFqName: nd.c_2, name: e_2): Boolean
+    fun hasClassNamed(packageFqName: FqName, name: Name): Boolean
 }

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_RECEIVER_TYPE")
 
 package app.utils
 
@@ -17,7 +17,7 @@ import android.view.ViewParent
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.ViewCompat
-import animation.ItemAnimation
+import com.chad.library.adapter.base.animation.BaseAnimation
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -40,14 +40,14 @@ import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name
-import kotlin.reflect.jvm.internal.impl.types.CustomAnnotations
+import kotlin.reflect.jvm.internal.impl.types.AnnotationsTypeAttribute
 import kotlin.reflect.jvm.internal.impl.types.FlexibleType
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.types.SimpleType
 import kotlin.reflect.jvm.internal.impl.types.TypeAttribute
 import kotlin.reflect.jvm.internal.impl.types.Variance
-import kotlin.reflect.jvm.internal.impl.types.d_2
-import kotlin.reflect.jvm.internal.impl.types.l_2
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.AnnotationsTypeAttributeKt
 import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance
 import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
 import kotlinx.coroutines.CompletableDeferred
@@ -63,9 +63,9 @@ import kotlinx.coroutines.unboxState
 import lifecycle.Releasable
 import logging.Logger2
 import org.simple.eventbus.EventBus
-import storage.KeyValueStore
+import prefs.KeyValueStore
 
-class CommonUtils() : Condition, ItemAnimation, Releasable, EventListener, SuccessContinuation<Bundle, Bundle> {
+class CommonUtils() : Condition, BaseAnimation, Releasable, EventListener, SuccessContinuation<Bundle, Bundle> {
 
     // Both arguments are ignored.
     constructor(flag: Boolean, configuration: Configuration) : this()
@@ -74,6 +74,7 @@ class CommonUtils() : Condition, ItemAnimation, Releasable, EventListener, Succe
 
         // Must be set before getIntOrZero or getStringSafely; reading it earlier throws outside
         // runCatching, so the error is not caught.
+        @JvmStatic
         lateinit var application: Application
 
         @JvmField
@@ -106,14 +107,14 @@ class CommonUtils() : Condition, ItemAnimation, Releasable, EventListener, Succe
         fun KotlinType.flexibleLowerBound(): SimpleType =
             when (val type = this.unwrap()) {
                 is FlexibleType -> type.lowerBound
-                is SimpleType -> type
+                else -> type as SimpleType
             }
 
         @JvmStatic
         fun KotlinType.flexibleUpperBound(): SimpleType =
             when (val type = this.unwrap()) {
                 is FlexibleType -> type.upperBound
-                is SimpleType -> type
+                else -> type as SimpleType
             }
 
 
@@ -132,32 +133,32 @@ class CommonUtils() : Condition, ItemAnimation, Releasable, EventListener, Succe
         }
 
         @JvmStatic
-        fun Annotations.toTypeArguments(): l_2 {
-            return if (isEmpty()) l_2.m
-            else l_2.j.c(listOf(CustomAnnotations(this)))
+        fun Annotations.toTypeArguments(): TypeAttributes {
+            return if (isEmpty()) (TypeAttributes.Companion).empty
+            else (TypeAttributes.Companion).create(listOf(AnnotationsTypeAttribute(this)))
         }
 
         // Replaces the custom annotations attribute, keeping all other attributes.
         @JvmStatic
-        fun l_2.withAnnotations(newAnnotations: Annotations): l_2 {
-            // Nothing to replace when d_2.a already gives the very same instance.
-            if (d_2.a(this) === newAnnotations) {
+        fun TypeAttributes.withAnnotations(newAnnotations: Annotations): TypeAttributes {
+            // Nothing to replace when annotations already gives the very same instance.
+            if (AnnotationsTypeAttributeKt.getAnnotations(this) === newAnnotations) {
                 return this
             }
             var attributes = this
             // The previous annotations attribute is dropped before the new one is added.
-            val oldAnnotations = d_2.b(this)
+            val oldAnnotations = AnnotationsTypeAttributeKt.getAnnotationsAttribute(this)
             if (oldAnnotations != null) {
                 attributes = if (!isEmpty()) {
                     val list = ArrayList<TypeAttribute<*>>()
-                    for (attribute in f) {
+                    for (attribute in arrayMap) {
                         if (attribute != oldAnnotations) {
                             list.add(attribute)
                         }
                     }
-                    // A new l_2 is built only when filtering changed the count compared to f.c();
+                    // A new TypeAttributes is built only when filtering changed the count compared to arrayMap.size;
                     // otherwise the receiver is kept.
-                    if (list.size != f.c()) l_2.j.c(list) else this
+                    if (list.size != arrayMap.size) (TypeAttributes.Companion).create(list) else this
                 } else {
                     this
                 }
@@ -166,14 +167,14 @@ class CommonUtils() : Condition, ItemAnimation, Releasable, EventListener, Succe
             if (!newAnnotations.iterator().hasNext() && newAnnotations.isEmpty()) {
                 return attributes
             }
-            val customAnnotations = CustomAnnotations(newAnnotations)
-            val id = l_2.j.b(customAnnotations.key)
+            val customAnnotations = AnnotationsTypeAttribute(newAnnotations)
+            val id = (TypeAttributes.Companion).getId(customAnnotations.key)
             // The attribute is added only when nothing is stored under its key id.
-            if (attributes.f.get(id) == null) {
+            if (attributes.arrayMap.get(id) == null) {
                 attributes = if (attributes.isEmpty()) {
-                    l_2(listOf(customAnnotations))
+                    TypeAttributes(listOf(customAnnotations))
                 } else {
-                    l_2.j.c(attributes.toList() + customAnnotations)
+                    (TypeAttributes.Companion).create(attributes.toList() + customAnnotations)
                 }
             }
             return attributes
@@ -326,7 +327,7 @@ class CommonUtils() : Condition, ItemAnimation, Releasable, EventListener, Succe
             // Sums the elevation of every View ancestor up to the first parent that is not a View.
             while(parent is View) {
                 offset += ViewCompat.getElevation(parent)
-                parent = parent.parent
+                parent = (parent as View).parent
             }
 
             if(drawable.parentAbsoluteElevation != offset) {
@@ -461,7 +462,7 @@ class CommonUtils() : Condition, ItemAnimation, Releasable, EventListener, Succe
         }
 
         @JvmStatic
-        fun getScope(): CoroutineScope {
+        val scope: CoroutineScope get() {
             // The first call builds a main-dispatcher scope and caches it in coroutineScope for
             // later calls.
             return coroutineScope ?: ContextScope(createDefaultHolder() + Dispatchers.Main).also { coroutineScope = it }
@@ -481,7 +482,7 @@ class CommonUtils() : Condition, ItemAnimation, Releasable, EventListener, Succe
         EventBus.getDefault().post(true, "got_ad_id")
     }
 
-    override fun onEvent(event: Event) {}
+    override fun onEvent(event: Event<*>) {}
 
     override fun evaluate(): Boolean {
         return true

@@ -1,0 +1,8 @@
+package events;
+
+/**
+ * Receives an event (CommonUtils ignores it).
+ */
+public interface EventListener {
+    void onEvent(Event<?> event);
+}
