@@ -30,7 +30,7 @@ import payment.OrderStore
 import payment.OrderView
 import playclient.PlayClient
 import report.reportOrderEvent
-import retry.RetryWithDelay
+import retry.RetryPolicy
 import util.appScope
 import util.resString
 
@@ -299,7 +299,7 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
         // later round.
         ApiManager.instance.retrofit().create(PayApi::class.java)
             .verifyOrder(order.orderId, order.productId, order.purchaseToken)
-            .retryWhen(RetryWithDelay())
+            .retryWhen(RetryPolicy())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
