@@ -1,5 +1,8 @@
 package dialog;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -25,7 +28,7 @@ import app.api.MimiApi;
 
 import core.AppComponent;
 
-import app.utils.a_2;
+import app.utils.CommonUtils;
 
 import display.ScreenUtils;
 
@@ -41,8 +44,8 @@ import jp.tortetor.app.mvp.model.entity.DramaInfo;
 import jp.tortetor.app.mvp.model.entity.RewardPriceModel;
 import jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardLayout;
 
-import p2.b_2;
-import p2.e_2;
+import BaseQuickAdapter;
+import BaseViewHolder;
 
 import app.ui.ErrorConsumer;
 
@@ -77,7 +80,7 @@ public class RewardDialogFragment extends DialogFragment implements KeyboardLayo
     public Window window = null;
     public InputMethodManager inputManager = null;
 
-    public static final class PriceAdapter extends b_2 {
+    public static final class PriceAdapter extends BaseQuickAdapter {
         public int selectedIndex = 0;
         /**
          * 16 dp converted to pixels and rounded. For example, density 2.0 gives 32.5, which
@@ -94,25 +97,25 @@ public class RewardDialogFragment extends DialogFragment implements KeyboardLayo
             super(2131427446, list);
         }
 
-        @Override // p2.b_2
-        public final void m(e_2 holder, Object item) {
+        @Override // BaseQuickAdapter
+        public final void convert(BaseViewHolder holder, Object item) {
             RewardPriceModel.RewardPrice price = (RewardPriceModel.RewardPrice) item;
             if (price != null) {
-                int position = holder.e();
-                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.a.getLayoutParams();
+                int position = holder.getLayoutPosition();
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
                 layoutParams.width = (int) this.itemWidth;
                 layoutParams.leftMargin = this.itemMargin;
-                holder.a.setLayoutParams(layoutParams);
+                holder.itemView.setLayoutParams(layoutParams);
                 // A price of 0 shows a fixed string instead of a number and gets no leading
                 // drawable.
-                holder.B(2131231533, price.getPrice() == 0 ? this.F.getString(2131755114) : String.valueOf(price.getPrice()));
-                ((TextView) holder.y(2131231533)).setTextColor(this.F.getResources().getColor(this.selectedIndex == position ? 2131034127 : 2131034118));
+                holder.setText(2131231533, price.getPrice() == 0 ? this.mContext.getString(2131755114) : String.valueOf(price.getPrice()));
+                ((TextView) holder.getView(2131231533)).setTextColor(this.mContext.getResources().getColor(this.selectedIndex == position ? 2131034127 : 2131034118));
                 Drawable drawable = price.getPrice() == 0 ? null
-                        : this.F.getResources().getDrawable(this.selectedIndex == position ? 2131165438 : 2131165437);
-                ((TextView) holder.y(2131231533)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                ImageView imageView = (ImageView) holder.y(2131231093);
+                        : this.mContext.getResources().getDrawable(this.selectedIndex == position ? 2131165438 : 2131165437);
+                ((TextView) holder.getView(2131231533)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                ImageView imageView = (ImageView) holder.getView(2131231093);
                 ((GradientDrawable) imageView.getBackground())
-                        .setStroke(1, this.F.getResources().getColor(this.selectedIndex != position ? 2131034129 : 2131034127));
+                        .setStroke(1, this.mContext.getResources().getColor(this.selectedIndex != position ? 2131034129 : 2131034127));
                 // the first four positions get their own icon, the rest share the default one
                 int iconRes = position != 0 ? position != 1 ? position != 2 ? position != 3 ? 2131165527 : 2131165529 : 2131165528 : 2131165531
                         : 2131165530;
@@ -124,7 +127,7 @@ public class RewardDialogFragment extends DialogFragment implements KeyboardLayo
 
         public final void setSelectedIndex(int i) {
             this.selectedIndex = i;
-            d();
+            notifyDataSetChanged();
         }
     }
 
@@ -193,12 +196,12 @@ public class RewardDialogFragment extends DialogFragment implements KeyboardLayo
         this.priceList = new ArrayList();
         this.adapter = new PriceAdapter(this.priceList);
         PriceAdapter priceAdapter = this.adapter;
-        priceAdapter.w = true;
-        priceAdapter.A = new a_2();
+        priceAdapter.openAnimationEnable = true;
+        priceAdapter.customAnimation = new CommonUtils();
         RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(2131231309);
         recyclerView.setLayoutManager(new LinearLayoutManager(0));
         recyclerView.setAdapter(this.adapter);
-        this.adapter.t = new ItemClickListener(this, 18);
+        this.adapter.onItemClickListener = new ItemClickListener(this, 18);
         // Menu load errors are ignored, and the dialog stays with an empty list. A successful load
         // goes to RewardResultConsumer type 0.
         AppComponent.instance.repositoryManager().obtainRetrofitService(MimiApi.class).getRewardMenu().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RewardResultConsumer(this, 0), ErrorConsumer.ERROR_SILENT);
@@ -229,7 +232,7 @@ public class RewardDialogFragment extends DialogFragment implements KeyboardLayo
                 this.selectedPrice = (RewardPriceModel.RewardPrice) this.priceList.get(1);
                 this.selectedPriceView.setText(Html.fromHtml(String.format(getString(2131755008), String.valueOf(this.selectedPrice.getPrice()))));
                 this.adapter.setSelectedIndex(1);
-                this.adapter.d();
+                this.adapter.notifyDataSetChanged();
             }
         }
         if (this.priceModel.getRule() != null) {

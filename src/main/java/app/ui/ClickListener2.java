@@ -21,7 +21,7 @@ public final class ClickListener2 implements View.OnClickListener {
                 if (TextUtils.isEmpty(string))
                     return;
                 danmakuFilterFragment.adapter.data.add(string);
-                danmakuFilterFragment.adapter.notifyDataRefreshed();
+                danmakuFilterFragment.adapter.notifyDataSetChanged();
                 danmakuFilterFragment.filterInput.setText(null);
                 return;
             default:

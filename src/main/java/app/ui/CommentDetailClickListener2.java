@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,17 +14,17 @@ import app.support.SupportBaseFragment;
  * for CommentDetailFragment.
  */
 public final class CommentDetailClickListener2
-        implements p2.b_2.b_3, SuperTextView.b_2 {
+        implements BaseQuickAdapter.OnItemChildClickListener, SuperTextView.b_2 {
     public final CommentDetailFragment host;
 
     @Override
-    public final void g0(p2.b_2 adapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         CommentDetailFragment fragment = this.host;
-        // The position indexes adapter.I directly, so it must still be in range of the list
+        // The position indexes adapter.data directly, so it must still be in range of the list
         // currently shown.
-        int commentId = fragment.adapter.I.get(position).getId();
+        int commentId = fragment.adapter.data.get(position).getId();
         if (view.getId() == R.id.more) {
-            fragment.showPopupMenu(view, commentId, fragment.adapter.I.get(position).getUserId(), position, true);
+            fragment.showPopupMenu(view, commentId, fragment.adapter.data.get(position).getUserId(), position, true);
         } else if (view.getId() == R.id.tv_like) {
             fragment.presenter.toggleLike((TextView) view, commentId, 1);
         }

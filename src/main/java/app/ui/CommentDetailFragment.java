@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.Objects;
 
-import app.animation.DefaultAdapterAnimation;
+import app.ui.loadmore.CustomLoadMoreView;
 import app.base.BaseLifecycleFragment;
 import app.common.DateFormats;
 import app.di.CommentDetailAppManagerProvider;
@@ -128,11 +128,11 @@ public class CommentDetailFragment extends BaseLifecycleFragment<CommentDetailPr
         refreshLayout.setOnRefreshListener(new androidx.fragment.app.s_2(this, 7));
         x8.a_2.a(recyclerView, layoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.u = new CommentDetailClickListener2(this);
-        adapter.C(true);
-        adapter.r = new DefaultAdapterAnimation(0);
+        adapter.onItemChildClickListener = new CommentDetailClickListener2(this);
+        adapter.setLoadMoreEnabled(true);
+        adapter.loadMoreView = new CustomLoadMoreView(0);
         // Type 0 makes the listener page this fragment's replies.
-        adapter.F(new LoadMoreListener(this, 0), recyclerView);
+        adapter.setOnLoadMoreListener(new LoadMoreListener(this, 0), recyclerView);
     }
 
     @Override

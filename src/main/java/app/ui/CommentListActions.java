@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 import jp.tortetor.app.mvp.model.entity.CommentInfo;
 import jp.tortetor.app.mvp.presenter.RecommendCommentPresenter;
 
-import app.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.mvp.contract.CommentLikeModel;
 import app.mvp.subscriber.LikeStatusSubscriber;

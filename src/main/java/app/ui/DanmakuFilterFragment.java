@@ -17,8 +17,8 @@ import jp.tortetor.app.mvp.ui.widget.CustomHeaderView;
 
 import org.simple.eventbus.EventBus;
 
-import app.adapter.BaseQuickAdapter;
-import app.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.base.BaseLifecycleFragment;
 import app.component.AppComponent;
 import app.storage.KeyValueStore;
@@ -52,7 +52,7 @@ public class DanmakuFilterFragment extends BaseLifecycleFragment implements Base
         // already has the new size when it is notified.
         if (view.getId() == R.id.iv_delete) {
             this.adapter.data.remove(position);
-            this.adapter.notifyRemoved(position);
+            this.adapter.notifyItemRemoved(position);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import app.adapter.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.base.BaseBottomSheetDialogFragment;
 import app.common.AppUtils;
 import app.danmaku.DanmakuView;
@@ -23,7 +23,7 @@ import jp.tortetor.app.player.danmaku.DanmakuListEntity;
  * the sheet does not keep the player view alive.
  */
 public class DanmakuListFragment extends BaseBottomSheetDialogFragment
-        implements QuickAdapter.OnItemClickListener, QuickAdapter.OnItemChildClickListener {
+        implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
     public static final int DEFAULT_TAB;
 
     public RecyclerView recyclerView;
@@ -79,7 +79,7 @@ public class DanmakuListFragment extends BaseBottomSheetDialogFragment
     }
 
     @Override
-    public final void onItemChildClick(QuickAdapter quickAdapter, View view, int i) {
+    public final void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int i) {
         DanmakuListEntity danmakuListEntity = (DanmakuListEntity) adapter.getItem(i);
     }
 
@@ -89,7 +89,7 @@ public class DanmakuListFragment extends BaseBottomSheetDialogFragment
      * read before selectedPosition is overwritten.
      */
     @Override
-    public final void onItemClick(QuickAdapter quickAdapter, View view, int i) {
+    public final void onItemClick(BaseQuickAdapter quickAdapter, View view, int i) {
         if (i != adapter.selectedPosition) {
             DanmakuListEntity entity = (DanmakuListEntity) adapter.getItem(i);
             DanmakuAdapter danmakuAdapter = adapter;
@@ -98,9 +98,9 @@ public class DanmakuListFragment extends BaseBottomSheetDialogFragment
             int previous = danmakuAdapter.selectedPosition;
             if (previous > -1) {
                 danmakuAdapter.data.get(previous).setChecked(false);
-                danmakuAdapter.notifyItemRefreshed(danmakuAdapter.selectedPosition);
+                danmakuAdapter.notifyItemChanged(danmakuAdapter.selectedPosition);
             }
-            danmakuAdapter.notifyItemRefreshed(i);
+            danmakuAdapter.notifyItemChanged(i);
             danmakuAdapter.selectedPosition = i;
         }
     }

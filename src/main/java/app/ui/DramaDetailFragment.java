@@ -262,7 +262,7 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
         this.episodeList.setNestedScrollingEnabled(false);
         this.episodeLayoutManager.y = false;
         this.episodeList.setAdapter(this.episodeAdapter);
-        this.episodeAdapter.u = new EpisodeClickListener(this);
+        this.episodeAdapter.onItemChildClickListener = new EpisodeClickListener(this);
         CacheManager.configRecyclerView(this.cvList, this.cvLayoutManager);
         this.episodeLayoutManager.y = false;
         this.cvList.setAdapter(this.cvAdapter);
@@ -358,7 +358,7 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
             shapeBuilder.c(payFrame);
             payIcon.setImageDrawable(getResources().getDrawable(payType == 1 ? 2131165457 : 2131165381));
         }
-        episodeTitleText.setVisibility(episodeAdapter.I.isEmpty() ? View.GONE : View.VISIBLE);
+        episodeTitleText.setVisibility(episodeAdapter.data.isEmpty() ? View.GONE : View.VISIBLE);
         header.setTitle(drama.getName());
         Glide.with(this)
                 .load(drama.getCover())

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -12,14 +14,14 @@ import app.support.SupportBaseFragment;
 /**
  * Opens a ProfileFragment for the tapped drama and handles the header's back button.
  */
-public final class DramaItemClickListener implements SuperTextView.b_2, p2.b_2.c_2 {
+public final class DramaItemClickListener implements SuperTextView.b_2, BaseQuickAdapter.OnItemClickListener {
     public final SubscribedDramaFragment host;
 
     @Override
-    public final void I(p2.b_2 adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         SubscribedDramaFragment fragment = this.host;
         EventBus eventBus = EventBus.getDefault();
-        int id = fragment.adapter.I.get(position).getId();
+        int id = fragment.adapter.data.get(position).getId();
         Bundle bundle = new Bundle();
         bundle.putInt("drama_id", id);
         ProfileFragment fragment1 = new ProfileFragment();

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.view.View;
 
 import java.util.ArrayList;
@@ -13,7 +15,7 @@ import jp.tortetor.app.mvp.model.entity.EpisodeInfo;
 import jp.tortetor.app.mvp.model.entity.SoundInfo;
 import jp.tortetor.app.mvp.ui.widget.ExpandableTextView;
 
-public final class EpisodeClickListener implements ExpandableTextView.ExpandListener, p2.b_2.b_3 {
+public final class EpisodeClickListener implements ExpandableTextView.ExpandListener, BaseQuickAdapter.OnItemChildClickListener {
     public final ProfileFragment fragment;
 
     public EpisodeClickListener(ProfileFragment fragment) {
@@ -21,11 +23,11 @@ public final class EpisodeClickListener implements ExpandableTextView.ExpandList
     }
 
     @Override
-    public final void g0(p2.b_2 baseQuickAdapter, View view, int i) {
+    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         ProfileFragment fragment = this.fragment;
         int mode = ProfileFragment.DEFAULT_MODE;
         Objects.requireNonNull(fragment);
-        EpisodeInfo episodeInfo = (EpisodeInfo) baseQuickAdapter.r(i);
+        EpisodeInfo episodeInfo = (EpisodeInfo) baseQuickAdapter.getItem(i);
         if (episodeInfo != null ) {
             // Paid episodes (needPay == 1) never start playback here; they go to buyOrLogin
             // instead.

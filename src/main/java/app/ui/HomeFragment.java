@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Objects;
 
 import jp.tortetor.app.R;
-import jp.tortetor.app.adapter.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.base.BaseLifecycleFragment;
 import jp.tortetor.app.cache.CacheManager;
 import jp.tortetor.app.cache.LifecycleTransformers;
@@ -55,7 +55,7 @@ import jp.tortetor.app.support.FragmentHost;
 import jp.tortetor.app.ui.recycler.DeclineClickListener;
 import app.ui.recycler.HomeFlowAdapter;
 import jp.tortetor.app.ui.recycler.HomeTabAdapter;
-import jp.tortetor.app.widget.LoadMoreView;
+import app.ui.loadmore.CustomLoadMoreView;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -176,12 +176,12 @@ public class HomeFragment extends BaseLifecycleFragment<HomePresenter> implement
         // The flow list gets load-more. The tab strip is horizontal and has load-more turned off.
         CacheManager.setupRecyclerView(this.flowRecyclerView, this.layoutManager);
         this.flowRecyclerView.setAdapter(this.flowAdapter);
-        QuickAdapter adapter = this.flowAdapter;
-        adapter.itemClickListener = new androidx.fragment.app.s_2(this, 10);
-        adapter.itemLongClickListener = new HomeListener(this);
+        BaseQuickAdapter adapter = this.flowAdapter;
+        adapter.onItemClickListener = new androidx.fragment.app.s_2(this, 10);
+        adapter.onItemChildClickListener = new HomeListener(this);
         adapter.setLoadMoreEnabled(true);
-        QuickAdapter loadMoreAdapter = this.flowAdapter;
-        loadMoreAdapter.loadMoreView = new LoadMoreView(0);
+        BaseQuickAdapter loadMoreAdapter = this.flowAdapter;
+        loadMoreAdapter.loadMoreView = new CustomLoadMoreView(0);
         loadMoreAdapter.setOnLoadMoreListener(new LoadMoreCallback(this, 1), this.flowRecyclerView);
         RecyclerView tabRecyclerView = this.tabRecyclerView;
         CacheManager.setupRecyclerView(tabRecyclerView,
@@ -189,7 +189,7 @@ public class HomeFragment extends BaseLifecycleFragment<HomePresenter> implement
         this.tabRecyclerView.setAdapter(this.tabAdapter);
         this.tabAdapter.setLoadMoreEnabled(false);
         this.tabRecyclerView.addItemDecoration(new SpacingItemDecoration(this));
-        this.tabAdapter.itemClickListener = new HomeListener(this);
+        this.tabAdapter.onItemClickListener = new HomeListener(this);
         this.presenter.loadLaunchInfo();
         HomePresenter presenter = this.presenter;
         // Tabs are fetched through the model on the io scheduler and delivered to

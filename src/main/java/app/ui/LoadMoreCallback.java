@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public final class LoadMoreCallback implements BaseQuickAdapter.RequestLoadMoreListener {
     public final CommentListFragment owner;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -46,9 +48,9 @@ public final class NowPlayingClickListener implements View.OnClickListener {
                     // list back to 4 items, and tapping again shows all of them. Lists of 4 or
                     // fewer items keep their state unchanged.
                     boolean selected = view.isSelected();
-                    p2.b_2 adapter = owner.getAdapter();
+                    BaseQuickAdapter adapter = owner.getAdapter();
                     List list = owner.itemList;
-                    adapter.E(selected ? list.subList(0, 4) : list);
+                    adapter.setNewData(selected ? list.subList(0, 4) : list);
                     view.setSelected(!selected);
                 }
                 return;

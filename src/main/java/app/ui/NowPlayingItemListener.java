@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.app.Application;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -50,7 +52,7 @@ import app.search.SearchInputListener;
  * One object serves three things: comment list clicks (g0), season list clicks (I), and confirming
  * the sound search dialog.
  */
-public final class NowPlayingItemListener implements p2.b_2.b_3, p2.b_2.c_2, SearchInputListener {
+public final class NowPlayingItemListener implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, SearchInputListener {
     public final NowPlayingFragment fragment;
 
     public NowPlayingItemListener(NowPlayingFragment nowPlayingFragment) {
@@ -78,12 +80,12 @@ public final class NowPlayingItemListener implements p2.b_2.b_3, p2.b_2.c_2, Sea
     }
 
     @Override
-    public final void g0(p2.b_2 adapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         NowPlayingFragment fragment = this.fragment;
         NowPlayingFragment.Companion factory = NowPlayingFragment.factory;
         dc.f_2.f(fragment, "this$0");
         // If there is no item at this position, the click ends here.
-        CommentInfo commentInfo = (CommentInfo) fragment.getCommentAdapter().r(position);
+        CommentInfo commentInfo = (CommentInfo) fragment.getCommentAdapter().getItem(position);
         if (commentInfo != null) {
             int viewId = view.getId();
             // The child view id picks the action. The more button opens a popup, the action layout
@@ -157,11 +159,11 @@ public final class NowPlayingItemListener implements p2.b_2.b_3, p2.b_2.c_2, Sea
     }
 
     @Override
-    public final void I(p2.b_2 adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         NowPlayingFragment fragment = this.fragment;
         NowPlayingFragment.Companion factory = NowPlayingFragment.factory;
         dc.f_2.f(fragment, "this$0");
-        List<DramaSeasonsModel> data = fragment.getSeasonsAdapter().I;
+        List<DramaSeasonsModel> data = fragment.getSeasonsAdapter().data;
         dc.f_2.e(data, "getData(...)");
         DramaSeasonsModel season = CollectionsKt___CollectionsKt.getOrNull(data, position);
         if (season != null) {

@@ -42,7 +42,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                         // Selected means the full list is showing. Example with 6 entries: the
                         // first click shows all 6 and selects, the next shows 4 and deselects.
                         // More than 3 entries keeps subList(0, 4) in range.
-                        fragment.cvAdapter.E(view.isSelected() ? fragment.cvData.subList(0, 4) : fragment.cvData);
+                        fragment.cvAdapter.setNewData(view.isSelected() ? fragment.cvData.subList(0, 4) : fragment.cvData);
                         view.setSelected(!view.isSelected());
                     }
                     return;

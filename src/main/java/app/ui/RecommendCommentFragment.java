@@ -99,7 +99,7 @@ public class RecommendCommentFragment extends BaseLifecycleFragment<RecommendCom
         recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         recyclerView.setAdapter(adapter);
         adapter.likeListener = adapter;
-        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreEnabled(true);
         // Load-more is bound to recyclerView, so it fires as that list scrolls to its end.
         adapter.setOnLoadMoreListener(new LoadMoreCallback(this), recyclerView);
         adapter.refreshListener = new CommentListActions(this);

@@ -28,7 +28,7 @@ public final class SpacingItemDecoration extends RecyclerView.n_2 {
         if (childLayoutPosition == 0) {
             rect.left = GeneralKt.dpToPx(16);
             rect.right = GeneralKt.dpToPx(6);
-        } else if (childLayoutPosition == this.fragment.tabAdapter.a() - 1) {
+        } else if (childLayoutPosition == this.fragment.tabAdapter.getItemCount() - 1) {
             rect.left = GeneralKt.dpToPx(6);
             rect.right = GeneralKt.dpToPx(16);
         } else {

@@ -118,7 +118,7 @@ public class SubscribedDramaFragment extends BaseLifecycleFragment<SubscribedDra
         CacheManager.bind(recyclerView, layoutManager);
         recyclerView.setAdapter(adapter);
         adapter.onItemClickListener = new DramaItemClickListener(this);
-        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreEnabled(true);
         adapter.loadMoreView = new CustomLoadMoreView(0);
         adapter.setOnLoadMoreListener(new LoadMoreListener(this, 3), recyclerView);
         refreshLayout.setOnRefreshListener(new androidx.fragment.app.s_2(this, 15));

@@ -1,5 +1,7 @@
 package app.message.ui;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -18,16 +20,16 @@ import jp.tortetor.app.R;
 import jp.tortetor.app.mvp.model.entity.CommentMessage;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import date.DateFormats;
 import app.ui.CommentDetailFragment;
 import item.ListItem;
-import p2.e_2;
+import BaseViewHolder;
 import app.util.TextFormat;
 
 import org.simple.eventbus.EventBus;
 
-public final class CommentMessageAdapter extends BaseItemAdapter<ListItem, e_2> {
+public final class CommentMessageAdapter extends BaseItemProvider<ListItem, BaseViewHolder> {
 
     /**
      * Row type ids must differ between adapters sharing a list. This one is 1, system messages use
@@ -59,20 +61,20 @@ public final class CommentMessageAdapter extends BaseItemAdapter<ListItem, e_2> 
     }
 
     @Override
-    public final void convert(e_2 helper, Object item) {
+    public final void convert(BaseViewHolder helper, Object item) {
         ListItem listItem = (ListItem) item;
         CommentMessage commentMessage = listItem.commentMessage;
         // Items without a comment message are left unbound, so a recycled row keeps its previous
         // contents.
         if (commentMessage != null) {
-            SuperTextView commentContent = (SuperTextView) helper.y(R.id.stv_items);
+            SuperTextView commentContent = (SuperTextView) helper.getView(R.id.stv_items);
             commentContent.s(commentMessage.getcUserName());
             commentContent.t();
             commentContent.setClickable(false);
             // Only isRead == 1 hides the unread icon. Any other value shows it.
             commentContent.getRightIconIV().setVisibility(commentMessage.getIsRead() == 1 ? View.GONE : View.VISIBLE);
             String formattedComment;
-            if (listItem.isReply) {
+            if (listItem.starred) {
                 formattedComment = commentMessage.getComment().getCommentContent();
             } else {
                 // For example, aUserName "ken" and content "hi" give "返信 @ken: hi". Replies show
@@ -84,25 +86,25 @@ public final class CommentMessageAdapter extends BaseItemAdapter<ListItem, e_2> 
             String highlightString = new StringBuilder("@")
                     .append(commentMessage.getaUserName())
                     .toString();
-            helper.B(R.id.tv_comment, highlightKeyword(context, formattedComment, highlightString));
-            helper.B(R.id.tv_drama_title, commentMessage.getTitle());
+            helper.setText(R.id.tv_comment, highlightKeyword(context, formattedComment, highlightString));
+            helper.setText(R.id.tv_drama_title, commentMessage.getTitle());
             // ctime is in seconds. The 1000L multiplier makes milliseconds in long arithmetic.
-            helper.B(R.id.tv_time, DateFormats.formatDate(commentMessage.getComment().getCtime() * 1000L));
+            helper.setText(R.id.tv_time, DateFormats.formatDate(commentMessage.getComment().getCtime() * 1000L));
 
-            ImageView avatarIv = (ImageView) helper.y(R.id.iv_avatar);
+            ImageView avatarIv = (ImageView) helper.getView(R.id.iv_avatar);
 
             Glide.with(context)
                     .load(commentMessage.getComment().getIcon())
                     .apply(f_2.B())
                     .into(avatarIv);
 
-            ImageView frontCoverIv = (ImageView) helper.y(R.id.iv_program_image);
+            ImageView frontCoverIv = (ImageView) helper.getView(R.id.iv_program_image);
             Glide.with(context)
                     .load(commentMessage.getFrontCover())
                     .apply(f_2.A(new RoundedCornersTransformation(TextFormat.dpToPx(10.0F))))
                     .into(frontCoverIv);
 
-            View frontCoverFl = helper.y(R.id.fl_program_image);
+            View frontCoverFl = helper.getView(R.id.fl_program_image);
             // Tapping the cover opens the program through action 0, using the comment's eid.
             frontCoverFl.setOnClickListener(new ActionClickListener(commentMessage, 0));
         }

@@ -1,5 +1,7 @@
 package app.message.ui;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -13,12 +15,12 @@ import com.allen.library.SuperTextView;
 import jp.tortetor.app.R;
 import jp.tortetor.app.mvp.model.entity.SystemMessage;
 
-import adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import date.DateFormats;
 import item.ListItem;
-import p2.e_2;
+import BaseViewHolder;
 
-public final class SystemMessageAdapter extends BaseItemAdapter<ListItem, e_2> {
+public final class SystemMessageAdapter extends BaseItemProvider<ListItem, BaseViewHolder> {
 
     /**
      * This value must differ from the comment (1) and user notice (4) types.
@@ -36,22 +38,22 @@ public final class SystemMessageAdapter extends BaseItemAdapter<ListItem, e_2> {
     }
 
     @Override
-    public final void convert(e_2 helper, Object item) {
+    public final void convert(BaseViewHolder helper, Object item) {
         ListItem listItem = (ListItem) item;
         SystemMessage msg = listItem.systemMessage;
 
         if (msg != null) {
-            SuperTextView titleTv = (SuperTextView) helper.y(R.id.stv_title);
+            SuperTextView titleTv = (SuperTextView) helper.getView(R.id.stv_title);
             titleTv.s(msg.getTitle());
             titleTv.t();
             titleTv.setEnabled(false);
             // The unread icon is hidden only when isRead == 1.
             titleTv.getRightIconIV().setVisibility(msg.getIsRead() == 1 ? View.GONE : View.VISIBLE);
-            helper.B(R.id.tv_comment, Html.fromHtml(msg.getContent()));
-            helper.B(R.id.tv_time, DateFormats.formatDateTime(msg.getTime() * 1000L));
-            helper.A(R.id.v_devide, helper.f() < data.size() - 1);
+            helper.setText(R.id.tv_comment, Html.fromHtml(msg.getContent()));
+            helper.setText(R.id.tv_time, DateFormats.formatDateTime(msg.getTime() * 1000L));
+            helper.setGone(R.id.v_devide, helper.getAdapterPosition() < data.size() - 1);
 
-            TextView textView = (TextView) helper.y(R.id.tv_comment);
+            TextView textView = (TextView) helper.getView(R.id.tv_comment);
 
             // Without LinkMovementMethod, the ClickableSpans set below would not receive taps.
             textView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -1,5 +1,7 @@
 package app.message.ui;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,15 +16,15 @@ import j2.f_2;
 import jp.tortetor.app.R;
 import jp.tortetor.app.mvp.model.entity.CommentMessage;
 
-import adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import date.DateFormats;
 import app.ui.CommentDetailFragment;
 import item.ListItem;
-import p2.e_2;
+import BaseViewHolder;
 
 import org.simple.eventbus.EventBus;
 
-public final class UserNoticeAdapter extends BaseItemAdapter<ListItem, e_2> {
+public final class UserNoticeAdapter extends BaseItemProvider<ListItem, BaseViewHolder> {
 
     /**
      * This must stay distinct from the other adapters' types: comments 1, system messages 2.
@@ -54,29 +56,29 @@ public final class UserNoticeAdapter extends BaseItemAdapter<ListItem, e_2> {
     }
 
     @Override
-    public final void convert(e_2 helper, Object item) {
+    public final void convert(BaseViewHolder helper, Object item) {
         ListItem listItem = (ListItem) item;
         CommentMessage commentMessage = listItem.commentMessage;
         // A null comment message leaves the recycled row unbound.
         if (commentMessage != null) {
-            SuperTextView commentContent = (SuperTextView) helper.y(R.id.stv_items);
+            SuperTextView commentContent = (SuperTextView) helper.getView(R.id.stv_items);
             commentContent.s(commentMessage.getUsername());
             commentContent.t();
             commentContent.setClickable(false);
             // Both SuperTextViews are made non-clickable, so taps fall through to the row's item
             // click.
-            helper.y(R.id.stv_time).setClickable(false);
+            helper.getView(R.id.stv_time).setClickable(false);
             commentContent.getRightIconIV().setVisibility(commentMessage.getIsRead() == 1 ? View.GONE : View.VISIBLE);
-            helper.B(R.id.tv_comment, commentMessage.getTitle());
-            SuperTextView timeTv = (SuperTextView) helper.y(R.id.stv_time);
+            helper.setText(R.id.tv_comment, commentMessage.getTitle());
+            SuperTextView timeTv = (SuperTextView) helper.getView(R.id.stv_time);
             // Time is in seconds and becomes milliseconds as a long.
             timeTv.u(DateFormats.formatDate(commentMessage.getTime() * 1000L));
-            ImageView avatarIv = (ImageView) helper.y(R.id.iv_avatar);
+            ImageView avatarIv = (ImageView) helper.getView(R.id.iv_avatar);
             Glide.with(context)
                     .load(commentMessage.getIcon())
                     .apply(f_2.B())
-                    .o(R.drawable.default_article)
-                    .i(R.drawable.default_article)
+                    .placeholder(R.drawable.default_article)
+                    .error(R.drawable.default_article)
                     .into(avatarIv);
         }
     }

@@ -28,7 +28,7 @@ public final class CommentDeleteSubscriber extends ErrorHandleSubscriber<HttpRes
     public void onNext(HttpResult<String> httpResult) {
         if (httpResult != null) {
             this.presenter.view.showMessage(httpResult.getInfo());
-            this.presenter.commentAdapter.z(this.position);
+            this.presenter.commentAdapter.remove(this.position);
             // Receivers get the id boxed as Integer under the tag comment_deleted. The adapter is
             // updated at position before either event goes out, and a null result posts nothing.
             EventBus.getDefault().post(Integer.valueOf(this.commentId), "comment_deleted");

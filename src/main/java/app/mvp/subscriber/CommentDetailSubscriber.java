@@ -41,8 +41,8 @@ public final class CommentDetailSubscriber extends ErrorHandleSubscriber<HttpRes
             }
         }
         this.presenter.comments.addAll(data);
-        this.presenter.commentAdapter.E(this.presenter.comments);
-        this.presenter.commentAdapter.v();
+        this.presenter.commentAdapter.setNewData(this.presenter.comments);
+        this.presenter.commentAdapter.loadMoreComplete();
     }
 
     public void onError(Throwable t) {
@@ -50,10 +50,10 @@ public final class CommentDetailSubscriber extends ErrorHandleSubscriber<HttpRes
         this.presenter.view.hideLoading();
         CommentAdapter commentAdapter = this.presenter.commentAdapter;
         // When s() is 0, only the loader is hidden.
-        if (commentAdapter.s() != 0) {
-            commentAdapter.q = false;
-            commentAdapter.r.a = 3;
-            commentAdapter.e(commentAdapter.t());
+        if (commentAdapter.getLoadMoreViewCount() != 0) {
+            commentAdapter.loading = false;
+            commentAdapter.loadMoreView.status = 3;
+            commentAdapter.notifyItemChanged(commentAdapter.getLoadMoreViewPosition());
         }
     }
 }

@@ -34,10 +34,10 @@ public final class RecommendCommentListSubscriber extends ErrorHandleSubscriber<
         // The size is checked after merging. An empty later page still leaves earlier comments
         // shown, and only an empty total inflates empty_comment.
         if (this.presenter.recommends != null && this.presenter.recommends.size() > 0) {
-            this.presenter.commentAdapter.E(this.presenter.recommends);
-            this.presenter.commentAdapter.D(View.inflate(this.presenter.view.getContext(), R.layout.item_comment_section, null));
+            this.presenter.commentAdapter.setNewData(this.presenter.recommends);
+            this.presenter.commentAdapter.setHeaderView(View.inflate(this.presenter.view.getContext(), R.layout.item_comment_section, null));
         } else {
-            this.presenter.commentAdapter.B(View.inflate(this.presenter.view.getContext(), R.layout.empty_comment, null));
+            this.presenter.commentAdapter.setEmptyView(View.inflate(this.presenter.view.getContext(), R.layout.empty_comment, null));
         }
     }
 

@@ -24,7 +24,7 @@ public final class RecommendCommentRefreshSubscriber extends ErrorHandleSubscrib
         if (httpResult != null) {
             this.presenter.view.showMessage(httpResult.getInfo());
             // z receives the page value given at creation.
-            this.presenter.commentAdapter.z(this.page);
+            this.presenter.commentAdapter.remove(this.page);
         }
     }
 

@@ -30,10 +30,10 @@ public final class SubscribedDramaListSubscriber extends ErrorHandleSubscriber<H
                     this.presenter.dramas.clear();
                 }
                 this.presenter.dramas.addAll(result.getInfo().getData());
-                this.presenter.dramaAdapter.E(this.presenter.dramas);
-                this.presenter.dramaAdapter.v();
+                this.presenter.dramaAdapter.setNewData(this.presenter.dramas);
+                this.presenter.dramaAdapter.loadMoreComplete();
             } else {
-                this.presenter.dramaAdapter.B(this.presenter.emptyView);
+                this.presenter.dramaAdapter.setEmptyView(this.presenter.emptyView);
             }
             ((DramaListView) this.presenter.view).showDramaList((ListDataWithPagination) result.getInfo());
         }
@@ -43,6 +43,6 @@ public final class SubscribedDramaListSubscriber extends ErrorHandleSubscriber<H
         super.onError(e);
         this.presenter.view.hideLoading();
         // Errors also show emptyView, whatever the list already holds.
-        this.presenter.dramaAdapter.B(this.presenter.emptyView);
+        this.presenter.dramaAdapter.setEmptyView(this.presenter.emptyView);
     }
 }

@@ -32,9 +32,9 @@ public final class SubscribedDramaPageSubscriber extends ErrorHandleSubscriber<H
                     this.presenter.dramas.clear();
                 }
                 this.presenter.dramas.addAll(result.getInfo().getData());
-                this.presenter.dramaAdapter.E(this.presenter.dramas);
+                this.presenter.dramaAdapter.setNewData(this.presenter.dramas);
             } else {
-                this.presenter.dramaAdapter.B(this.presenter.emptyView);
+                this.presenter.dramaAdapter.setEmptyView(this.presenter.emptyView);
             }
             ((DramaListView) this.presenter.view).showDramaList((ListDataWithPagination) result.getInfo());
         }
@@ -44,6 +44,6 @@ public final class SubscribedDramaPageSubscriber extends ErrorHandleSubscriber<H
         super.onError(e);
         this.presenter.view.hideLoading();
         // Errors show emptyView whatever the list holds.
-        this.presenter.dramaAdapter.B(this.presenter.emptyView);
+        this.presenter.dramaAdapter.setEmptyView(this.presenter.emptyView);
     }
 }

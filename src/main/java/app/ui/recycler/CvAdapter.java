@@ -1,5 +1,8 @@
 package app.ui.recycler;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.widget.ImageView;
 
 import java.util.List;
@@ -7,7 +10,7 @@ import java.util.List;
 import jp.tortetor.app.R;
 import jp.tortetor.app.mvp.model.entity.DramaCv;
 
-public final class CvAdapter extends p2.b_2 {
+public final class CvAdapter extends BaseQuickAdapter {
     
     public r8.c_2 imageLoader;
     
@@ -16,16 +19,16 @@ public final class CvAdapter extends p2.b_2 {
     }
     
     @Override
-    public void m(p2.e_2 helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         DramaCv dramaCv = (DramaCv) item;
         
         // The loader is fetched on the first bind and reused for every later row.
-        if (imageLoader == null) imageLoader = x8.a_2.b(F).d();
+        if (imageLoader == null) imageLoader = x8.a_2.b(mContext).notifyDataSetChanged();
         
-        helper.B(R.id.group, dramaCv.getCvinfo().getGroup());
+        helper.setText(R.id.group, dramaCv.getCvinfo().getGroup());
         // The suffix is always appended to the character name.
-        helper.B(R.id.character, dramaCv.getCharacter() + " 役");
-        helper.B(R.id.username, dramaCv.getCvinfo().getName());
+        helper.setText(R.id.character, dramaCv.getCharacter() + " 役");
+        helper.setText(R.id.username, dramaCv.getCvinfo().getName());
         
         // The builder is filled field by field before it is wrapped and passed to imageLoader.
         za.a_2.a_3 builder = new za.a_2.a_3();
@@ -33,7 +36,7 @@ public final class CvAdapter extends p2.b_2 {
         builder.c = R.drawable.comment_avatar;
         builder.d = R.drawable.comment_avatar;
         builder.e = true;
-        builder.b = (ImageView) helper.y(R.id.avatar);
-        imageLoader.a(F, new za.a_2(builder));
+        builder.b = (ImageView) helper.getView(R.id.avatar);
+        imageLoader.a(mContext, new za.a_2(builder));
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.recycler;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.text.format.DateUtils;
 import android.view.ViewGroup;
 
@@ -8,7 +11,7 @@ import java.util.List;
 import jp.tortetor.app.R;
 import jp.tortetor.app.player.danmaku.DanmakuListEntity;
 
-public final class DanmakuAdapter extends p2.b_2 {
+public final class DanmakuAdapter extends BaseQuickAdapter {
     
     /**
      * 记录选中位置
@@ -20,31 +23,31 @@ public final class DanmakuAdapter extends p2.b_2 {
     }
     
     @Override
-    public p2.e_2 y_4(ViewGroup parent, int viewType) {
-        final p2.e_2 viewHolder = super.y_4(parent, viewType);
-        viewHolder.x(R.id.danmakuButton);
+    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        final BaseViewHolder viewHolder = super.onCreateDefViewHolder(parent, viewType);
+        viewHolder.addOnClickListener(R.id.danmakuButton);
         
         return viewHolder;
     }
     
     @Override
-    public void m(p2.e_2 helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         DanmakuListEntity entity = (DanmakuListEntity) item;
         
         // formatElapsedTime takes seconds, so getTime() is treated as seconds; 75 shows as
         // "01:15".
-        helper.B(R.id.danmakuTime,
+        helper.setText(R.id.danmakuTime,
                 DateUtils.formatElapsedTime(entity.getTime()));
         
-        helper.B(R.id.danmakuText, entity.getText());
+        helper.setText(R.id.danmakuText, entity.getText());
         
         // The background follows the entity's checked flag, not selectedPosition. Both colors are
         // set explicitly, so a recycled row never keeps an old highlight.
         int itemBackgroundColor =
-                x.b_2.b(F, entity.isChecked() ?
+                x.b_2.b(mContext, entity.isChecked() ?
                         R.color.color_text_yellow_light :
                         R.color.white);
-        helper.a.setBackgroundColor(itemBackgroundColor);
+        helper.itemView.setBackgroundColor(itemBackgroundColor);
         
     }
     

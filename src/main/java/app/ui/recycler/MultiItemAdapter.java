@@ -5,40 +5,50 @@ import android.util.SparseIntArray;
 
 import java.util.List;
 
-import model.ListItem;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.MultipleItemRvAdapter;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
+import com.chad.library.adapter.base.util.ProviderDelegate;
+
+import item.ListItem;
 import app.message.ui.CommentMessageAdapter;
 import app.message.ui.SystemMessageAdapter;
 import app.message.ui.UserNoticeAdapter;
 
 /**
  * 多种类型 Item
- * {@link s2.a_2}
+ * {@link BaseItemProvider}
  */
-public final class MultiItemAdapter extends p2.i_2<ListItem, p2.e_2> {
+public final class MultiItemAdapter extends MultipleItemRvAdapter<ListItem, BaseViewHolder> {
     
     public MultiItemAdapter(List<ListItem> dataList) {
         super(dataList);
         // Three providers are registered. Each provider's layout is then stored under its own key,
         // so a view type and its layout stay paired.
-        l8.c_2 delegate = N = new l8.c_2(4, null);
-        K = new p2.f_2(this);
-        delegate.g(new CommentMessageAdapter());
-        N.g(new SystemMessageAdapter());
-        N.g(new UserNoticeAdapter());
-        M = (SparseArray) N.f;
-        for (int i = 0; i < M.size(); i++) {
-            int key = M.keyAt(i);
-            s2.a_2 provider = M.get(key);
-            provider.b = I;
+        ProviderDelegate delegate = mProviderDelegate = new ProviderDelegate();
+        multiTypeDelegate = new ViewTypeDelegate<>(this);
+        delegate.registerProvider(new CommentMessageAdapter());
+        mProviderDelegate.registerProvider(new SystemMessageAdapter());
+        mProviderDelegate.registerProvider(new UserNoticeAdapter());
+        mItemProviders = mProviderDelegate.getItemProviders();
+        for (int i = 0; i < mItemProviders.size(); i++) {
+            int key = mItemProviders.keyAt(i);
+            BaseItemProvider provider = mItemProviders.get(key);
+            provider.data = data;
             
-            t2.a_2<ListItem> typeDelegate = K;
-            int layout = provider.b();
+            MultiTypeDelegate<ListItem> typeDelegate = multiTypeDelegate;
+            int layout = provider.getLayoutId();
             // The SparseIntArray is created on first use and then gets one entry per provider key.
-            if (typeDelegate.a == null) {
-                typeDelegate.a = new SparseIntArray();
+            if (typeDelegate.layouts == null) {
+                typeDelegate.layouts = new SparseIntArray();
             }
-            typeDelegate.a.put(key, layout);
+            typeDelegate.layouts.put(key, layout);
         }
     }
-
+    
+    @Override
+    protected int getViewType(ListItem item) {
+        return item.getItemType();
+    }
 }

@@ -1,5 +1,8 @@
 package app.ui.recycler;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.content.Context;
 import android.widget.RadioButton;
 
@@ -9,7 +12,7 @@ import jp.tortetor.app.R;
 
 import model.OptionItem;
 
-public final class OptionAdapter extends p2.b_2 {
+public final class OptionAdapter extends BaseQuickAdapter {
     
     /**
      * The default of 5 matches the last option added, so that option is checked until the user
@@ -29,10 +32,10 @@ public final class OptionAdapter extends p2.b_2 {
     }
     
     @Override
-    public void m(p2.e_2 helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         OptionItem optionItem = (OptionItem) item;
         
-        RadioButton radioButton = (RadioButton) helper.y(R.id.radioButton);
+        RadioButton radioButton = (RadioButton) helper.getView(R.id.radioButton);
         // The button is not clickable, so its checked state comes only from selectedValue at bind
         // time.
         radioButton.setClickable(false);

@@ -1,5 +1,8 @@
 package app.ui.recycler;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
@@ -29,7 +32,7 @@ import util.ScreenUtils;
  * The first entry of the data is shown as a separate top view. The remaining entries become
  * numbered list rows.
  */
-public final class RewardAdapter extends p2.b_2 {
+public final class RewardAdapter extends BaseQuickAdapter {
     
     public UserRewardInfo topReward;
     public List<UserRewardInfo> rewardList;
@@ -92,8 +95,8 @@ public final class RewardAdapter extends p2.b_2 {
     public void bindTopReward() {
         // Nothing is added unless both the inflated view and a top reward exist.
         if (rewardView == null || topReward == null) return;
-        if (q() > 0) {
-            A(rewardView);
+        if (getHeaderLayoutCount() > 0) {
+            removeHeaderView(rewardView);
         }
         
         // 把排名第一的视图作为头部加入
@@ -128,54 +131,54 @@ public final class RewardAdapter extends p2.b_2 {
                         context.getString(R.string.currency_unit)));
         
         // The same requestOptions as the list rows are used, so the top avatar matches them.
-        Glide.f(context).q(topReward.getAvatar())
-                .a(requestOptions)
-                .H((ImageView) rewardView.findViewById(R.id.user_avatar));
+        Glide.with(context).load(topReward.getAvatar())
+                .apply(requestOptions)
+                .into((ImageView) rewardView.findViewById(R.id.user_avatar));
         
     }
     
     @Override
-    public void m(p2.e_2 holder, Object item) {
+    public void convert(BaseViewHolder holder, Object item) {
         UserRewardInfo info = (UserRewardInfo) item;
         
-        // position is counted after the q() offset. The top reward holds rank 1, so row 0 shows
+        // position is counted after the getHeaderLayoutCount() offset. The top reward holds rank 1, so row 0 shows
         // "2" and row 1 shows "3".
-        int position = holder.e() - q();
+        int position = holder.getLayoutPosition() - getHeaderLayoutCount();
         
-        TextView textView = (TextView) holder.y(R.id.userRankText);
+        TextView textView = (TextView) holder.getView(R.id.userRankText);
         textView.setText(String.valueOf(position + 2));
         // Every branch sets the background, icon flag, text size and color, so a recycled row
         // never keeps another rank's medal style.
         if (position == 0) {
-            holder.z(R.id.rankBackground, R.drawable.medal1);
-            holder.A(R.id.userRankIcon, true);
+            holder.setBackgroundRes(R.id.rankBackground, R.drawable.medal1);
+            holder.setGone(R.id.userRankIcon, true);
             Drawable drawable = x.b_2.b_3
                     .b(context, R.drawable.user_reward_rank_first_icon);
-            ((ImageView) holder.y(R.id.userRankIcon)).setImageDrawable(drawable);
+            ((ImageView) holder.getView(R.id.userRankIcon)).setImageDrawable(drawable);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             textView.setTextColor(x.b_2.b(context, R.color.color_bg_yellow));
         } else if (position == 1) {
-            holder.z(R.id.rankBackground, R.drawable.medal2);
-            holder.A(R.id.userRankIcon, true);
+            holder.setBackgroundRes(R.id.rankBackground, R.drawable.medal2);
+            holder.setGone(R.id.userRankIcon, true);
             Drawable drawable = x.b_2.b_3
                     .b(context, R.drawable.user_reward_rank_second_icon);
-            ((ImageView) holder.y(R.id.userRankIcon)).setImageDrawable(drawable);
+            ((ImageView) holder.getView(R.id.userRankIcon)).setImageDrawable(drawable);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             textView.setTextColor(x.b_2.b(context, R.color.color_bg_green));
         } else {
-            holder.z(R.id.rankBackground, 0);
-            holder.A(R.id.userRankIcon, false);
+            holder.setBackgroundRes(R.id.rankBackground, 0);
+            holder.setGone(R.id.userRankIcon, false);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             textView.setTextColor(x.b_2.b(context, R.color.color_text_default));
         }
     
-        Glide.f(context).q(info.getAvatar())
-                .a(requestOptions)
-                .H((ImageView) holder.y(R.id.user_avatar));
+        Glide.with(context).load(info.getAvatar())
+                .apply(requestOptions)
+                .into((ImageView) holder.getView(R.id.user_avatar));
         
-        holder.B(R.id.user_name, info.getUsername());
-        holder.B(R.id.message, info.getMessage());
-        holder.B(R.id.rewardCoin, TextFormat.formatCountWithUnit(info.getCoin(),
+        holder.setText(R.id.user_name, info.getUsername());
+        holder.setText(R.id.message, info.getMessage());
+        holder.setText(R.id.rewardCoin, TextFormat.formatCountWithUnit(info.getCoin(),
                 context.getString(R.string.currency_unit)));
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.recycler;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -10,17 +13,17 @@ import java.util.List;
 import jp.tortetor.app.R;
 import jp.tortetor.app.mvp.model.entity.CommentInfo;
 
-public final class SubCommentAdapter extends p2.b_2 {
+public final class SubCommentAdapter extends BaseQuickAdapter {
     
     public SubCommentAdapter(List<CommentInfo> data) {
         super(R.layout.item_comment_sub_item, data);
     }
     
     @Override
-    public void m(p2.e_2 helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         CommentInfo info = (CommentInfo) item;
     
-        Context context = F;
+        Context context = mContext;
         // The text is built as "name: content"; name "Ai" and content "hi" give "Ai: hi", and the
         // span covers 0 to 2.
         String contentText = String.format("%s: %s", info.getUserName(), info.getCommentContent());
@@ -37,7 +40,7 @@ public final class SubCommentAdapter extends p2.b_2 {
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     
-        helper.B(R.id.sub_comment_content, spannableStringBuilder);
+        helper.setText(R.id.sub_comment_content, spannableStringBuilder);
         
     }
 }

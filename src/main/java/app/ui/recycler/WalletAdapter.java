@@ -1,5 +1,8 @@
 package app.ui.recycler;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.allen.library.shape.ShapeRelativeLayout;
 
 import java.util.List;
@@ -7,7 +10,7 @@ import java.util.List;
 import jp.tortetor.app.R;
 import jp.tortetor.app.mvp.model.entity.WalletItem;
 
-public final class WalletAdapter extends p2.b_2 {
+public final class WalletAdapter extends BaseQuickAdapter {
     
     /**
      * Position 0 starts selected. Each bind compares it with the holder's e().
@@ -19,26 +22,26 @@ public final class WalletAdapter extends p2.b_2 {
     }
     
     @Override
-    public void m(p2.e_2 helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         WalletItem info = (WalletItem) item;
         ShapeRelativeLayout relativeLayout =
-                (ShapeRelativeLayout) helper.y(R.id.box);
+                (ShapeRelativeLayout) helper.getView(R.id.box);
         // The border color is updated only when a shape builder exists; d is set before
         // c(relativeLayout) is called.
         if (relativeLayout.getShapeBuilder() != null) {
             p1.b_2 shapeBuilder = relativeLayout.getShapeBuilder();
-            shapeBuilder.d = F.getResources()
-                    .getColor(helper.e() == selectedPosition ?
+            shapeBuilder.d = mContext.getResources()
+                    .getColor(helper.getLayoutPosition() == selectedPosition ?
                             R.color.color_text_light_blue :
                             R.color.color_bg_light_gray);
             shapeBuilder.c(relativeLayout);
         }
         // Both texts use the same position test, even when there is no shape builder.
-        helper.y(R.id.coinText).setSelected(helper.e() == selectedPosition);
-        helper.y(R.id.priceText).setSelected(helper.e() == selectedPosition);
+        helper.getView(R.id.coinText).setSelected(helper.getLayoutPosition() == selectedPosition);
+        helper.getView(R.id.priceText).setSelected(helper.getLayoutPosition() == selectedPosition);
         
-        helper.B(R.id.coinText, String.valueOf(info.getNum()));
+        helper.setText(R.id.coinText, String.valueOf(info.getNum()));
         // The price gets a yen prefix; 120 shows as "¥ 120".
-        helper.B(R.id.priceText, String.format("¥ %s", info.getPrice()));
+        helper.setText(R.id.priceText, String.format("¥ %s", info.getPrice()));
     }
 }

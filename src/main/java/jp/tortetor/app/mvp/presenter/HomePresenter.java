@@ -123,7 +123,7 @@ public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
                         // If the list is still empty after loading, the empty-drama text is shown
                         // instead of rows and a header.
                         if (homeFlows.size() > 0) {
-                            homeFlowAdapter.setData(homeFlows);
+                            homeFlowAdapter.setNewData(homeFlows);
                             View header = View.inflate(
                                     j.getContext(), R.layout.jp_home_hot, null);
                             homeFlowAdapter.addHeaderView(header);

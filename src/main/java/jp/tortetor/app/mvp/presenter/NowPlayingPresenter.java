@@ -102,7 +102,7 @@ public class NowPlayingPresenter extends BasePresenter<SoundModel, SoundView> {
                             // An empty combined list turns off load-more and leaves the current
                             // data unchanged.
                             if (fullList.size() <= 0) {
-                                commentAdapter.setEnableLoadMore(false);
+                                commentAdapter.setLoadMoreEnabled(false);
                                 return;
                             }
                             if (offset == null) {

@@ -41,17 +41,17 @@ import jp.tortetor.app.mvp.model.entity.ConsumptionHistoryModel
 import jp.tortetor.app.mvp.model.entity.FinanceHistory
 import jp.tortetor.app.mvp.model.entity.ListDataWithPagination
 import jp.tortetor.app.mvp.model.entity.RechargeHistoryModel
-import recycler.QuickAdapter
-import recycler.QuickViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import core.CacheManager
 import views.ViewFinder
-import widget.CustomLoadMoreView
+import app.ui.loadmore.CustomLoadMoreView
 
 /**
  * Shows either the purchase history (contentType 0) or the recharge history (contentType 1) as one
  * paged list with a month header above each run of records from the same month.
  */
-class FinanceHistoryFragment : SupportBaseFragment(), QuickAdapter.LoadMoreListener, PurchasesUpdatedListener {
+class FinanceHistoryFragment : SupportBaseFragment(), BaseQuickAdapter.RequestLoadMoreListener, PurchasesUpdatedListener {
     private var binding: FragmentFinanceHistoryBinding? = null
     var hostActivity: FragmentActivity? = null
 
@@ -498,7 +498,7 @@ class FinanceHistoryFragment : SupportBaseFragment(), QuickAdapter.LoadMoreListe
      * i is the view type. 0 is a header: month shown, header divider and badge hidden. 1 is a
      * recharge row: month hidden, header divider shown. Type 2 keeps the layout's own visibility.
      */
-    class HistoryViewHolder(view: View, i: Int) : QuickViewHolder(view) {
+    class HistoryViewHolder(view: View, i: Int) : BaseViewHolder(view) {
 
         var amountView: TextView = view.findViewById(R.id.amount)
         var monthView: TextView = view.findViewById(R.id.tvMonth)
@@ -525,7 +525,7 @@ class FinanceHistoryFragment : SupportBaseFragment(), QuickAdapter.LoadMoreListe
     }
 
     inner class HistoryAdapter(list: MutableList<FinanceHistory>) :
-        QuickAdapter<FinanceHistory, HistoryViewHolder>(0, list) {
+        BaseQuickAdapter<FinanceHistory, HistoryViewHolder>(0, list) {
 
         public override fun getItemCount(): Int {
             // Reads displayItems, which setNewData also receives, so the count and the bound items

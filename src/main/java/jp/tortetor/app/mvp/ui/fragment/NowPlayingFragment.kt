@@ -117,7 +117,7 @@ import utils.RecyclerConfig
 import utils.RxBinder
 import listeners.BindingItemClickListener
 import actions.BindingClickListener
-import loadmore.LoadMoreFooter
+import app.ui.loadmore.CustomLoadMoreView
 import storage.KeyValueStore
 import compat.ColorCompat
 import ext.CommonExt
@@ -221,7 +221,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
         val adapter = mCommentItemAdapter
         // Every comment with the id is removed. An unknown id leaves the list unchanged.
         adapter.data.removeAll { it.id == id }
-        adapter.notifyDataChanged()
+        adapter.notifyDataSetChanged()
     }
 
     @Subscriber
@@ -491,7 +491,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
                 views.commentList,
                 LinearLayoutManager(views.commentList.context, RecyclerView.VERTICAL, false)
             )
-            mCommentItemAdapter.loadMoreView = LoadMoreFooter(1)
+            mCommentItemAdapter.loadMoreView = CustomLoadMoreView(1)
             val commentAdapter = mCommentItemAdapter
             val commentList = views.commentList
             commentAdapter.setEmptyView(
