@@ -30,7 +30,7 @@ import core.AppComponent;
 
 import app.utils.CommonUtils;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

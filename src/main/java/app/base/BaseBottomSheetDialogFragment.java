@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.jess.arms.widget.autolayout.R;
 
-import app.drawable.ShapeUtils;
+import shape.ShapeUtils;
 import app.ui.DanmakuListFragment;
 import app.util.TextFormat;
 

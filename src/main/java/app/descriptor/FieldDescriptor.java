@@ -4,7 +4,7 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.Map;
 
-import util.HtmlUtils;
+import text.HtmlUtils;
 
 /**
  * A name plus properties keyed by annotation class; equality and hashing cover both.

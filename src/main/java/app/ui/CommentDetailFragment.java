@@ -22,7 +22,7 @@ import java.util.Objects;
 
 import app.ui.loadmore.CustomLoadMoreView;
 import app.base.BaseLifecycleFragment;
-import app.common.DateFormats;
+import app.util.DateFormats;
 import app.di.CommentDetailAppManagerProvider;
 import app.di.CommentDetailApplicationProvider;
 import app.di.CommentDetailGsonProvider;

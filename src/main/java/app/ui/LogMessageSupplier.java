@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.data.Event;
+import app.event.Event;
 import app.function.BubbleClickAction;
 import app.picker.PickerLauncher;
 

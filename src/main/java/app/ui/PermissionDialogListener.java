@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
-import app.files.FileUtils;
+import app.file.FileUtils;
 import app.permission.PermissionIntents;
 import app.util.SystemProps;
 import dialog.PickerDialog;

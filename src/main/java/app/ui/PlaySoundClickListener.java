@@ -8,7 +8,7 @@ import jp.tortetor.app.R;
 import app.event.Event;
 import app.media2.NowPlayingMetadata;
 import app.util.DeepLinks;
-import app.util.HtmlUtils;
+import text.HtmlUtils;
 
 /**
  * Type 0 switches tabs. Any other type opens the current track's sound deep link when new data and
@@ -36,7 +36,7 @@ public final class PlaySoundClickListener implements View.OnClickListener {
                 if (_this.hasNewData) {
                     Event value = owner.viewModel.currentTrack.getValue();
                     if (value != null) {
-                        NowPlayingMetadata nowPlayingMetadata = (NowPlayingMetadata) value.value;
+                        NowPlayingMetadata nowPlayingMetadata = (NowPlayingMetadata) value.content;
                         if (nowPlayingMetadata != null) {
                             // The track id is appended to the sound deep-link prefix, so id 42
                             // yields a link ending in "/42".

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.Glide;
 
-import app.common.Event;
+import app.event.Event;
 import app.logging.LogUtils;
 import app.media2.NowPlayingMetadata;
 import app.support.SupportBaseFragment;

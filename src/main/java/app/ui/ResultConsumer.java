@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
 import java.util.Objects;
 
 import app.common.AppUtils;
-import app.data.DateFormats;
+import app.util.DateFormats;
 import dialog.GridPickerDialog;
 import dialog.RewardMessageDialog;
 import jp.tortetor.app.R;

@@ -7,7 +7,7 @@ import app.ui.holder.SignatureData;
 
 import settings.AppConfig;
 
-import dates.DateFormats;
+import app.util.DateFormats;
 
 import config.ServerConfig;
 

@@ -21,7 +21,7 @@ import jp.tortetor.app.mvp.model.entity.CommentMessage;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
-import date.DateFormats;
+import app.util.DateFormats;
 import app.ui.CommentDetailFragment;
 import item.ListItem;
 import BaseViewHolder;

@@ -16,7 +16,7 @@ import jp.tortetor.app.R;
 import jp.tortetor.app.mvp.model.entity.SystemMessage;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
-import date.DateFormats;
+import app.util.DateFormats;
 import item.ListItem;
 import BaseViewHolder;
 

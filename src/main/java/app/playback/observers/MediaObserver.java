@@ -6,7 +6,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.b0_2;
 
-import events.Event;
+import app.event.Event;
 
 import java.util.Iterator;
 

@@ -24,7 +24,7 @@ import org.simple.eventbus.EventBus;
 import app.ui.CommentDetailFragment;
 import listener.SubCommentClickListener;
 import app.util.TextFormat;
-import util.DateFormats;
+import app.util.DateFormats;
 
 /**
  * @Description: 点评Adapter

@@ -26,7 +26,7 @@ import jp.tortetor.app.R;
 import jp.tortetor.app.mvp.model.entity.UserRewardInfo;
 
 import app.util.TextFormat;
-import util.ScreenUtils;
+import screen.ScreenUtils;
 
 /**
  * The first entry of the data is shown as a separate top view. The remaining entries become

@@ -12,7 +12,7 @@ import app.mvp.contract.SoundModel;
 import app.mvp.contract.SoundView;
 import app.ui.recycler.CommentAdapter;
 
-import format.DateFormats;
+import app.util.DateFormats;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

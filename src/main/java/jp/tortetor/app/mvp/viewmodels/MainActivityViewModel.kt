@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
 import app.ui.PlayerStateObserver
-import event.Event
+import app.event.Event
 import helpers.toUri
 import jp.tortetor.music.common.MusicServiceConnection
 import logging.AppLog

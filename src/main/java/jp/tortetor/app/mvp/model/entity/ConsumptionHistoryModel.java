@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import date.DateFormats;
+import app.util.DateFormats;
 
 /**
  * One spending record; update() copies its raw JSON fields into the display fields of

@@ -33,7 +33,7 @@ import app.api.MimiApi
 import app.database.OrderDatabase
 import app.ui.ClickListener
 import dialog.LoadingDialog
-import util.DateFormats
+import app.util.DateFormats
 import jp.tortetor.app.MiMiApplication
 import jp.tortetor.app.R
 import jp.tortetor.app.mvp.model.db.PurchaseOrder
