@@ -15,7 +15,7 @@ import appcore.AppComponent
 import com.allen.library.CircleImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import format.formatCountWithUnit
+import app.util.TextFormat
 import helpers.findChildViewById
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -137,8 +137,8 @@ class RewardView(context: Context, attrs: AttributeSet) : RelativeLayout(context
         binding?.apply {
             // Both texts depend on `rewardNum`. When it is 0, the one-week line also shows the
             // no-reward text, whatever `oneWeekRewardNum` holds.
-            rewardNumView.text = if (rewardInfo != null && rewardInfo?.rewardNum != 0) resources.getString(R.string.drama_detail_has_rewarded, (rewardInfo?.rewardNum ?: 0).formatCountWithUnit(resources.getString(R.string.total_usd)) ) else resources.getString(R.string.drama_detail_no_reward)
-            oneWeekRewardNumView.text = if (rewardInfo != null && rewardInfo?.rewardNum != 0)  resources.getString(R.string.drama_detail_has_rewarded_one_week, (rewardInfo?.oneWeekRewardNum ?: 0).formatCountWithUnit(resources.getString(R.string.total_usd))) else resources.getString(R.string.drama_detail_no_reward_one_week)
+            rewardNumView.text = if (rewardInfo != null && rewardInfo?.rewardNum != 0) resources.getString(R.string.drama_detail_has_rewarded, TextFormat.formatCountWithUnit(rewardInfo?.rewardNum ?: 0, resources.getString(R.string.total_usd)) ) else resources.getString(R.string.drama_detail_no_reward)
+            oneWeekRewardNumView.text = if (rewardInfo != null && rewardInfo?.rewardNum != 0)  resources.getString(R.string.drama_detail_has_rewarded_one_week, TextFormat.formatCountWithUnit(rewardInfo?.oneWeekRewardNum ?: 0, resources.getString(R.string.total_usd))) else resources.getString(R.string.drama_detail_no_reward_one_week)
             // Cleared on every call so repeated updates don't stack avatars.
             avatarLayout.removeAllViews()
 
