@@ -47,7 +47,7 @@ public class AboutFragment extends BaseLifecycleFragment {
         getResources().getColor(R.color.accent_grey_subdued);
         Objects.requireNonNull(mainActivity);
         headerView.setTitle(getString(R.string.mimi_about_title));
-        headerView.setLeftClickListener(new ItemClickListener(this, 9));
+        headerView.setOnBackClickListener(new ItemClickListener(this, 9));
         // The logo is drawn with 16dp rounded corners, converted to pixels at load time.
         com.bumptech.glide.b_2.h(host).p(R.drawable.ic_logo_vector).a(j2.f_2.A(new RoundedCornersTransformation(TextFormat.dpToPx(16.0f)))).H(logoView);
         // The shown version is a fixed literal, not read from the package info.

@@ -134,6 +134,6 @@ public class AccountSecurityFragment extends BaseLifecycleFragment<AccountSecuri
         // Stored before the row is updated, so the email click sees the value. A null argument
         // throws at getEmail.
         this.memberInfo = memberInfo;
-        emailItem.u(memberInfo.getEmail());
+        emailItem.setRightString(memberInfo.getEmail());
     }
 }

@@ -14,7 +14,7 @@ import app.util.AvatarCropper;
 /**
  * Serves as the settings header's back-button callback and as the image picker's result callback.
  */
-public final class ActivityResultListener implements SuperTextView.b_2, ActivityResultCallback {
+public final class ActivityResultListener implements SuperTextView.OnLeftIconClickListener, ActivityResultCallback {
     public final UserSettingFragment host;
 
     public ActivityResultListener(UserSettingFragment UserSettingFragment) {
@@ -22,7 +22,7 @@ public final class ActivityResultListener implements SuperTextView.b_2, Activity
     }
 
     @Override
-    public final void a() {
+    public final void onLeftIconClick() {
         this.host.host.onBackPressed();
     }
 

@@ -17,7 +17,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         String title = webView.getTitle();
         // An empty title, or a header not yet bound, leaves the header text as it is.
         if (!TextUtils.isEmpty(title) && this.owner.header != null) {
-            this.owner.header.h(title);
+            this.owner.header.setTitle(title);
         }
     }
 

@@ -79,8 +79,8 @@ public class ChangeUserNameFragment extends BaseLifecycleFragment<ChangeUserName
         MainActivity mainActivity = (MainActivity) this.host;
         getResources().getColor(R.color.tab_background_color);
         this.header.setTitle(getString(R.string.user_name));
-        this.header.setSaveText(getString(R.string.save));
-        this.header.setOnLeftClickListener(new ClickCallback(this, 11));
+        this.header.setRightString(getString(R.string.save));
+        this.header.setOnBackClickListener(new ClickCallback(this, 11));
         // Save is handled by ClickListener action 1.
         this.header.getRightTextView().setOnClickListener(new ClickListener(this, 1));
         UserInfo info = MiMiApplication.getCurrentUser();

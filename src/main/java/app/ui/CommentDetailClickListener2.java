@@ -14,7 +14,7 @@ import app.support.SupportBaseFragment;
  * for CommentDetailFragment.
  */
 public final class CommentDetailClickListener2
-        implements BaseQuickAdapter.OnItemChildClickListener, SuperTextView.b_2 {
+        implements BaseQuickAdapter.OnItemChildClickListener, SuperTextView.OnLeftIconClickListener {
     public final CommentDetailFragment host;
 
     @Override
@@ -35,7 +35,7 @@ public final class CommentDetailClickListener2
     }
 
     @Override
-    public final void a() {
+    public final void onLeftIconClick() {
         SupportBaseFragment fragment = this.host;
         fragment.activity.onBackPressed();
     }

@@ -59,7 +59,7 @@ public class DanmakuFilterFragment extends BaseLifecycleFragment implements Base
     @Override
     public final void initView(Bundle savedInstanceState) {
         headerView.setTitle(getString(R.string.shield_words));
-        headerView.setRightText(getString(R.string.shield_words_hint));
+        headerView.setRightString(getString(R.string.shield_words_hint));
         headerView.setOnBackClickListener(v -> mActivity.onBackPressed());
         headerView.getRightTextView().setOnClickListener(new DanmakuFilterClickListener(this, 1));
 

@@ -44,7 +44,7 @@ public final class DataObserver implements Observer {
                 SuperTextView superTextView = (SuperTextView)nowPlayingBinding.countText;
                 // The count label is formatted with the list size, so an empty list shows 0.
                 String string = this$0.getString(2131755320, new Object[]{Integer.valueOf(datas.size())});
-                superTextView.s(string);
+                superTextView.setLeftString(string);
                 androidx.recyclerview.widget.e_2 asyncListDiffer = this$0.adapter.differ;
                 // The incremented counter is handed to the background task along with both lists.
                 int i = asyncListDiffer.g + 1;

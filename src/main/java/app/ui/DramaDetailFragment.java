@@ -244,13 +244,13 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
         if (episodesDetail != null) {
             this.drama = episodesDetail.getDrama();
         }
-        this.header.setHeaderListener(new ScrollAlphaListener(this));
+        this.header.setOnBackClickListener(new ScrollAlphaListener(this));
         this.payHelper = new OptionDialog(activity);
         this.dialogHelper = new LoadingDialog(activity);
         this.unlockItem.setEnabled(false);
         this.cvItem.setEnabled(false);
-        this.unlockItem.t();
-        this.cvItem.t();
+        this.unlockItem.requestLayout();
+        this.cvItem.requestLayout();
         // 4 dp of padding on each side of both right icons enlarges their tap area.
         int i = TextFormat.dp2px(4.0F);
         this.unlockItem.getRightIconIV().setPadding(i, i, i, i);
@@ -329,7 +329,7 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
     public final void showSubscriptionState(int status) {
         drama.setLike(status);
         likeItem.setSelected(status == 1);
-        likeItem.h(getString(status == 1 ? 2131755207 : 2131755205));
+        likeItem.setCenterString(getString(status == 1 ? 2131755207 : 2131755205));
         if (shadowFrame.getShadowHelper() != null) {
             shadowFrame.getShadowHelper().D = getResources().getColor(status == 1 ? 2131034113 : 2131034430);
         }

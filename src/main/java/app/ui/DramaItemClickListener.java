@@ -14,7 +14,7 @@ import app.support.SupportBaseFragment;
 /**
  * Opens a ProfileFragment for the tapped drama and handles the header's back button.
  */
-public final class DramaItemClickListener implements SuperTextView.b_2, BaseQuickAdapter.OnItemClickListener {
+public final class DramaItemClickListener implements SuperTextView.OnLeftIconClickListener, BaseQuickAdapter.OnItemClickListener {
     public final SubscribedDramaFragment host;
 
     @Override
@@ -36,7 +36,7 @@ public final class DramaItemClickListener implements SuperTextView.b_2, BaseQuic
     }
 
     @Override
-    public final void a() {
+    public final void onLeftIconClick() {
         SupportBaseFragment fragment = this.host;
         fragment.activity.onBackPressed();
     }

@@ -82,19 +82,19 @@ public class MessageNoticeFragment extends BaseLifecycleFragment<MyMessagePresen
             // default right text.
             if (unreadInfo.getComment() > 0) {
                 commentItem.getRightTextView().setBackgroundDrawable(getResources().getDrawable(R.drawable.radius_tablayout_bg));
-                commentItem.u(String.valueOf(unreadInfo.getComment()));
+                commentItem.setRightString(String.valueOf(unreadInfo.getComment()));
             }
             if (unreadInfo.getSys() > 0) {
                 systemItem.getRightTextView().setBackgroundDrawable(getResources().getDrawable(R.drawable.radius_tablayout_bg));
-                systemItem.u(String.valueOf(unreadInfo.getSys()));
+                systemItem.setRightString(String.valueOf(unreadInfo.getSys()));
             }
             if (unreadInfo.getAtMe() > 0) {
                 atMeItem.getRightTextView().setBackgroundDrawable(getResources().getDrawable(R.drawable.radius_tablayout_bg));
-                atMeItem.u(String.valueOf(unreadInfo.getAtMe()));
+                atMeItem.setRightString(String.valueOf(unreadInfo.getAtMe()));
             }
             if (unreadInfo.getLike() > 0) {
                 likeItem.getRightTextView().setBackgroundDrawable(getResources().getDrawable(R.drawable.radius_tablayout_bg));
-                likeItem.u(String.valueOf(unreadInfo.getLike()));
+                likeItem.setRightString(String.valueOf(unreadInfo.getLike()));
             }
         }
     }

@@ -90,7 +90,7 @@ public class MinePageFragment extends BaseLifecycleFragment<UserPresenter> imple
         SuperTextView noticeItem = this.noticeItem;
         if (noticeItem != null) {
             noticeItem.getRightTextView().setBackgroundDrawable(null);
-            this.noticeItem.u(null);
+            this.noticeItem.setRightString(null);
         }
     }
 
@@ -128,7 +128,7 @@ public class MinePageFragment extends BaseLifecycleFragment<UserPresenter> imple
             // The same drawable is used as the placeholder and the error image.
             Glide.with(context).load(userInfo.getIconUrl()).apply(j2.f_2.B().o(2131165525).i(2131165525))
                     .into(userItem.getLeftIconIV());
-            userItem.s(userInfo.getUserName());
+            userItem.setLeftString(userInfo.getUserName());
             boughtCountText.setText(String.valueOf(userInfo.getDramaBoughtCount()));
             balanceText.setText(String.valueOf(userInfo.getBalance()));
             MiMiApplication.currentUser = userInfo;
@@ -161,7 +161,7 @@ public class MinePageFragment extends BaseLifecycleFragment<UserPresenter> imple
             e.printStackTrace();
             cacheSize = null;
         }
-        cacheItem.u(cacheSize);
+        cacheItem.setRightString(cacheSize);
         // The fragment must be hosted by MainActivity. A null context fails the requireNonNull
         // check.
         MainActivity activity = (MainActivity) this.context;
@@ -204,18 +204,18 @@ public class MinePageFragment extends BaseLifecycleFragment<UserPresenter> imple
     @Override
     public final void setupViews(Bundle bundle) {
         userItem.setEnabled(false);
-        userItem.t();
+        userItem.requestLayout();
         SuperTextView userItemView = userItem;
-        userItemView.x1 = x2.b_2.B;
-        View leftIconView = userItemView.u;
+        userItemView.leftIconClickListener = x2.b_2.B;
+        View leftIconView = userItemView.leftIconIV;
         if (leftIconView != null) {
-            leftIconView.setOnClickListener(new com.allen.library.a_2(userItemView));
+            leftIconView.setOnClickListener(new SuperTextView.LeftIconClick(userItemView));
         }
         // The version label is a fixed string, not read from the package.
-        versionItem.u("1.1.3");
-        n1.a_2 textHelper = noticeItem.n;
+        versionItem.setRightString("1.1.3");
+        SuperTextView.TextDecorator textHelper = noticeItem.centerTextDecorator;
         if (textHelper != null) {
-            textHelper.c(textHelper.getCenterTextView());
+            textHelper.decorate(textHelper.getCenterTextView());
         }
         playBackgroundSwitchItem.getSwitch().setBackground(null);
         this.mobileNetworkSwitchItem.getSwitch().setBackground(null);
@@ -234,12 +234,12 @@ public class MinePageFragment extends BaseLifecycleFragment<UserPresenter> imple
         }
         SuperTextView switchItem = this.mobileNetworkSwitchItem;
         // Mobile-network playback defaults to enabled when the key has never been written.
-        boolean enabled = switchItem.H1 = KeyValueStore.getBooleanOrDefault("music.sp.key.ENABLE_MOBILE_NETWORK", Boolean.TRUE);
-        androidx.appcompat.widget.o0_2 switchView = switchItem.E1;
+        boolean enabled = switchItem.switchIsChecked = KeyValueStore.getBooleanOrDefault("music.sp.key.ENABLE_MOBILE_NETWORK", Boolean.TRUE);
+        androidx.appcompat.widget.SwitchCompat switchView = switchItem.switchView;
         if (switchView != null) {
             switchView.setChecked(enabled);
         }
-        this.mobileNetworkSwitchItem.v1 = z2.s_2.y;
+        this.mobileNetworkSwitchItem.switchCheckedChangeListener = z2.s_2.y;
     }
 
     @Override
@@ -286,7 +286,7 @@ public class MinePageFragment extends BaseLifecycleFragment<UserPresenter> imple
         unreadNoticeInfo = info;
         if (info.getTotal() > 0) {
             noticeItem.getRightTextView().setBackgroundDrawable(getResources().getDrawable(2131165571));
-            noticeItem.u(String.valueOf(info.getTotal()));
+            noticeItem.setRightString(String.valueOf(info.getTotal()));
         }
     }
 

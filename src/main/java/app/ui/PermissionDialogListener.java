@@ -44,7 +44,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                     FileUtils.deleteDir(owner.mActivity.getExternalCacheDir());
                 }
                 // The label is set to zero directly instead of measuring the cache again.
-                owner.cacheSizeItem.setValueText("0.0M");
+                owner.cacheSizeItem.setRightString("0.0M");
                 return;
             default:
                 // Open the vendor permission screen, falling back to the app details screen

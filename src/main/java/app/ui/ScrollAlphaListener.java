@@ -12,7 +12,7 @@ import app.util.TextFormat;
  * Serves as the profile header's back-button callback and as the scroll callback that fades the
  * header in.
  */
-public final class ScrollAlphaListener implements SuperTextView.b_2, NestedScrollView.c_2 {
+public final class ScrollAlphaListener implements SuperTextView.OnLeftIconClickListener, NestedScrollView.c_2 {
     public final ProfileFragment fragment;
 
     public ScrollAlphaListener(ProfileFragment fragment) {
@@ -20,7 +20,7 @@ public final class ScrollAlphaListener implements SuperTextView.b_2, NestedScrol
     }
 
     @Override
-    public final void a() {
+    public final void onLeftIconClick() {
         this.fragment.host.onBackPressed();
     }
 

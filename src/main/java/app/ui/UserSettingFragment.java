@@ -128,7 +128,7 @@ public class UserSettingFragment extends BaseLifecycleFragment<UserSettingPresen
         Glide.with(activity)
                 .load(userInfo.getIconUrl())
                 .into(avatarImage);
-        nameItem.u(userInfo.getUserName());
+        nameItem.setRightString(userInfo.getUserName());
     }
 
     @Override

@@ -111,7 +111,7 @@ public class WebViewFragment extends BaseLifecycleFragment<WebViewPresenter> imp
 
     @Override
     public final void setupWebView(Bundle bundle) {
-        this.header.r(new androidx.fragment.app.s_2(this, 17));
+        this.header.setOnBackClickListener(new androidx.fragment.app.s_2(this, 17));
         CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         WebSettings settings = this.webView.getSettings();
         // Mode 0 is MIXED_CONTENT_ALWAYS_ALLOW; cache mode -1 below is LOAD_DEFAULT.

@@ -68,8 +68,8 @@ public final class CommentMessageAdapter extends BaseItemProvider<ListItem, Base
         // contents.
         if (commentMessage != null) {
             SuperTextView commentContent = (SuperTextView) helper.getView(R.id.stv_items);
-            commentContent.s(commentMessage.getcUserName());
-            commentContent.t();
+            commentContent.setLeftString(commentMessage.getcUserName());
+            commentContent.requestLayout();
             commentContent.setClickable(false);
             // Only isRead == 1 hides the unread icon. Any other value shows it.
             commentContent.getRightIconIV().setVisibility(commentMessage.getIsRead() == 1 ? View.GONE : View.VISIBLE);

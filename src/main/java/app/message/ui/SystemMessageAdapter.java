@@ -44,8 +44,8 @@ public final class SystemMessageAdapter extends BaseItemProvider<ListItem, BaseV
 
         if (msg != null) {
             SuperTextView titleTv = (SuperTextView) helper.getView(R.id.stv_title);
-            titleTv.s(msg.getTitle());
-            titleTv.t();
+            titleTv.setLeftString(msg.getTitle());
+            titleTv.requestLayout();
             titleTv.setEnabled(false);
             // The unread icon is hidden only when isRead == 1.
             titleTv.getRightIconIV().setVisibility(msg.getIsRead() == 1 ? View.GONE : View.VISIBLE);

@@ -62,8 +62,8 @@ public final class UserNoticeAdapter extends BaseItemProvider<ListItem, BaseView
         // A null comment message leaves the recycled row unbound.
         if (commentMessage != null) {
             SuperTextView commentContent = (SuperTextView) helper.getView(R.id.stv_items);
-            commentContent.s(commentMessage.getUsername());
-            commentContent.t();
+            commentContent.setLeftString(commentMessage.getUsername());
+            commentContent.requestLayout();
             commentContent.setClickable(false);
             // Both SuperTextViews are made non-clickable, so taps fall through to the row's item
             // click.
@@ -72,7 +72,7 @@ public final class UserNoticeAdapter extends BaseItemProvider<ListItem, BaseView
             helper.setText(R.id.tv_comment, commentMessage.getTitle());
             SuperTextView timeTv = (SuperTextView) helper.getView(R.id.stv_time);
             // Time is in seconds and becomes milliseconds as a long.
-            timeTv.u(DateFormats.formatDate(commentMessage.getTime() * 1000L));
+            timeTv.setRightString(DateFormats.formatDate(commentMessage.getTime() * 1000L));
             ImageView avatarIv = (ImageView) helper.getView(R.id.iv_avatar);
             Glide.with(context)
                     .load(commentMessage.getIcon())

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseBottomSheetDialogFragment
 import com.allen.library.SuperTextView
-import com.allen.library.a_2
+import com.allen.library.SuperTextView
 import com.allen.library.shape.ShapeLinearLayout
 import databinding.NowPlayingListBinding
 import jp.tortetor.app.R
@@ -102,12 +102,12 @@ class NowPlayingListFragment : BaseBottomSheetDialogFragment() {
                             )
                             // clear play list
                             vClearList.run {
-                                t()
-                                s(
+                                requestLayout()
+                                setLeftString(
                                     getString(R.string.clear_play_list, 0),
                                 )
-                                x1 = s_2(this@NowPlayingListFragment, 13)
-                                u?.setOnClickListener(a_2(this))
+                                leftIconClickListener = s_2(this@NowPlayingListFragment, 13)
+                                leftIconIV?.setOnClickListener(SuperTextView.LeftIconClick(this))
                             }
                             // rv
                             rvPlayList.run {

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.allen.library.SuperTextView;
 
 import app.util.TextFormat;
 
-import headerstyle.CenterTextDecorator;
 
 /**
  * Header bar whose center text scrolls as an endless single-line marquee.
@@ -31,17 +31,29 @@ public class CustomHeaderView extends SuperTextView {
         super.getCenterTextView().setMarqueeRepeatLimit(-1);
         super.getCenterTextView().setSingleLine();
 
-        CenterTextDecorator stv = this.m;
+        TextDecorator stv = this.centerTextDecorator;
         if (stv != null) {
             stv.decorate(stv.getCenterTextView());
         }
 
-        if (this.t != null) {
-            this.v.setMargins(this.B, 0, 0, 0);
-            this.t.setImageResource(2131165384);
+        if (this.leftIconIV != null) {
+            this.leftIconParams.setMargins(this.leftIconMargin, 0, 0, 0);
+            this.leftIconIV.setImageResource(2131165384);
         }
         // Padding is 12 dp on each side and 9 dp above and below, converted to pixels.
         super.getLeftIconIV().setPadding(TextFormat.dpToPx(12.0F), TextFormat.dpToPx(9.0F), TextFormat.dpToPx(12.0F), TextFormat.dpToPx(9.0F));
     }
 
+    public void setTitle(CharSequence title) {
+        setCenterString(title);
+    }
+
+    /** The back arrow (left icon) listener. */
+    public void setOnBackClickListener(OnLeftIconClickListener listener) {
+        setLeftIconClickListener(listener);
+    }
+
+    public void setOnBackClickListener(View.OnClickListener listener) {
+        getLeftIconIV().setOnClickListener(listener);
+    }
 }
