@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.jess.arms.widget.autolayout.R;
+import jp.tortetor.app.R;
 
 import app.message.ui.ActionClickListener;
 
@@ -41,7 +41,7 @@ public final class BulletDialog {
         StringBuilder sb = new StringBuilder();
         // the text before the first numbered item is skipped
         for (int i = 1; i < parts.length; i++) {
-            sb.append(HtmlUtils.newBuilder("&#8226;&nbsp;").append(parts[i]).append("<\\br>").toString());
+            sb.append(HtmlUtils.newBuilder("&#8226;&nbsp;").append(parts[i]).append("<br>").toString());
         }
         this.contentView.setText(Html.fromHtml(sb.toString()));
         this.confirmButton.setOnClickListener(new ActionClickListener(this, 11));

@@ -37,7 +37,7 @@ public final class DeleteClickListener implements View.OnClickListener {
             // When the store is unavailable, the dialog is still dismissed and the listener is
             // still notified.
             if (mmkv != null) {
-                mmkv.d(cacheId);
+                mmkv.encode("privacy_modified_time", cacheId);
             }
             MessageDialog.ActionListener actionListener = holder.listener;
             if (actionListener != null) {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import jp.tortetor.app.R;
 
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * A centered dialog that fills the screen width. It holds a two-column grid of options, a text
@@ -50,8 +50,8 @@ public final class GridPickerDialog {
         GridLayoutManager mLayoutmanager=new GridLayoutManager(this.context,2);
         recyclerView.setLayoutManager(mLayoutmanager);
         recyclerView.setAdapter(adapter);
-        adapter.t=new ItemClickListener(adapter,17);
-        input=customView.findViewById(com.jess.arms.widget.autolayout.R.id.content);
+        adapter.onItemClickListener=new ItemClickListener(adapter,17);
+        input=customView.findViewById(R.id.content);
 
         SuperTextView close=customView.findViewById(R.id.close);
         close.setOnClickListener(new ClickListener(this,8));

@@ -21,6 +21,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.core.text.HtmlCompat;
+
 import app.utils.CommonUtils;
 
 import java.util.Objects;
@@ -110,6 +112,7 @@ public final class MessageDialog {
                 window.setGravity(Gravity.CENTER);
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.width = ScreenUtils.toPx(300);
+                window.setAttributes(lp);
                 window.setBackgroundDrawableResource(2131034442);
             }
             return content;
@@ -131,7 +134,7 @@ public final class MessageDialog {
 
             Intrinsics.checkNotNullParameter(agreementText, "<this>");
             // Below API 24, the older Html.fromHtml overload without flags is used.
-            final Spanned spanned = Build.VERSION.SDK_INT >= 24 ? f0.b_2.b(agreementText, 0, null, null) : Html.fromHtml(agreementText, null, null);
+            final Spanned spanned = Build.VERSION.SDK_INT >= 24 ? HtmlCompat.fromHtml(agreementText, 0, null, null) : Html.fromHtml(agreementText, null, null);
             Intrinsics.checkNotNullExpressionValue(spanned, "fromHtml(this, flags, imageGetter, tagHandler)");
             // Spans can only be swapped on a mutable builder. Any other result falls back to the
             // fixed agreement text.
@@ -187,8 +190,8 @@ public final class MessageDialog {
         this.view = LayoutInflater.from(context).inflate(2131427381, null);
         this.okButton = this.view.findViewById(R.id.ok_line);
         this.cancelButton = this.view.findViewById(R.id.cancel_button);
-        this.titleView = view.findViewById(io.sentry.android.R.id.title);
-        this.contentView = this.view.findViewById(com.jess.arms.widget.autolayout.R.id.content);
+        this.titleView = view.findViewById(R.id.title);
+        this.contentView = this.view.findViewById(R.id.content);
         this.linkView = this.view.findViewById(R.id.terms);
         // A highlight colour of 0 removes the tint that would otherwise appear on a tapped link.
         this.linkView.setHighlightColor(0);

@@ -90,14 +90,14 @@ public class AccountSecurityFragment extends BaseLifecycleFragment<AccountSecuri
     public final void showLoading() {
         // The dialog exists only after initViews, so an earlier call does nothing.
         if (loadingDialog != null) {
-            loadingDialog.show3();
+            loadingDialog.show();
         }
     }
 
     @Override
     public final void hideLoading() {
         if (loadingDialog != null) {
-            loadingDialog.close();
+            loadingDialog.dismiss();
         }
     }
 

@@ -68,7 +68,7 @@ public class ChangePasswordFragment extends BaseLifecycleFragment<ChangePassword
     public final void showLoading() {
         LoadingDialog loadingDialog = this.loadingDialog;
         if (loadingDialog != null) {
-            loadingDialog.showDialog();
+            loadingDialog.show();
         }
     }
 
@@ -127,7 +127,7 @@ public class ChangePasswordFragment extends BaseLifecycleFragment<ChangePassword
     public final void hideLoading() {
         LoadingDialog loadingDialog = this.loadingDialog;
         if (loadingDialog != null) {
-            loadingDialog.hideDialog();
+            loadingDialog.dismiss();
         }
     }
 

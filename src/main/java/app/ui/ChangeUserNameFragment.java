@@ -11,7 +11,7 @@ import java.util.Objects;
 import jp.tortetor.app.MiMiApplication;
 import jp.tortetor.app.R;
 import app.base.BaseLifecycleFragment;
-import jp.tortetor.app.callback.ClickCallback;
+import app.listener.ItemClickListener;
 import jp.tortetor.app.component.CoreComponent;
 import jp.tortetor.app.di.ChangeUserNameAppManagerProvider;
 import jp.tortetor.app.di.ChangeUserNameApplicationProvider;
@@ -46,7 +46,7 @@ public class ChangeUserNameFragment extends BaseLifecycleFragment<ChangeUserName
         hideKeyboard();
         LoadingDialog loadingDialog = this.loadingDialog;
         if (loadingDialog != null) {
-            loadingDialog.showDialog();
+            loadingDialog.show();
         }
     }
 
@@ -80,7 +80,7 @@ public class ChangeUserNameFragment extends BaseLifecycleFragment<ChangeUserName
         getResources().getColor(R.color.tab_background_color);
         this.header.setTitle(getString(R.string.user_name));
         this.header.setRightString(getString(R.string.save));
-        this.header.setOnBackClickListener(new ClickCallback(this, 11));
+        this.header.setOnBackClickListener(new ItemClickListener(this, 11));
         // Save is handled by ClickListener action 1.
         this.header.getRightTextView().setOnClickListener(new ClickListener(this, 1));
         UserInfo info = MiMiApplication.getCurrentUser();
@@ -103,7 +103,7 @@ public class ChangeUserNameFragment extends BaseLifecycleFragment<ChangeUserName
     public final void hideLoading() {
         LoadingDialog loadingDialog = this.loadingDialog;
         if (loadingDialog != null) {
-            loadingDialog.hideDialog();
+            loadingDialog.dismiss();
         }
     }
 

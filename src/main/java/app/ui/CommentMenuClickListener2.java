@@ -50,7 +50,7 @@ public final class CommentMenuClickListener2 implements View.OnClickListener {
             int id = commentInfo.getId();
             ((CommentLikeModel) recommendCommentPresenter.model).sendComment(id, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxTransformers.bindLifecycle(recommendCommentPresenter.rootView)).subscribe(new RecommendCommentRefreshSubscriber(recommendCommentPresenter, recommendCommentPresenter.errorHandler, i));
         } else if (KeyValueStore.getBoolean("is_login")) {
-            new GridPickerDialog(commentListFragment.host, commentInfo.getId()).show2();
+            new GridPickerDialog(commentListFragment.host, commentInfo.getId()).show();
         } else {
             EventBus.getDefault().post(new LoginFragment(), "start_fragment");
         }

@@ -301,14 +301,14 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
     @Override
     public final void showLoading() {
         if (dialogHelper != null) {
-            dialogHelper.showDialog();
+            dialogHelper.show();
         }
     }
 
     @Override
     public final void hideLoading() {
         if (dialogHelper != null) {
-            dialogHelper.dismissDialog();
+            dialogHelper.dismiss();
         }
     }
 

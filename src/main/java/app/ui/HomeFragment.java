@@ -34,9 +34,9 @@ import jp.tortetor.app.di.internal.FixedProviders;
 import jp.tortetor.app.di.module.AdapterFactory;
 import jp.tortetor.app.di.module.ModuleFactory;
 import jp.tortetor.app.di.provider.ValueProvider;
-import jp.tortetor.app.dialog.AgreeClickListener;
+import dialog.DeleteClickListener;
 import dialog.BulletDialog;
-import jp.tortetor.app.dialog.PrivacyDialog;
+import dialog.MessageDialog;
 import jp.tortetor.app.log.Logger;
 import app.mvp.contract.HomeModel;
 import app.mvp.contract.HomeView;
@@ -52,7 +52,7 @@ import jp.tortetor.app.mvp.ui.activity.MainActivity;
 import jp.tortetor.app.provider.HomeListProvider;
 import jp.tortetor.app.settings.AppSettings;
 import jp.tortetor.app.support.FragmentHost;
-import jp.tortetor.app.ui.recycler.DeclineClickListener;
+import app.ui.recycler.RouteClickListener;
 import app.ui.recycler.HomeFlowAdapter;
 import jp.tortetor.app.ui.recycler.HomeTabAdapter;
 import app.ui.loadmore.CustomLoadMoreView;
@@ -211,19 +211,19 @@ public class HomeFragment extends BaseLifecycleFragment<HomePresenter> implement
         if (info == null) {
             return;
         }
-        PrivacyDialog.Builder builder = new PrivacyDialog.Builder(this.host);
+        MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(this.host);
         String titleForUpdate = info.getTitleForUpdate();
-        builder.binding.title.setText(titleForUpdate);
+        builder.content.titleView.setText(titleForUpdate);
         String contentForUpdate = info.getContentForUpdate();
-        builder.binding.content.setText(contentForUpdate);
-        PrivacyDialog.Builder moreBuilder = builder.setMoreContent(info.getMoreContentHtml());
+        builder.content.contentView.setText(contentForUpdate);
+        MessageDialog.MessageDialogBuilder moreBuilder = builder.setLinkedText(info.getMoreContentHtml());
         String contentForDecline = info.getContentForDecline();
-        moreBuilder.binding.decline.setOnClickListener(new DeclineClickListener(moreBuilder, contentForDecline, 2));
+        moreBuilder.content.cancelButton.setOnClickListener(new RouteClickListener(moreBuilder, contentForDecline, 2));
         // The agree action receives the update content and the modification time.
         String agreedContent = info.getContentForUpdate();
         long modifiedTime = info.getModifiedTime();
-        moreBuilder.binding.agree.setOnClickListener(new AgreeClickListener(moreBuilder, modifiedTime, agreedContent));
-        moreBuilder.listener = new PrivacyDialog.Listener() {
+        moreBuilder.content.okButton.setOnClickListener(new DeleteClickListener(moreBuilder, modifiedTime, agreedContent));
+        moreBuilder.listener = new MessageDialog.ActionListener() {
             @Override
             public final void onLinkClick(String uri) {
                 // Empty links are ignored. Any other link is opened with an ACTION_VIEW intent.
@@ -240,7 +240,7 @@ public class HomeFragment extends BaseLifecycleFragment<HomePresenter> implement
                 HomeFragment.this.hideHomeLoading();
             }
         };
-        moreBuilder.show();
+        moreBuilder.create();
     }
 
     @Override

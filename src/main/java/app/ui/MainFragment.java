@@ -31,7 +31,7 @@ import app.settings.AppSettings;
 import app.startup.MainContentLoader;
 import app.storage.KeyValueStore;
 import app.ui.recycler.RouteClickListener;
-import dialog.ConfirmClickListener;
+import dialog.DeleteClickListener;
 import dialog.MessageDialog;
 import jp.tortetor.app.MiMiApplication;
 import jp.tortetor.app.R;
@@ -153,7 +153,7 @@ public class MainFragment extends BaseLifecycleFragment {
 		final MMKV kv = AppSettings.mmkvHolder.getValue();
 		// A nonzero value from the settings store, or no privacy info, loads at once. Otherwise
 		// loading waits for the dialog's confirm through PrivacyDialogListener.
-		if ((kv != null ? kv.a() : 0L) != 0L) {
+		if ((kv != null ? kv.decodeLong("privacy_modified_time", 0L) : 0L) != 0L) {
 			loader.load(2500);
 		} else {
 			final PrivacyInfo info = AppSettings.getPrivacyInfo();
@@ -164,19 +164,19 @@ public class MainFragment extends BaseLifecycleFragment {
 				Context context = getContext();
 				MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(context);
 				String title = info.getTitle();
-				builder.dialog.titleText.setText(title);
+				builder.content.titleView.setText(title);
 				String content = info.getContent();
-				builder.dialog.contentText.setText(content);
+				builder.content.contentView.setText(content);
 				MessageDialog.MessageDialogBuilder linkedBuilder = builder.setLinkedText(info.getMoreContentHtml());
 				String contentForDecline = info.getContentForDecline();
 				// Decline gets the decline text; confirm gets the modified time and the content.
-				linkedBuilder.dialog.cancelButton.setOnClickListener(new RouteClickListener(linkedBuilder, contentForDecline, 2));
+				linkedBuilder.content.cancelButton.setOnClickListener(new RouteClickListener(linkedBuilder, contentForDecline, 2));
 				String confirmContent = info.getContent();
 				long modifiedTime = info.getModifiedTime();
-				linkedBuilder.dialog.confirmButton.setOnClickListener(new ConfirmClickListener(linkedBuilder, modifiedTime, confirmContent));
+				linkedBuilder.content.okButton.setOnClickListener(new DeleteClickListener(linkedBuilder, modifiedTime, confirmContent));
 				// The loader is passed as MainTabHost, and PrivacyDialogListener casts it back to
 				// MainContentLoader.
-				linkedBuilder.actionListener = new PrivacyDialogListener(this, loader);
+				linkedBuilder.listener = new PrivacyDialogListener(this, loader);
 				linkedBuilder.create();
 			}
 		}

@@ -46,13 +46,13 @@ import app.log.Logger2;
 import app.mvp.contract.NowPlayingModel;
 import app.mvp.subscriber.NowPlayingCommentSubscriber;
 import app.mvp.subscriber.SearchSubscriber;
-import app.search.SearchInputListener;
+import jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardDialog;
 
 /**
  * One object serves three things: comment list clicks (g0), season list clicks (I), and confirming
  * the sound search dialog.
  */
-public final class NowPlayingItemListener implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, SearchInputListener {
+public final class NowPlayingItemListener implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, KeyboardDialog.OnSubmitListener {
     public final NowPlayingFragment fragment;
 
     public NowPlayingItemListener(NowPlayingFragment nowPlayingFragment) {
@@ -60,7 +60,7 @@ public final class NowPlayingItemListener implements BaseQuickAdapter.OnItemChil
     }
 
     @Override
-    public final void onConfirm(androidx.appcompat.app.s_2 dialog, String text) {
+    public final void onSubmit(KeyboardDialog dialog, String text) {
         NowPlayingFragment fragment = this.fragment;
         NowPlayingFragment.Companion factory = NowPlayingFragment.factory;
         dc.f_2.f(fragment, "this$0");

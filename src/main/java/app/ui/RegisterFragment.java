@@ -93,14 +93,14 @@ public class RegisterFragment extends BaseLifecycleFragment<RegisterPresenter> i
     @Override
     public final void showLoading() {
         if (loadingDialog != null) {
-            loadingDialog.showDialog();
+            loadingDialog.show();
         }
     }
 
     @Override
     public final void hideLoading() {
         if (loadingDialog != null) {
-            loadingDialog.hideDialog();
+            loadingDialog.dismiss();
         }
     }
 

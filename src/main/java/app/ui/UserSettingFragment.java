@@ -156,14 +156,14 @@ public class UserSettingFragment extends BaseLifecycleFragment<UserSettingPresen
     public final void showLoading() {
         // The dialog exists only after initViews, so a call that arrives earlier does nothing.
         if (loadingDialog != null) {
-            loadingDialog.show3();
+            loadingDialog.show();
         }
     }
 
     @Override
     public final void hideLoading() {
         if (loadingDialog != null) {
-            loadingDialog.close();
+            loadingDialog.dismiss();
         }
     }
 

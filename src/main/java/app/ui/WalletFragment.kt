@@ -93,7 +93,7 @@ class WalletFragment : BaseLifecycleFragment<WalletPresenter>(), WalletView, Ord
         binding?.let {
             CacheManager.bindLayoutManager(it.recyclerView, layoutManager)
             it.recyclerView.adapter = adapter
-            adapter?.itemClickListener = RecyclerItemClickListener(this, it, 6)
+            adapter?.onItemClickListener = RecyclerItemClickListener(this, it, 6)
             // The fetch runs on the io scheduler, is delivered on the main thread, and is bound to
             // the presenter's lifecycle subject so it is not delivered past that lifecycle.
             presenter?.let { p ->

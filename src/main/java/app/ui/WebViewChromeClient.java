@@ -27,7 +27,7 @@ public final class WebViewChromeClient extends WebChromeClient {
         if (!TextUtils.isEmpty(title)) {
             SuperTextView titleBar = this.fragment.titleBar;
             if (titleBar != null) {
-                titleBar.setTitle(title);
+                titleBar.setCenterString(title);
             }
         }
         super.onProgressChanged(webView, progress);
@@ -39,7 +39,7 @@ public final class WebViewChromeClient extends WebChromeClient {
         if (!TextUtils.isEmpty(title)) {
             SuperTextView titleBar = this.fragment.titleBar;
             if (titleBar != null) {
-                titleBar.setTitle(title);
+                titleBar.setCenterString(title);
             }
         }
         super.onReceivedTitle(webView, title);

@@ -257,13 +257,13 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 KeyboardDialog target = (KeyboardDialog) this.target;
                 if (target.listener != null) {
-                    String text = target.inputField.getText().toString();
+                    String text = target.editText.getText().toString();
                     // Empty text is not submitted and a toast is shown instead.
                     if (text.length() > 0) {
                         target.listener.onSubmit(target, text);
                         // Clearing happens after onSubmit, which already received the text.
                         if (target.clearOnSubmit) {
-                            target.inputField.setText("");
+                            target.editText.setText("");
                         }
                     } else {
                         Toast.makeText(target.getContext(), target.getContext().getString(R.string.net_error), Toast.LENGTH_SHORT).show();

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.Group;
 
 import bitmap.CoverTransformation;
 
-import callbacks.ItemClickListener;
+import app.listener.ItemClickListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -117,7 +117,7 @@ public class MimiPlayerView extends ConstraintLayout  {
                 Activity currentE = ProvidedModelE.current().activity;
                 KeyboardDialog keyboardDialog = new KeyboardDialog(currentE);
                 keyboardDialog.editText.setHint(getContext().getString(2131755226));
-                keyboardDialog.callback = new ItemClickListener(this, 16);
+                keyboardDialog.listener = new ItemClickListener(this, 16);
                 int i = KeyboardDialog.MAX_LENGTH;
                 keyboardDialog.show();
             }

@@ -8,25 +8,34 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.message.ui.ActionClickListener;
 
-import dialog.DialogCallback;
-import dialog.DialogClickListener;
 
 import jp.tortetor.app.R;
 
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Dialog holding a text field with send and cancel buttons. Its KeyboardLayout reports keyboard
  * changes back to this dialog.
  */
-public final class KeyboardDialog extends s_2 {
+public final class KeyboardDialog extends AppCompatDialog {
+
+    /** Receives the text when send is tapped (empty text gets a toast instead). */
+    public interface OnSubmitListener {
+        void onSubmit(KeyboardDialog dialog, String text);
+    }
+
+    /** Longest comment or danmaku text. */
+    public static final int MAX_LENGTH = 100;
+
 
     public boolean cancelable;
-    public DialogCallback callback;
+    public OnSubmitListener listener;
+    /** Empty the field after a submit. */
+    public boolean clearOnSubmit;
     public Context context;
     public int duration;
     public EditText editText;
@@ -48,9 +57,8 @@ public final class KeyboardDialog extends s_2 {
         editText.setFocusableInTouchMode(true);
         // Focus goes to the field at creation so typed input lands there without a tap.
         editText.requestFocus();
-        inflate.findViewById(R.id.send).setOnClickListener(new DialogClickListener(this, 0));
-        inflate.findViewById(R.id.cancel).setOnClickListener(new ActionClickListener(this, 12));
-        editText.setOnClickListener(new DialogClickListener(this, 1));
+        inflate.findViewById(R.id.send).setOnClickListener(new ActionClickListener(this, 12));
+        inflate.findViewById(R.id.cancel).setOnClickListener(v -> dismiss());
         keyboardLayout.setKeyboardListener(new ItemClickListener(this, 19));
         Window window = getWindow();
         // requestFeature must stay before setContentView, because Android throws once content has
