@@ -44,8 +44,8 @@ import jp.tortetor.app.mvp.model.entity.DramaInfo;
 import jp.tortetor.app.mvp.model.entity.RewardPriceModel;
 import jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardLayout;
 
-import BaseQuickAdapter;
-import BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import app.ui.ErrorConsumer;
 

@@ -3,9 +3,10 @@ package app.dialog;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class GridSpacingDecoration extends RecyclerView.n_2 {
+public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 	public int spacing;
 	
 	public GridSpacingDecoration(int spacing) {
@@ -14,9 +15,9 @@ public final class GridSpacingDecoration extends RecyclerView.n_2 {
 	}
 	
 	@Override
-	public final void d(Rect rect, View view, RecyclerView recyclerView) {
+	public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
 		int position = recyclerView.getChildAdapterPosition(view);
-		int spanCount = 0;
+		int spanCount = recyclerView.getLayoutManager() instanceof GridLayoutManager ? ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount() : 1;
 		int column = position % spanCount;
 		rect.left = (this.spacing * column) / spanCount;
 		rect.right = this.spacing - (((this.spacing * (column + 1)) / spanCount));

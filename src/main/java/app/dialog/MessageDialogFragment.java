@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.h_2;
-import androidx.fragment.app.k_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
-import com.zhihu.matisse.R;
+import jp.tortetor.app.R;
 
-public class MessageDialogFragment extends k_2 {
+public class MessageDialogFragment extends DialogFragment {
     public static MessageDialogFragment newInstance(String message) {
         MessageDialogFragment fragment = new MessageDialogFragment();
         Bundle args = new Bundle();
@@ -21,20 +21,20 @@ public class MessageDialogFragment extends k_2 {
     }
 
     @Override
-    public final Dialog p0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         String title = getArguments().getString("extra_title");
         String message = getArguments().getString("extra_message");
-        h_2.a_2 builder = new h_2.a_2(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // TextUtils.isEmpty treats null and "" alike, so a missing or empty argument leaves that
         // builder field unset.
         if (!TextUtils.isEmpty(title)) {
-            builder.a.d = title;
+            builder.setTitle(title);
         }
         if (!TextUtils.isEmpty(message)) {
-            builder.a.f = message;
+            builder.setMessage(message);
         }
         // The single OK button only dismisses the dialog.
-        builder.c(R.string.button_ok, new DismissDialogListener());
-        return builder.a();
+        builder.setPositiveButton(R.string.button_ok, new DismissDialogListener());
+        return builder.create();
     }
 }

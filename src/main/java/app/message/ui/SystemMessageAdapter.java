@@ -18,7 +18,7 @@ import jp.tortetor.app.mvp.model.entity.SystemMessage;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import app.util.DateFormats;
 import item.ListItem;
-import BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public final class SystemMessageAdapter extends BaseItemProvider<ListItem, BaseViewHolder> {
 

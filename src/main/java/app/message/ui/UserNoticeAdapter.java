@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import app.util.DateFormats;
 import app.ui.CommentDetailFragment;
 import item.ListItem;
-import BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import org.simple.eventbus.EventBus;
 
