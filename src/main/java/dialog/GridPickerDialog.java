@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import jp.tortetor.app.R;
 
-import app.listener.ItemClickListener;
+import listener.ItemClickListener;
 
 /**
  * A centered dialog that fills the screen width. It holds a two-column grid of options, a text

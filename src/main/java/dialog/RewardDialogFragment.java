@@ -35,7 +35,7 @@ import screen.ScreenUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import app.listener.ItemClickListener;
+import item.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.Group;
 
 import bitmap.CoverTransformation;
 
-import app.listener.ItemClickListener;
+import callbacks.ItemClickListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;

@@ -15,7 +15,7 @@ import app.message.ui.ActionClickListener;
 
 import jp.tortetor.app.R;
 
-import app.listener.ItemClickListener;
+import listener.ItemClickListener;
 
 /**
  * Dialog holding a text field with send and cancel buttons. Its KeyboardLayout reports keyboard
