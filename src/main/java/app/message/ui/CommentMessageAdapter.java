@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.allen.library.SuperTextView;
 import com.bumptech.glide.Glide;
 
-import j2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import jp.tortetor.app.R;
 import jp.tortetor.app.mvp.model.entity.CommentMessage;
@@ -95,13 +95,13 @@ public final class CommentMessageAdapter extends BaseItemProvider<ListItem, Base
 
             Glide.with(context)
                     .load(commentMessage.getComment().getIcon())
-                    .apply(f_2.B())
+                    .apply(RequestOptions.circleCropTransform())
                     .into(avatarIv);
 
             ImageView frontCoverIv = (ImageView) helper.getView(R.id.iv_program_image);
             Glide.with(context)
                     .load(commentMessage.getFrontCover())
-                    .apply(f_2.A(new RoundedCornersTransformation(TextFormat.dpToPx(10.0F))))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(TextFormat.dpToPx(10.0F), 0)))
                     .into(frontCoverIv);
 
             View frontCoverFl = helper.getView(R.id.fl_program_image);

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.allen.library.SuperTextView;
 import com.bumptech.glide.Glide;
 
-import j2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import jp.tortetor.app.R;
 import jp.tortetor.app.mvp.model.entity.CommentMessage;
@@ -76,7 +76,7 @@ public final class UserNoticeAdapter extends BaseItemProvider<ListItem, BaseView
             ImageView avatarIv = (ImageView) helper.getView(R.id.iv_avatar);
             Glide.with(context)
                     .load(commentMessage.getIcon())
-                    .apply(f_2.B())
+                    .apply(RequestOptions.circleCropTransform())
                     .placeholder(R.drawable.default_article)
                     .error(R.drawable.default_article)
                     .into(avatarIv);

@@ -23,7 +23,7 @@ public final class CvAdapter extends BaseQuickAdapter {
         DramaCv dramaCv = (DramaCv) item;
         
         // The loader is fetched on the first bind and reused for every later row.
-        if (imageLoader == null) imageLoader = x8.a_2.b(mContext).notifyDataSetChanged();
+        if (imageLoader == null) imageLoader = x8.a_2.b(mContext).d();
         
         helper.setText(R.id.group, dramaCv.getCvinfo().getGroup());
         // The suffix is always appended to the character name.

@@ -6,6 +6,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.text.format.DateUtils;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.List;
 
 import jp.tortetor.app.R;
@@ -44,7 +46,7 @@ public final class DanmakuAdapter extends BaseQuickAdapter {
         // The background follows the entity's checked flag, not selectedPosition. Both colors are
         // set explicitly, so a recycled row never keeps an old highlight.
         int itemBackgroundColor =
-                x.b_2.b(mContext, entity.isChecked() ?
+                ContextCompat.getColor(mContext, entity.isChecked() ?
                         R.color.color_text_yellow_light :
                         R.color.white);
         helper.itemView.setBackgroundColor(itemBackgroundColor);

@@ -16,7 +16,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.core.content.ContextCompat;
+
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import java.util.ArrayList;
@@ -40,7 +43,7 @@ public final class RewardAdapter extends BaseQuickAdapter {
     public Context context;
     public TextView emptyView;
     public View rewardView;
-    public j2.f_2 requestOptions;
+    public RequestOptions requestOptions;
     
     public RewardAdapter(Context context, List<UserRewardInfo> data) {
         // null is passed to super here; rows arrive later through E(rewardList).
@@ -69,9 +72,9 @@ public final class RewardAdapter extends BaseQuickAdapter {
                         .inflate(R.layout.item_user_reward_first_item, null);
         
         requestOptions =
-                new j2.f_2()
-                        .m(DownsampleStrategy.c, new b2.h_2())
-                        .o(R.drawable.user_reward_default_icon);
+                new RequestOptions()
+                        .circleCrop()
+                        .placeholder(R.drawable.user_reward_default_icon);
         
         // remove(0) changes the caller's list. When data is null or empty, rewardList stays null
         // and E receives null.
@@ -86,7 +89,7 @@ public final class RewardAdapter extends BaseQuickAdapter {
             bindTopReward();
         }
         
-        E(rewardList);
+        setNewData(rewardList);
     }
     
     /**
@@ -102,21 +105,21 @@ public final class RewardAdapter extends BaseQuickAdapter {
         // 把排名第一的视图作为头部加入
         int position = 0;
         // The container is a vertical LinearLayout, created once and reused on later calls.
-        if (B == null) {
-            B = new LinearLayout(rewardView.getContext());
-            B.setOrientation(LinearLayout.VERTICAL);
-            B.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        if (headerLayout == null) {
+            headerLayout = new LinearLayout(rewardView.getContext());
+            headerLayout.setOrientation(LinearLayout.VERTICAL);
+            headerLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        B.addView(rewardView, B.getChildCount());
+        headerLayout.addView(rewardView, headerLayout.getChildCount());
         // f(position) is called only when rewardView is the container's sole child and o() is not
         // 1.
-        if (B.getChildCount() == 1) {
-            if (o() == 1) {
+        if (headerLayout.getChildCount() == 1) {
+            if (getEmptyViewCount() == 1) {
                 position = -1;
             }
             if (position != -1) {
-                f(position);
+                notifyItemInserted(position);
             }
         }
         
@@ -152,24 +155,24 @@ public final class RewardAdapter extends BaseQuickAdapter {
         if (position == 0) {
             holder.setBackgroundRes(R.id.rankBackground, R.drawable.medal1);
             holder.setGone(R.id.userRankIcon, true);
-            Drawable drawable = x.b_2.b_3
-                    .b(context, R.drawable.user_reward_rank_first_icon);
+            Drawable drawable = ContextCompat
+                    .getDrawable(context, R.drawable.user_reward_rank_first_icon);
             ((ImageView) holder.getView(R.id.userRankIcon)).setImageDrawable(drawable);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-            textView.setTextColor(x.b_2.b(context, R.color.color_bg_yellow));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.color_bg_yellow));
         } else if (position == 1) {
             holder.setBackgroundRes(R.id.rankBackground, R.drawable.medal2);
             holder.setGone(R.id.userRankIcon, true);
-            Drawable drawable = x.b_2.b_3
-                    .b(context, R.drawable.user_reward_rank_second_icon);
+            Drawable drawable = ContextCompat
+                    .getDrawable(context, R.drawable.user_reward_rank_second_icon);
             ((ImageView) holder.getView(R.id.userRankIcon)).setImageDrawable(drawable);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-            textView.setTextColor(x.b_2.b(context, R.color.color_bg_green));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.color_bg_green));
         } else {
             holder.setBackgroundRes(R.id.rankBackground, 0);
             holder.setGone(R.id.userRankIcon, false);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textView.setTextColor(x.b_2.b(context, R.color.color_text_default));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.color_text_default));
         }
     
         Glide.with(context).load(info.getAvatar())

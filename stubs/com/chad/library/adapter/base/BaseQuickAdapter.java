@@ -181,14 +181,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int before = getLoadMoreViewCount();
         loadMoreEnabled = enabled;
         nextLoadEnabled = enabled;
-        int after = getLoadMoreViewCount();
-        if (before == 1 && after == 0) {
-            notifyItemRemoved(getLoadMoreViewPosition());
-        } else if (before == 0 && after == 1) {
+        if (enabled) {
+            // ready for the next page
+            loading = false;
             if (loadMoreView != null) {
                 loadMoreView.status = LoadMoreView.STATUS_DEFAULT;
             }
-            notifyItemInserted(getLoadMoreViewPosition());
+        }
+        if (before != getLoadMoreViewCount()) {
+            notifyDataSetChanged();
         }
     }
 

@@ -114,7 +114,7 @@ public class NowPlayingPresenter extends BasePresenter<SoundModel, SoundView> {
                                 // the notified range begins at position 21 with 10 items.
                                 int start = commentAdapter.data.size() - fullList.size();
                                 int position = commentAdapter.getHeaderLayoutCount() + start;
-                                commentAdapter.observable.notifyItemRangeInserted(position, fullList.size());
+                                commentAdapter.notifyItemRangeInserted(position, fullList.size());
                                 List<CommentInfo> currentData = commentAdapter.data;
                                 // When the list held nothing before this page, a full refresh
                                 // follows the range notice.
