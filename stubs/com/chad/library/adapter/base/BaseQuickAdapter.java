@@ -52,6 +52,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public LoadMoreView loadMoreView;
     private RequestLoadMoreListener loadMoreListener;
+    private RecyclerView recyclerView;
     private boolean loadMoreEnabled;
     private boolean nextLoadEnabled;
     /** A load-more request is running. */
@@ -172,6 +173,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         loadMoreListener = listener;
+        this.recyclerView = recyclerView;
         loadMoreEnabled = true;
         nextLoadEnabled = true;
         loading = false;
@@ -242,7 +244,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreView.status = LoadMoreView.STATUS_LOADING;
         if (!loading) {
             loading = true;
-            loadMoreListener.onLoadMore();
+            // after the bind: the listener may change the list
+            if (recyclerView != null) {
+                recyclerView.post(() -> loadMoreListener.onLoadMore());
+            } else {
+                loadMoreListener.onLoadMore();
+            }
         }
     }
 
