@@ -17,7 +17,7 @@ import jp.tortetor.app.api.ApiService;
 import jp.tortetor.app.cache.LifecycleTransformers;
 import jp.tortetor.app.common.AppUtils;
 import dialog.GridPickerDialog;
-import jp.tortetor.app.dialog.MessageConsumer;
+import dialog.ResultConsumer;
 import dialog.RewardMessageDialog;
 import jp.tortetor.app.mvp.contract.ChangeUserNameModel;
 import jp.tortetor.app.mvp.contract.CodeModel;
@@ -195,8 +195,8 @@ public final class ClickListener implements View.OnClickListener {
                 UserSettingFragment fragment = (UserSettingFragment) this.target;
                 // The keyboard is hidden before the permission request.
                 fragment.hideKeyboard();
-                PermissionsCompatKt.requestPermissions(new RxPermissions(fragment.host), new FragmentAction(fragment, 3),
-                        new UserSettingAction(fragment, 0));
+                PermissionsCompatKt.requestPermissions(new RxPermissions(fragment.host), new LogMessageSupplier(fragment, 3),
+                        new FragmentActionHandler(fragment, 0));
                 return;
             }
             case 8:
@@ -220,7 +220,7 @@ public final class ClickListener implements View.OnClickListener {
                         dialog.disposable = AppUtils.component.repositoryManager().obtainService(ApiService.class)
                                 .postMessage(dialog.item.getId(), dialog.itemType, dialog.messageInput.getText().toString().trim())
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new MessageConsumer(dialog, 0), new ErrorCallback(dialog, 2));
+                                .subscribe(new ResultConsumer(dialog, 0), new app.ui.ResultConsumer(dialog, 2));
                     }
                 }
                 return;

@@ -105,7 +105,7 @@ public class FinanceHistoryDetailFragment extends BaseLifecycleFragment {
                             .getPurchaseDetail(consumptionId, userId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new HistoryDetailConsumer(this, 0), ErrorConsumer.ERROR_IGNORE);
+                            .subscribe(new ResultConsumer(this, 0), ErrorConsumer.ERROR_IGNORE);
                     break;
             }
 

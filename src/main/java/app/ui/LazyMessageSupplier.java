@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function0;
+
 import android.os.Bundle;
 
 import app.media2.NowPlayingMetadata;
@@ -8,7 +10,7 @@ import app.media2.NowPlayingMetadata;
  * Builds log text only when invoke() is called. Kinds 0 to 2 expect a Bundle and any other kind
  * expects NowPlayingMetadata; a null value prints as "null".
  */
-public final class LazyMessageSupplier implements cc.a_2 {
+public final class LazyMessageSupplier implements Function0 {
     public final int kind;
     public final Object value;
 

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.event.Event;
-import app.function.BubbleClickAction;
+import kotlin.jvm.functions.Function0;
 import app.picker.PickerLauncher;
 
 /**
@@ -9,7 +9,7 @@ import app.picker.PickerLauncher;
  * opens a RegisterFragment's image picker, and any other kind opens a UserSettingFragment's. value
  * must match its kind, or the cast throws.
  */
-public final class LogMessageSupplier implements BubbleClickAction {
+public final class LogMessageSupplier implements Function0 {
     public final int kind;
     public final Object value;
 

@@ -16,6 +16,8 @@ import storage.KeyValueStore;
 
 import org.simple.eventbus.EventBus;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * One listener class serves several screens. type decides how target and argument are cast, so the
  * pair passed in must match the type.
@@ -82,7 +84,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             // argument a cc.a_2.
             default: {
                 final BubbleController controller = (BubbleController) target;
-                final cc.a_2 onClick = (cc.a_2) argument;
+                final Function0 onClick = (Function0) argument;
                 
                 // The runnable is removed before the action and posted again after it, so it is
                 // queued after the action has run. Both steps are skipped while view is null.
