@@ -182,7 +182,7 @@ public class HomeFragment extends BaseLifecycleFragment<HomePresenter> implement
         adapter.setLoadMoreEnabled(true);
         BaseQuickAdapter loadMoreAdapter = this.flowAdapter;
         loadMoreAdapter.loadMoreView = new CustomLoadMoreView(0);
-        loadMoreAdapter.setOnLoadMoreListener(new LoadMoreCallback(this, 1), this.flowRecyclerView);
+        loadMoreAdapter.setOnLoadMoreListener(new LoadMoreListener(this, 1), this.flowRecyclerView);
         RecyclerView tabRecyclerView = this.tabRecyclerView;
         CacheManager.setupRecyclerView(tabRecyclerView,
                 new LinearLayoutManager(tabRecyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));

@@ -3,11 +3,11 @@ package app.ui;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public final class LoadMoreCallback implements BaseQuickAdapter.RequestLoadMoreListener {
-    public final CommentListFragment owner;
+    public final RecommendCommentFragment owner;
 
     @Override
     public final void onLoadMore() {
-        CommentListFragment commentListFragment = this.owner;
+        RecommendCommentFragment commentListFragment = this.owner;
         int i = commentListFragment.page;
         // Any page of zero or more ends paging at once; only a negative page is incremented and
         // loaded again.
@@ -19,7 +19,7 @@ public final class LoadMoreCallback implements BaseQuickAdapter.RequestLoadMoreL
         commentListFragment.loadComments();
     }
 
-    public LoadMoreCallback(CommentListFragment commentListFragment) {
+    public LoadMoreCallback(RecommendCommentFragment commentListFragment) {
         this.owner = commentListFragment;
     }
 }
