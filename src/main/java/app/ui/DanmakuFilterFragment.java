@@ -17,8 +17,8 @@ import jp.tortetor.app.mvp.ui.widget.CustomHeaderView;
 
 import org.simple.eventbus.EventBus;
 
-import app.adapter.BaseQuickAdapter;
-import app.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.base.BaseLifecycleFragment;
 import app.component.AppComponent;
 import app.storage.KeyValueStore;
@@ -52,14 +52,14 @@ public class DanmakuFilterFragment extends BaseLifecycleFragment implements Base
         // already has the new size when it is notified.
         if (view.getId() == R.id.iv_delete) {
             this.adapter.data.remove(position);
-            this.adapter.notifyRemoved(position);
+            this.adapter.notifyItemRemoved(position);
         }
     }
 
     @Override
     public final void initView(Bundle savedInstanceState) {
         headerView.setTitle(getString(R.string.shield_words));
-        headerView.setRightText(getString(R.string.shield_words_hint));
+        headerView.setRightString(getString(R.string.shield_words_hint));
         headerView.setOnBackClickListener(v -> mActivity.onBackPressed());
         headerView.getRightTextView().setOnClickListener(new DanmakuFilterClickListener(this, 1));
 

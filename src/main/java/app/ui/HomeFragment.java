@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Objects;
 
 import jp.tortetor.app.R;
-import jp.tortetor.app.adapter.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.base.BaseLifecycleFragment;
 import jp.tortetor.app.cache.CacheManager;
 import jp.tortetor.app.cache.LifecycleTransformers;
@@ -34,9 +34,9 @@ import jp.tortetor.app.di.internal.FixedProviders;
 import jp.tortetor.app.di.module.AdapterFactory;
 import jp.tortetor.app.di.module.ModuleFactory;
 import jp.tortetor.app.di.provider.ValueProvider;
-import jp.tortetor.app.dialog.AgreeClickListener;
+import dialog.DeleteClickListener;
 import dialog.BulletDialog;
-import jp.tortetor.app.dialog.PrivacyDialog;
+import dialog.MessageDialog;
 import jp.tortetor.app.log.Logger;
 import app.mvp.contract.HomeModel;
 import app.mvp.contract.HomeView;
@@ -52,10 +52,10 @@ import jp.tortetor.app.mvp.ui.activity.MainActivity;
 import jp.tortetor.app.provider.HomeListProvider;
 import jp.tortetor.app.settings.AppSettings;
 import jp.tortetor.app.support.FragmentHost;
-import jp.tortetor.app.ui.recycler.DeclineClickListener;
+import app.ui.recycler.RouteClickListener;
 import app.ui.recycler.HomeFlowAdapter;
 import jp.tortetor.app.ui.recycler.HomeTabAdapter;
-import jp.tortetor.app.widget.LoadMoreView;
+import app.ui.loadmore.CustomLoadMoreView;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -176,20 +176,20 @@ public class HomeFragment extends BaseLifecycleFragment<HomePresenter> implement
         // The flow list gets load-more. The tab strip is horizontal and has load-more turned off.
         CacheManager.setupRecyclerView(this.flowRecyclerView, this.layoutManager);
         this.flowRecyclerView.setAdapter(this.flowAdapter);
-        QuickAdapter adapter = this.flowAdapter;
-        adapter.itemClickListener = new androidx.fragment.app.s_2(this, 10);
-        adapter.itemLongClickListener = new HomeListener(this);
+        BaseQuickAdapter adapter = this.flowAdapter;
+        adapter.onItemClickListener = new androidx.fragment.app.s_2(this, 10);
+        adapter.onItemChildClickListener = new HomeListener(this);
         adapter.setLoadMoreEnabled(true);
-        QuickAdapter loadMoreAdapter = this.flowAdapter;
-        loadMoreAdapter.loadMoreView = new LoadMoreView(0);
-        loadMoreAdapter.setOnLoadMoreListener(new LoadMoreCallback(this, 1), this.flowRecyclerView);
+        BaseQuickAdapter loadMoreAdapter = this.flowAdapter;
+        loadMoreAdapter.loadMoreView = new CustomLoadMoreView(0);
+        loadMoreAdapter.setOnLoadMoreListener(new LoadMoreListener(this, 1), this.flowRecyclerView);
         RecyclerView tabRecyclerView = this.tabRecyclerView;
         CacheManager.setupRecyclerView(tabRecyclerView,
                 new LinearLayoutManager(tabRecyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         this.tabRecyclerView.setAdapter(this.tabAdapter);
         this.tabAdapter.setLoadMoreEnabled(false);
         this.tabRecyclerView.addItemDecoration(new SpacingItemDecoration(this));
-        this.tabAdapter.itemClickListener = new HomeListener(this);
+        this.tabAdapter.onItemClickListener = new HomeListener(this);
         this.presenter.loadLaunchInfo();
         HomePresenter presenter = this.presenter;
         // Tabs are fetched through the model on the io scheduler and delivered to
@@ -211,19 +211,19 @@ public class HomeFragment extends BaseLifecycleFragment<HomePresenter> implement
         if (info == null) {
             return;
         }
-        PrivacyDialog.Builder builder = new PrivacyDialog.Builder(this.host);
+        MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(this.host);
         String titleForUpdate = info.getTitleForUpdate();
-        builder.binding.title.setText(titleForUpdate);
+        builder.content.titleView.setText(titleForUpdate);
         String contentForUpdate = info.getContentForUpdate();
-        builder.binding.content.setText(contentForUpdate);
-        PrivacyDialog.Builder moreBuilder = builder.setMoreContent(info.getMoreContentHtml());
+        builder.content.contentView.setText(contentForUpdate);
+        MessageDialog.MessageDialogBuilder moreBuilder = builder.setLinkedText(info.getMoreContentHtml());
         String contentForDecline = info.getContentForDecline();
-        moreBuilder.binding.decline.setOnClickListener(new DeclineClickListener(moreBuilder, contentForDecline, 2));
+        moreBuilder.content.cancelButton.setOnClickListener(new RouteClickListener(moreBuilder, contentForDecline, 2));
         // The agree action receives the update content and the modification time.
         String agreedContent = info.getContentForUpdate();
         long modifiedTime = info.getModifiedTime();
-        moreBuilder.binding.agree.setOnClickListener(new AgreeClickListener(moreBuilder, modifiedTime, agreedContent));
-        moreBuilder.listener = new PrivacyDialog.Listener() {
+        moreBuilder.content.okButton.setOnClickListener(new DeleteClickListener(moreBuilder, modifiedTime, agreedContent));
+        moreBuilder.listener = new MessageDialog.ActionListener() {
             @Override
             public final void onLinkClick(String uri) {
                 // Empty links are ignored. Any other link is opened with an ACTION_VIEW intent.
@@ -240,7 +240,7 @@ public class HomeFragment extends BaseLifecycleFragment<HomePresenter> implement
                 HomeFragment.this.hideHomeLoading();
             }
         };
-        moreBuilder.show();
+        moreBuilder.create();
     }
 
     @Override

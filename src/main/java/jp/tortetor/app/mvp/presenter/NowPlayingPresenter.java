@@ -12,7 +12,7 @@ import app.mvp.contract.SoundModel;
 import app.mvp.contract.SoundView;
 import app.ui.recycler.CommentAdapter;
 
-import format.DateFormats;
+import app.util.DateFormats;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -102,7 +102,7 @@ public class NowPlayingPresenter extends BasePresenter<SoundModel, SoundView> {
                             // An empty combined list turns off load-more and leaves the current
                             // data unchanged.
                             if (fullList.size() <= 0) {
-                                commentAdapter.setEnableLoadMore(false);
+                                commentAdapter.setLoadMoreEnabled(false);
                                 return;
                             }
                             if (offset == null) {
@@ -114,7 +114,7 @@ public class NowPlayingPresenter extends BasePresenter<SoundModel, SoundView> {
                                 // the notified range begins at position 21 with 10 items.
                                 int start = commentAdapter.data.size() - fullList.size();
                                 int position = commentAdapter.getHeaderLayoutCount() + start;
-                                commentAdapter.observable.notifyItemRangeInserted(position, fullList.size());
+                                commentAdapter.notifyItemRangeInserted(position, fullList.size());
                                 List<CommentInfo> currentData = commentAdapter.data;
                                 // When the list held nothing before this page, a full refresh
                                 // follows the range notice.
