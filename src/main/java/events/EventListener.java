@@ -1,5 +1,7 @@
 package events;
 
+import app.event.Event;
+
 /**
  * Receives an event (CommonUtils ignores it).
  */

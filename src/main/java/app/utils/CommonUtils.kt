@@ -27,7 +27,7 @@ import com.google.android.material.shape.CutCornerTreatment
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.RoundedCornerTreatment
 import conditions.Condition
-import events.Event
+import app.event.Event
 import events.EventListener
 import java.util.UUID
 import java.util.logging.Level
