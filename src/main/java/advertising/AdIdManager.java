@@ -16,10 +16,11 @@ import java.util.concurrent.TimeUnit;
 
 import org.simple.eventbus.EventBus;
 
-import app.AppComponent;
-import concurrent.CompleterFuture;
+import app.core.AppGlobals;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
 import futures.FutureUtils;
-import storage.KeyValueStore;
+import prefs.KeyValueStore;
 
 /**
  * Caches the advertising ID. The constructor starts getting one only when neither the field nor
@@ -27,33 +28,31 @@ import storage.KeyValueStore;
  */
 public final class AdIdManager {
 
-    public String adId;
+    private String adId;
 
     public AdIdManager() {
         if (TextUtils.isEmpty(getAdId())) {
             // 有广告 ID 提供方时异步获取广告 ID，否则生成随机 UUID
-            Context context = AppComponent.getInstance().getApplicationContext();
+            Context context = AppGlobals.getInstance().getApplicationContext();
             // When a provider is found, the ID arrives later through AdIdCallback, and the
             // constructor returns before it is known.
             if (!AdIdProviders.findProviders(context.getPackageManager()).isEmpty()) {
                 Context appContext = context.getApplicationContext();
-                androidx.concurrent.futures.a_2 completer = new androidx.concurrent.futures.a_2<>();
-                CompleterFuture future = new CompleterFuture<>(completer);
-                completer.b = future;
-                completer.a = AdIdCallback.class;
-                try {
-                    // If submit or schedule throws, the future is failed with that exception, and
-                    // the listener attached below still receives it.
-                    Future task = AdIdExecutors.executor.submit(new AdIdFetchTask(appContext, completer));
-                    // 20 秒超时
-                    AdIdExecutors.scheduler.schedule(new AdIdTimeoutTask(task, completer), 20L, TimeUnit.SECONDS);
-                    completer.a = "getAdvertisingIdInfo";
-                } catch (Exception e) {
-                    future.setException(e);
-                }
+                ListenableFuture future = CallbackToFutureAdapter.getFuture(completer -> {
+                    try {
+                        // If submit or schedule throws, the future is failed with that exception, and
+                        // the listener attached below still receives it.
+                        Future task = AdIdExecutors.executor.submit(new AdIdFetchTask(appContext, completer));
+                        // 20 秒超时
+                        AdIdExecutors.scheduler.schedule(new AdIdTimeoutTask(task, completer), 20L, TimeUnit.SECONDS);
+                    } catch (Exception e) {
+                        completer.setException(e);
+                    }
+                    return "getAdvertisingIdInfo";
+                });
                 AdIdCallback callback = new AdIdCallback();
                 FutureUtils.CallbackListener listener = new FutureUtils.CallbackListener<>(future, callback);
-                future.delegate.addListener(listener);
+                future.addListener(listener, AdIdExecutors.executor);
             } else {
                 // With no provider, a random UUID is stored under the same ad_id key and got_ad_id
                 // is posted right away.
@@ -89,7 +88,7 @@ public final class AdIdManager {
                 .append("1.1.3")
                 .append(" ")
                 .append("(Android;").append(Build.VERSION.RELEASE).append(";")
-                .append(TextUtils.isEmpty(Build.BOARD) ? "" : (Build.BRAND + " "))
+                .append(TextUtils.isEmpty(Build.BRAND) ? "" : (Build.BRAND + " "))
                 .append(!TextUtils.isEmpty(Build.MODEL) ? (Build.MODEL) + " " : "")
                 .append(Build.DEVICE)
                 .append(")");

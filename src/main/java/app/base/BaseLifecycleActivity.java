@@ -14,9 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.l_2;
-import androidx.appcompat.app.x_2;
-import androidx.appcompat.widget.a1_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentManager;
 
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -24,7 +22,7 @@ import com.zhy.autolayout.AutoFrameLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import app.lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.fragment.FragmentHelper;
 import app.fragment.FragmentHost;
@@ -52,7 +50,7 @@ import app.integration.CacheManager;
 /**
  * onCreate casts this to MainActivity, so any other subclass throws ClassCastException there.
  */
-public abstract class BaseLifecycleActivity<P extends com.jess.arms.mvp.b_2> extends FragmentHost
+public abstract class BaseLifecycleActivity<P extends com.jess.arms.mvp.IPresenter> extends FragmentHost
 	implements IActivity, ActivityLifecycleProvider {
 	/**
 	 * BehaviorSubject replays the latest lifecycle event to each new subscriber.
@@ -63,8 +61,7 @@ public abstract class BaseLifecycleActivity<P extends com.jess.arms.mvp.b_2> ext
 
 	static {
 		// 初始化 AppCompat 的静态设置
-		x_2.a_2 delegate = l_2.f;
-		a1_2.a = true;
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 	}
 
 	/**
@@ -128,8 +125,6 @@ public abstract class BaseLifecycleActivity<P extends com.jess.arms.mvp.b_2> ext
 		// only one is added.
 		if (activity.findFragment(MainFragment.class) == null) {
 			String url = activity.url;
-			// 读取静态字段，触发 MainFragment 的类初始化
-			int flag = MainFragment.staticFlag;
 			Bundle args = new Bundle();
 			args.putString("url", url);
 			MainFragment fragment = new MainFragment();

@@ -25,7 +25,7 @@ import app.cache.CacheType;
 
 import app.integration.CacheManager;
 
-public abstract class BaseLifecycleFragment<P extends com.jess.arms.mvp.b_2> extends SupportBaseFragment
+public abstract class BaseLifecycleFragment<P extends com.jess.arms.mvp.IPresenter> extends SupportBaseFragment
 	implements IFragment, FragmentLifecycleProvider {
 	public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 	public View rootView;

@@ -1,8 +1,7 @@
 package app.crashreport;
 
-import app.device.DeviceInfo;
-
-import io.sentry.Scope;
+import app.core.AppGlobals;
+import io.sentry.IScope;
 import io.sentry.ScopeCallback;
 import io.sentry.protocol.User;
 
@@ -11,7 +10,7 @@ import jp.tortetor.app.mvp.model.entity.UserInfo;
 
 import kotlin.Pair;
 
-import ub.q_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Sentry Scopeにユーザー情報をセットするコールバック。
@@ -34,12 +33,12 @@ public final class UserScopeCallback implements ScopeCallback {
     }
 
     @Override
-    public final void run(final Scope it) {
+    public final void run(final IScope it) {
         // A fresh User is built on every run, so fields from an earlier run never carry over.
         final User user = new User();
-        final String equipId = DeviceInfo.instance.getEquipId();
+        final String equipId = AppGlobals.adIdManager.getAdId();
         // equip_id is set before the login branch, so it is present in both cases.
-        user.setOthers(q_2.v0(
+        user.setData(MapsKt.mapOf(
                 new Pair<>("equip_id", equipId)
         ));
 

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.component.AppComponent;
-import app.inject.DependencyProvider;
+import javax.inject.Provider;
 
 import com.google.gson.Gson;
 
@@ -11,7 +11,7 @@ import java.util.Objects;
  * Each get() returns the component's Gson and throws NullPointerException rather than passing on
  * null.
  */
-public final class GsonProvider implements DependencyProvider {
+public final class GsonProvider implements Provider {
    public final AppComponent appComponent;
 
    public GsonProvider(AppComponent appComponent) {

@@ -2,7 +2,7 @@ package app.di;
 
 import java.util.Objects;
 
-import component.AppComponent;
+import app.component.AppComponent;
 import dependency.DependencyProvider;
 
 public final class RProviderFactory4 implements DependencyProvider {

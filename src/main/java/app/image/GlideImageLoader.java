@@ -8,7 +8,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import java.util.Objects;
 
-import app.AppComponent;
+import app.core.AppGlobals;
 import cache.CacheStrategy;
 import flush.Flushable;
 import imageloader.BaseImageOptions;
@@ -25,21 +25,20 @@ public final class GlideImageLoader implements ImageLoader, Flushable {
         // Any other BaseImageOptions subtype makes this cast throw ClassCastException.
         ImageOptions asOptions = (ImageOptions) options;
         // Both checks run before any request is built.
-        AppComponent.checkNotNull(context, "Context is required");
-        AppComponent.checkNotNull(asOptions.imageView, "ImageView is required");
-        RequestBuilder<Drawable> requestBuilder = Glide.b(context)
-                .c(context)
-                .q(asOptions.url);
-        requestBuilder.h(CacheStrategy.DEFAULT);
+        AppGlobals.checkNotNull(context, "Context is required");
+        AppGlobals.checkNotNull(asOptions.imageView, "ImageView is required");
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                .load(asOptions.url);
+        requestBuilder.diskCacheStrategy(CacheStrategy.DEFAULT);
         if (asOptions.noAnimation) {
-            requestBuilder.d();
+            requestBuilder.dontAnimate();
         }
         // Zero means no resource was given, so nothing is set for it.
         if (asOptions.placeholderRes != 0) {
-            requestBuilder.o(asOptions.placeholderRes);
+            requestBuilder.placeholder(asOptions.placeholderRes);
         }
         if (asOptions.errorRes != 0) {
-            requestBuilder.i(asOptions.errorRes);
+            requestBuilder.error(asOptions.errorRes);
         }
         // The request starts only here, after every option above is applied.
         requestBuilder.into(asOptions.imageView);

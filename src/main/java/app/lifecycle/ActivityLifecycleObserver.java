@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.subjects.Subject;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Turns activity callbacks into ActivityEvent values pushed into the subject of each
@@ -73,7 +73,7 @@ public final class ActivityLifecycleObserver implements Application.ActivityLife
             // fragment observer from callbacks.
             if (activity instanceof FragmentActivity) {
                 ((FragmentActivity) activity).getSupportFragmentManager()
-                        .Z(callbacks.get());
+                        .registerFragmentLifecycleCallbacks(callbacks.get(), true);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class FragmentLifecycleObserverFactory implements Factory {
     @Override

@@ -8,9 +8,9 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import broadcast.ContextBroadcastReceiver
-import common.AppComponent
+import app.core.AppGlobals as AppComponent
 import jp.tortetor.core.util.NetworkUtils
-import storage.KeyValueStore
+import prefs.KeyValueStore
 
 /**
  * 连接变化接收器

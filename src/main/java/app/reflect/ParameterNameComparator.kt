@@ -1,6 +1,6 @@
 package app.reflect
 
-import common.AppComponent
+import app.core.AppGlobals as AppComponent
 import java.util.Comparator
 import kotlin.reflect.KParameter
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import java.util.Objects;
 
 import app.base.BaseLifecycleFragment;
-import app.di.AppComponent;
+import app.component.AppComponent;
 import app.listener.ItemClickListener;
 import app.message.ui.ActionClickListener;
 import app.util.TextFormat;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.component.AppComponent;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -58,7 +60,7 @@ public class AccountSecurityFragment extends BaseLifecycleFragment<AccountSecuri
     }
 
     @Override
-    public final void injectDependencies(o8.a_2 appComponent) {
+    public final void injectDependencies(AppComponent appComponent) {
         Objects.requireNonNull(appComponent);
         AccountSecurityRepositoryManagerProvider repositoryManagerProvider = new AccountSecurityRepositoryManagerProvider(appComponent);
         AccountSecurityGsonProvider gsonProvider = new AccountSecurityGsonProvider(appComponent);

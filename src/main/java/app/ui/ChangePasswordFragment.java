@@ -12,7 +12,7 @@ import java.util.Objects;
 import jp.tortetor.app.MiMiApplication;
 import jp.tortetor.app.R;
 import app.base.BaseLifecycleFragment;
-import jp.tortetor.app.component.CoreComponent;
+import app.component.AppComponent;
 import jp.tortetor.app.di.ChangePasswordAppManagerProvider;
 import jp.tortetor.app.di.ChangePasswordApplicationProvider;
 import jp.tortetor.app.di.ChangePasswordGsonProvider;
@@ -73,7 +73,7 @@ public class ChangePasswordFragment extends BaseLifecycleFragment<ChangePassword
     }
 
     @Override
-    public final void setupDependencies(CoreComponent appComponent) {
+    public final void setupDependencies(AppComponent appComponent) {
         Objects.requireNonNull(appComponent);
         ChangePasswordRepositoryManagerProvider repositoryManager = new ChangePasswordRepositoryManagerProvider(appComponent);
         ChangePasswordGsonProvider gson = new ChangePasswordGsonProvider(appComponent);

@@ -12,7 +12,7 @@ import jp.tortetor.app.MiMiApplication;
 import jp.tortetor.app.R;
 import app.base.BaseLifecycleFragment;
 import jp.tortetor.app.callback.ClickCallback;
-import jp.tortetor.app.component.CoreComponent;
+import app.component.AppComponent;
 import jp.tortetor.app.di.ChangeUserNameAppManagerProvider;
 import jp.tortetor.app.di.ChangeUserNameApplicationProvider;
 import jp.tortetor.app.di.ChangeUserNameGsonProvider;
@@ -31,7 +31,7 @@ import jp.tortetor.app.mvp.presenter.ChangeUserNamePresenter;
 import jp.tortetor.app.mvp.subscriber.PresenterProvider;
 import jp.tortetor.app.mvp.ui.activity.MainActivity;
 import jp.tortetor.app.mvp.ui.widget.CustomHeaderView;
-import jp.tortetor.app.store.KeyValueStore;
+import prefs.KeyValueStore;
 
 public class ChangeUserNameFragment extends BaseLifecycleFragment<ChangeUserNamePresenter> implements UserView {
     public static final int defaultType = 0;
@@ -60,7 +60,7 @@ public class ChangeUserNameFragment extends BaseLifecycleFragment<ChangeUserName
     }
 
     @Override
-    public final void setupDependencies(CoreComponent appComponent) {
+    public final void setupDependencies(AppComponent appComponent) {
         Objects.requireNonNull(appComponent);
         ChangeUserNameRepositoryManagerProvider repositoryManager = new ChangeUserNameRepositoryManagerProvider(appComponent);
         ChangeUserNameGsonProvider gson = new ChangeUserNameGsonProvider(appComponent);

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 import jp.tortetor.app.R;
 import jp.tortetor.app.api.ApiService;
 import jp.tortetor.app.cache.LifecycleTransformers;
-import jp.tortetor.app.common.AppUtils;
+import app.core.AppGlobals;
 import dialog.GridPickerDialog;
 import jp.tortetor.app.dialog.MessageConsumer;
 import dialog.RewardMessageDialog;
@@ -214,10 +214,10 @@ public final class ClickListener implements View.OnClickListener {
                     // The length check runs on the untrimmed text, but the message that gets
                     // posted is trimmed.
                     if (dialog.messageInput.getText().length() < 1) {
-                        AppUtils.showToast(dialog.getString(2131755228));
+                        AppGlobals.showToast(dialog.getString(2131755228));
                     } else {
                         // The subscription is kept on the dialog as `disposable`.
-                        dialog.disposable = AppUtils.component.repositoryManager().obtainService(ApiService.class)
+                        dialog.disposable = AppGlobals.component.repositoryManager().obtainService(ApiService.class)
                                 .postMessage(dialog.item.getId(), dialog.itemType, dialog.messageInput.getText().toString().trim())
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new MessageConsumer(dialog, 0), new ErrorCallback(dialog, 2));

@@ -23,7 +23,7 @@ import java.util.Objects;
 
 import app.base.BaseLifecycleFragment;
 import app.bubble.BubbleController;
-import app.di.AppComponent;
+import app.component.AppComponent;
 import app.di.component.CodeAppManagerProvider;
 import app.di.component.CodeApplicationProvider;
 import app.di.component.CodeGsonProvider;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.component.AppComponent;
+
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -84,7 +86,7 @@ public class CommentDetailFragment extends BaseLifecycleFragment<CommentDetailPr
     }
 
     @Override
-    public final void injectDependencies(o8.a_2 appComponent) {
+    public final void injectDependencies(AppComponent appComponent) {
         // Builds the Dagger providers for this screen by hand
         Objects.requireNonNull(appComponent);
         CommentDetailRepositoryManagerProvider repositoryManager = new CommentDetailRepositoryManagerProvider(appComponent);

@@ -14,7 +14,7 @@ import org.simple.eventbus.EventBus;
 
 import app.mvp.contract.SoundModel;
 import app.mvp.subscriber.CommentSubscriber;
-import app.prefs.KeyValueStore;
+import prefs.KeyValueStore;
 import app.rx.LifecycleTransformers;
 import dialog.GridPickerDialog;
 

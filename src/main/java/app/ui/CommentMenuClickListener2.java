@@ -18,7 +18,7 @@ import app.mvp.subscriber.RecommendCommentRefreshSubscriber;
 
 import dialog.GridPickerDialog;
 
-import app.store.KeyValueStore;
+import prefs.KeyValueStore;
 
 import app.rx.RxTransformers;
 

@@ -12,7 +12,7 @@ import app.common.bundleFromPairs
 import app.common.showToast
 import app.crop.CropFragment
 import app.crop.CropFragmentCallback
-import app.di.AppComponent
+import app.component.AppComponent
 import app.di.CropAppManagerProvider
 import app.di.CropApplicationProvider
 import app.di.CropErrorHandlerProvider

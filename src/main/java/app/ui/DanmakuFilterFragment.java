@@ -21,7 +21,7 @@ import app.adapter.BaseQuickAdapter;
 import app.adapter.BaseViewHolder;
 import app.base.BaseLifecycleFragment;
 import app.component.AppComponent;
-import app.storage.KeyValueStore;
+import prefs.KeyValueStore;
 
 /**
  * Edits the list of blocked danmaku words. The list is stored as JSON under "danmaku_text_filter"

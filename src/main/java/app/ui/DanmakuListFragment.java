@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import app.adapter.QuickAdapter;
 import app.base.BaseBottomSheetDialogFragment;
-import app.common.AppUtils;
+import app.core.AppGlobals;
 import app.danmaku.DanmakuView;
 import app.ui.recycler.DanmakuAdapter;
 import jp.tortetor.app.R;
@@ -46,7 +46,7 @@ public class DanmakuListFragment extends BaseBottomSheetDialogFragment
      */
     @Override
     public final int getSheetHeight() {
-        WindowManager windowManager = (WindowManager) AppUtils.getAppContext().getSystemService("window");
+        WindowManager windowManager = (WindowManager) AppGlobals.getAppContext().getSystemService("window");
         int height;
         if (windowManager == null) {
             height = -1;

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 
 import app.base.BaseBottomSheetDialogFragment;
 import app.message.ui.ActionClickListener;
-import app.util.KeyValueStore;
+import prefs.KeyValueStore;
 import jp.tortetor.app.R;
 import jp.tortetor.app.player.danmaku.DanmakuSettingsEntity;
 

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.player.PlaylistManager;
-import app.prefs.KeyValueStore;
+import prefs.KeyValueStore;
 import app.util.DeepLinks;
 import jp.tortetor.app.mvp.model.entity.EpisodeInfo;
 import jp.tortetor.app.mvp.model.entity.SoundInfo;

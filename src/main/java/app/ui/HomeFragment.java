@@ -23,7 +23,7 @@ import jp.tortetor.app.adapter.QuickAdapter;
 import app.base.BaseLifecycleFragment;
 import jp.tortetor.app.cache.CacheManager;
 import jp.tortetor.app.cache.LifecycleTransformers;
-import jp.tortetor.app.component.CoreComponent;
+import app.component.AppComponent;
 import jp.tortetor.app.di.HomeApplicationProvider;
 import jp.tortetor.app.di.HomeImageLoaderProvider;
 import jp.tortetor.app.di.HomeRepositoryManagerProvider;
@@ -147,7 +147,7 @@ public class HomeFragment extends BaseLifecycleFragment<HomePresenter> implement
     }
 
     @Override
-    public final void setupDependencies(CoreComponent appComponent) {
+    public final void setupDependencies(AppComponent appComponent) {
         Objects.requireNonNull(appComponent);
         HomeRepositoryManagerProvider repositoryManager = new HomeRepositoryManagerProvider(appComponent);
         // The same `listProvider` feeds the adapter factory, the presenter factory and

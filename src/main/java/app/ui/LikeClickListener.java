@@ -13,7 +13,7 @@ import org.simple.eventbus.EventBus;
 import dialog.GridPickerDialog;
 import app.mvp.subscriber.CommentDeleteSubscriber;
 import app.rx.RxTransformers;
-import app.store.KeyValueStore;
+import prefs.KeyValueStore;
 
 /**
  * Action from a comment popup. The popup is always dismissed first. If position equals the current

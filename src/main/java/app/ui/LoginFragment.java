@@ -30,7 +30,7 @@ import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator;
 
 import app.base.BaseLifecycleFragment;
 import app.bubble.BubbleController;
-import app.di.AppComponent;
+import app.component.AppComponent;
 import app.di.component.LoginAppManagerProvider;
 import app.di.component.LoginApplicationProvider;
 import app.di.component.LoginImageLoaderProvider;

@@ -18,7 +18,7 @@ import com.tencent.mmkv.MMKV;
 import java.util.Objects;
 
 import app.base.BaseLifecycleFragment;
-import app.common.AppUtils;
+import app.core.AppGlobals;
 import app.component.AppComponent;
 import app.image.ImageOptions;
 import app.logging.LogUtils;
@@ -29,7 +29,7 @@ import app.navigation.SupportBaseFragment;
 import app.pay.PayUpdater;
 import app.settings.AppSettings;
 import app.startup.MainContentLoader;
-import app.storage.KeyValueStore;
+import prefs.KeyValueStore;
 import app.ui.recycler.RouteClickListener;
 import dialog.ConfirmClickListener;
 import dialog.MessageDialog;
@@ -143,7 +143,7 @@ public class MainFragment extends BaseLifecycleFragment {
 				);
 				PayUpdater.ensureWebCookie(
 						KeyValueStore.getString("token"),
-						AppUtils.provider.get()
+						AppGlobals.provider.get()
 				);
 			}
 			KeyValueStore.put("is_cookie_checked", true);

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.component.AppComponent;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -45,7 +47,7 @@ public class MessageNoticeFragment extends BaseLifecycleFragment<MyMessagePresen
 
 
     @Override
-    public final void setupFragmentComponent(o8.a_2 component) {
+    public final void setupFragmentComponent(AppComponent component) {
 
         // Fails fast on a null component, before any provider is built from it.
         Objects.requireNonNull(component);

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.component.AppComponent;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
@@ -24,7 +26,7 @@ import app.mvp.contract.FeedView;
 import app.presenter.PresenterFactory;
 import app.mvp.subscriber.UserInfoSubscriber;
 import app.rx.RxUtils;
-import app.storage.KeyValueStore;
+import prefs.KeyValueStore;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -188,7 +190,7 @@ public class MinePageFragment extends BaseLifecycleFragment<UserPresenter> imple
     }
 
     @Override
-    public final void injectDependencies(o8.a_2 appComponent) {
+    public final void injectDependencies(AppComponent appComponent) {
         Objects.requireNonNull(appComponent);
         RepositoryManagerProvider repositoryManagerProvider = new RepositoryManagerProvider(appComponent);
         s9.a_2 modelProvider = o9.a_2.b(new ModelFactory(repositoryManagerProvider, 13));

@@ -22,7 +22,7 @@ import jp.tortetor.app.mvp.presenter.RecommendCommentPresenter;
 import jp.tortetor.app.mvp.ui.widget.CustomHeaderView;
 
 import app.base.BaseLifecycleFragment;
-import app.di.AppComponent;
+import app.component.AppComponent;
 import app.di.component.RecommendCommentAppManagerProvider;
 import app.di.component.RecommendCommentApplicationProvider;
 import app.di.component.RecommendCommentGsonProvider;
@@ -40,7 +40,7 @@ import app.mvp.subscriber.PresenterFactory;
 import app.mvp.subscriber.RecommendCommentListSubscriber;
 import app.provider.CommentListSupplier;
 import app.rx.RxTransformers;
-import app.store.KeyValueStore;
+import prefs.KeyValueStore;
 import app.ui.recycler.CommentAdapter;
 
 /**

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.component.AppComponent;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -114,7 +116,7 @@ public class RegisterFragment extends BaseLifecycleFragment<RegisterPresenter> i
     }
 
     @Override
-    public final void injectDependencies(o8.a_2 appComponent) {
+    public final void injectDependencies(AppComponent appComponent) {
         // Builds the Dagger providers for this screen by hand
         Objects.requireNonNull(appComponent);
         // The same application provider is passed to both the model factory and the presenter

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.Objects;
 
-import app.common.AppUtils;
+import app.core.AppGlobals;
 import app.data.DateFormats;
 import dialog.GridPickerDialog;
 import dialog.RewardMessageDialog;
@@ -69,17 +69,17 @@ public final class ResultConsumer implements Consumer {
                 HttpResult errorResult = new Gson().fromJson(ResponseErrorListenerImplKt.readErrorBody((HttpException) error), HttpResult.class);
                 if (errorResult != null) {
                     if (!TextUtils.isEmpty((CharSequence) errorResult.getInfo())) {
-                        AppUtils.showToast((String) errorResult.getInfo());
+                        AppGlobals.showToast((String) errorResult.getInfo());
                         return;
                     }
-                    AppUtils.showToast(rewardMessageDialog.getString(R.string.error_common));
+                    AppGlobals.showToast(rewardMessageDialog.getString(R.string.error_common));
                     return;
                 }
             } catch (Exception parseError) {
-                AppUtils.showToast(rewardMessageDialog.getString(R.string.error_common));
+                AppGlobals.showToast(rewardMessageDialog.getString(R.string.error_common));
                 return;
             }
-        AppUtils.showToast(rewardMessageDialog.getString(R.string.error_common));
+        AppGlobals.showToast(rewardMessageDialog.getString(R.string.error_common));
     }
 
     public ResultConsumer(Object object, int kind) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.component.AppComponent;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -92,7 +94,7 @@ public class UserSettingFragment extends BaseLifecycleFragment<UserSettingPresen
     public final int getLayoutId() { return R.layout.fragment_setting_user; }
 
     @Override
-    public final void injectDependencies(o8.a_2 appComponent) {
+    public final void injectDependencies(AppComponent appComponent) {
         // Fails fast on a null component before any provider wraps it.
         Objects.requireNonNull(appComponent);
         UserSettingRepositoryManagerProvider repositoryManagerProvider = new UserSettingRepositoryManagerProvider(appComponent);

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 import io.sentry.android.R
 import java.lang.ref.WeakReference
 import app.base.BaseLifecycleFragment
-import app.di.AppComponent
+import app.component.AppComponent
 import app.di.AppManagerProvider
 import app.di.ApplicationProvider
 import app.di.ErrorHandlerProvider

@@ -7,17 +7,16 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import core.AppComponent;
-
+import app.core.AppGlobals;
 public final class DefaultHeadersInterceptor implements Interceptor {
-            public String userAgent = AppComponent.instance.userAgent();
+            public String userAgent = AppGlobals.instance.userAgent();
 
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 Request.Builder builder = request.newBuilder();
                 builder.header("User-Agent",userAgent);
-                Objects.requireNonNull(AppComponent.instance);
+                Objects.requireNonNull(AppGlobals.instance);
                 builder.header("channel", "mimi_google");
                 builder.header("Content-Encoding", "gzip");
                 builder.header("Accept", "application/json");

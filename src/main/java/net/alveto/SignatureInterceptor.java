@@ -11,7 +11,7 @@ import dates.DateFormats;
 
 import config.ServerConfig;
 
-import storage.KeyValueStore;
+import prefs.KeyValueStore;
 
 import prefs.Preferences;
 
@@ -45,8 +45,7 @@ import okhttp3.internal.Util;
 
 import okio.Buffer;
 
-import core.AppComponent;
-
+import app.core.AppGlobals;
 import crypto.Builders;
 
 import sorting.EntryKeyComparator;
@@ -70,7 +69,7 @@ public final class SignatureInterceptor implements Interceptor {
 
                     //android的特殊化，如果登陆就有token
                     data.nonce = UUID.randomUUID().toString();
-                    data.equipId = AppComponent.instance.equipId();
+                    data.equipId = AppGlobals.instance.equipId();
                     data.token = KeyValueStore.getString("token");
                 } else {
                     data.nonce = UUID.randomUUID().toString();
@@ -124,8 +123,8 @@ public final class SignatureInterceptor implements Interceptor {
                 int nameCount = url.querySize();
                 int i = 0;
                 for (; i < nameCount; ++i) {
-                    String key = AppComponent.encodeParameter(url.queryParameterName(i));
-                    String value = AppComponent.encodeParameter(url.queryParameterValue(i));
+                    String key = AppGlobals.encodeParameter(url.queryParameterName(i));
+                    String value = AppGlobals.encodeParameter(url.queryParameterValue(i));
                     querys.add(key + "=" + value);
                 }
 
@@ -200,8 +199,8 @@ public final class SignatureInterceptor implements Interceptor {
                         FormBody body = (FormBody) requestBody;
                         int size = body.size();
                         for (int k = 0; k < size; ++k) {
-                            String key = AppComponent.encodeParameter(body.encodedName(k));
-                            String value = AppComponent.encodeParameter(body.encodedValue(k));
+                            String key = AppGlobals.encodeParameter(body.encodedName(k));
+                            String value = AppGlobals.encodeParameter(body.encodedValue(k));
                             idataList.add(key + "=" + value);
                         }
                         appendSorted(postBuilder, idataList, queryComparator);
@@ -222,11 +221,11 @@ public final class SignatureInterceptor implements Interceptor {
                                 int start = contentDisposition.indexOf('"', 16) + 1;
                                 String key = contentDisposition.substring(start, Util.delimiterOffset(contentDisposition, start, contentDisposition.length(), '"'));
                                 if (contentDisposition.contains("filename=")) {
-                                    unsignedList.add(AppComponent.encodeParameter(key));
+                                    unsignedList.add(AppGlobals.encodeParameter(key));
                                 } else {
                                     requestBody2.writeTo(contentBuffer);
                                     String contentBody = contentBuffer.readUtf8();
-                                    idataList.add(AppComponent.encodeParameter(key) + "=" + AppComponent.encodeString(contentBody, true));
+                                    idataList.add(AppGlobals.encodeParameter(key) + "=" + AppGlobals.encodeString(contentBody, true));
                                     contentBuffer.clear();
                                 }
                             }
@@ -278,7 +277,7 @@ public final class SignatureInterceptor implements Interceptor {
 
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append((String) data.method).append("\n");
-                stringBuilder.append(AppComponent.encodeString((String) data.uri, false)).append("\n");
+                stringBuilder.append(AppGlobals.encodeString((String) data.uri, false)).append("\n");
                 stringBuilder.append((String) data.query).append("\n");
                 stringBuilder.append((String) data.header).append("\n");
                 if ("POST".equals((String) data.method)) {

@@ -2,6 +2,10 @@ package app.mvp.subscriber;
 
 import android.app.Application;
 
+import app.model.ProvidedModelE;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.mvp.contract.ActivityView;
 import app.mvp.contract.CoreModel;
 import app.mvp.contract.EmptyModel;
@@ -15,15 +19,15 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * presenterType 0 builds a CropImagePresenter, and any other value builds a MainPresenter. Every
  * get() creates a new presenter.
  */
-public final class CropMainPresenterFactory implements o9.b_2 {
+public final class CropMainPresenterFactory implements Factory {
     public final int presenterType;
-    public final s9.a_2 modelProvider;
-    public final s9.a_2 viewProvider;
-    public final s9.a_2 errorHandlerProvider;
-    public final s9.a_2 applicationProvider;
-    public final s9.a_2 providedModelProvider;
+    public final Provider modelProvider;
+    public final Provider viewProvider;
+    public final Provider errorHandlerProvider;
+    public final Provider applicationProvider;
+    public final Provider providedModelProvider;
 
-    public CropMainPresenterFactory(s9.a_2 modelProvider2, s9.a_2 viewProvider2, s9.a_2 errorHandlerProvider2, s9.a_2 applicationProvider2, s9.a_2 providedModelProvider2, int presenterType2) {
+    public CropMainPresenterFactory(Provider modelProvider2, Provider viewProvider2, Provider errorHandlerProvider2, Provider applicationProvider2, Provider providedModelProvider2, int presenterType2) {
         this.presenterType = presenterType2;
         this.modelProvider = modelProvider2;
         this.viewProvider = viewProvider2;
@@ -40,17 +44,17 @@ public final class CropMainPresenterFactory implements o9.b_2 {
                 CropImagePresenter presenter = new CropImagePresenter((EmptyModel) this.modelProvider.get(), (EmptyView) this.viewProvider.get());
                 RxErrorHandler handler = (RxErrorHandler) this.errorHandlerProvider.get();
                 Application application = (Application) this.applicationProvider.get();
-                u8.c_2 providedModel = (u8.c_2) this.providedModelProvider.get();
+                ProvidedModelE providedModel = (ProvidedModelE) this.providedModelProvider.get();
                 return presenter;
             }
             default: {
                 MainPresenter presenter = new MainPresenter((CoreModel) this.modelProvider.get(), (ActivityView) this.viewProvider.get());
                 RxErrorHandler handler = (RxErrorHandler) this.errorHandlerProvider.get();
-                // The default case reads applicationProvider as u8.c_2 and providedModelProvider
+                // The default case reads applicationProvider as ProvidedModelE and providedModelProvider
                 // as Application, the reverse of case 0. The provider order therefore depends on
                 // presenterType.
-                u8.c_2 providedModel = (u8.c_2) this.applicationProvider.get();
-                Application application = (Application) this.providedModelProvider.get();
+                this.applicationProvider.get();
+                this.providedModelProvider.get();
                 return presenter;
             }
         }

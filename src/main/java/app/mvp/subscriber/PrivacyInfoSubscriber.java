@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.mmkv.MMKV;
 
-import storage.KeyValueStore;
+import prefs.KeyValueStore;
 import settings.AppSettings;
 
 import jp.tortetor.app.mvp.model.entity.HttpResult;

@@ -12,7 +12,7 @@ import fragment.InputWatcher;
 import fragment.LoginFragment;
 import app.ui.NowPlayingItemListener;
 import holder.SearchHolder;
-import storage.KeyValueStore;
+import prefs.KeyValueStore;
 
 import org.simple.eventbus.EventBus;
 

@@ -10,14 +10,14 @@ import android.util.Base64
 import android.webkit.CookieManager
 import android.webkit.WebView
 import base.BaseApplication
-import cache.CacheManager
+import app.integration.CacheManager
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 import config.AppConfig
-import core.AppComponent
+import app.core.AppGlobals as AppComponent
 import app.util.CrashHandler
 import crashreport.CrashReporter
-import holder.AppHolder
+import app.core.AppGlobals as AppHolder
 import io.sentry.android.core.SentryAndroid
 import io.sentry.android.core.SentryAndroidOptions
 import java.io.File
@@ -28,7 +28,7 @@ import jp.tortetor.app.mvp.pay.GooglePayCenter
 import jp.tortetor.app.mvp.pay.PurchaseFlow
 import jp.tortetor.music.common.MusicServiceConnection
 import jp.tortetor.music.media.MusicService
-import log.Logger2
+import logging.Logger2
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 import monitoring.SentryConfigurator
 import org.simple.eventbus.EventBus
@@ -52,6 +52,10 @@ class MiMiApplication:BaseApplication() {
         var currentUser:UserInfo?=null;
         @JvmField
         var payCenter:PurchaseFlow?=null;
+        @JvmField
+        val userSession = UserSession()
+        @JvmStatic
+        fun getUserInfo(): UserInfo? = getCurrentUser()
         @JvmStatic
         fun getCurrentUser(): UserInfo? =
             if (KeyValueStore.getBoolean("is_login")) {
@@ -84,10 +88,9 @@ class MiMiApplication:BaseApplication() {
             keyValueStore.putInt("user_id", currentUser!!.id)
             keyValueStore.putBoolean("is_login",true)
             keyValueStore.putString("user_info",Gson().toJson(loginInfo.user))
-            val provider = MusicServiceConnection.provider
             val context = AppComponent.getApplication()
             // The music service is told to reload, since its data depends on login state.
-            provider.getInstance(context, ComponentName(context,MusicService::class.java)).sendCommand(
+            MusicServiceConnection.getInstance(context, ComponentName(context,MusicService::class.java)).sendCommand(
                 "jp.tortetor.music.command.REFRESH_DATA_STATUS", null
                 )
             PayUpdater.updateUser(loginInfo.token, AppComponent.adIdManager.adId);
@@ -98,6 +101,7 @@ class MiMiApplication:BaseApplication() {
         /**
          * Removes the same four keys login writes, so getCurrentUser returns null afterwards.
          */
+        @JvmStatic
         fun logout() {
             currentUser=null
             EventBus.getDefault().post(true,"logout")
@@ -106,9 +110,8 @@ class MiMiApplication:BaseApplication() {
             keyValueStore.remove("user_id")
             keyValueStore.remove("is_login")
             keyValueStore.remove("user_info")
-            val provider = MusicServiceConnection.provider
             val context =AppComponent.getApplication()
-            provider.getInstance(context, ComponentName(context,MusicService::class.java)).sendCommand(
+            MusicServiceConnection.getInstance(context, ComponentName(context,MusicService::class.java)).sendCommand(
                 "jp.tortetor.music.command.REFRESH_DATA_STATUS", null
             )
             // Web cookies are wiped so a web session does not outlive the app login.
@@ -264,4 +267,10 @@ class MiMiApplication:BaseApplication() {
     fun currentProcessName():String{
         return processName.value
     }
+}
+
+/** The login session as an object: clear() logs out. */
+class UserSession {
+    fun clear() = MiMiApplication.logout()
+    fun getCurrentUser(): UserInfo? = MiMiApplication.getCurrentUser()
 }

@@ -2,7 +2,7 @@ package jp.tortetor.app
 
 import android.content.Context
 import android.webkit.URLUtil
-import core.AppComponent
+import app.core.AppGlobals as AppComponent
 import jp.tortetor.app.mvp.model.entity.HttpResult
 import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener
 import org.simple.eventbus.EventBus

@@ -3,7 +3,7 @@ package jp.tortetor.app.util
 import android.Manifest
 import android.os.Build
 import com.tbruyelle.rxpermissions2.RxPermissions
-import di.AppComponent
+import app.core.AppGlobals as AppComponent
 import permission.PermissionRequester
 import sdk.SdkVersion
 

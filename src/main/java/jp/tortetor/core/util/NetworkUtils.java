@@ -4,8 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import common.AppComponent;
-
+import app.core.AppGlobals;
 public final class NetworkUtils {
     /**
      * Return the NetworkInfo for the current active data connection.
@@ -14,7 +13,7 @@ public final class NetworkUtils {
      * connection
      */
     public static NetworkInfo getNetworkInfo() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) AppComponent.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) AppGlobals.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo();
     }
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.q_2
 import jp.tortetor.core.util.NetworkUtils
 import media.EmptyMetadata
 import net.grandcentrix.tray.core.ItemNotFoundException
-import storage.KeyValueStore
+import prefs.KeyValueStore
 
 class MusicServiceConnection(context: Context, serviceComponent: ComponentName) {
 
@@ -46,6 +46,7 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
      * Double-checked locking: the first caller's context and component are kept, and later
      * arguments are ignored.
      */
+    @JvmStatic
     fun getInstance(context: Context, name: ComponentName): MusicServiceConnection {
       return instance ?: synchronized(this) {
         instance ?: MusicServiceConnection(context, name).also { instance = it }

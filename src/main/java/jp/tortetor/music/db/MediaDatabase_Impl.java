@@ -39,8 +39,7 @@ import storage.ChangeTracker;
 import storage.DatabaseConfig;
 import storage.OpenHelper;
 
-import common.AppComponent;
-
+import app.core.AppGlobals;
 /**
  * Database implementation whose validator compares the on-disk musics table with the expected
  * schema.
@@ -115,7 +114,7 @@ public final class MediaDatabase_Impl extends MediaDatabase {
           _columnsError = e;
           throw e;
         } finally {
-          AppComponent.closeFinally(_columnsCursor, _columnsError);
+          AppGlobals.closeFinally(_columnsCursor, _columnsError);
         }
 
         // Foreign keys currently present in the table
@@ -167,7 +166,7 @@ public final class MediaDatabase_Impl extends MediaDatabase {
           _foreignKeysError = e;
           throw e;
         } finally {
-          AppComponent.closeFinally(_foreignKeysCursor, _foreignKeysError);
+          AppGlobals.closeFinally(_foreignKeysCursor, _foreignKeysError);
         }
 
         // Indices currently present in the table; null when they cannot be read
@@ -206,7 +205,7 @@ public final class MediaDatabase_Impl extends MediaDatabase {
           _indicesError = e;
           throw e;
         } finally {
-          AppComponent.closeFinally(_indicesCursor, _indicesError);
+          AppGlobals.closeFinally(_indicesCursor, _indicesError);
         }
 
         final TableSchema _existingMusics = new TableSchema(_existingColumns, _existingForeignKeys, _existingIndices);

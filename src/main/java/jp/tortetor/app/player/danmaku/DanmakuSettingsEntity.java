@@ -12,7 +12,7 @@ import java.util.Formatter;
 
 import logging.Logger;
 
-import storage.KeyValueStore;
+import prefs.KeyValueStore;
 
 /**
  * Danmaku settings kept as integer fractions, each turned into an engine value and a display label

@@ -9,36 +9,37 @@ import android.view.WindowManager
 import androidx.lifecycle.Lifecycle
 import app.base.BaseLifecycleActivity
 import com.tbruyelle.rxpermissions2.RxPermissions
-import component.AppComponent
+import app.component.AppComponent
 import app.mvp.contract.ActivityView
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
-import injection.AppManagerProvider
-import injection.ApplicationProvider
-import injection.ErrorHandlerProvider
-import injection.RepositoryManagerProvider
+import app.di.AppManagerProvider
+import app.di.ApplicationProvider
+import app.di.RxErrorHandlerProvider as ErrorHandlerProvider
+import app.di.RepositoryManagerProvider
 import java.util.Objects
 import jp.tortetor.app.mvp.presenter.MainPresenter
 import jp.tortetor.app.util.defaultErrorHandler
 import jp.tortetor.app.util.requestMediaPermissions
 import module.RepositoryBoundFactory
 import module.ViewBoundFactory
-import navigation.FragmentManagers
-import navigation.SupportBaseFragment
+import app.fragment.FragmentManagers
+import app.fragment.SupportBaseFragment
 import org.simple.eventbus.Subscriber
 import permission.PermissionGate
-import presentation.PresenterFactory
+import app.mvp.subscriber.CropMainPresenterFactory as PresenterFactory
 import app.util.DeepLinks
 import support.PermissionRequest
-import utils.PermissionRequester
+import permission.PermissionRequester
 
 class MainActivity : BaseLifecycleActivity<MainPresenter?>(), ActivityView {
 
     lateinit var mRxPermissions: RxPermissions
     private var pendingText: String? = null
+    @JvmField
+    var url: String? = null
 
-    override val hostActivity: Activity
-        get() = this
+    override fun getHostActivity(): Activity = this
 
     /**
      * Each vendor tweak sits in its own try, so a missing class or field on one device skips only

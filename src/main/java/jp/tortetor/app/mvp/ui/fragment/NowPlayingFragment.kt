@@ -92,7 +92,7 @@ import org.simple.eventbus.Subscriber
 
 import player.PlayerControls
 import app.mvp.contract.SoundView
-import component.AppComponent
+import app.component.AppComponent
 import providers.AppManagerProvider
 import providers.ApplicationProvider
 import providers.GsonProvider
@@ -118,10 +118,10 @@ import utils.RxBinder
 import listeners.BindingItemClickListener
 import actions.BindingClickListener
 import loadmore.LoadMoreFooter
-import storage.KeyValueStore
+import prefs.KeyValueStore
 import compat.ColorCompat
 import ext.CommonExt
-import apputil.AppHolder
+import app.core.AppGlobals as AppHolder
 import app.util.TextFormat
 import imageoptions.CoverOptions
 import danmakumodel.DanmakuItem

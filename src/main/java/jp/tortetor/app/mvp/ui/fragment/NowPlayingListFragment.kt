@@ -20,7 +20,7 @@ import jp.tortetor.music.common.MusicServiceConnection
 import jp.tortetor.music.media.MusicService
 import app.media2.MediaItemData
 import org.simple.eventbus.EventBus
-import storage.KeyValueStore
+import prefs.KeyValueStore
 import app.ui.DataObserver
 import views.ViewLookup
 

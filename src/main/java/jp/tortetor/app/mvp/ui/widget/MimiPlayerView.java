@@ -46,7 +46,7 @@ import request.ImageOptions;
 
 import shape.ShapeUtils;
 
-import store.KeyValueStore;
+import prefs.KeyValueStore;
 
 import transform.TransformationChain;
 

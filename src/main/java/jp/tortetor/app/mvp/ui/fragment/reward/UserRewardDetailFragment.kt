@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.MimiApi
 import com.jess.arms.mvp.b_2
 import g2.PlayerControls
-import gb.KeyValueStore
+import prefs.KeyValueStore
 import app.ui.recycler.RewardAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -20,10 +20,10 @@ import jp.tortetor.app.mvp.model.entity.UserRewardInfo
 import jp.tortetor.app.mvp.model.entity.UserRewardRank
 import app.base.BaseLifecycleFragment
 import kf.Views
-import o8.AppComponent
+import app.component.AppComponent
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
-import p7.AppHolder
+import app.core.AppGlobals as AppHolder
 import x8.LifecycleTransformers
 
 class UserRewardDetailFragment : BaseLifecycleFragment<b_2>() {

@@ -19,7 +19,7 @@ import com.allen.library.CircleImageView
 import com.bumptech.glide.Glide
 import com.flyco.tablayout.SlidingTabLayout
 import com.jess.arms.mvp.b_2
-import gb.KeyValueStore
+import prefs.KeyValueStore
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import jp.tortetor.app.MiMiApplication
@@ -28,10 +28,10 @@ import jp.tortetor.app.mvp.model.entity.UserRewardState
 import app.base.BaseLifecycleFragment
 import kf.Views
 import app.logging.LogUtils
-import o8.AppComponent
+import app.component.AppComponent
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
-import p7.AppHolder
+import app.core.AppGlobals as AppHolder
 import app.ui.holder.RewardTabBinding
 import app.util.TextFormat
 import x8.LifecycleTransformers

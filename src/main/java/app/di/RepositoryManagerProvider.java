@@ -1,7 +1,7 @@
 package app.di;
 
 import app.component.AppComponent;
-import app.inject.DependencyProvider;
+import javax.inject.Provider;
 import app.model.ProvidedModelG;
 
 import java.util.Objects;
@@ -9,10 +9,10 @@ import java.util.Objects;
 /**
  * Each get() returns the component's ProvidedModelG and throws rather than passing on null.
  */
-public final class ComponentProvider8 implements DependencyProvider {
+public final class RepositoryManagerProvider implements Provider {
    public final AppComponent appComponent;
 
-   public ComponentProvider8(AppComponent appComponent) {
+   public RepositoryManagerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
    }
 

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.component.AppComponent;
-import app.inject.DependencyProvider;
+import javax.inject.Provider;
 import app.model.ProvidedModelE;
 
 import java.util.Objects;
@@ -9,10 +9,10 @@ import java.util.Objects;
 /**
  * Each get() returns the component's ProvidedModelE and throws rather than passing on null.
  */
-public final class ComponentProvider4 implements DependencyProvider {
+public final class AppManagerProvider implements Provider {
    public final AppComponent appComponent;
 
-   public ComponentProvider4(AppComponent appComponent) {
+   public AppManagerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
    }
 

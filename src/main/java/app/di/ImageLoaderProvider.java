@@ -2,7 +2,7 @@ package app.di;
 
 import app.component.AppComponent;
 import app.data.LocalDataSource;
-import app.inject.DependencyProvider;
+import javax.inject.Provider;
 
 import java.util.Objects;
 
@@ -10,10 +10,10 @@ import java.util.Objects;
  * Each get() returns the component's LocalDataSource and throws NullPointerException rather than
  * ever passing on null.
  */
-public final class ComponentProvider1 implements DependencyProvider {
+public final class ImageLoaderProvider implements Provider {
    public final AppComponent appComponent;
 
-   public ComponentProvider1(AppComponent appComponent) {
+   public ImageLoaderProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
    }
 

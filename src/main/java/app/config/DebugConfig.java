@@ -1,0 +1,5 @@
+package app.config;
+
+public final class DebugConfig {
+    public static boolean isDebug = false;
+}

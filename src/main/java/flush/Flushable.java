@@ -1,0 +1,5 @@
+package flush;
+
+public interface Flushable {
+    void flush();
+}

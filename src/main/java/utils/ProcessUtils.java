@@ -1,0 +1,19 @@
+package utils;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Process;
+
+/** Name of the running process, from the activity manager (before Android P). */
+public final class ProcessUtils {
+    public static String getProcessName(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am != null && am.getRunningAppProcesses() != null) {
+            int pid = Process.myPid();
+            for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+                if (info.pid == pid) return info.processName;
+            }
+        }
+        return context.getPackageName();
+    }
+}

@@ -1,0 +1,14 @@
+// Stands in for SuperTextView's shape views (com.allen.library.shape), which no registry serves: a
+// plain LinearLayout with a solid rounded background from its attributes.
+package com.allen.library.shape;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class ShapeLinearLayout extends LinearLayout {
+    public ShapeLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        ShapeBackground.apply(this, context, attrs);
+    }
+}

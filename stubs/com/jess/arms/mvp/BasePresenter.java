@@ -1,0 +1,20 @@
+// Stands in for MVPArms (com.jess.arms), which no registry serves: a presenter holding its model
+// and view; a() destroys the model and drops both.
+package com.jess.arms.mvp;
+
+public class BasePresenter<M extends IModel, V extends IView> implements IPresenter {
+    public M mModel;
+    public V mRootView;
+
+    public BasePresenter(M model, V rootView) {
+        this.mModel = model;
+        this.mRootView = rootView;
+    }
+
+    @Override
+    public void a() {
+        if (mModel != null) mModel.onDestroy();
+        mModel = null;
+        mRootView = null;
+    }
+}

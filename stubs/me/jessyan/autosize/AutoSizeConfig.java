@@ -1,0 +1,21 @@
+// Stands in for AndroidAutoSize (me.jessyan.autosize), which no registry serves: the app only sets a
+// flag; screen adaptation is not done here.
+package me.jessyan.autosize;
+
+public class AutoSizeConfig {
+    private static final AutoSizeConfig INSTANCE = new AutoSizeConfig();
+    private boolean customFragment;
+
+    public static AutoSizeConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public AutoSizeConfig setCustomFragment(boolean customFragment) {
+        this.customFragment = customFragment;
+        return this;
+    }
+
+    public boolean isCustomFragment() {
+        return customFragment;
+    }
+}
