@@ -92,14 +92,14 @@ public class AccountSecurityFragment extends BaseLifecycleFragment<AccountSecuri
     public final void showLoading() {
         // The dialog exists only after initViews, so an earlier call does nothing.
         if (loadingDialog != null) {
-            loadingDialog.show3();
+            loadingDialog.show();
         }
     }
 
     @Override
     public final void hideLoading() {
         if (loadingDialog != null) {
-            loadingDialog.close();
+            loadingDialog.dismiss();
         }
     }
 
@@ -136,6 +136,6 @@ public class AccountSecurityFragment extends BaseLifecycleFragment<AccountSecuri
         // Stored before the row is updated, so the email click sees the value. A null argument
         // throws at getEmail.
         this.memberInfo = memberInfo;
-        emailItem.u(memberInfo.getEmail());
+        emailItem.setRightString(memberInfo.getEmail());
     }
 }

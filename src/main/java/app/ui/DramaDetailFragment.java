@@ -244,13 +244,13 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
         if (episodesDetail != null) {
             this.drama = episodesDetail.getDrama();
         }
-        this.header.setHeaderListener(new ScrollAlphaListener(this));
+        this.header.setOnBackClickListener(new ScrollAlphaListener(this));
         this.payHelper = new OptionDialog(activity);
         this.dialogHelper = new LoadingDialog(activity);
         this.unlockItem.setEnabled(false);
         this.cvItem.setEnabled(false);
-        this.unlockItem.t();
-        this.cvItem.t();
+        this.unlockItem.requestLayout();
+        this.cvItem.requestLayout();
         // 4 dp of padding on each side of both right icons enlarges their tap area.
         int i = TextFormat.dp2px(4.0F);
         this.unlockItem.getRightIconIV().setPadding(i, i, i, i);
@@ -262,7 +262,7 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
         this.episodeList.setNestedScrollingEnabled(false);
         this.episodeLayoutManager.y = false;
         this.episodeList.setAdapter(this.episodeAdapter);
-        this.episodeAdapter.u = new EpisodeClickListener(this);
+        this.episodeAdapter.onItemChildClickListener = new EpisodeClickListener(this);
         CacheManager.configRecyclerView(this.cvList, this.cvLayoutManager);
         this.episodeLayoutManager.y = false;
         this.cvList.setAdapter(this.cvAdapter);
@@ -301,14 +301,14 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
     @Override
     public final void showLoading() {
         if (dialogHelper != null) {
-            dialogHelper.showDialog();
+            dialogHelper.show();
         }
     }
 
     @Override
     public final void hideLoading() {
         if (dialogHelper != null) {
-            dialogHelper.dismissDialog();
+            dialogHelper.dismiss();
         }
     }
 
@@ -329,7 +329,7 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
     public final void showSubscriptionState(int status) {
         drama.setLike(status);
         likeItem.setSelected(status == 1);
-        likeItem.h(getString(status == 1 ? 2131755207 : 2131755205));
+        likeItem.setCenterString(getString(status == 1 ? 2131755207 : 2131755205));
         if (shadowFrame.getShadowHelper() != null) {
             shadowFrame.getShadowHelper().D = getResources().getColor(status == 1 ? 2131034113 : 2131034430);
         }
@@ -358,7 +358,7 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
             shapeBuilder.c(payFrame);
             payIcon.setImageDrawable(getResources().getDrawable(payType == 1 ? 2131165457 : 2131165381));
         }
-        episodeTitleText.setVisibility(episodeAdapter.I.isEmpty() ? View.GONE : View.VISIBLE);
+        episodeTitleText.setVisibility(episodeAdapter.data.isEmpty() ? View.GONE : View.VISIBLE);
         header.setTitle(drama.getName());
         Glide.with(this)
                 .load(drama.getCover())

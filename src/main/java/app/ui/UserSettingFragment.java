@@ -130,7 +130,7 @@ public class UserSettingFragment extends BaseLifecycleFragment<UserSettingPresen
         Glide.with(activity)
                 .load(userInfo.getIconUrl())
                 .into(avatarImage);
-        nameItem.u(userInfo.getUserName());
+        nameItem.setRightString(userInfo.getUserName());
     }
 
     @Override
@@ -158,14 +158,14 @@ public class UserSettingFragment extends BaseLifecycleFragment<UserSettingPresen
     public final void showLoading() {
         // The dialog exists only after initViews, so a call that arrives earlier does nothing.
         if (loadingDialog != null) {
-            loadingDialog.show3();
+            loadingDialog.show();
         }
     }
 
     @Override
     public final void hideLoading() {
         if (loadingDialog != null) {
-            loadingDialog.close();
+            loadingDialog.dismiss();
         }
     }
 

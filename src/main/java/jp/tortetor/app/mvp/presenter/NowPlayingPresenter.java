@@ -12,7 +12,7 @@ import app.mvp.contract.SoundModel;
 import app.mvp.contract.SoundView;
 import app.ui.recycler.CommentAdapter;
 
-import format.DateFormats;
+import app.util.DateFormats;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -102,7 +102,7 @@ public class NowPlayingPresenter extends BasePresenter<SoundModel, SoundView> {
                             // An empty combined list turns off load-more and leaves the current
                             // data unchanged.
                             if (fullList.size() <= 0) {
-                                commentAdapter.setEnableLoadMore(false);
+                                commentAdapter.setLoadMoreEnabled(false);
                                 return;
                             }
                             if (offset == null) {
