@@ -16,7 +16,7 @@ import prefs.KeyValueStore;
  * PRIVACY_TIME_KEY), the saved privacy info and the launch info of this run.
  */
 public final class AppSettings {
-    public static final String PRIVACY_TIME_KEY = "privacy_confirmed_time";
+    public static final String PRIVACY_TIME_KEY = "privacy_modified_time";
     public static final KeyValueStore store = new KeyValueStore();
     public static final KeyValueStore instance = store;
     public static final Lazy<MMKV> mmkvHolder = LazyKt.lazy(KeyValueStore::getMmkv);

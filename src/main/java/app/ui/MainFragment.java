@@ -20,13 +20,14 @@ import java.util.Objects;
 import app.base.BaseLifecycleFragment;
 import app.core.AppGlobals;
 import app.component.AppComponent;
-import app.image.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.logging.LogUtils;
-import app.navigation.FragmentDelegate;
-import app.navigation.FragmentNavigator;
-import app.navigation.FragmentSwitchAction;
-import app.navigation.SupportBaseFragment;
-import app.pay.PayUpdater;
+import app.fragment.FragmentDelegate;
+import app.fragment.FragmentNavigator;
+import app.fragment.FragmentSwitchAction;
+import app.fragment.SupportBaseFragment;
+import pay.PayUpdater;
 import app.settings.AppSettings;
 import app.startup.MainContentLoader;
 import prefs.KeyValueStore;
@@ -72,10 +73,10 @@ public class MainFragment extends BaseLifecycleFragment {
 		hasNewData = false;
 		// progressView doubles as the check that the views are bound.
 		if (progressView != null) {
-			com.bumptech.glide.b_2.g(playIcon)
-					.p(R.drawable.icon_play)
-					.a(ImageOptions.create())
-					.H(playIcon);
+			Glide.with(playIcon)
+					.load(R.drawable.icon_play)
+					.apply(RequestOptions.circleCropTransform())
+					.into(playIcon);
 			progressView.setProgress(0);
 		}
 	}
@@ -105,10 +106,10 @@ public class MainFragment extends BaseLifecycleFragment {
 		// The application context keeps the service connection from holding the activity.
 		final Context appContext = activity.getApplicationContext();
 		final ComponentName mediaService = new ComponentName(appContext, MusicService.class);
-		final MusicServiceConnection connection = MusicServiceConnection.provider.getInstance(
+		final MusicServiceConnection connection = MusicServiceConnection.getInstance(
 				appContext, mediaService
 		);
-		final MainActivityViewModel.Factory viewModelFactory = new MainActivityViewModel.Factory(connection);
+		final MainActivityViewModel.MainActivityViewModelFactory viewModelFactory = new MainActivityViewModel.MainActivityViewModelFactory(connection);
 
 		// The factory supplies the music service connection. The view model is scoped to this
 		// fragment through ViewModelProvider.
@@ -116,10 +117,10 @@ public class MainFragment extends BaseLifecycleFragment {
 				viewModelFactory
 		).get(MainActivityViewModel.class);
 
-		viewModel.network4GDisabled.e(this, new MainStateObserver(this, 0));
-		viewModel.metadataEvent.e(this, new MainDataObserver(this, 0));
-		viewModel.progress.e(this, new MainStateObserver(this, 1));
-		viewModel.network4GDisable.e(this, new MainDataObserver(this, 1));
+		viewModel.network4GDisabled.observe(this, new PlayerStateObserver(this, 0));
+		viewModel.metadataEvent.observe(this, new PlayerDataObserver(this, 0));
+		viewModel.progress.observe(this, new PlayerStateObserver(this, 1));
+		viewModel.network4GDisable.observe(this, new PlayerDataObserver(this, 1));
 
 		homeIcon = view.findViewById(R.id.main_tab_movie);
 		listIcon = view.findViewById(R.id.main_tab_list);
@@ -143,7 +144,7 @@ public class MainFragment extends BaseLifecycleFragment {
 				);
 				PayUpdater.ensureWebCookie(
 						KeyValueStore.getString("token"),
-						AppGlobals.provider.get()
+						AppGlobals.adIdManager.getAdId()
 				);
 			}
 			KeyValueStore.put("is_cookie_checked", true);
@@ -180,6 +181,13 @@ public class MainFragment extends BaseLifecycleFragment {
 				linkedBuilder.create();
 			}
 		}
+	}
+
+	/**
+	 * The mini player's progress is shown once a track has arrived.
+	 */
+	public final boolean isProgressShown() {
+		return hasNewData;
 	}
 
 	/**

@@ -34,7 +34,7 @@ public final class PlaySoundClickListener implements View.OnClickListener {
             default:
                 MainFragment _this = owner;
                 if (_this.hasNewData) {
-                    Event value = owner.viewModel.currentTrack.getValue();
+                    Event value = owner.viewModel.metadataEvent.getValue();
                     if (value != null) {
                         NowPlayingMetadata nowPlayingMetadata = (NowPlayingMetadata) value.content;
                         if (nowPlayingMetadata != null) {

@@ -9,7 +9,8 @@ import com.bumptech.glide.Glide;
 import app.event.Event;
 import app.logging.LogUtils;
 import app.media2.NowPlayingMetadata;
-import app.support.SupportBaseFragment;
+import app.fragment.SupportBaseFragment;
+import com.bumptech.glide.request.RequestOptions;
 
 import jp.tortetor.app.R;
 
@@ -33,12 +34,12 @@ public final class PlayerDataObserver implements Observer<Object> {
                     NowPlayingMetadata content = (NowPlayingMetadata) event.getContent();
                     LogUtils.logMainFragment(fragment, new LazyMessageSupplier(content, 3));
                     if (content != null) {
-                        fragment.hasMedia = true;
+                        fragment.hasNewData = true;
                         Glide.with(fragment.playIcon)
-                                .o(content.albumArtUri)
-                                .a(j2.f_2.B())
-                                .o(R.drawable.play_rotation)
-                                .i(R.drawable.play_rotation)
+                                .load(content.albumArtUri)
+                                .apply(RequestOptions.circleCropTransform())
+                                .placeholder(R.drawable.play_rotation)
+                                .error(R.drawable.play_rotation)
                                 .into(fragment.playIcon);
                         // The duration is narrowed to int, so values above Integer.MAX_VALUE wrap.
                         // The progress restarts at 0 for each new item.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import app.log.Logger;
+import logging.Logger2;
 import app.logging.LogUtils;
 import jp.tortetor.app.mvp.viewmodels.MainActivityViewModel;
 
@@ -40,10 +40,10 @@ public final class PlayerStateObserver implements Observer<Object> {
                 PlaybackStateCompat it = (PlaybackStateCompat) p1;
                 viewModel.playbackState = it;
                 boolean iconVisible = it.getState() == PlaybackStateCompat.STATE_PLAYING;
-                Logger.log("update播放状态 是否正在播放 = " + iconVisible);
+                Logger2.log("update播放状态 是否正在播放 = " + iconVisible);
                 // This reads the state stored a few lines above, so that assignment must stay
                 // first.
-                viewModel.network4GDisabled.k(viewModel.playbackState.getState() == PlaybackStateCompat.STATE_PLAYING);
+                viewModel.network4GDisabled.setValue(viewModel.playbackState.getState() == PlaybackStateCompat.STATE_PLAYING);
                 return;
         }
     }

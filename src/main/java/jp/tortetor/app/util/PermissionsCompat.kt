@@ -4,15 +4,16 @@ import android.Manifest
 import android.os.Build
 import com.tbruyelle.rxpermissions2.RxPermissions
 import app.core.AppGlobals as AppComponent
+import me.jessyan.rxerrorhandler.core.RxErrorHandler
 import permission.PermissionRequester
 import sdk.SdkVersion
 
 /**
  * Resolved on the first request rather than when the file loads.
  */
-private val defaultErrorHandler = lazy { AppComponent.errorHandler() }
+val defaultErrorHandler: RxErrorHandler by lazy { AppComponent.errorHandler() }
 
-fun requestMediaPermissions(permissions: RxPermissions, onError: (() -> Unit)?,
+fun RxPermissions.requestMediaPermissions(onError: (() -> Unit)?,
                             onResult: ((List<String>?, Boolean) -> Unit)?) {
     // Accepted and denied both forward the permission list, flagged true or false.
     val onResponse = object : PermissionRequester.Callback {
@@ -49,5 +50,5 @@ fun requestMediaPermissions(permissions: RxPermissions, onError: (() -> Unit)?,
         }
     }
     // The chosen array is spread as varargs.
-    PermissionRequester.request(onResponse, permissions, defaultErrorHandler.value, *p)
+    PermissionRequester.request(onResponse, this, defaultErrorHandler, *p)
 }

@@ -14,12 +14,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
 import app.ui.PlayerStateObserver
 import app.event.Event
-import helpers.toUri
+import android.net.Uri
 import jp.tortetor.music.common.MusicServiceConnection
-import logging.AppLog
+import logging.Logger2 as AppLog
 import app.media2.NowPlayingMetadata
 import app.playback.observers.MediaObserver
-import playback.EMPTY_PLAYBACK_STATE
+import media.EmptyMetadata
 
 class MainActivityViewModel(private val connection: MusicServiceConnection) : ViewModel() {
     /**
@@ -31,8 +31,8 @@ class MainActivityViewModel(private val connection: MusicServiceConnection) : Vi
     val playRequest = MutableLiveData<Event<String>>()
     val metadataEvent = MutableLiveData<Event<NowPlayingMetadata>>()
     val viewCountEvent = MutableLiveData<Event<Long>>()
-    val network4GDisabled = MutableLiveData<Boolean>().apply { k(false) }
-    val progress = MutableLiveData<Long>().apply { k(0L) }
+    val network4GDisabled = MutableLiveData<Boolean>().apply { setValue(false) }
+    val progress = MutableLiveData<Long>().apply { setValue(0L) }
 
     private val metadataListener = PlayerStateObserver(this, 2)
     private val playbackListener = MediaObserver(this, 0)
@@ -43,7 +43,8 @@ class MainActivityViewModel(private val connection: MusicServiceConnection) : Vi
      * Inside `connection.run` blocks, `playbackState` resolves to the connection's member. In the
      * polling runnable it resolves to this field.
      */
-    private var playbackState: PlaybackStateCompat = EMPTY_PLAYBACK_STATE
+    @JvmField
+    var playbackState: PlaybackStateCompat = EmptyMetadata.playbackState
 
 
     /**
@@ -68,7 +69,7 @@ class MainActivityViewModel(private val connection: MusicServiceConnection) : Vi
                 val currPosition = playbackState.position
 
                 if (progress.value != currPosition) {
-                    progress.j(currPosition)
+                    progress.postValue(currPosition)
                 }
 
                 if (isActive) {
@@ -90,7 +91,7 @@ class MainActivityViewModel(private val connection: MusicServiceConnection) : Vi
 
     fun togglePlay(mediaId: String, isPlayable:Boolean) {
         val mediaMetadata = connection.metadata.value
-        val controls = connection.transportControls
+        val controls = connection.getTransportControls()
         val stateItem = connection.playbackState.value
         // The request counts as the current item only when the state is buffering, playing or
         // paused and `mediaId` matches the current metadata id.
@@ -112,20 +113,20 @@ class MainActivityViewModel(private val connection: MusicServiceConnection) : Vi
             }
         } else {
             // The event is emitted even when there are no transport controls to start playback.
-            playRequest.j(Event(mediaId))
+            playRequest.postValue(Event(mediaId))
             // 开始播放
             controls?.playFromMediaId(mediaId, null)
         }
     }
 
-    private fun updateMediaData(mediaMetadata: MediaMetadataCompat) {
+    fun updateMediaData(mediaMetadata: MediaMetadataCompat) {
         AppLog.debug("update媒体数据 cur media id = ${mediaMetadata.getString("android.media.metadata.MEDIA_ID")}, duration = ${mediaMetadata.getLong("android.media.metadata.DURATION")}")
         val curMediaId = mediaMetadata.getString("android.media.metadata.MEDIA_ID")
         // No event is sent while the duration is 0 or the media id is missing.
         if (mediaMetadata.getLong("android.media.metadata.DURATION") == 0L || curMediaId == null) return
-        metadataEvent.k(Event(NowPlayingMetadata(
+        metadataEvent.setValue(Event(NowPlayingMetadata(
             curMediaId,
-            mediaMetadata.getString("android.media.metadata.ALBUM_ART_URI").toUri(),
+            Uri.parse(mediaMetadata.getString("android.media.metadata.ALBUM_ART_URI")),
             mediaMetadata.getString("android.media.metadata.TITLE"),
             mediaMetadata.getString("jp.tortetor.music.metadata.INTROS"),
             mediaMetadata.getLong("android.media.metadata.DURATION"),
