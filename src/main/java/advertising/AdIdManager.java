@@ -38,7 +38,7 @@ public final class AdIdManager {
             // constructor returns before it is known.
             if (!AdIdProviders.findProviders(context.getPackageManager()).isEmpty()) {
                 Context appContext = context.getApplicationContext();
-                ListenableFuture future = CallbackToFutureAdapter.getFuture(completer -> {
+                ListenableFuture<String> future = CallbackToFutureAdapter.<String>getFuture(completer -> {
                     try {
                         // If submit or schedule throws, the future is failed with that exception, and
                         // the listener attached below still receives it.

@@ -3,9 +3,7 @@ package net.alveto;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.ui.holder.SignatureData;
-
-import settings.AppConfig;
+import config.AppConfig;
 
 import app.util.DateFormats;
 
@@ -163,7 +161,7 @@ public final class SignatureInterceptor implements Interceptor {
                 headerBuilder.append(((String) data.nonce).trim());
 
                 Map<String, String> headers = new HashMap<String, String>();
-                for (int j = 0; j < request.headers().names().size(); ++j) {
+                for (int j = 0; j < request.headers().size(); ++j) {
                     String newKey = request.headers().name(j).toLowerCase().trim();
                     if (newKey.startsWith("x-m-")) {
                         headers.put(newKey, request.headers().value(j).trim());
@@ -321,7 +319,7 @@ public final class SignatureInterceptor implements Interceptor {
                 } else {
                     byte[] rawBytes = resultSign.getBytes();
 
-                    ServerConfig server = AppConfig.server;
+                    ServerConfig server = AppConfig.current;
                     if (server == null) {
                         throw new RuntimeException("call MiMi Constants.HOST(boolean isDev) first!");
                     }

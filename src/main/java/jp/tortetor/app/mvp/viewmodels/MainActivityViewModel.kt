@@ -28,15 +28,21 @@ class MainActivityViewModel(private val connection: MusicServiceConnection) : Vi
     private var isActive = true
     private val handler = Handler(Looper.getMainLooper())
 
+    @JvmField
     val playRequest = MutableLiveData<Event<String>>()
+    @JvmField
     val metadataEvent = MutableLiveData<Event<NowPlayingMetadata>>()
+    @JvmField
     val viewCountEvent = MutableLiveData<Event<Long>>()
+    @JvmField
     val network4GDisabled = MutableLiveData<Boolean>().apply { setValue(false) }
+    @JvmField
     val progress = MutableLiveData<Long>().apply { setValue(0L) }
 
     private val metadataListener = PlayerStateObserver(this, 2)
     private val playbackListener = MediaObserver(this, 0)
 
+    @JvmField
     var entryMap = LinkedHashMap<Any?, Any?>()
 
     /**
@@ -51,6 +57,7 @@ class MainActivityViewModel(private val connection: MusicServiceConnection) : Vi
      * The cast depends on `map` returning a `MediatorLiveData`. It emits null while mobile
      * playback is allowed.
      */
+    @JvmField
     val network4GDisable = connection.mobileNetworkDisabled.map {
         if (it) "モバイルデータ通信での再生をオンにしますか"
         else null
