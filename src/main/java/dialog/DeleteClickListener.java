@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.mmkv.MMKV;
 
-import settings.AppSettings;
+import app.settings.AppSettings;
 
 /**
  * While the dialog is in its loading state, a click only turns it into a normal message with its

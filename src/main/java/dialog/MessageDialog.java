@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import screen.ScreenUtils;
 
-import settings.AppSettings;
+import app.settings.AppSettings;
 
 /**
  * The layout is inflated in the constructor, so the builder can fill in the views before create()

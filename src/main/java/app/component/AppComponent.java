@@ -72,6 +72,10 @@ public final class AppComponent {
         return repositoryManager;
     }
 
+    public ProvidedModelG getRetrofit() {
+        return repositoryManager;
+    }
+
     public ProvidedModelG providedModelG() {
         return repositoryManager;
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.Cache;
+import app.component.AppComponent;
 import app.core.AppGlobals;
 
 /** The app-wide cache maker, created once at start (also imported as cache.CacheManager). */
@@ -25,5 +26,26 @@ public final class CacheManager {
 
     public static void setupRecyclerView(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
         recyclerView.setLayoutManager(layoutManager);
+    }
+
+    public static void configRecyclerView(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
+        setupRecyclerView(recyclerView, layoutManager);
+    }
+
+    public static void bind(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
+        setupRecyclerView(recyclerView, layoutManager);
+    }
+
+    public static void bindLayoutManager(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
+        setupRecyclerView(recyclerView, layoutManager);
+    }
+
+    /** The application's component. */
+    public static AppComponent obtainComponent(Context context) {
+        return AppGlobals.instance;
+    }
+
+    public static AppComponent from(Context context) {
+        return AppGlobals.instance;
     }
 }

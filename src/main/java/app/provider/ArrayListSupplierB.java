@@ -2,7 +2,7 @@ package app.provider;
 
 import java.util.ArrayList;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each call returns a new, empty list, so no caller ever shares one.

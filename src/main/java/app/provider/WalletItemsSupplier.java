@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import jp.tortetor.app.mvp.model.entity.WalletItem;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 public final class WalletItemsSupplier implements Factory {
   @Override

@@ -2,7 +2,7 @@ package app.provider;
 
 import app.ui.recycler.CommentAdapter;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 public final class WrappedListSupplierF implements Factory {
   @Override

@@ -2,7 +2,7 @@ package app.provider;
 
 import app.ui.recycler.CvAdapter;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 public final class WrappedListSupplierH implements Factory {
   @Override

@@ -2,7 +2,7 @@ package app.provider;
 
 import app.ui.recycler.DramaView;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 public final class WrappedListSupplierI implements Factory {
   @Override

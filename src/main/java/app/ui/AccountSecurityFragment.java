@@ -1,5 +1,13 @@
 package app.ui;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import dagger.internal.InstanceFactory;
+
+import dagger.internal.DoubleCheck;
+
 import app.component.AppComponent;
 
 import android.os.Bundle;
@@ -22,12 +30,12 @@ import jp.tortetor.app.mvp.ui.activity.MainActivity;
 import jp.tortetor.app.mvp.ui.widget.CustomHeaderView;
 
 import app.base.BaseLifecycleFragment;
-import app.di.AccountSecurityAppManagerProvider;
-import app.di.AccountSecurityApplicationProvider;
-import app.di.AccountSecurityErrorHandlerProvider;
-import app.di.AccountSecurityGsonProvider;
-import app.di.AccountSecurityImageLoaderProvider;
-import app.di.AccountSecurityRepositoryManagerProvider;
+import app.di.AppManagerProvider;
+import app.di.ApplicationProvider;
+import app.di.RxErrorHandlerProvider;
+import app.di.GsonProvider;
+import app.di.ImageLoaderProvider;
+import app.di.RepositoryManagerProvider;
 import app.listener.ItemClickListener;
 import app.message.ui.ActionClickListener;
 import app.model.ProviderHolder;
@@ -62,17 +70,17 @@ public class AccountSecurityFragment extends BaseLifecycleFragment<AccountSecuri
     @Override
     public final void injectDependencies(AppComponent appComponent) {
         Objects.requireNonNull(appComponent);
-        AccountSecurityRepositoryManagerProvider repositoryManagerProvider = new AccountSecurityRepositoryManagerProvider(appComponent);
-        AccountSecurityGsonProvider gsonProvider = new AccountSecurityGsonProvider(appComponent);
-        AccountSecurityApplicationProvider applicationProvider = new AccountSecurityApplicationProvider(appComponent);
+        RepositoryManagerProvider repositoryManagerProvider = new RepositoryManagerProvider(appComponent);
+        GsonProvider gsonProvider = new GsonProvider(appComponent);
+        ApplicationProvider applicationProvider = new ApplicationProvider(appComponent);
         // Same wiring as UserSettingFragment. Here the trailing argument to both ProviderHolder
         // and PresenterFactory is 0.
-        s9.a_2 modelProvider = o9.a_2.b(new ProviderHolder(repositoryManagerProvider, gsonProvider, applicationProvider, 0));
-        o9.b_2 viewProvider = o9.c_2.a(this);
-        AccountSecurityErrorHandlerProvider errorHandlerProvider = new AccountSecurityErrorHandlerProvider(appComponent);
-        AccountSecurityImageLoaderProvider imageLoaderProvider = new AccountSecurityImageLoaderProvider(appComponent);
-        AccountSecurityAppManagerProvider appManagerProvider = new AccountSecurityAppManagerProvider(appComponent);
-        presenter = (AccountSecurityPresenter) o9.a_2.b(new PresenterFactory(modelProvider, viewProvider, errorHandlerProvider,
+        Provider modelProvider = DoubleCheck.provider(new ProviderHolder(repositoryManagerProvider, gsonProvider, applicationProvider, 0));
+        Factory viewProvider = InstanceFactory.create(this);
+        RxErrorHandlerProvider errorHandlerProvider = new RxErrorHandlerProvider(appComponent);
+        ImageLoaderProvider imageLoaderProvider = new ImageLoaderProvider(appComponent);
+        AppManagerProvider appManagerProvider = new AppManagerProvider(appComponent);
+        presenter = (AccountSecurityPresenter) DoubleCheck.provider(new PresenterFactory(modelProvider, viewProvider, errorHandlerProvider,
                 applicationProvider, imageLoaderProvider, appManagerProvider, 0)).get();
     }
 

@@ -1,5 +1,11 @@
 package app.ui;
 
+import javax.inject.Provider;
+
+import dagger.internal.InstanceFactory;
+
+import dagger.internal.DoubleCheck;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -13,16 +19,12 @@ import jp.tortetor.app.MiMiApplication;
 import jp.tortetor.app.R;
 import app.base.BaseLifecycleFragment;
 import app.component.AppComponent;
-import jp.tortetor.app.di.ChangePasswordAppManagerProvider;
-import jp.tortetor.app.di.ChangePasswordApplicationProvider;
-import jp.tortetor.app.di.ChangePasswordGsonProvider;
-import jp.tortetor.app.di.ChangePasswordImageLoaderProvider;
-import jp.tortetor.app.di.ChangePasswordRepositoryManagerProvider;
-import jp.tortetor.app.di.ChangePasswordRxErrorHandlerProvider;
-import jp.tortetor.app.di.internal.CachedProvider;
-import jp.tortetor.app.di.internal.FixedProvider;
-import jp.tortetor.app.di.internal.FixedProviders;
-import jp.tortetor.app.di.provider.ValueProvider;
+import app.di.AppManagerProvider;
+import app.di.ApplicationProvider;
+import app.di.GsonProvider;
+import app.di.ImageLoaderProvider;
+import app.di.RepositoryManagerProvider;
+import app.di.RxErrorHandlerProvider;
 import dialog.LoadingDialog;
 import app.message.ui.ActionClickListener;
 import jp.tortetor.app.model.ModelFactory;
@@ -75,15 +77,15 @@ public class ChangePasswordFragment extends BaseLifecycleFragment<ChangePassword
     @Override
     public final void setupDependencies(AppComponent appComponent) {
         Objects.requireNonNull(appComponent);
-        ChangePasswordRepositoryManagerProvider repositoryManager = new ChangePasswordRepositoryManagerProvider(appComponent);
-        ChangePasswordGsonProvider gson = new ChangePasswordGsonProvider(appComponent);
-        ChangePasswordApplicationProvider application = new ChangePasswordApplicationProvider(appComponent);
-        ValueProvider modelProvider = CachedProvider.wrap(new ModelFactory(repositoryManager, gson, application, 1));
-        FixedProvider viewProvider = FixedProviders.of(this);
-        ChangePasswordRxErrorHandlerProvider errorHandler = new ChangePasswordRxErrorHandlerProvider(appComponent);
-        ChangePasswordImageLoaderProvider imageLoader = new ChangePasswordImageLoaderProvider(appComponent);
-        ChangePasswordAppManagerProvider appManager = new ChangePasswordAppManagerProvider(appComponent);
-        this.presenter = (ChangePasswordPresenter) CachedProvider.wrap(new PresenterProvider(modelProvider, viewProvider,
+        RepositoryManagerProvider repositoryManager = new RepositoryManagerProvider(appComponent);
+        GsonProvider gson = new GsonProvider(appComponent);
+        ApplicationProvider application = new ApplicationProvider(appComponent);
+        Provider modelProvider = DoubleCheck.provider(new ModelFactory(repositoryManager, gson, application, 1));
+        Provider viewProvider = InstanceFactory.create(this);
+        RxErrorHandlerProvider errorHandler = new RxErrorHandlerProvider(appComponent);
+        ImageLoaderProvider imageLoader = new ImageLoaderProvider(appComponent);
+        AppManagerProvider appManager = new AppManagerProvider(appComponent);
+        this.presenter = (ChangePasswordPresenter) DoubleCheck.provider(new PresenterProvider(modelProvider, viewProvider,
                 errorHandler, application, imageLoader, appManager, 1)).get();
     }
 

@@ -1,5 +1,11 @@
 package app.ui;
 
+import javax.inject.Provider;
+
+import dagger.internal.InstanceFactory;
+
+import dagger.internal.DoubleCheck;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -13,16 +19,12 @@ import jp.tortetor.app.R;
 import app.base.BaseLifecycleFragment;
 import app.listener.ItemClickListener;
 import app.component.AppComponent;
-import jp.tortetor.app.di.ChangeUserNameAppManagerProvider;
-import jp.tortetor.app.di.ChangeUserNameApplicationProvider;
-import jp.tortetor.app.di.ChangeUserNameGsonProvider;
-import jp.tortetor.app.di.ChangeUserNameImageLoaderProvider;
-import jp.tortetor.app.di.ChangeUserNameRepositoryManagerProvider;
-import jp.tortetor.app.di.ChangeUserNameRxErrorHandlerProvider;
-import jp.tortetor.app.di.internal.CachedProvider;
-import jp.tortetor.app.di.internal.FixedProvider;
-import jp.tortetor.app.di.internal.FixedProviders;
-import jp.tortetor.app.di.provider.ValueProvider;
+import app.di.AppManagerProvider;
+import app.di.ApplicationProvider;
+import app.di.GsonProvider;
+import app.di.ImageLoaderProvider;
+import app.di.RepositoryManagerProvider;
+import app.di.RxErrorHandlerProvider;
 import dialog.LoadingDialog;
 import jp.tortetor.app.model.ModelFactory;
 import app.mvp.contract.UserView;
@@ -62,15 +64,15 @@ public class ChangeUserNameFragment extends BaseLifecycleFragment<ChangeUserName
     @Override
     public final void setupDependencies(AppComponent appComponent) {
         Objects.requireNonNull(appComponent);
-        ChangeUserNameRepositoryManagerProvider repositoryManager = new ChangeUserNameRepositoryManagerProvider(appComponent);
-        ChangeUserNameGsonProvider gson = new ChangeUserNameGsonProvider(appComponent);
-        ChangeUserNameApplicationProvider application = new ChangeUserNameApplicationProvider(appComponent);
-        ValueProvider modelProvider = CachedProvider.wrap(new ModelFactory(repositoryManager, gson, application, 2));
-        FixedProvider viewProvider = FixedProviders.of(this);
-        ChangeUserNameRxErrorHandlerProvider errorHandler = new ChangeUserNameRxErrorHandlerProvider(appComponent);
-        ChangeUserNameImageLoaderProvider imageLoader = new ChangeUserNameImageLoaderProvider(appComponent);
-        ChangeUserNameAppManagerProvider appManager = new ChangeUserNameAppManagerProvider(appComponent);
-        this.presenter = (ChangeUserNamePresenter) CachedProvider.wrap(new PresenterProvider(modelProvider, viewProvider,
+        RepositoryManagerProvider repositoryManager = new RepositoryManagerProvider(appComponent);
+        GsonProvider gson = new GsonProvider(appComponent);
+        ApplicationProvider application = new ApplicationProvider(appComponent);
+        Provider modelProvider = DoubleCheck.provider(new ModelFactory(repositoryManager, gson, application, 2));
+        Provider viewProvider = InstanceFactory.create(this);
+        RxErrorHandlerProvider errorHandler = new RxErrorHandlerProvider(appComponent);
+        ImageLoaderProvider imageLoader = new ImageLoaderProvider(appComponent);
+        AppManagerProvider appManager = new AppManagerProvider(appComponent);
+        this.presenter = (ChangeUserNamePresenter) DoubleCheck.provider(new PresenterProvider(modelProvider, viewProvider,
                 errorHandler, application, imageLoader, appManager, 2)).get();
     }
 

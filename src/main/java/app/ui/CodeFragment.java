@@ -1,5 +1,11 @@
 package app.ui;
 
+import javax.inject.Provider;
+
+import dagger.internal.InstanceFactory;
+
+import dagger.internal.DoubleCheck;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -24,17 +30,13 @@ import java.util.Objects;
 import app.base.BaseLifecycleFragment;
 import app.bubble.BubbleController;
 import app.component.AppComponent;
-import app.di.component.CodeAppManagerProvider;
-import app.di.component.CodeApplicationProvider;
-import app.di.component.CodeGsonProvider;
-import app.di.component.CodeImageLoaderProvider;
-import app.di.component.CodeRepositoryManagerProvider;
-import app.di.component.CodeRxErrorHandlerProvider;
+import app.di.AppManagerProvider;
+import app.di.ApplicationProvider;
+import app.di.GsonProvider;
+import app.di.ImageLoaderProvider;
+import app.di.RepositoryManagerProvider;
+import app.di.RxErrorHandlerProvider;
 import app.di.factory.ModelProviderFactory;
-import app.di.inject.ValueProvider;
-import app.di.internal.CachedProvider;
-import app.di.internal.InstanceProvider;
-import app.di.internal.InstanceProviders;
 import dialog.LoadingDialog;
 import app.fragment.FragmentUtils;
 import app.fragment.ShowKeyboardRunnable;
@@ -128,15 +130,15 @@ public class CodeFragment extends BaseLifecycleFragment<CodePresenter> implement
     @Override
     public void injectDependencies(AppComponent appComponent) {
         Objects.requireNonNull(appComponent);
-        CodeRepositoryManagerProvider repositoryManager = new CodeRepositoryManagerProvider(appComponent);
-        CodeGsonProvider gson = new CodeGsonProvider(appComponent);
-        CodeApplicationProvider application = new CodeApplicationProvider(appComponent);
-        ValueProvider model = CachedProvider.of(new ModelProviderFactory(repositoryManager, gson, application, 3));
-        InstanceProvider view = InstanceProviders.of(this);
-        CodeRxErrorHandlerProvider rxErrorHandler = new CodeRxErrorHandlerProvider(appComponent);
-        CodeImageLoaderProvider imageLoader = new CodeImageLoaderProvider(appComponent);
-        CodeAppManagerProvider appManager = new CodeAppManagerProvider(appComponent);
-        presenter = (CodePresenter) CachedProvider.of(new PresenterFactoryB(model, view, rxErrorHandler, application, imageLoader, appManager, 3)).get();
+        RepositoryManagerProvider repositoryManager = new RepositoryManagerProvider(appComponent);
+        GsonProvider gson = new GsonProvider(appComponent);
+        ApplicationProvider application = new ApplicationProvider(appComponent);
+        Provider model = DoubleCheck.provider(new ModelProviderFactory(repositoryManager, gson, application, 3));
+        Provider view = InstanceFactory.create(this);
+        RxErrorHandlerProvider rxErrorHandler = new RxErrorHandlerProvider(appComponent);
+        ImageLoaderProvider imageLoader = new ImageLoaderProvider(appComponent);
+        AppManagerProvider appManager = new AppManagerProvider(appComponent);
+        presenter = (CodePresenter) DoubleCheck.provider(new PresenterFactoryB(model, view, rxErrorHandler, application, imageLoader, appManager, 3)).get();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.allen.library.SuperTextView;
 
-import app.support.SupportBaseFragment;
+import app.fragment.SupportBaseFragment;
 
 /**
  * Serves as both the reply list's item-child click handler and the header's back-button listener

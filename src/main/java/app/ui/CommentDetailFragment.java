@@ -1,5 +1,13 @@
 package app.ui;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import dagger.internal.InstanceFactory;
+
+import dagger.internal.DoubleCheck;
+
 import app.component.AppComponent;
 
 import android.app.Activity;
@@ -25,12 +33,12 @@ import java.util.Objects;
 import app.ui.loadmore.CustomLoadMoreView;
 import app.base.BaseLifecycleFragment;
 import app.util.DateFormats;
-import app.di.CommentDetailAppManagerProvider;
-import app.di.CommentDetailApplicationProvider;
-import app.di.CommentDetailGsonProvider;
-import app.di.CommentDetailImageLoaderProvider;
-import app.di.CommentDetailRepositoryManagerProvider;
-import app.di.CommentDetailRxErrorHandlerProvider;
+import app.di.AppManagerProvider;
+import app.di.ApplicationProvider;
+import app.di.GsonProvider;
+import app.di.ImageLoaderProvider;
+import app.di.RepositoryManagerProvider;
+import app.di.RxErrorHandlerProvider;
 import app.module.AdapterFactory;
 import app.module.LayoutManagerFactory;
 import app.mvp.contract.CommentView;
@@ -89,20 +97,20 @@ public class CommentDetailFragment extends BaseLifecycleFragment<CommentDetailPr
     public final void injectDependencies(AppComponent appComponent) {
         // Builds the Dagger providers for this screen by hand
         Objects.requireNonNull(appComponent);
-        CommentDetailRepositoryManagerProvider repositoryManager = new CommentDetailRepositoryManagerProvider(appComponent);
-        CommentDetailGsonProvider gson = new CommentDetailGsonProvider(appComponent);
-        CommentDetailApplicationProvider application = new CommentDetailApplicationProvider(appComponent);
-        s9.a_2 modelProvider = o9.a_2.b(new ModelFactory(repositoryManager, gson, application, 0));
-        o9.b_2 viewProvider = o9.c_2.a(this);
-        CommentDetailRxErrorHandlerProvider errorHandler = new CommentDetailRxErrorHandlerProvider(appComponent);
-        CommentDetailImageLoaderProvider imageLoader = new CommentDetailImageLoaderProvider(appComponent);
-        CommentDetailAppManagerProvider appManager = new CommentDetailAppManagerProvider(appComponent);
+        RepositoryManagerProvider repositoryManager = new RepositoryManagerProvider(appComponent);
+        GsonProvider gson = new GsonProvider(appComponent);
+        ApplicationProvider application = new ApplicationProvider(appComponent);
+        Provider modelProvider = DoubleCheck.provider(new ModelFactory(repositoryManager, gson, application, 0));
+        Factory viewProvider = InstanceFactory.create(this);
+        RxErrorHandlerProvider errorHandler = new RxErrorHandlerProvider(appComponent);
+        ImageLoaderProvider imageLoader = new ImageLoaderProvider(appComponent);
+        AppManagerProvider appManager = new AppManagerProvider(appComponent);
         // The same listProvider feeds both the adapter factory and the presenter factory.
-        s9.a_2 listProvider = o9.a_2.b(ListFactory.InstanceHolder.INSTANCE);
-        s9.a_2 adapterProvider = o9.a_2.b(new AdapterFactory(listProvider, 3));
-        s9.a_2 presenterProvider = o9.a_2.b(new PresenterFactory(modelProvider, viewProvider, errorHandler,
+        Provider listProvider = DoubleCheck.provider(ListFactory.InstanceHolder.INSTANCE);
+        Provider adapterProvider = DoubleCheck.provider(new AdapterFactory(listProvider, 3));
+        Provider presenterProvider = DoubleCheck.provider(new PresenterFactory(modelProvider, viewProvider, errorHandler,
                 application, imageLoader, appManager, adapterProvider, listProvider, 0));
-        s9.a_2 layoutManagerProvider = o9.a_2.b(new LayoutManagerFactory(viewProvider, 1));
+        Provider layoutManagerProvider = DoubleCheck.provider(new LayoutManagerFactory(viewProvider, 1));
         // presenter, layoutManager and adapter stay null until this runs.
         presenter = (CommentDetailPresenter) presenterProvider.get();
         layoutManager = (LinearLayoutManager) layoutManagerProvider.get();

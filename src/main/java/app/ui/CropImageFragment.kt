@@ -1,5 +1,11 @@
 package app.ui
 
+import javax.inject.Provider
+
+import dagger.internal.InstanceFactory
+
+import dagger.internal.DoubleCheck
+
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -13,12 +19,10 @@ import app.common.showToast
 import app.crop.CropFragment
 import app.crop.CropFragmentCallback
 import app.component.AppComponent
-import app.di.CropAppManagerProvider
-import app.di.CropApplicationProvider
-import app.di.CropErrorHandlerProvider
-import app.di.CropRepositoryManagerProvider
-import app.inject.CachedProvider
-import app.inject.InstanceProvider
+import app.di.AppManagerProvider as CropAppManagerProvider
+import app.di.ApplicationProvider as CropApplicationProvider
+import app.di.RxErrorHandlerProvider as CropErrorHandlerProvider
+import app.di.RepositoryManagerProvider as CropRepositoryManagerProvider
 import app.logging.LogUtils
 import app.model.CropImageModelFactory
 import app.mvp.contract.EmptyView
@@ -64,11 +68,11 @@ class CropImageFragment : BaseLifecycleFragment<CropImagePresenter>(), EmptyView
     override fun injectComponent(appComponent: AppComponent) {
         val repositoryManager = CropRepositoryManagerProvider(appComponent)
         val application = CropApplicationProvider(appComponent)
-        val model = CachedProvider.of(CropImageModelFactory(repositoryManager, application))
-        val viewInstance = InstanceProvider.of(this)
+        val model = DoubleCheck.provider(CropImageModelFactory(repositoryManager, application))
+        val viewInstance = InstanceFactory.create(this)
         val errorHandler = CropErrorHandlerProvider(appComponent)
         val appManager = CropAppManagerProvider(appComponent)
-        presenter = CachedProvider.of(
+        presenter = DoubleCheck.provider(
             BasicPresenterFactory(model, viewInstance, errorHandler, application, appManager, 0)
         ).get() as CropImagePresenter
     }

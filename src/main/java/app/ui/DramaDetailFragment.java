@@ -25,7 +25,7 @@ import com.allen.library.shape.ShapeFrameLayout;
 import com.allen.library.shape.ShapeLinearLayout;
 import com.bumptech.glide.Glide;
 
-import app.arms.CacheManager;
+import app.integration.CacheManager;
 import app.arms.RxTransformers;
 import app.base.BaseLifecycleFragment;
 import app.di.AppManagerProvider;

@@ -9,7 +9,7 @@ import com.allen.library.SuperTextView;
 
 import org.simple.eventbus.EventBus;
 
-import app.support.SupportBaseFragment;
+import app.fragment.SupportBaseFragment;
 
 /**
  * Opens a ProfileFragment for the tapped drama and handles the header's back button.

@@ -16,7 +16,7 @@ import jp.tortetor.app.mvp.ui.widget.CustomHeaderView;
 
 import app.base.BaseLifecycleFragment;
 import app.component.AppComponent;
-import app.helper.CacheManager;
+import app.integration.CacheManager;
 import app.api.MimiApi;
 import app.util.DateFormats;
 

@@ -1,5 +1,11 @@
 package app.ui;
 
+import javax.inject.Provider;
+
+import dagger.internal.InstanceFactory;
+
+import dagger.internal.DoubleCheck;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,23 +27,19 @@ import java.util.Objects;
 import jp.tortetor.app.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.base.BaseLifecycleFragment;
-import jp.tortetor.app.cache.CacheManager;
+import app.integration.CacheManager;
 import jp.tortetor.app.cache.LifecycleTransformers;
 import app.component.AppComponent;
-import jp.tortetor.app.di.HomeApplicationProvider;
-import jp.tortetor.app.di.HomeImageLoaderProvider;
-import jp.tortetor.app.di.HomeRepositoryManagerProvider;
-import jp.tortetor.app.di.HomeRxErrorHandlerProvider;
-import jp.tortetor.app.di.internal.CachedProvider;
-import jp.tortetor.app.di.internal.FixedProvider;
-import jp.tortetor.app.di.internal.FixedProviders;
+import app.di.ApplicationProvider;
+import app.di.ImageLoaderProvider;
+import app.di.RepositoryManagerProvider;
+import app.di.RxErrorHandlerProvider;
 import jp.tortetor.app.di.module.AdapterFactory;
 import jp.tortetor.app.di.module.ModuleFactory;
-import jp.tortetor.app.di.provider.ValueProvider;
 import dialog.DeleteClickListener;
 import dialog.BulletDialog;
 import dialog.MessageDialog;
-import jp.tortetor.app.log.Logger;
+import logging.Logger2;
 import app.mvp.contract.HomeModel;
 import app.mvp.contract.HomeView;
 import jp.tortetor.app.mvp.model.entity.HomeFlowInfo;
@@ -50,8 +52,8 @@ import app.mvp.subscriber.HomeTabSubscriber;
 import app.mvp.subscriber.PresenterFactory;
 import jp.tortetor.app.mvp.ui.activity.MainActivity;
 import jp.tortetor.app.provider.HomeListProvider;
-import jp.tortetor.app.settings.AppSettings;
-import jp.tortetor.app.support.FragmentHost;
+import app.settings.AppSettings;
+import app.fragment.FragmentHost;
 import app.ui.recycler.RouteClickListener;
 import app.ui.recycler.HomeFlowAdapter;
 import jp.tortetor.app.ui.recycler.HomeTabAdapter;
@@ -125,7 +127,7 @@ public class HomeFragment extends BaseLifecycleFragment<HomePresenter> implement
                 new BulletDialog(activity, log).dialog.show();
             }
         } catch (Throwable th) {
-            Logger.error(th);
+            Logger2.error(th);
         }
     }
 
@@ -149,20 +151,20 @@ public class HomeFragment extends BaseLifecycleFragment<HomePresenter> implement
     @Override
     public final void setupDependencies(AppComponent appComponent) {
         Objects.requireNonNull(appComponent);
-        HomeRepositoryManagerProvider repositoryManager = new HomeRepositoryManagerProvider(appComponent);
+        RepositoryManagerProvider repositoryManager = new RepositoryManagerProvider(appComponent);
         // The same `listProvider` feeds the adapter factory, the presenter factory and
         // `this.flows`.
-        ValueProvider modelProvider = CachedProvider.wrap(new ModuleFactory(repositoryManager, 14));
-        FixedProvider viewProvider = FixedProviders.of(this);
-        HomeRxErrorHandlerProvider errorHandler = new HomeRxErrorHandlerProvider(appComponent);
-        HomeApplicationProvider application = new HomeApplicationProvider(appComponent);
-        HomeImageLoaderProvider imageLoader = new HomeImageLoaderProvider(appComponent);
-        ValueProvider listProvider = CachedProvider.wrap(HomeListProvider.Holder.INSTANCE);
-        ValueProvider adapterProvider = CachedProvider.wrap(new AdapterFactory(listProvider, 4));
-        ValueProvider viewScopedProvider = CachedProvider.wrap(new ModuleFactory(viewProvider, 6));
-        ValueProvider presenterProvider = CachedProvider.wrap(new PresenterFactory(modelProvider, viewProvider, errorHandler,
+        Provider modelProvider = DoubleCheck.provider(new ModuleFactory(repositoryManager, 14));
+        Provider viewProvider = InstanceFactory.create(this);
+        RxErrorHandlerProvider errorHandler = new RxErrorHandlerProvider(appComponent);
+        ApplicationProvider application = new ApplicationProvider(appComponent);
+        ImageLoaderProvider imageLoader = new ImageLoaderProvider(appComponent);
+        Provider listProvider = DoubleCheck.provider(HomeListProvider.Holder.INSTANCE);
+        Provider adapterProvider = DoubleCheck.provider(new AdapterFactory(listProvider, 4));
+        Provider viewScopedProvider = DoubleCheck.provider(new ModuleFactory(viewProvider, 6));
+        Provider presenterProvider = DoubleCheck.provider(new PresenterFactory(modelProvider, viewProvider, errorHandler,
                 application, imageLoader, listProvider, adapterProvider, viewScopedProvider, 1));
-        ValueProvider layoutManagerProvider = CachedProvider.wrap(new ModuleFactory(viewProvider, 7));
+        Provider layoutManagerProvider = DoubleCheck.provider(new ModuleFactory(viewProvider, 7));
         // `presenter` must be set here before `setupViews` runs, because that method calls it
         // directly.
         this.presenter = (HomePresenter) presenterProvider.get();

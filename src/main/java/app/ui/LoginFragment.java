@@ -1,5 +1,11 @@
 package app.ui;
 
+import javax.inject.Provider;
+
+import dagger.internal.InstanceFactory;
+
+import dagger.internal.DoubleCheck;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -31,15 +37,11 @@ import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator;
 import app.base.BaseLifecycleFragment;
 import app.bubble.BubbleController;
 import app.component.AppComponent;
-import app.di.component.LoginAppManagerProvider;
-import app.di.component.LoginApplicationProvider;
-import app.di.component.LoginImageLoaderProvider;
-import app.di.component.LoginRepositoryManagerProvider;
-import app.di.component.LoginRxErrorHandlerProvider;
-import app.di.inject.ValueProvider;
-import app.di.internal.CachedProvider;
-import app.di.internal.InstanceProvider;
-import app.di.internal.InstanceProviders;
+import app.di.AppManagerProvider;
+import app.di.ApplicationProvider;
+import app.di.ImageLoaderProvider;
+import app.di.RepositoryManagerProvider;
+import app.di.RxErrorHandlerProvider;
 import app.di.wrapper.ProviderWrapper;
 import dialog.LoadingDialog;
 import app.mvp.contract.LoginView;
@@ -97,14 +99,14 @@ public class LoginFragment extends BaseLifecycleFragment<LoginPresenter> impleme
     @Override
     public void injectDependencies(AppComponent appComponent) {
         Objects.requireNonNull(appComponent);
-        LoginRepositoryManagerProvider repositoryManager = new LoginRepositoryManagerProvider(appComponent);
-        ValueProvider model = CachedProvider.of(new ProviderWrapper(repositoryManager, 12));
-        InstanceProvider view = InstanceProviders.of(this);
-        LoginRxErrorHandlerProvider rxErrorHandler = new LoginRxErrorHandlerProvider(appComponent);
-        LoginApplicationProvider application = new LoginApplicationProvider(appComponent);
-        LoginImageLoaderProvider imageLoader = new LoginImageLoaderProvider(appComponent);
-        LoginAppManagerProvider appManager = new LoginAppManagerProvider(appComponent);
-        presenter = (LoginPresenter) CachedProvider.of(new PresenterFactoryB(model, view, rxErrorHandler, application, imageLoader, appManager, 4)).get();
+        RepositoryManagerProvider repositoryManager = new RepositoryManagerProvider(appComponent);
+        Provider model = DoubleCheck.provider(new ProviderWrapper(repositoryManager, 12));
+        Provider view = InstanceFactory.create(this);
+        RxErrorHandlerProvider rxErrorHandler = new RxErrorHandlerProvider(appComponent);
+        ApplicationProvider application = new ApplicationProvider(appComponent);
+        ImageLoaderProvider imageLoader = new ImageLoaderProvider(appComponent);
+        AppManagerProvider appManager = new AppManagerProvider(appComponent);
+        presenter = (LoginPresenter) DoubleCheck.provider(new PresenterFactoryB(model, view, rxErrorHandler, application, imageLoader, appManager, 4)).get();
     }
 
     @Override

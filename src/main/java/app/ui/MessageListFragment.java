@@ -1,5 +1,11 @@
 package app.ui;
 
+import javax.inject.Provider;
+
+import dagger.internal.InstanceFactory;
+
+import dagger.internal.DoubleCheck;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -21,15 +27,12 @@ import app.base.BaseLifecycleFragment;
 import app.component.AppComponent;
 import app.di.AppManagerProvider;
 import app.di.ApplicationProvider;
-import app.di.ErrorHandlerProvider;
+import app.di.RxErrorHandlerProvider;
 import app.di.GsonProvider;
 import app.di.ImageLoaderProvider;
 import app.di.RepositoryManagerProvider;
-import app.helper.CacheManager;
+import app.integration.CacheManager;
 import app.helper.LifecycleTransformers;
-import app.inject.CachingProviders;
-import app.inject.InstanceProvider;
-import app.inject.InstanceProviders;
 import app.module.ModuleFactory;
 import app.module.ViewModuleFactory;
 import app.mvp.contract.ContextView;
@@ -41,7 +44,6 @@ import app.mvp.subscriber.CommentReplyListSubscriber;
 import app.mvp.subscriber.MessageListPresenterFactory;
 import app.mvp.subscriber.StarredCommentListSubscriber;
 import app.mvp.subscriber.SystemMessageListSubscriber;
-import app.provider.ValueProvider;
 import app.ui.recycler.MultiItemAdapter;
 
 /**
@@ -84,19 +86,19 @@ public class MessageListFragment extends BaseLifecycleFragment<MessageListPresen
         RepositoryManagerProvider repositoryManagerProvider = new RepositoryManagerProvider(appComponent);
         GsonProvider gsonProvider = new GsonProvider(appComponent);
         ApplicationProvider applicationProvider = new ApplicationProvider(appComponent);
-        ValueProvider modelProvider = CachingProviders.wrap(
+        Provider modelProvider = DoubleCheck.provider(
                 new MessageListModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider, 1));
-        InstanceProvider viewProvider = InstanceProviders.of(this);
-        ErrorHandlerProvider errorHandlerProvider = new ErrorHandlerProvider(appComponent);
+        Provider viewProvider = InstanceFactory.create(this);
+        RxErrorHandlerProvider errorHandlerProvider = new RxErrorHandlerProvider(appComponent);
         ImageLoaderProvider imageLoaderProvider = new ImageLoaderProvider(appComponent);
         AppManagerProvider appManagerProvider = new AppManagerProvider(appComponent);
-        ValueProvider listProvider = CachingProviders.wrap(MessageListFactory.Holder.INSTANCE);
-        ValueProvider adapterProvider = CachingProviders.wrap(new ModuleFactory(listProvider, 9));
-        ValueProvider viewScopedProvider = CachingProviders.wrap(new ModuleFactory(viewProvider, 8));
-        ValueProvider presenterProvider = CachingProviders.wrap(new MessageListPresenterFactory(modelProvider,
+        Provider listProvider = DoubleCheck.provider(MessageListFactory.Holder.INSTANCE);
+        Provider adapterProvider = DoubleCheck.provider(new ModuleFactory(listProvider, 9));
+        Provider viewScopedProvider = DoubleCheck.provider(new ModuleFactory(viewProvider, 8));
+        Provider presenterProvider = DoubleCheck.provider(new MessageListPresenterFactory(modelProvider,
                 viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider,
                 adapterProvider, listProvider, viewScopedProvider, 0));
-        ValueProvider layoutManagerProvider = CachingProviders.wrap(new ViewModuleFactory(viewProvider, 6));
+        Provider layoutManagerProvider = DoubleCheck.provider(new ViewModuleFactory(viewProvider, 6));
         // These casts throw ClassCastException if a factory hands back another type.
         presenter = (MessageListPresenter) presenterProvider.get();
         adapter = (MultiItemAdapter) adapterProvider.get();

@@ -1,5 +1,13 @@
 package app.ui;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import dagger.internal.InstanceFactory;
+
+import dagger.internal.DoubleCheck;
+
 import app.component.AppComponent;
 
 import android.os.Bundle;
@@ -55,14 +63,14 @@ public class MessageNoticeFragment extends BaseLifecycleFragment<MyMessagePresen
         RepositoryManagerProvider repositoryManager = new RepositoryManagerProvider(component);
         GsonProvider gson = new GsonProvider(component);
         ApplicationProvider application = new ApplicationProvider(component);
-        s9.a_2 modelProvider = o9.a_2.b(new ModelFactory(repositoryManager, gson, application, 2));
-        o9.b_2 fragmentView = o9.c_2.a(this);
+        Provider modelProvider = DoubleCheck.provider(new ModelFactory(repositoryManager, gson, application, 2));
+        Factory fragmentView = InstanceFactory.create(this);
         RxErrorHandlerProvider errorHandler = new RxErrorHandlerProvider(component);
         ImageLoaderProvider imageLoader = new ImageLoaderProvider(component);
         AppManagerProvider appManager = new AppManagerProvider(component);
         // The presenter is built once here from the providers above. It is cast to
         // MyMessagePresenter.
-        mPresenter = (MyMessagePresenter) o9.a_2.b(new DramaPresenterFactory(modelProvider, fragmentView, errorHandler, application, imageLoader, appManager, 5)).get();
+        mPresenter = (MyMessagePresenter) DoubleCheck.provider(new DramaPresenterFactory(modelProvider, fragmentView, errorHandler, application, imageLoader, appManager, 5)).get();
     }
 
     @Override

@@ -1,5 +1,13 @@
 package app.ui;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import dagger.internal.InstanceFactory;
+
+import dagger.internal.DoubleCheck;
+
 import app.component.AppComponent;
 
 import android.content.Context;
@@ -193,13 +201,13 @@ public class MinePageFragment extends BaseLifecycleFragment<UserPresenter> imple
     public final void injectDependencies(AppComponent appComponent) {
         Objects.requireNonNull(appComponent);
         RepositoryManagerProvider repositoryManagerProvider = new RepositoryManagerProvider(appComponent);
-        s9.a_2 modelProvider = o9.a_2.b(new ModelFactory(repositoryManagerProvider, 13));
-        o9.b_2 viewFactory = o9.c_2.a(this);
+        Provider modelProvider = DoubleCheck.provider(new ModelFactory(repositoryManagerProvider, 13));
+        Factory viewFactory = InstanceFactory.create(this);
         RxErrorHandlerProvider rxErrorHandlerProvider = new RxErrorHandlerProvider(appComponent);
         ApplicationProvider applicationProvider = new ApplicationProvider(appComponent);
         ImageLoaderProvider imageLoaderProvider = new ImageLoaderProvider(appComponent);
         AppManagerProvider appManagerProvider = new AppManagerProvider(appComponent);
-        presenter = (UserPresenter) o9.a_2.b(new PresenterFactory(modelProvider, viewFactory, rxErrorHandlerProvider,
+        presenter = (UserPresenter) DoubleCheck.provider(new PresenterFactory(modelProvider, viewFactory, rxErrorHandlerProvider,
                 applicationProvider, imageLoaderProvider, appManagerProvider, 7)).get();
     }
 

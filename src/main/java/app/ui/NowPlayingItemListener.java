@@ -42,7 +42,7 @@ import org.simple.eventbus.EventBus;
 
 import app.utils.CommonUtils;
 import app.event.Event;
-import app.log.Logger2;
+import logging.Logger2;
 import app.mvp.contract.NowPlayingModel;
 import app.mvp.subscriber.NowPlayingCommentSubscriber;
 import app.mvp.subscriber.SearchSubscriber;

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer;
 import app.arms.RxTransformers;
 import app.binding.PlayerControls;
 import app.event.Event;
-import app.log.Logger;
+import logging.Logger2;
 import app.media2.NowPlayingMetadata;
 import app.mvp.contract.NowPlayingModel;
 import app.mvp.subscriber.SoundDetailSubscriber;
@@ -244,7 +244,7 @@ public final class NowPlayingObserver implements Observer<Object> {
                     // is set.
                     if (nowPlayingFragment.needsRefresh || !Objects.equals(metadata.id, nowPlayingFragment.soundId)) {
                         nowPlayingFragment.musicPics = metadata.getPictures();
-                        Logger.log("Fragment update UI " + metadata);
+                        Logger2.log("Fragment update UI " + metadata);
                         nowPlayingFragment.soundId = metadata.id;
                         nowPlayingFragment.autoPlay = metadata.needsPayment;
                         NowPlayingViews binding = nowPlayingFragment.binding;

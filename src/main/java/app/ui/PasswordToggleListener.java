@@ -7,7 +7,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.ImageView;
 
-import jp.tortetor.app.support.SupportBaseFragment;
+import app.fragment.SupportBaseFragment;
 
 import org.simple.eventbus.EventBus;
 

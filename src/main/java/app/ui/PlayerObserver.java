@@ -4,7 +4,7 @@ import jp.tortetor.app.mvp.ui.fragment.NowPlayingFragment;
 import jp.tortetor.app.mvp.ui.widget.MimiPlayerView;
 
 import app.event.Event;
-import app.log.Logger2;
+import logging.Logger2;
 import app.pay.PayUpdater;
 import app.ui.holder.ControlButtons;
 import app.ui.holder.PlayerViews;

@@ -1,5 +1,11 @@
 package app.ui;
 
+import javax.inject.Provider;
+
+import dagger.internal.InstanceFactory;
+
+import dagger.internal.DoubleCheck;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -23,17 +29,13 @@ import jp.tortetor.app.mvp.ui.widget.CustomHeaderView;
 
 import app.base.BaseLifecycleFragment;
 import app.component.AppComponent;
-import app.di.component.RecommendCommentAppManagerProvider;
-import app.di.component.RecommendCommentApplicationProvider;
-import app.di.component.RecommendCommentGsonProvider;
-import app.di.component.RecommendCommentImageLoaderProvider;
-import app.di.component.RecommendCommentRepositoryManagerProvider;
-import app.di.component.RecommendCommentRxErrorHandlerProvider;
+import app.di.AppManagerProvider;
+import app.di.ApplicationProvider;
+import app.di.GsonProvider;
+import app.di.ImageLoaderProvider;
+import app.di.RepositoryManagerProvider;
+import app.di.RxErrorHandlerProvider;
 import app.di.factory.ModelProviderFactory2;
-import app.di.inject.ValueProvider;
-import app.di.internal.CachedProvider;
-import app.di.internal.InstanceProvider;
-import app.di.internal.InstanceProviders;
 import app.di.wrapper.ProviderWrapper2;
 import app.mvp.contract.LikeView;
 import app.mvp.subscriber.PresenterFactory;
@@ -72,17 +74,17 @@ public class RecommendCommentFragment extends BaseLifecycleFragment<RecommendCom
     @Override
     public void injectDependencies(AppComponent appComponent) {
         Objects.requireNonNull(appComponent);
-        RecommendCommentRepositoryManagerProvider repositoryManager = new RecommendCommentRepositoryManagerProvider(appComponent);
-        RecommendCommentGsonProvider gson = new RecommendCommentGsonProvider(appComponent);
-        RecommendCommentApplicationProvider application = new RecommendCommentApplicationProvider(appComponent);
-        ValueProvider model = CachedProvider.of(new ModelProviderFactory2(repositoryManager, gson, application, 4));
-        InstanceProvider view = InstanceProviders.of(this);
-        RecommendCommentRxErrorHandlerProvider rxErrorHandler = new RecommendCommentRxErrorHandlerProvider(appComponent);
-        RecommendCommentImageLoaderProvider imageLoader = new RecommendCommentImageLoaderProvider(appComponent);
-        RecommendCommentAppManagerProvider appManager = new RecommendCommentAppManagerProvider(appComponent);
-        ValueProvider commentList = CachedProvider.of(CommentListSupplier.InstanceHolder.INSTANCE);
-        ValueProvider adapterProvider = CachedProvider.of(new ProviderWrapper2(commentList, 11));
-        presenter = (RecommendCommentPresenter) CachedProvider.of(new PresenterFactory(model, view, rxErrorHandler, application, imageLoader, appManager, commentList, adapterProvider, 2)).get();
+        RepositoryManagerProvider repositoryManager = new RepositoryManagerProvider(appComponent);
+        GsonProvider gson = new GsonProvider(appComponent);
+        ApplicationProvider application = new ApplicationProvider(appComponent);
+        Provider model = DoubleCheck.provider(new ModelProviderFactory2(repositoryManager, gson, application, 4));
+        Provider view = InstanceFactory.create(this);
+        RxErrorHandlerProvider rxErrorHandler = new RxErrorHandlerProvider(appComponent);
+        ImageLoaderProvider imageLoader = new ImageLoaderProvider(appComponent);
+        AppManagerProvider appManager = new AppManagerProvider(appComponent);
+        Provider commentList = DoubleCheck.provider(CommentListSupplier.InstanceHolder.INSTANCE);
+        Provider adapterProvider = DoubleCheck.provider(new ProviderWrapper2(commentList, 11));
+        presenter = (RecommendCommentPresenter) DoubleCheck.provider(new PresenterFactory(model, view, rxErrorHandler, application, imageLoader, appManager, commentList, adapterProvider, 2)).get();
         adapter = (CommentAdapter) adapterProvider.get();
     }
 

@@ -1,5 +1,13 @@
 package app.ui;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import dagger.internal.InstanceFactory;
+
+import dagger.internal.DoubleCheck;
+
 import app.component.AppComponent;
 
 import android.content.Context;
@@ -20,12 +28,12 @@ import java.io.File;
 import java.util.Objects;
 
 import app.base.BaseLifecycleFragment;
-import app.di.RegisterAppManagerProvider;
-import app.di.RegisterApplicationProvider;
-import app.di.RegisterGsonProvider;
-import app.di.RegisterImageLoaderProvider;
-import app.di.RegisterRepositoryManagerProvider;
-import app.di.RegisterRxErrorHandlerProvider;
+import app.di.AppManagerProvider;
+import app.di.ApplicationProvider;
+import app.di.GsonProvider;
+import app.di.ImageLoaderProvider;
+import app.di.RepositoryManagerProvider;
+import app.di.RxErrorHandlerProvider;
 import app.message.ui.ActionClickListener;
 import app.mvp.contract.RegisterModel;
 import app.mvp.contract.SignInView;
@@ -121,15 +129,15 @@ public class RegisterFragment extends BaseLifecycleFragment<RegisterPresenter> i
         Objects.requireNonNull(appComponent);
         // The same application provider is passed to both the model factory and the presenter
         // factory.
-        RegisterRepositoryManagerProvider repositoryManager = new RegisterRepositoryManagerProvider(appComponent);
-        RegisterGsonProvider gson = new RegisterGsonProvider(appComponent);
-        RegisterApplicationProvider application = new RegisterApplicationProvider(appComponent);
-        s9.a_2 modelProvider = o9.a_2.b(new ModelFactory(repositoryManager, gson, application, 5));
-        o9.b_2 viewProvider = o9.c_2.a(this);
-        RegisterRxErrorHandlerProvider errorHandler = new RegisterRxErrorHandlerProvider(appComponent);
-        RegisterImageLoaderProvider imageLoader = new RegisterImageLoaderProvider(appComponent);
-        RegisterAppManagerProvider appManager = new RegisterAppManagerProvider(appComponent);
-        presenter = (RegisterPresenter) o9.a_2.b(new BasicPresenterFactory(modelProvider, viewProvider,
+        RepositoryManagerProvider repositoryManager = new RepositoryManagerProvider(appComponent);
+        GsonProvider gson = new GsonProvider(appComponent);
+        ApplicationProvider application = new ApplicationProvider(appComponent);
+        Provider modelProvider = DoubleCheck.provider(new ModelFactory(repositoryManager, gson, application, 5));
+        Factory viewProvider = InstanceFactory.create(this);
+        RxErrorHandlerProvider errorHandler = new RxErrorHandlerProvider(appComponent);
+        ImageLoaderProvider imageLoader = new ImageLoaderProvider(appComponent);
+        AppManagerProvider appManager = new AppManagerProvider(appComponent);
+        presenter = (RegisterPresenter) DoubleCheck.provider(new BasicPresenterFactory(modelProvider, viewProvider,
                 errorHandler, application, imageLoader, appManager, 6)).get();
     }
 

@@ -1,5 +1,11 @@
 package app.ui;
 
+import javax.inject.Provider;
+
+import dagger.internal.InstanceFactory;
+
+import dagger.internal.DoubleCheck;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -25,14 +31,13 @@ import jp.tortetor.app.mvp.ui.widget.CustomHeaderView;
 
 import app.base.BaseLifecycleFragment;
 import app.component.AppComponent;
-import app.di.AppManagerFactory;
-import app.di.ApplicationFactory;
-import app.di.GsonFactory;
-import app.di.ImageLoaderFactory;
-import app.di.RepositoryManagerFactory;
-import app.di.RxErrorHandlerFactory;
+import app.di.AppManagerProvider;
+import app.di.ApplicationProvider;
+import app.di.GsonProvider;
+import app.di.ImageLoaderProvider;
+import app.di.RepositoryManagerProvider;
+import app.di.RxErrorHandlerProvider;
 import app.factory.ModelFactory;
-import app.inject.DependencyProvider;
 import app.module.ContextModuleFactory;
 import app.module.ModuleFactory;
 import app.mvp.contract.DramaListView;
@@ -40,12 +45,9 @@ import app.mvp.subscriber.PresenterFactory;
 import app.mvp.subscriber.SubscribedDramaListSubscriber;
 import app.mvp.subscriber.SubscribedDramaPageSubscriber;
 import app.provider.ArrayListFactory;
-import app.scope.InstanceProvider;
-import app.scope.InstanceProviders;
-import app.scope.ScopedProvider;
 import app.ui.loadmore.CustomLoadMoreView;
 import app.ui.recycler.DramaAdapter;
-import app.util.CacheManager;
+import app.integration.CacheManager;
 import app.util.RxLifecycleUtils;
 
 /**
@@ -74,22 +76,22 @@ public class SubscribedDramaFragment extends BaseLifecycleFragment<SubscribedDra
     @Override
     public final void setupComponent(@NonNull AppComponent appComponent) {
         Objects.requireNonNull(appComponent);
-        RepositoryManagerFactory repositoryManagerFactory = new RepositoryManagerFactory(appComponent);
-        GsonFactory gsonFactory = new GsonFactory(appComponent);
-        ApplicationFactory applicationFactory = new ApplicationFactory(appComponent);
-        DependencyProvider modelProvider = ScopedProvider.of(new ModelFactory(repositoryManagerFactory,
+        RepositoryManagerProvider repositoryManagerFactory = new RepositoryManagerProvider(appComponent);
+        GsonProvider gsonFactory = new GsonProvider(appComponent);
+        ApplicationProvider applicationFactory = new ApplicationProvider(appComponent);
+        Provider modelProvider = DoubleCheck.provider(new ModelFactory(repositoryManagerFactory,
                 gsonFactory, applicationFactory, 6));
-        InstanceProvider viewProvider = InstanceProviders.of(this);
-        RxErrorHandlerFactory errorHandlerFactory = new RxErrorHandlerFactory(appComponent);
-        ImageLoaderFactory imageLoaderFactory = new ImageLoaderFactory(appComponent);
-        AppManagerFactory appManagerFactory = new AppManagerFactory(appComponent);
-        DependencyProvider listProvider = ScopedProvider.of(ArrayListFactory.InstanceHolder.INSTANCE);
-        DependencyProvider adapterProvider = ScopedProvider.of(new ModuleFactory(listProvider, 9));
-        DependencyProvider moduleProvider = ScopedProvider.of(new ContextModuleFactory(viewProvider, 12));
-        DependencyProvider presenterProvider = ScopedProvider.of(new PresenterFactory(modelProvider, viewProvider,
+        Provider viewProvider = InstanceFactory.create(this);
+        RxErrorHandlerProvider errorHandlerFactory = new RxErrorHandlerProvider(appComponent);
+        ImageLoaderProvider imageLoaderFactory = new ImageLoaderProvider(appComponent);
+        AppManagerProvider appManagerFactory = new AppManagerProvider(appComponent);
+        Provider listProvider = DoubleCheck.provider(ArrayListFactory.InstanceHolder.INSTANCE);
+        Provider adapterProvider = DoubleCheck.provider(new ModuleFactory(listProvider, 9));
+        Provider moduleProvider = DoubleCheck.provider(new ContextModuleFactory(viewProvider, 12));
+        Provider presenterProvider = DoubleCheck.provider(new PresenterFactory(modelProvider, viewProvider,
                 errorHandlerFactory, applicationFactory, imageLoaderFactory, appManagerFactory, listProvider,
                 adapterProvider, moduleProvider, 1));
-        DependencyProvider layoutManagerProvider = ScopedProvider.of(new ModuleFactory(viewProvider, 10));
+        Provider layoutManagerProvider = DoubleCheck.provider(new ModuleFactory(viewProvider, 10));
         presenter = (SubscribedDramaPresenter) presenterProvider.get();
         layoutManager = (GridLayoutManager) layoutManagerProvider.get();
         adapter = (DramaAdapter) adapterProvider.get();

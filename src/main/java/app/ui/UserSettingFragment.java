@@ -1,5 +1,13 @@
 package app.ui;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import dagger.internal.InstanceFactory;
+
+import dagger.internal.DoubleCheck;
+
 import app.component.AppComponent;
 
 import android.content.Context;
@@ -29,12 +37,12 @@ import java.io.InputStream;
 import java.util.Objects;
 
 import app.base.BaseLifecycleFragment;
-import app.di.UserSettingAppManagerProvider;
-import app.di.UserSettingApplicationProvider;
-import app.di.UserSettingErrorHandlerProvider;
-import app.di.UserSettingGsonProvider;
-import app.di.UserSettingImageLoaderProvider;
-import app.di.UserSettingRepositoryManagerProvider;
+import app.di.AppManagerProvider;
+import app.di.ApplicationProvider;
+import app.di.RxErrorHandlerProvider;
+import app.di.GsonProvider;
+import app.di.ImageLoaderProvider;
+import app.di.RepositoryManagerProvider;
 import app.message.ui.ActionClickListener;
 import app.model.ProviderHolder;
 import app.mvp.contract.AvatarModel;
@@ -97,17 +105,17 @@ public class UserSettingFragment extends BaseLifecycleFragment<UserSettingPresen
     public final void injectDependencies(AppComponent appComponent) {
         // Fails fast on a null component before any provider wraps it.
         Objects.requireNonNull(appComponent);
-        UserSettingRepositoryManagerProvider repositoryManagerProvider = new UserSettingRepositoryManagerProvider(appComponent);
-        UserSettingGsonProvider gsonProvider = new UserSettingGsonProvider(appComponent);
-        UserSettingApplicationProvider applicationProvider = new UserSettingApplicationProvider(appComponent);
-        s9.a_2 modelProvider = o9.a_2.b(new ProviderHolder(repositoryManagerProvider, gsonProvider, applicationProvider, 5));
-        o9.b_2 viewProvider = o9.c_2.a(this);
-        UserSettingErrorHandlerProvider errorHandlerProvider = new UserSettingErrorHandlerProvider(appComponent);
-        UserSettingImageLoaderProvider imageLoaderProvider = new UserSettingImageLoaderProvider(appComponent);
-        UserSettingAppManagerProvider appManagerProvider = new UserSettingAppManagerProvider(appComponent);
+        RepositoryManagerProvider repositoryManagerProvider = new RepositoryManagerProvider(appComponent);
+        GsonProvider gsonProvider = new GsonProvider(appComponent);
+        ApplicationProvider applicationProvider = new ApplicationProvider(appComponent);
+        Provider modelProvider = DoubleCheck.provider(new ProviderHolder(repositoryManagerProvider, gsonProvider, applicationProvider, 5));
+        Factory viewProvider = InstanceFactory.create(this);
+        RxErrorHandlerProvider errorHandlerProvider = new RxErrorHandlerProvider(appComponent);
+        ImageLoaderProvider imageLoaderProvider = new ImageLoaderProvider(appComponent);
+        AppManagerProvider appManagerProvider = new AppManagerProvider(appComponent);
         // The presenter is built from the providers above each time injection runs. The cast fixes
         // the factory's output to this fragment's presenter type.
-        presenter = (UserSettingPresenter) o9.a_2.b(new PresenterFactory(modelProvider, viewProvider, errorHandlerProvider,
+        presenter = (UserSettingPresenter) DoubleCheck.provider(new PresenterFactory(modelProvider, viewProvider, errorHandlerProvider,
                 applicationProvider, imageLoaderProvider, appManagerProvider, 8)).get();
     }
 

@@ -1,5 +1,11 @@
 package app.ui
 
+import javax.inject.Provider
+
+import dagger.internal.InstanceFactory
+
+import dagger.internal.DoubleCheck
+
 import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
@@ -21,12 +27,10 @@ import app.base.BaseLifecycleFragment
 import app.component.AppComponent
 import app.di.AppManagerProvider
 import app.di.ApplicationProvider
-import app.di.ErrorHandlerProvider
+import app.di.RxErrorHandlerProvider as ErrorHandlerProvider
 import app.di.GsonProvider
 import app.di.ImageLoaderProvider
 import app.di.RepositoryManagerProvider
-import app.inject.CachedProvider
-import app.inject.InstanceProvider
 import app.listener.RecyclerItemClickListener
 import app.model.ModelFactory
 import app.module.ListModuleProvider
@@ -37,7 +41,7 @@ import app.mvp.contract.WalletView
 import app.mvp.subscriber.PresenterFactory
 import app.mvp.subscriber.WalletMenuSubscriber
 import app.provider.WalletItemsSupplier
-import app.support.CacheManager
+import app.integration.CacheManager
 import app.support.LifecycleUtils
 import app.ui.holder.SignatureData
 import app.ui.holder.TipViews
@@ -126,18 +130,18 @@ class WalletFragment : BaseLifecycleFragment<WalletPresenter>(), WalletView, Ord
         val application = ApplicationProvider(appComponent)
         // The trailing numbers pick which product each factory builds. The casts below depend on
         // these choices and throw ClassCastException if the built type differs.
-        val model = CachedProvider.of(ModelFactory(repositoryManager, gson, application, 6))
-        val viewInstance = InstanceProvider.of(this)
+        val model = DoubleCheck.provider(ModelFactory(repositoryManager, gson, application, 6))
+        val viewInstance = InstanceFactory.create(this)
         val errorHandler = ErrorHandlerProvider(appComponent)
         val imageLoader = ImageLoaderProvider(appComponent)
         val appManager = AppManagerProvider(appComponent)
         // The same items provider feeds both the adapter provider and the presenter factory.
-        val items = CachedProvider.of(WalletItemsSupplier.Holder.INSTANCE)
-        val walletAdapter = CachedProvider.of(ListModuleProvider(items, 13))
-        val walletPresenter = CachedProvider.of(
+        val items = DoubleCheck.provider(WalletItemsSupplier.Holder.INSTANCE)
+        val walletAdapter = DoubleCheck.provider(ListModuleProvider(items, 13))
+        val walletPresenter = DoubleCheck.provider(
             PresenterFactory(model, viewInstance, errorHandler, application, imageLoader, appManager, items, walletAdapter, 3)
         )
-        val gridLayoutManager = CachedProvider.of(ViewModuleProvider(viewInstance, 11))
+        val gridLayoutManager = DoubleCheck.provider(ViewModuleProvider(viewInstance, 11))
         presenter = walletPresenter.get() as WalletPresenter
         layoutManager = gridLayoutManager.get() as GridLayoutManager
         adapter = walletAdapter.get() as WalletAdapter

@@ -30,13 +30,12 @@ import app.model.ServiceProvider;
 import app.base.BaseLifecycleFragment;
 import app.mvp.contract.BaseView;
 import app.mvp.subscriber.WebViewPresenterFactory;
-import app.di.ApplicationFactory3;
-import app.di.CProviderFactory2;
-import app.di.GsonFactory4;
-import app.di.HProviderFactory6;
-import app.di.RProviderFactory4;
-import app.di.RxErrorHandlerFactory1;
-
+import app.di.ApplicationProvider;
+import app.di.AppManagerProvider;
+import app.di.GsonProvider;
+import app.di.RepositoryManagerProvider;
+import app.di.ImageLoaderProvider;
+import app.di.RxErrorHandlerProvider;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -105,8 +104,8 @@ public class WebViewFragment extends BaseLifecycleFragment<WebViewPresenter> imp
     @Override
     public final void setupComponent(AppComponent appComponent) {
         Objects.requireNonNull(appComponent);
-        ApplicationFactory3 applicationFactory3 = new ApplicationFactory3(appComponent);
-        this.presenter = (WebViewPresenter) DoubleCheck.provider(new WebViewPresenterFactory(DoubleCheck.provider(new ServiceProvider(new HProviderFactory6(appComponent), new GsonFactory4(appComponent), applicationFactory3, 7)), InstanceFactory.create(this), new RxErrorHandlerFactory1(appComponent), applicationFactory3, new RProviderFactory4(appComponent), new CProviderFactory2(appComponent), 9)).get();
+        ApplicationProvider applicationFactory3 = new ApplicationProvider(appComponent);
+        this.presenter = (WebViewPresenter) DoubleCheck.provider(new WebViewPresenterFactory(DoubleCheck.provider(new ServiceProvider(new RepositoryManagerProvider(appComponent), new GsonProvider(appComponent), applicationFactory3, 7)), InstanceFactory.create(this), new RxErrorHandlerProvider(appComponent), applicationFactory3, new ImageLoaderProvider(appComponent), new AppManagerProvider(appComponent), 9)).get();
     }
 
     @Override

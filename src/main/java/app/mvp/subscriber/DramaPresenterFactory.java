@@ -1,5 +1,9 @@
 package app.mvp.subscriber;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 import android.app.Application;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,24 +24,24 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * Builds a new DramaPresenter on every get(). Nothing is cached between calls.
  */
-public final class DramaPresenterFactory implements o9.b_2 {
-    public final s9.a_2<Application> applicationProvider;
-    public final s9.a_2<DramaDetailView> repositoryProvider;
-    public final s9.a_2<CvAdapter> viewStateProvider;
-    public final s9.a_2<DramaView> viewProvider;
-    public final s9.a_2<r8.c_2> cacheProvider;
-    public final s9.a_2<u8.c_2> storeProvider;
-    public final s9.a_2<List<DramaCv>> dramaCvsProvider;
-    public final s9.a_2<DramaDetailModel> modelProvider;
-    public final s9.a_2<LinearLayoutManager> layoutManagerProvider;
-    public final s9.a_2<List<EpisodeInfo>> episodesProvider;
-    public final s9.a_2<RxErrorHandler> errorHandlerProvider;
+public final class DramaPresenterFactory implements Factory {
+    public final Provider<Application> applicationProvider;
+    public final Provider<DramaDetailView> repositoryProvider;
+    public final Provider<CvAdapter> viewStateProvider;
+    public final Provider<DramaView> viewProvider;
+    public final Provider<r8.c_2> cacheProvider;
+    public final Provider<u8.c_2> storeProvider;
+    public final Provider<List<DramaCv>> dramaCvsProvider;
+    public final Provider<DramaDetailModel> modelProvider;
+    public final Provider<LinearLayoutManager> layoutManagerProvider;
+    public final Provider<List<EpisodeInfo>> episodesProvider;
+    public final Provider<RxErrorHandler> errorHandlerProvider;
 
     /**
      * The parameter order differs from the field declaration order. Callers must pass providers in
      * this constructor order.
      */
-    public DramaPresenterFactory(s9.a_2<DramaDetailModel> modelProvider, s9.a_2<DramaDetailView> repositoryProvider, s9.a_2<RxErrorHandler> errorHandlerProvider, s9.a_2<Application> applicationProvider, s9.a_2<r8.c_2> cacheProvider, s9.a_2<u8.c_2> storeProvider, s9.a_2<List<EpisodeInfo>> episodesProvider, s9.a_2<List<DramaCv>> dramaCvsProvider, s9.a_2<DramaView> viewProvider, s9.a_2<CvAdapter> viewStateProvider, s9.a_2<LinearLayoutManager> layoutManagerProvider) {
+    public DramaPresenterFactory(Provider<DramaDetailModel> modelProvider, Provider<DramaDetailView> repositoryProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<r8.c_2> cacheProvider, Provider<u8.c_2> storeProvider, Provider<List<EpisodeInfo>> episodesProvider, Provider<List<DramaCv>> dramaCvsProvider, Provider<DramaView> viewProvider, Provider<CvAdapter> viewStateProvider, Provider<LinearLayoutManager> layoutManagerProvider) {
         this.modelProvider = modelProvider;
         this.repositoryProvider = repositoryProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -51,7 +55,7 @@ public final class DramaPresenterFactory implements o9.b_2 {
         this.layoutManagerProvider = layoutManagerProvider;
     }
 
-    @Override // o9.b_2
+    @Override // Factory
     public final Object get() {
         // Only the model and the DramaDetailView go through the constructor. errorHandler, the
         // lists, the adapters and the layout manager are assigned afterwards, so none of them is

@@ -1,5 +1,9 @@
 package app.mvp.subscriber;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 import android.app.Application;
 
 import app.mvp.contract.SoundModel;
@@ -13,16 +17,16 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Builds a new NowPlayingPresenter on every get(). The seven providers are kept exactly as passed
  * in.
  */
-public final class NowPlayingPresenterFactory implements o9.b_2 {
-    public final s9.a_2<SoundModel> modelProvider;
-    public final s9.a_2<SoundView> viewProvider;
-    public final s9.a_2<RxErrorHandler> errorHandlerProvider;
-    public final s9.a_2<Application> applicationProvider;
-    public final s9.a_2<r8.c_2> localDataSourceProvider;
-    public final s9.a_2<u8.c_2> providedModelProvider;
-    public final s9.a_2<CommentAdapter> commentAdapterProvider;
+public final class NowPlayingPresenterFactory implements Factory {
+    public final Provider<SoundModel> modelProvider;
+    public final Provider<SoundView> viewProvider;
+    public final Provider<RxErrorHandler> errorHandlerProvider;
+    public final Provider<Application> applicationProvider;
+    public final Provider<r8.c_2> localDataSourceProvider;
+    public final Provider<u8.c_2> providedModelProvider;
+    public final Provider<CommentAdapter> commentAdapterProvider;
 
-    public NowPlayingPresenterFactory(s9.a_2<SoundModel> provider, s9.a_2<SoundView> provider2, s9.a_2<RxErrorHandler> provider3, s9.a_2<Application> provider4, s9.a_2<r8.c_2> provider5, s9.a_2<u8.c_2> provider6, s9.a_2<CommentAdapter> provider7) {
+    public NowPlayingPresenterFactory(Provider<SoundModel> provider, Provider<SoundView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<r8.c_2> provider5, Provider<u8.c_2> provider6, Provider<CommentAdapter> provider7) {
         this.modelProvider = provider;
         this.viewProvider = provider2;
         this.errorHandlerProvider = provider3;

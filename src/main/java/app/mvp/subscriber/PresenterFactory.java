@@ -1,5 +1,9 @@
 package app.mvp.subscriber;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 import android.app.Application;
 import android.widget.TextView;
 
@@ -27,22 +31,22 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * One factory for four presenters chosen by presenterType: 0 is CommentDetailPresenter, 1
  * HomePresenter, 2 RecommendCommentPresenter, and any other value WalletPresenter.
  */
-public final class PresenterFactory implements o9.b_2 {
+public final class PresenterFactory implements Factory {
     public final int presenterType;
     /**
      * The field names match case 0 only. Each case casts the eight slots to its own types, so
      * callers must order the providers for the presenterType they pass.
      */
-    public final s9.a_2 modelProvider;
-    public final s9.a_2 viewProvider;
-    public final s9.a_2 errorHandlerProvider;
-    public final s9.a_2 applicationProvider;
-    public final s9.a_2 localDataSourceProvider;
-    public final s9.a_2 providedModelProvider;
-    public final s9.a_2 adapterProvider;
-    public final s9.a_2 listProvider;
+    public final Provider modelProvider;
+    public final Provider viewProvider;
+    public final Provider errorHandlerProvider;
+    public final Provider applicationProvider;
+    public final Provider localDataSourceProvider;
+    public final Provider providedModelProvider;
+    public final Provider adapterProvider;
+    public final Provider listProvider;
 
-    public PresenterFactory(s9.a_2 modelProvider2, s9.a_2 viewProvider2, s9.a_2 errorHandlerProvider2, s9.a_2 applicationProvider2, s9.a_2 localDataSourceProvider2, s9.a_2 providedModelProvider2, s9.a_2 adapterProvider2, s9.a_2 listProvider2, int presenterType2) {
+    public PresenterFactory(Provider modelProvider2, Provider viewProvider2, Provider errorHandlerProvider2, Provider applicationProvider2, Provider localDataSourceProvider2, Provider providedModelProvider2, Provider adapterProvider2, Provider listProvider2, int presenterType2) {
         this.presenterType = presenterType2;
         this.modelProvider = modelProvider2;
         this.viewProvider = viewProvider2;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.mmkv.MMKV;
 
 import prefs.KeyValueStore;
-import settings.AppSettings;
+import app.settings.AppSettings;
 
 import jp.tortetor.app.mvp.model.entity.HttpResult;
 import jp.tortetor.app.mvp.model.entity.PrivacyInfo;

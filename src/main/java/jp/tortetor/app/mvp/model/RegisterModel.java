@@ -14,7 +14,7 @@ import jp.tortetor.app.mvp.model.entity.LoginInfo;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import repository.ProvidedModelG;
+import app.model.ProvidedModelG;
 
 import app.mvp.contract.ProfileModel;
 

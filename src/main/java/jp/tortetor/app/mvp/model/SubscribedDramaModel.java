@@ -6,7 +6,7 @@ import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
 
-import repository.ProvidedModelG;
+import app.model.ProvidedModelG;
 
 import app.mvp.contract.EpisodeModel;
 

@@ -11,7 +11,7 @@ import jp.tortetor.app.mvp.model.entity.HttpResult;
 import jp.tortetor.app.mvp.model.entity.UnreadNoticeInfo;
 import jp.tortetor.app.mvp.model.entity.UserInfo;
 
-import repository.ProvidedModelG;
+import app.model.ProvidedModelG;
 
 import app.mvp.contract.FeedModel;
 

@@ -11,7 +11,7 @@ import jp.tortetor.app.mvp.model.entity.UserInfo;
 
 import okhttp3.MultipartBody;
 
-import repository.ProvidedModelG;
+import app.model.ProvidedModelG;
 
 import app.mvp.contract.AvatarModel;
 

@@ -10,7 +10,7 @@ import jp.tortetor.app.mvp.model.entity.BalanceInfo;
 import jp.tortetor.app.mvp.model.entity.HttpResult;
 import jp.tortetor.app.mvp.model.entity.WalletItem;
 
-import repository.ProvidedModelG;
+import app.model.ProvidedModelG;
 
 import app.mvp.contract.BalanceModel;
 

@@ -2,7 +2,7 @@ package jp.tortetor.app.mvp.model;
 
 import com.jess.arms.mvp.BaseModel;
 
-import repository.ProvidedModelG;
+import app.model.ProvidedModelG;
 
 import app.mvp.contract.BaseModel2;
 

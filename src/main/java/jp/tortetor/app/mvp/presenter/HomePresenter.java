@@ -25,11 +25,11 @@ import jp.tortetor.app.mvp.model.entity.ListDataWithPagination;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
-import log.Logger2;
+import logging.Logger2;
 
 import rx.RxTransformers;
 
-import config.AppSettings;
+import app.settings.AppSettings;
 
 public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
     public RxErrorHandler errorHandler;

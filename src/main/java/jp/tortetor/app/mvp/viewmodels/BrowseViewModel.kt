@@ -13,7 +13,7 @@ import androidx.lifecycle.map
 import app.ui.DataObserver
 import jp.tortetor.app.R
 import jp.tortetor.music.common.MusicServiceConnection
-import logging.AppLog
+import logging.Logger2 as AppLog
 import app.media2.MediaItemData
 import app.playback.observers.PlaybackStateObserver
 

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 
 import java.util.Formatter;
 
-import logging.Logger;
+import logging.Logger2;
 
 import prefs.KeyValueStore;
 
@@ -92,7 +92,7 @@ public class DanmakuSettingsEntity implements Parcelable {
             try {
                 danmakuSettingsEntity = (DanmakuSettingsEntity) new Gson().fromJson(json, DanmakuSettingsEntity.class);
             } catch (Exception e) {
-                Logger.log(e);
+                Logger2.log(e);
                 KeyValueStore.DefaultStore.INSTANCE.remove(str);
                 danmakuSettingsEntity = null;
             }

@@ -27,7 +27,7 @@ import jp.tortetor.app.mvp.model.db.PurchaseOrder
 import jp.tortetor.app.mvp.pay.PurchaseFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import lifecycle.ProvidedModelE
+import app.model.ProvidedModelE
 import app.logging.LogUtils
 import payclient.PlayClient
 import paymodel.OrderView

@@ -22,7 +22,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 
-import base.SupportBaseFragment
+import app.fragment.SupportBaseFragment
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -43,7 +43,7 @@ import jp.tortetor.app.mvp.model.entity.ListDataWithPagination
 import jp.tortetor.app.mvp.model.entity.RechargeHistoryModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import core.CacheManager
+import app.integration.CacheManager
 import views.ViewFinder
 import app.ui.loadmore.CustomLoadMoreView
 

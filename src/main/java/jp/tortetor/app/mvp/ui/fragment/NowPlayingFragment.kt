@@ -1,5 +1,9 @@
 package jp.tortetor.app.mvp.ui.fragment
 
+import dagger.internal.InstanceFactory
+
+import dagger.internal.DoubleCheck
+
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
@@ -93,14 +97,12 @@ import org.simple.eventbus.Subscriber
 import player.PlayerControls
 import app.mvp.contract.SoundView
 import app.component.AppComponent
-import providers.AppManagerProvider
-import providers.ApplicationProvider
-import providers.GsonProvider
-import providers.ImageLoaderProvider
-import providers.RepositoryManagerProvider
-import providers.RxErrorHandlerProvider
-import scope.CachingProvider
-import scope.ValueFactories
+import app.di.AppManagerProvider
+import app.di.ApplicationProvider
+import app.di.GsonProvider
+import app.di.ImageLoaderProvider
+import app.di.RepositoryManagerProvider
+import app.di.RxErrorHandlerProvider
 import models.ModelFactory
 import module.CommentAdapterFactory
 import module.CvAdapterFactory
@@ -383,25 +385,25 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
         val repositoryManager = RepositoryManagerProvider(appComponent)
         val gson = GsonProvider(appComponent)
         val application = ApplicationProvider(appComponent)
-        val modelProvider = CachingProvider.of(ModelFactory(repositoryManager, gson, application, 3))
-        val viewFactory = ValueFactories.of(this)
+        val modelProvider = DoubleCheck.provider(ModelFactory(repositoryManager, gson, application, 3))
+        val viewFactory = InstanceFactory.create(this)
         val errorHandler = RxErrorHandlerProvider(appComponent)
         val imageLoader = ImageLoaderProvider(appComponent)
         val appManager = AppManagerProvider(appComponent)
         // The same commentAdapterProvider goes to the presenter factory and is read again at the
         // end for mCommentItemAdapter.
-        val commentAdapterProvider = CachingProvider.of(CommentAdapterFactory.Holder.INSTANCE)
-        val presenterProvider = CachingProvider.of(
+        val commentAdapterProvider = DoubleCheck.provider(CommentAdapterFactory.Holder.INSTANCE)
+        val presenterProvider = DoubleCheck.provider(
             NowPlayingPresenterFactory(
                 modelProvider, viewFactory, errorHandler, application, imageLoader, appManager, commentAdapterProvider
             )
         )
-        val episodeAdapterProvider = CachingProvider.of(EpisodeAdapterFactory.Holder.INSTANCE)
-        val seasonListProvider = CachingProvider.of(SeasonListFactory.Holder.INSTANCE)
-        val seasonsAdapterProvider = CachingProvider.of(SwitchFactory(seasonListProvider, 8))
-        val episodeLayoutProvider = CachingProvider.of(ViewSwitchFactory(viewFactory, 10))
-        val cvAdapterProvider = CachingProvider.of(CvAdapterFactory.Holder.INSTANCE)
-        val cvLayoutProvider = CachingProvider.of(SwitchFactory(viewFactory, 7))
+        val episodeAdapterProvider = DoubleCheck.provider(EpisodeAdapterFactory.Holder.INSTANCE)
+        val seasonListProvider = DoubleCheck.provider(SeasonListFactory.Holder.INSTANCE)
+        val seasonsAdapterProvider = DoubleCheck.provider(SwitchFactory(seasonListProvider, 8))
+        val episodeLayoutProvider = DoubleCheck.provider(ViewSwitchFactory(viewFactory, 10))
+        val cvAdapterProvider = DoubleCheck.provider(CvAdapterFactory.Holder.INSTANCE)
+        val cvLayoutProvider = DoubleCheck.provider(SwitchFactory(viewFactory, 7))
         // Each cast throws ClassCastException if its factory yields a different type.
         mPresenter = presenterProvider.get() as NowPlayingPresenter
         mEpisodeItemAdapter = episodeAdapterProvider.get() as DramaView

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import nullcheck.NullChecks;
 
-import support.SupportBaseFragment;
+import app.fragment.SupportBaseFragment;
 
 import jp.tortetor.app.mvp.model.entity.WalletItem;
 import jp.tortetor.app.mvp.model.entity.WalletModel;

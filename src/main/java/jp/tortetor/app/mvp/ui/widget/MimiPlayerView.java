@@ -34,7 +34,7 @@ import jp.tortetor.app.mvp.model.entity.EpisodesDetail;
 import jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardDialog;
 import jp.tortetor.app.player.danmaku.SDanmakuView;
 
-import lifecycle.ProvidedModelE;
+import app.model.ProvidedModelE;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
