@@ -42,7 +42,7 @@ import app.model.ProviderHolder;
 import app.mvp.contract.MemberModel;
 import app.mvp.contract.MemberView;
 import app.mvp.subscriber.MemberInfoSubscriber;
-import app.mvp.subscriber.PresenterFactory;
+import app.mvp.subscriber.ScreenPresenterFactory;
 import dialog.LoadingDialog;
 
 /**
@@ -80,7 +80,7 @@ public class AccountSecurityFragment extends BaseLifecycleFragment<AccountSecuri
         RxErrorHandlerProvider errorHandlerProvider = new RxErrorHandlerProvider(appComponent);
         ImageLoaderProvider imageLoaderProvider = new ImageLoaderProvider(appComponent);
         AppManagerProvider appManagerProvider = new AppManagerProvider(appComponent);
-        presenter = (AccountSecurityPresenter) DoubleCheck.provider(new PresenterFactory(modelProvider, viewProvider, errorHandlerProvider,
+        presenter = (AccountSecurityPresenter) DoubleCheck.provider(new ScreenPresenterFactory(modelProvider, viewProvider, errorHandlerProvider,
                 applicationProvider, imageLoaderProvider, appManagerProvider, 0)).get();
     }
 

@@ -30,7 +30,7 @@ import app.message.ui.ActionClickListener;
 import jp.tortetor.app.model.ModelFactory;
 import app.mvp.contract.RefreshView;
 import jp.tortetor.app.mvp.presenter.ChangePasswordPresenter;
-import jp.tortetor.app.mvp.subscriber.PresenterProvider;
+import app.mvp.subscriber.ScreenPresenterFactory;
 
 import org.simple.eventbus.EventBus;
 
@@ -85,7 +85,7 @@ public class ChangePasswordFragment extends BaseLifecycleFragment<ChangePassword
         RxErrorHandlerProvider errorHandler = new RxErrorHandlerProvider(appComponent);
         ImageLoaderProvider imageLoader = new ImageLoaderProvider(appComponent);
         AppManagerProvider appManager = new AppManagerProvider(appComponent);
-        this.presenter = (ChangePasswordPresenter) DoubleCheck.provider(new PresenterProvider(modelProvider, viewProvider,
+        this.presenter = (ChangePasswordPresenter) DoubleCheck.provider(new ScreenPresenterFactory(modelProvider, viewProvider,
                 errorHandler, application, imageLoader, appManager, 1)).get();
     }
 

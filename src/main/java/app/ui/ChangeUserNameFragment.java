@@ -30,7 +30,7 @@ import jp.tortetor.app.model.ModelFactory;
 import app.mvp.contract.UserView;
 import jp.tortetor.app.mvp.model.entity.UserInfo;
 import jp.tortetor.app.mvp.presenter.ChangeUserNamePresenter;
-import jp.tortetor.app.mvp.subscriber.PresenterProvider;
+import app.mvp.subscriber.ScreenPresenterFactory;
 import jp.tortetor.app.mvp.ui.activity.MainActivity;
 import jp.tortetor.app.mvp.ui.widget.CustomHeaderView;
 import prefs.KeyValueStore;
@@ -72,7 +72,7 @@ public class ChangeUserNameFragment extends BaseLifecycleFragment<ChangeUserName
         RxErrorHandlerProvider errorHandler = new RxErrorHandlerProvider(appComponent);
         ImageLoaderProvider imageLoader = new ImageLoaderProvider(appComponent);
         AppManagerProvider appManager = new AppManagerProvider(appComponent);
-        this.presenter = (ChangeUserNamePresenter) DoubleCheck.provider(new PresenterProvider(modelProvider, viewProvider,
+        this.presenter = (ChangeUserNamePresenter) DoubleCheck.provider(new ScreenPresenterFactory(modelProvider, viewProvider,
                 errorHandler, application, imageLoader, appManager, 2)).get();
     }
 

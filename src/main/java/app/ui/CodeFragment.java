@@ -42,7 +42,7 @@ import app.fragment.FragmentUtils;
 import app.fragment.ShowKeyboardRunnable;
 import app.message.ui.ActionClickListener;
 import app.mvp.contract.StatusView;
-import app.mvp.subscriber.PresenterFactoryB;
+import app.mvp.subscriber.ScreenPresenterFactory;
 
 import jp.tortetor.app.R;
 import jp.tortetor.app.mvp.presenter.CodePresenter;
@@ -138,7 +138,7 @@ public class CodeFragment extends BaseLifecycleFragment<CodePresenter> implement
         RxErrorHandlerProvider rxErrorHandler = new RxErrorHandlerProvider(appComponent);
         ImageLoaderProvider imageLoader = new ImageLoaderProvider(appComponent);
         AppManagerProvider appManager = new AppManagerProvider(appComponent);
-        presenter = (CodePresenter) DoubleCheck.provider(new PresenterFactoryB(model, view, rxErrorHandler, application, imageLoader, appManager, 3)).get();
+        presenter = (CodePresenter) DoubleCheck.provider(new ScreenPresenterFactory(model, view, rxErrorHandler, application, imageLoader, appManager, 3)).get();
     }
 
     @Override

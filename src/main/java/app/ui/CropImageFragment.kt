@@ -26,7 +26,7 @@ import app.di.RepositoryManagerProvider as CropRepositoryManagerProvider
 import app.logging.LogUtils
 import app.model.CropImageModelFactory
 import app.mvp.contract.EmptyView
-import app.mvp.subscriber.BasicPresenterFactory
+import app.mvp.subscriber.CropMainPresenterFactory as BasicPresenterFactory
 import app.utils.CommonUtils
 import jp.tortetor.app.mvp.presenter.CropImagePresenter
 

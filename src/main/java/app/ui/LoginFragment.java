@@ -45,7 +45,7 @@ import app.di.RxErrorHandlerProvider;
 import app.di.wrapper.ProviderWrapper;
 import dialog.LoadingDialog;
 import app.mvp.contract.LoginView;
-import app.mvp.subscriber.PresenterFactoryB;
+import app.mvp.subscriber.ScreenPresenterFactory;
 
 /**
  * Login screen with account and password inputs, an agreement text with terms and privacy links,
@@ -106,7 +106,7 @@ public class LoginFragment extends BaseLifecycleFragment<LoginPresenter> impleme
         ApplicationProvider application = new ApplicationProvider(appComponent);
         ImageLoaderProvider imageLoader = new ImageLoaderProvider(appComponent);
         AppManagerProvider appManager = new AppManagerProvider(appComponent);
-        presenter = (LoginPresenter) DoubleCheck.provider(new PresenterFactoryB(model, view, rxErrorHandler, application, imageLoader, appManager, 4)).get();
+        presenter = (LoginPresenter) DoubleCheck.provider(new ScreenPresenterFactory(model, view, rxErrorHandler, application, imageLoader, appManager, 4)).get();
     }
 
     @Override

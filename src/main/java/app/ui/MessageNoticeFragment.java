@@ -28,7 +28,7 @@ import app.di.RepositoryManagerProvider;
 import app.di.RxErrorHandlerProvider;
 import app.mvp.contract.SharedView;
 import app.mvp.model.ModelFactory;
-import app.mvp.subscriber.DramaPresenterFactory;
+import app.mvp.subscriber.ScreenPresenterFactory;
 import jp.tortetor.app.R;
 import jp.tortetor.app.mvp.model.entity.UnreadNoticeInfo;
 import jp.tortetor.app.mvp.presenter.MyMessagePresenter;
@@ -70,7 +70,7 @@ public class MessageNoticeFragment extends BaseLifecycleFragment<MyMessagePresen
         AppManagerProvider appManager = new AppManagerProvider(component);
         // The presenter is built once here from the providers above. It is cast to
         // MyMessagePresenter.
-        mPresenter = (MyMessagePresenter) DoubleCheck.provider(new DramaPresenterFactory(modelProvider, fragmentView, errorHandler, application, imageLoader, appManager, 5)).get();
+        mPresenter = (MyMessagePresenter) DoubleCheck.provider(new ScreenPresenterFactory(modelProvider, fragmentView, errorHandler, application, imageLoader, appManager, 5)).get();
     }
 
     @Override

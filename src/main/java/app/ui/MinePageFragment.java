@@ -31,7 +31,7 @@ import app.di.RxErrorHandlerProvider;
 import app.file.FileUtils;
 import app.model.ModelFactory;
 import app.mvp.contract.FeedView;
-import app.presenter.PresenterFactory;
+import app.mvp.subscriber.ScreenPresenterFactory;
 import app.mvp.subscriber.UserInfoSubscriber;
 import app.rx.RxUtils;
 import prefs.KeyValueStore;
@@ -207,7 +207,7 @@ public class MinePageFragment extends BaseLifecycleFragment<UserPresenter> imple
         ApplicationProvider applicationProvider = new ApplicationProvider(appComponent);
         ImageLoaderProvider imageLoaderProvider = new ImageLoaderProvider(appComponent);
         AppManagerProvider appManagerProvider = new AppManagerProvider(appComponent);
-        presenter = (UserPresenter) DoubleCheck.provider(new PresenterFactory(modelProvider, viewFactory, rxErrorHandlerProvider,
+        presenter = (UserPresenter) DoubleCheck.provider(new ScreenPresenterFactory(modelProvider, viewFactory, rxErrorHandlerProvider,
                 applicationProvider, imageLoaderProvider, appManagerProvider, 7)).get();
     }
 

@@ -38,7 +38,7 @@ import app.message.ui.ActionClickListener;
 import app.mvp.contract.RegisterModel;
 import app.mvp.contract.SignInView;
 import app.mvp.model.ModelFactory;
-import app.mvp.subscriber.BasicPresenterFactory;
+import app.mvp.subscriber.ScreenPresenterFactory;
 import app.mvp.subscriber.RegisterLoginSubscriber;
 import app.update.PayUpdater;
 import dialog.LoadingDialog;
@@ -137,7 +137,7 @@ public class RegisterFragment extends BaseLifecycleFragment<RegisterPresenter> i
         RxErrorHandlerProvider errorHandler = new RxErrorHandlerProvider(appComponent);
         ImageLoaderProvider imageLoader = new ImageLoaderProvider(appComponent);
         AppManagerProvider appManager = new AppManagerProvider(appComponent);
-        presenter = (RegisterPresenter) DoubleCheck.provider(new BasicPresenterFactory(modelProvider, viewProvider,
+        presenter = (RegisterPresenter) DoubleCheck.provider(new ScreenPresenterFactory(modelProvider, viewProvider,
                 errorHandler, application, imageLoader, appManager, 6)).get();
     }
 

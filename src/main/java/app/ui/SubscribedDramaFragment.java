@@ -41,7 +41,7 @@ import app.factory.ModelFactory;
 import app.module.ContextModuleFactory;
 import app.module.ModuleFactory;
 import app.mvp.contract.DramaListView;
-import app.mvp.subscriber.PresenterFactory;
+import app.mvp.subscriber.MessageListPresenterFactory;
 import app.mvp.subscriber.SubscribedDramaListSubscriber;
 import app.mvp.subscriber.SubscribedDramaPageSubscriber;
 import app.provider.ArrayListFactory;
@@ -88,7 +88,7 @@ public class SubscribedDramaFragment extends BaseLifecycleFragment<SubscribedDra
         Provider listProvider = DoubleCheck.provider(ArrayListFactory.InstanceHolder.INSTANCE);
         Provider adapterProvider = DoubleCheck.provider(new ModuleFactory(listProvider, 9));
         Provider moduleProvider = DoubleCheck.provider(new ContextModuleFactory(viewProvider, 12));
-        Provider presenterProvider = DoubleCheck.provider(new PresenterFactory(modelProvider, viewProvider,
+        Provider presenterProvider = DoubleCheck.provider(new MessageListPresenterFactory(modelProvider, viewProvider,
                 errorHandlerFactory, applicationFactory, imageLoaderFactory, appManagerFactory, listProvider,
                 adapterProvider, moduleProvider, 1));
         Provider layoutManagerProvider = DoubleCheck.provider(new ModuleFactory(viewProvider, 10));

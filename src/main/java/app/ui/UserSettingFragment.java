@@ -48,7 +48,7 @@ import app.model.ProviderHolder;
 import app.mvp.contract.AvatarModel;
 import app.mvp.contract.UserDetailView;
 import app.mvp.subscriber.AvatarUploadSubscriber;
-import app.mvp.subscriber.PresenterFactory;
+import app.mvp.subscriber.ScreenPresenterFactory;
 import app.pay.PayUpdater;
 import app.util.UriPaths;
 import dialog.LoadingDialog;
@@ -115,7 +115,7 @@ public class UserSettingFragment extends BaseLifecycleFragment<UserSettingPresen
         AppManagerProvider appManagerProvider = new AppManagerProvider(appComponent);
         // The presenter is built from the providers above each time injection runs. The cast fixes
         // the factory's output to this fragment's presenter type.
-        presenter = (UserSettingPresenter) DoubleCheck.provider(new PresenterFactory(modelProvider, viewProvider, errorHandlerProvider,
+        presenter = (UserSettingPresenter) DoubleCheck.provider(new ScreenPresenterFactory(modelProvider, viewProvider, errorHandlerProvider,
                 applicationProvider, imageLoaderProvider, appManagerProvider, 8)).get();
     }
 

@@ -29,7 +29,7 @@ import app.model.ServiceProvider;
 
 import app.base.BaseLifecycleFragment;
 import app.mvp.contract.BaseView;
-import app.mvp.subscriber.WebViewPresenterFactory;
+import app.mvp.subscriber.ScreenPresenterFactory;
 import app.di.ApplicationProvider;
 import app.di.AppManagerProvider;
 import app.di.GsonProvider;
@@ -105,7 +105,7 @@ public class WebViewFragment extends BaseLifecycleFragment<WebViewPresenter> imp
     public final void setupComponent(AppComponent appComponent) {
         Objects.requireNonNull(appComponent);
         ApplicationProvider applicationFactory3 = new ApplicationProvider(appComponent);
-        this.presenter = (WebViewPresenter) DoubleCheck.provider(new WebViewPresenterFactory(DoubleCheck.provider(new ServiceProvider(new RepositoryManagerProvider(appComponent), new GsonProvider(appComponent), applicationFactory3, 7)), InstanceFactory.create(this), new RxErrorHandlerProvider(appComponent), applicationFactory3, new ImageLoaderProvider(appComponent), new AppManagerProvider(appComponent), 9)).get();
+        this.presenter = (WebViewPresenter) DoubleCheck.provider(new ScreenPresenterFactory(DoubleCheck.provider(new ServiceProvider(new RepositoryManagerProvider(appComponent), new GsonProvider(appComponent), applicationFactory3, 7)), InstanceFactory.create(this), new RxErrorHandlerProvider(appComponent), applicationFactory3, new ImageLoaderProvider(appComponent), new AppManagerProvider(appComponent), 9)).get();
     }
 
     @Override

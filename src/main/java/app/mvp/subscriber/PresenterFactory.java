@@ -10,12 +10,14 @@ import android.widget.TextView;
 import java.util.List;
 
 import app.mvp.contract.BalanceModel;
-import jp.tortetor.app.mvp.contract.CommentDetailView;
+import app.mvp.contract.CommentView;
 import app.mvp.contract.CommentLikeModel;
 import app.mvp.contract.HomeModel;
 import app.mvp.contract.HomeView;
 import app.mvp.contract.LikeView;
-import jp.tortetor.app.mvp.contract.ProfileModel;
+import app.mvp.contract.LikeModel;
+import app.data.LocalDataSource;
+import app.model.ProvidedModelE;
 import app.mvp.contract.WalletView;
 import jp.tortetor.app.mvp.presenter.CommentDetailPresenter;
 import jp.tortetor.app.mvp.presenter.HomePresenter;
@@ -64,11 +66,11 @@ public final class PresenterFactory implements Factory {
         // method returns a new presenter.
         switch (this.presenterType) {
             case 0: {
-                CommentDetailPresenter presenter = new CommentDetailPresenter((ProfileModel) this.modelProvider.get(), (CommentDetailView) this.viewProvider.get());
+                CommentDetailPresenter presenter = new CommentDetailPresenter((LikeModel) this.modelProvider.get(), (CommentView) this.viewProvider.get());
                 presenter.errorHandler = (RxErrorHandler) this.errorHandlerProvider.get();
                 Application application = (Application) this.applicationProvider.get();
-                r8.c_2 localDataSource = (r8.c_2) this.localDataSourceProvider.get();
-                u8.c_2 providedModel = (u8.c_2) this.providedModelProvider.get();
+                LocalDataSource localDataSource = (LocalDataSource) this.localDataSourceProvider.get();
+                ProvidedModelE providedModel = (ProvidedModelE) this.providedModelProvider.get();
                 presenter.commentAdapter = (CommentAdapter) this.adapterProvider.get();
                 presenter.comments = (List) this.listProvider.get();
                 return presenter;
@@ -76,14 +78,14 @@ public final class PresenterFactory implements Factory {
             case 1: {
                 HomePresenter presenter2 = new HomePresenter((HomeModel) this.modelProvider.get(), (HomeView) this.viewProvider.get());
                 presenter2.errorHandler = (RxErrorHandler) this.errorHandlerProvider.get();
-                // Here the applicationProvider slot holds u8.c_2 and localDataSourceProvider holds
+                // Here the applicationProvider slot holds ProvidedModelE and localDataSourceProvider holds
                 // the Application, the reverse of the other cases. A mismatch fails with
                 // ClassCastException.
-                u8.c_2 providedModel = (u8.c_2) this.applicationProvider.get();
-                Application application = (Application) this.localDataSourceProvider.get();
+                this.applicationProvider.get();
+                this.localDataSourceProvider.get();
                 // In this case providedModelProvider supplies the home item list and listProvider
                 // a TextView.
-                presenter2.homeItems = (List) this.providedModelProvider.get();
+                presenter2.homeFlows = (List) this.providedModelProvider.get();
                 presenter2.homeFlowAdapter = (HomeFlowAdapter) this.adapterProvider.get();
                 presenter2.statusText = (TextView) this.listProvider.get();
                 return presenter2;
@@ -92,8 +94,8 @@ public final class PresenterFactory implements Factory {
                 RecommendCommentPresenter presenter3 = new RecommendCommentPresenter((CommentLikeModel) this.modelProvider.get(), (LikeView) this.viewProvider.get());
                 presenter3.errorHandler = (RxErrorHandler) this.errorHandlerProvider.get();
                 Application application = (Application) this.applicationProvider.get();
-                r8.c_2 localDataSource = (r8.c_2) this.localDataSourceProvider.get();
-                u8.c_2 providedModel = (u8.c_2) this.providedModelProvider.get();
+                LocalDataSource localDataSource = (LocalDataSource) this.localDataSourceProvider.get();
+                ProvidedModelE providedModel = (ProvidedModelE) this.providedModelProvider.get();
                 // In case 2 adapterProvider holds the List and listProvider the CommentAdapter,
                 // the reverse of case 0.
                 presenter3.recommends = (List) this.adapterProvider.get();
@@ -104,8 +106,8 @@ public final class PresenterFactory implements Factory {
                 WalletPresenter presenter4 = new WalletPresenter((BalanceModel) this.modelProvider.get(), (WalletView) this.viewProvider.get());
                 presenter4.errorHandler = (RxErrorHandler) this.errorHandlerProvider.get();
                 Application application = (Application) this.applicationProvider.get();
-                r8.c_2 localDataSource = (r8.c_2) this.localDataSourceProvider.get();
-                u8.c_2 providedModel = (u8.c_2) this.providedModelProvider.get();
+                LocalDataSource localDataSource = (LocalDataSource) this.localDataSourceProvider.get();
+                ProvidedModelE providedModel = (ProvidedModelE) this.providedModelProvider.get();
                 // adapterProvider gives the wallet list, and listProvider gives the WalletAdapter
                 // stored as helper.
                 presenter4.walletItems = (List) this.adapterProvider.get();
