@@ -76,6 +76,11 @@ public class KeyValueStore {
         editor.apply();
     }
 
+    /** Drops the cached user when no one is logged in. */
+    public static void validateCachedUserData() {
+        if (!getBoolean("is_login")) prefs().edit().remove("user_info").apply();
+    }
+
     /** The MMKV store, once MMKV is initialized. */
     public static MMKV getMmkv() {
         return MMKV.defaultMMKV();

@@ -6,11 +6,11 @@ import com.google.gson.reflect.TypeToken
 import jp.tortetor.music.data.entity.MusicPic
 
 data class NowPlayingMetadata(
-    val id: String,
-    val albumArtUri: Uri,
+    @JvmField val id: String,
+    @JvmField val albumArtUri: Uri,
     val title: String?,
     val subtitle: String?,
-    val duration: Long,
+    @JvmField val duration: Long,
     val viewCount: Long,
     val commentCount: Long,
     val createTime: Long,
