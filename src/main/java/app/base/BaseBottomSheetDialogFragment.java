@@ -10,13 +10,13 @@ import android.widget.FrameLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.jess.arms.widget.autolayout.R;
+import com.google.android.material.R;
 
 import shape.ShapeUtils;
 import app.ui.DanmakuListFragment;
 import app.util.TextFormat;
 
-public abstract class BaseBottomSheetDialogFragment extends com.google.android.material.bottomsheet.b_2 {
+public abstract class BaseBottomSheetDialogFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
 	/**
 	 * Only DanmakuListFragment gets the rounded background unless a subclass overrides this.
@@ -63,18 +63,18 @@ public abstract class BaseBottomSheetDialogFragment extends com.google.android.m
 
 	@Override public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		if (x == null) {
+		if (getDialog() == null) {
 			return;
 		}
-		FrameLayout bottomSheet = (FrameLayout) x.findViewById(R.id.design_bottom_sheet);
+		FrameLayout bottomSheet = (FrameLayout) getDialog().findViewById(R.id.design_bottom_sheet);
 		if (bottomSheet != null) {
 			if (getSheetHeight() > 0) {
 				// The behavior's peek height, its expanded state and the container height all use
 				// the same value, so the sheet opens fully at that height.
-				BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.y(bottomSheet);
-				bottomSheetBehavior.B(getSheetHeight());
-				bottomSheetBehavior.C(BottomSheetBehavior.STATE_EXPANDED);
-				CoordinatorLayout.f_2 layoutParams = (CoordinatorLayout.f_2) bottomSheet.getLayoutParams();
+				BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
+				bottomSheetBehavior.setPeekHeight(getSheetHeight());
+				bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+				CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
 				layoutParams.height = getSheetHeight();
 				bottomSheet.setLayoutParams(layoutParams);
 			}
