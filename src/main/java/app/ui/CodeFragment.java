@@ -38,7 +38,7 @@ import app.di.RepositoryManagerProvider;
 import app.di.RxErrorHandlerProvider;
 import app.di.factory.ModelProviderFactory;
 import dialog.LoadingDialog;
-import app.fragment.FragmentUtils;
+import app.fragment.FragmentManagers;
 import app.fragment.ShowKeyboardRunnable;
 import app.message.ui.ActionClickListener;
 import app.mvp.contract.StatusView;
@@ -234,7 +234,7 @@ public class CodeFragment extends BaseLifecycleFragment<CodePresenter> implement
         Fragment fragment = null;
         switch (postType) {
             case 4:
-                fragment = FragmentUtils.findFragment(getFragmentManager(), AccountSecurityFragment.class);
+                fragment = FragmentManagers.findFragment(getFragmentManager(), AccountSecurityFragment.class);
                 break;
             case 9:
                 fragment = ChangePasswordFragment.newInstance(code, account, 0);
