@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import app.api.MimiApi;
+import api.ApiService;
 
 import core.AppComponent;
 
@@ -88,7 +88,7 @@ public final class RewardClickListener2 implements View.OnClickListener {
                 if (rewardDialogFragment3.dramaInfo != null) {
                     // Success goes to RewardSubmitConsumer type 1, and errors go to the default
                     // branch of RewardResultConsumer.
-                    AppComponent.instance.repositoryManager().obtainRetrofitService(MimiApi.class).reward(rewardDialogFragment3.dramaInfo.getId(), rewardDialogFragment3.selectedPrice.getId(), rewardDialogFragment3.selectedPrice.getPrice() == 0 ? rewardDialogFragment3.customPrice : rewardDialogFragment3.selectedPrice.getPrice()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RewardSubmitConsumer(rewardDialogFragment3, 1), new RewardResultConsumer(rewardDialogFragment3, 1));
+                    AppComponent.instance.repositoryManager().obtainRetrofitService(ApiService.class).reward(rewardDialogFragment3.dramaInfo.getId(), rewardDialogFragment3.selectedPrice.getId(), rewardDialogFragment3.selectedPrice.getPrice() == 0 ? rewardDialogFragment3.customPrice : rewardDialogFragment3.selectedPrice.getPrice()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RewardSubmitConsumer(rewardDialogFragment3, 1), new RewardResultConsumer(rewardDialogFragment3, 1));
                     return;
                 }
                 return;

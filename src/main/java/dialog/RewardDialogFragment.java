@@ -24,7 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.MimiApi;
+import api.ApiService;
 
 import core.AppComponent;
 
@@ -44,8 +44,6 @@ import jp.tortetor.app.mvp.model.entity.DramaInfo;
 import jp.tortetor.app.mvp.model.entity.RewardPriceModel;
 import jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardLayout;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 
 import app.ui.ErrorConsumer;
 
@@ -204,7 +202,7 @@ public class RewardDialogFragment extends DialogFragment implements KeyboardLayo
         this.adapter.onItemClickListener = new ItemClickListener(this, 18);
         // Menu load errors are ignored, and the dialog stays with an empty list. A successful load
         // goes to RewardResultConsumer type 0.
-        AppComponent.instance.repositoryManager().obtainRetrofitService(MimiApi.class).getRewardMenu().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RewardResultConsumer(this, 0), ErrorConsumer.ERROR_SILENT);
+        AppComponent.instance.repositoryManager().obtainRetrofitService(ApiService.class).getRewardMenu().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RewardResultConsumer(this, 0), ErrorConsumer.ERROR_SILENT);
         return dialog;
     }
 

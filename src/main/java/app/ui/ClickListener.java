@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import jp.tortetor.app.R;
-import jp.tortetor.app.api.ApiService;
+import api.ApiService;
 import jp.tortetor.app.cache.LifecycleTransformers;
 import app.core.AppGlobals;
 import dialog.GridPickerDialog;

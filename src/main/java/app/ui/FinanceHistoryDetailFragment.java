@@ -17,7 +17,7 @@ import jp.tortetor.app.mvp.ui.widget.CustomHeaderView;
 import app.base.BaseLifecycleFragment;
 import app.component.AppComponent;
 import app.integration.CacheManager;
-import app.api.MimiApi;
+import api.ApiService;
 import app.util.DateFormats;
 
 /**
@@ -101,7 +101,7 @@ public class FinanceHistoryDetailFragment extends BaseLifecycleFragment {
                     // fields stay as laid out.
                     CacheManager.obtainComponent(mActivity)
                             .repositoryManager()
-                            .obtainRetrofitService(MimiApi.class)
+                            .obtainRetrofitService(ApiService.class)
                             .getPurchaseDetail(consumptionId, userId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import jp.tortetor.app.R;
 
-import app.api.MimiApi;
+import api.ApiService;
 import dialog.GridPickerDialog;
 import dialog.MessageDialog;
 import app.ui.ErrorConsumer;
@@ -57,7 +57,7 @@ public final class RouteClickListener implements View.OnClickListener {
                     final String value = frame.input.getText()
                             .toString();
                     x8.a_2.b(frame.context)
-                            .g().a(MimiApi.class)
+                            .g().a(ApiService.class)
                             .reportUser(
                                     frame.mode,
                                     selectedValue,

@@ -1,6 +1,6 @@
 package jp.tortetor.app.mvp.model;
 
-import app.api.MimiApi;
+import api.ApiService;
 
 import com.jess.arms.mvp.BaseModel;
 
@@ -19,7 +19,7 @@ import app.model.ProvidedModelG;
 import app.mvp.contract.ProfileModel;
 
 /**
- * Model for login and sign-up; every call obtains MimiApi from the repository manager at call
+ * Model for login and sign-up; every call obtains ApiService from the repository manager at call
  * time.
  */
 public class RegisterModel extends BaseModel implements ProfileModel {
@@ -35,13 +35,13 @@ public class RegisterModel extends BaseModel implements ProfileModel {
 
     @Override
     public final Observable<HttpResult<LoginInfo>> login(String loginName, String password) {
-        return mRepositoryManager.obtainService(MimiApi.class).login(loginName, password);
+        return mRepositoryManager.obtainService(ApiService.class).login(loginName, password);
     }
 
     @Override
     public final Observable<HttpResult<String>> uploadAvatar(Map<String, RequestBody> params, MultipartBody.Part avatar) {
         // Sends the form fields and the avatar part to the register endpoint as one multipart
         // request.
-        return mRepositoryManager.obtainService(MimiApi.class).register(params, avatar);
+        return mRepositoryManager.obtainService(ApiService.class).register(params, avatar);
     }
 }

@@ -1,6 +1,6 @@
 package jp.tortetor.app.mvp.model;
 
-import app.api.MimiApi;
+import api.ApiService;
 
 import com.jess.arms.mvp.BaseModel;
 
@@ -26,12 +26,12 @@ public class SubscribedDramaModel extends BaseModel
     public final Observable fetchEpisodes(int id, int page) {
         // Both calls pass the same fixed 21 as the second argument; page is passed through
         // unchanged.
-        return mRepositoryManager.obtainService(MimiApi.class).getSubscribedDramas(id, 21, page);
+        return mRepositoryManager.obtainService(ApiService.class).getSubscribedDramas(id, 21, page);
     }
 
     @Override
     public final Observable fetchEpisodeDetail(int dramaId) {
         // Queries bought dramas for the given id, whatever the method name suggests.
-        return mRepositoryManager.obtainService(MimiApi.class).getBoughtDramas(dramaId, 21);
+        return mRepositoryManager.obtainService(ApiService.class).getBoughtDramas(dramaId, 21);
     }
 }

@@ -1,6 +1,6 @@
 package jp.tortetor.app.mvp.model;
 
-import app.api.MimiApi;
+import api.ApiService;
 
 import com.jess.arms.mvp.BaseModel;
 
@@ -28,16 +28,16 @@ public class UserModel extends BaseModel implements FeedModel {
     @Override
     public final Observable<HttpResult<UserInfo>> fetchUserById(int id) {
         // Only this call takes an id; unread notices and feed count are requested without one.
-        return mRepositoryManager.obtainService(MimiApi.class).getUserInfo(id);
+        return mRepositoryManager.obtainService(ApiService.class).getUserInfo(id);
     }
 
     @Override
     public final Observable<HttpResult<UnreadNoticeInfo>> fetchUnreadNotice() {
-        return mRepositoryManager.obtainService(MimiApi.class).getUnreadNotice();
+        return mRepositoryManager.obtainService(ApiService.class).getUnreadNotice();
     }
 
     @Override
     public final Observable<HttpResult<FeedNum>> fetchFeedCount() {
-        return mRepositoryManager.obtainService(MimiApi.class).getFeedNum();
+        return mRepositoryManager.obtainService(ApiService.class).getFeedNum();
     }
 }

@@ -1,6 +1,6 @@
 package jp.tortetor.app.mvp.model;
 
-import app.api.MimiApi;
+import api.ApiService;
 
 import com.jess.arms.mvp.BaseModel;
 
@@ -31,6 +31,6 @@ public class UserSettingModel extends BaseModel implements AvatarModel {
     @Override
     public final Observable<HttpResult<UserInfo>> uploadAvatarImage(MultipartBody.Part avatar) {
         // Sends only the image part; the response carries a UserInfo rather than a bare string.
-        return mRepositoryManager.obtainService(MimiApi.class).updateUserAvatar(avatar);
+        return mRepositoryManager.obtainService(ApiService.class).updateUserAvatar(avatar);
     }
 }

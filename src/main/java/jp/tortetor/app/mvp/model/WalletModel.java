@@ -1,6 +1,6 @@
 package jp.tortetor.app.mvp.model;
 
-import app.api.MimiApi;
+import api.ApiService;
 
 import com.jess.arms.mvp.BaseModel;
 
@@ -28,19 +28,19 @@ public class WalletModel extends BaseModel implements BalanceModel {
     public final Observable<HttpResult<BalanceInfo>> fetchBalance() {
         // The constant 1 is always sent as the only argument; no caller input reaches this
         // request.
-        return mRepositoryManager.obtainService(MimiApi.class).getBalance(1);
+        return mRepositoryManager.obtainService(ApiService.class).getBalance(1);
     }
 
     @Override
     public final Observable<HttpResult<String>> redeemPoints(int goodsId) {
         // Calls createGooglePayOrder with goodsId; the returned string is whatever the server
         // sends.
-        return mRepositoryManager.obtainService(MimiApi.class).createGooglePayOrder(goodsId);
+        return mRepositoryManager.obtainService(ApiService.class).createGooglePayOrder(goodsId);
     }
 
     @Override
     public final Observable<HttpResult<jp.tortetor.app.mvp.model.entity.WalletModel<WalletItem>>> fetchWallet() {
-        return mRepositoryManager.obtainService(MimiApi.class).getTopupMenu();
+        return mRepositoryManager.obtainService(ApiService.class).getTopupMenu();
     }
 
 }

@@ -3,7 +3,7 @@ package jp.tortetor.app.mvp.pay
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
-import api.PayApi
+import api.ApiService as PayApi
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase

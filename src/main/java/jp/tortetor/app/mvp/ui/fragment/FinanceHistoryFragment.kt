@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.sql.SQLException
 
-import app.api.MimiApi
+import api.ApiService as MimiApi
 import app.database.OrderDatabase
 import app.ui.ClickListener
 import dialog.LoadingDialog

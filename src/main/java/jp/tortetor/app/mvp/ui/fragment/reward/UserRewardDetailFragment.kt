@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.api.MimiApi
+import api.ApiService as MimiApi
 import com.jess.arms.mvp.b_2
 import g2.PlayerControls
 import prefs.KeyValueStore

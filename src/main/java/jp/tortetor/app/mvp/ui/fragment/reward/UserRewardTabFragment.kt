@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.y_2
 import androidx.viewpager.widget.ViewPager
-import app.api.MimiApi
+import api.ApiService as MimiApi
 import com.allen.library.CircleImageView
 import com.bumptech.glide.Glide
 import com.flyco.tablayout.SlidingTabLayout
