@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import app.base.BaseLifecycleFragment;
 import app.component.AppComponent;
-import app.storage.KeyValueStore;
+import prefs.KeyValueStore;
 
 /**
  * Edits the list of blocked danmaku words. The list is stored as JSON under "danmaku_text_filter"

@@ -16,8 +16,8 @@ import jp.tortetor.app.mvp.ui.widget.CustomHeaderView;
 
 import app.base.BaseLifecycleFragment;
 import app.component.AppComponent;
-import app.helper.CacheManager;
-import app.api.MimiApi;
+import app.integration.CacheManager;
+import api.ApiService;
 import app.util.DateFormats;
 
 /**
@@ -101,7 +101,7 @@ public class FinanceHistoryDetailFragment extends BaseLifecycleFragment {
                     // fields stay as laid out.
                     CacheManager.obtainComponent(mActivity)
                             .repositoryManager()
-                            .obtainRetrofitService(MimiApi.class)
+                            .obtainRetrofitService(ApiService.class)
                             .getPurchaseDetail(consumptionId, userId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

@@ -1,5 +1,15 @@
 package app.ui;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import dagger.internal.InstanceFactory;
+
+import dagger.internal.DoubleCheck;
+
+import app.component.AppComponent;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
@@ -21,10 +31,10 @@ import app.di.RxErrorHandlerProvider;
 import app.file.FileUtils;
 import app.model.ModelFactory;
 import app.mvp.contract.FeedView;
-import app.presenter.PresenterFactory;
+import app.mvp.subscriber.ScreenPresenterFactory;
 import app.mvp.subscriber.UserInfoSubscriber;
 import app.rx.RxUtils;
-import app.storage.KeyValueStore;
+import prefs.KeyValueStore;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -188,16 +198,16 @@ public class MinePageFragment extends BaseLifecycleFragment<UserPresenter> imple
     }
 
     @Override
-    public final void injectDependencies(o8.a_2 appComponent) {
+    public final void injectDependencies(AppComponent appComponent) {
         Objects.requireNonNull(appComponent);
         RepositoryManagerProvider repositoryManagerProvider = new RepositoryManagerProvider(appComponent);
-        s9.a_2 modelProvider = o9.a_2.b(new ModelFactory(repositoryManagerProvider, 13));
-        o9.b_2 viewFactory = o9.c_2.a(this);
+        Provider modelProvider = DoubleCheck.provider(new ModelFactory(repositoryManagerProvider, 13));
+        Factory viewFactory = InstanceFactory.create(this);
         RxErrorHandlerProvider rxErrorHandlerProvider = new RxErrorHandlerProvider(appComponent);
         ApplicationProvider applicationProvider = new ApplicationProvider(appComponent);
         ImageLoaderProvider imageLoaderProvider = new ImageLoaderProvider(appComponent);
         AppManagerProvider appManagerProvider = new AppManagerProvider(appComponent);
-        presenter = (UserPresenter) o9.a_2.b(new PresenterFactory(modelProvider, viewFactory, rxErrorHandlerProvider,
+        presenter = (UserPresenter) DoubleCheck.provider(new ScreenPresenterFactory(modelProvider, viewFactory, rxErrorHandlerProvider,
                 applicationProvider, imageLoaderProvider, appManagerProvider, 7)).get();
     }
 

@@ -1,17 +1,23 @@
 package app.mvp.subscriber;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 import android.app.Application;
 import android.widget.TextView;
 
 import java.util.List;
 
 import app.mvp.contract.BalanceModel;
-import jp.tortetor.app.mvp.contract.CommentDetailView;
+import app.mvp.contract.CommentView;
 import app.mvp.contract.CommentLikeModel;
 import app.mvp.contract.HomeModel;
 import app.mvp.contract.HomeView;
 import app.mvp.contract.LikeView;
-import jp.tortetor.app.mvp.contract.ProfileModel;
+import app.mvp.contract.LikeModel;
+import app.data.LocalDataSource;
+import app.model.ProvidedModelE;
 import app.mvp.contract.WalletView;
 import jp.tortetor.app.mvp.presenter.CommentDetailPresenter;
 import jp.tortetor.app.mvp.presenter.HomePresenter;
@@ -27,22 +33,22 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * One factory for four presenters chosen by presenterType: 0 is CommentDetailPresenter, 1
  * HomePresenter, 2 RecommendCommentPresenter, and any other value WalletPresenter.
  */
-public final class PresenterFactory implements o9.b_2 {
+public final class PresenterFactory implements Factory {
     public final int presenterType;
     /**
      * The field names match case 0 only. Each case casts the eight slots to its own types, so
      * callers must order the providers for the presenterType they pass.
      */
-    public final s9.a_2 modelProvider;
-    public final s9.a_2 viewProvider;
-    public final s9.a_2 errorHandlerProvider;
-    public final s9.a_2 applicationProvider;
-    public final s9.a_2 localDataSourceProvider;
-    public final s9.a_2 providedModelProvider;
-    public final s9.a_2 adapterProvider;
-    public final s9.a_2 listProvider;
+    public final Provider modelProvider;
+    public final Provider viewProvider;
+    public final Provider errorHandlerProvider;
+    public final Provider applicationProvider;
+    public final Provider localDataSourceProvider;
+    public final Provider providedModelProvider;
+    public final Provider adapterProvider;
+    public final Provider listProvider;
 
-    public PresenterFactory(s9.a_2 modelProvider2, s9.a_2 viewProvider2, s9.a_2 errorHandlerProvider2, s9.a_2 applicationProvider2, s9.a_2 localDataSourceProvider2, s9.a_2 providedModelProvider2, s9.a_2 adapterProvider2, s9.a_2 listProvider2, int presenterType2) {
+    public PresenterFactory(Provider modelProvider2, Provider viewProvider2, Provider errorHandlerProvider2, Provider applicationProvider2, Provider localDataSourceProvider2, Provider providedModelProvider2, Provider adapterProvider2, Provider listProvider2, int presenterType2) {
         this.presenterType = presenterType2;
         this.modelProvider = modelProvider2;
         this.viewProvider = viewProvider2;
@@ -60,11 +66,11 @@ public final class PresenterFactory implements o9.b_2 {
         // method returns a new presenter.
         switch (this.presenterType) {
             case 0: {
-                CommentDetailPresenter presenter = new CommentDetailPresenter((ProfileModel) this.modelProvider.get(), (CommentDetailView) this.viewProvider.get());
+                CommentDetailPresenter presenter = new CommentDetailPresenter((LikeModel) this.modelProvider.get(), (CommentView) this.viewProvider.get());
                 presenter.errorHandler = (RxErrorHandler) this.errorHandlerProvider.get();
                 Application application = (Application) this.applicationProvider.get();
-                r8.c_2 localDataSource = (r8.c_2) this.localDataSourceProvider.get();
-                u8.c_2 providedModel = (u8.c_2) this.providedModelProvider.get();
+                LocalDataSource localDataSource = (LocalDataSource) this.localDataSourceProvider.get();
+                ProvidedModelE providedModel = (ProvidedModelE) this.providedModelProvider.get();
                 presenter.commentAdapter = (CommentAdapter) this.adapterProvider.get();
                 presenter.comments = (List) this.listProvider.get();
                 return presenter;
@@ -72,14 +78,14 @@ public final class PresenterFactory implements o9.b_2 {
             case 1: {
                 HomePresenter presenter2 = new HomePresenter((HomeModel) this.modelProvider.get(), (HomeView) this.viewProvider.get());
                 presenter2.errorHandler = (RxErrorHandler) this.errorHandlerProvider.get();
-                // Here the applicationProvider slot holds u8.c_2 and localDataSourceProvider holds
+                // Here the applicationProvider slot holds ProvidedModelE and localDataSourceProvider holds
                 // the Application, the reverse of the other cases. A mismatch fails with
                 // ClassCastException.
-                u8.c_2 providedModel = (u8.c_2) this.applicationProvider.get();
-                Application application = (Application) this.localDataSourceProvider.get();
+                this.applicationProvider.get();
+                this.localDataSourceProvider.get();
                 // In this case providedModelProvider supplies the home item list and listProvider
                 // a TextView.
-                presenter2.homeItems = (List) this.providedModelProvider.get();
+                presenter2.homeFlows = (List) this.providedModelProvider.get();
                 presenter2.homeFlowAdapter = (HomeFlowAdapter) this.adapterProvider.get();
                 presenter2.statusText = (TextView) this.listProvider.get();
                 return presenter2;
@@ -88,8 +94,8 @@ public final class PresenterFactory implements o9.b_2 {
                 RecommendCommentPresenter presenter3 = new RecommendCommentPresenter((CommentLikeModel) this.modelProvider.get(), (LikeView) this.viewProvider.get());
                 presenter3.errorHandler = (RxErrorHandler) this.errorHandlerProvider.get();
                 Application application = (Application) this.applicationProvider.get();
-                r8.c_2 localDataSource = (r8.c_2) this.localDataSourceProvider.get();
-                u8.c_2 providedModel = (u8.c_2) this.providedModelProvider.get();
+                LocalDataSource localDataSource = (LocalDataSource) this.localDataSourceProvider.get();
+                ProvidedModelE providedModel = (ProvidedModelE) this.providedModelProvider.get();
                 // In case 2 adapterProvider holds the List and listProvider the CommentAdapter,
                 // the reverse of case 0.
                 presenter3.recommends = (List) this.adapterProvider.get();
@@ -100,8 +106,8 @@ public final class PresenterFactory implements o9.b_2 {
                 WalletPresenter presenter4 = new WalletPresenter((BalanceModel) this.modelProvider.get(), (WalletView) this.viewProvider.get());
                 presenter4.errorHandler = (RxErrorHandler) this.errorHandlerProvider.get();
                 Application application = (Application) this.applicationProvider.get();
-                r8.c_2 localDataSource = (r8.c_2) this.localDataSourceProvider.get();
-                u8.c_2 providedModel = (u8.c_2) this.providedModelProvider.get();
+                LocalDataSource localDataSource = (LocalDataSource) this.localDataSourceProvider.get();
+                ProvidedModelE providedModel = (ProvidedModelE) this.providedModelProvider.get();
                 // adapterProvider gives the wallet list, and listProvider gives the WalletAdapter
                 // stored as helper.
                 presenter4.walletItems = (List) this.adapterProvider.get();

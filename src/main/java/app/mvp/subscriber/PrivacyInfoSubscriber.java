@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.tencent.mmkv.MMKV;
 
-import storage.KeyValueStore;
-import settings.AppSettings;
+import prefs.KeyValueStore;
+import app.settings.AppSettings;
 
 import jp.tortetor.app.mvp.model.entity.HttpResult;
 import jp.tortetor.app.mvp.model.entity.PrivacyInfo;

@@ -10,9 +10,9 @@ import com.google.gson.Gson;
 
 import java.util.Formatter;
 
-import logging.Logger;
+import logging.Logger2;
 
-import storage.KeyValueStore;
+import prefs.KeyValueStore;
 
 /**
  * Danmaku settings kept as integer fractions, each turned into an engine value and a display label
@@ -92,7 +92,7 @@ public class DanmakuSettingsEntity implements Parcelable {
             try {
                 danmakuSettingsEntity = (DanmakuSettingsEntity) new Gson().fromJson(json, DanmakuSettingsEntity.class);
             } catch (Exception e) {
-                Logger.log(e);
+                Logger2.log(e);
                 KeyValueStore.DefaultStore.INSTANCE.remove(str);
                 danmakuSettingsEntity = null;
             }

@@ -34,7 +34,7 @@ import jp.tortetor.app.mvp.model.entity.EpisodesDetail;
 import jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardDialog;
 import jp.tortetor.app.player.danmaku.SDanmakuView;
 
-import lifecycle.ProvidedModelE;
+import app.model.ProvidedModelE;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -46,7 +46,7 @@ import request.ImageOptions;
 
 import shape.ShapeUtils;
 
-import store.KeyValueStore;
+import prefs.KeyValueStore;
 
 import transform.TransformationChain;
 
