@@ -9,7 +9,7 @@ import jp.tortetor.music.data.entity.Music
  */
 interface MusicList : Iterable<Music> {
 
-    operator fun get(position: Int): Music
+    operator fun get(position: Int): Music?
 
     suspend fun refresh()
 

@@ -8,7 +8,7 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import broadcast.ContextBroadcastReceiver
-import common.AppComponent
+import app.core.AppGlobals
 import jp.tortetor.core.util.NetworkUtils
 import storage.KeyValueStore
 
@@ -39,7 +39,7 @@ class ConnectivityChangeReceiver(context: Context, token: MediaSessionCompat.Tok
         // state, including no network, goes to the Wi-Fi branch.
         if (networkInfo != null && networkInfo.isAvailable && networkInfo.type == ConnectivityManager.TYPE_MOBILE) {
             // 若未允许使用移动网络，则停止正在缓冲或播放的内容
-            if (!KeyValueStore.getBoolean("music.sp.key.ENABLE_MOBILE_NETWORK")) {
+            if (!KeyValueStore.getBoolean("music.sp.key.ENABLE_MOBILE_NETWORK", true)) {
                 val playbackState = mediaController.playbackState
                 if (playbackState.state == PlaybackStateCompat.STATE_BUFFERING || playbackState.state == PlaybackStateCompat.STATE_PLAYING) {
                     // Only a buffering or playing session is stopped; paused or stopped ones are
@@ -48,17 +48,17 @@ class ConnectivityChangeReceiver(context: Context, token: MediaSessionCompat.Tok
                 }
             }
         } else {
-            val connectivityManager = AppComponent.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+            val connectivityManager = AppGlobals.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
 
             // 切换到 Wi-Fi 后恢复当前媒体的播放
             if (connectivityManager?.activeNetworkInfo?.type == ConnectivityManager.TYPE_WIFI) {
                 // The placeholder id means no media is selected, so nothing is resumed.
-                if (AppComponent.currentMediaId != "@empty_media_id@") {
+                if (AppGlobals.currentMediaId != "@empty_media_id@") {
                     val playbackState = mediaController.playbackState
                     // Only a session in STATE_NONE is restarted by search on the current id;
                     // playing or paused sessions are not touched.
                     if (playbackState.state == PlaybackStateCompat.STATE_NONE) {
-                        mediaController.transportControls.playFromSearch(AppComponent.currentMediaId, null)
+                        mediaController.transportControls.playFromSearch(AppGlobals.currentMediaId, null)
                     }
                 }
             }

@@ -1,13 +1,13 @@
 package app.media
 
-import j2.f_2
-import jp.tortetor.music.R
-import u1.e_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import jp.tortetor.app.R
 
 /**
  * 通知图标选项
  */
-val NOTIFICATION_ICON_OPTIONS = f_2()
-    .j(R.drawable.ic_notification_small)
-    .i(R.drawable.ic_notification_small)
-    .h(e_2.d)
+val NOTIFICATION_ICON_OPTIONS = RequestOptions()
+    .placeholder(R.drawable.ic_notification_small)
+    .error(R.drawable.ic_notification_small)
+    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)

@@ -1,7 +1,7 @@
 package app.media2
 
 import androidx.annotation.DrawableRes
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.DiffUtil
 
 class MediaItemData(
     val mediaId: String,
@@ -38,8 +38,8 @@ class MediaItemData(
     companion object {
         private const val PLAYBACK_RES_CHANGED = 1
 
-        val DIFF_CALLBACK: q_2.d_2<MediaItemData> = object : q_2.d_2<MediaItemData>() {
-            override fun a(oldItem: MediaItemData, newItem: MediaItemData): Boolean {
+        val DIFF_CALLBACK: DiffUtil.ItemCallback<MediaItemData> = object : DiffUtil.ItemCallback<MediaItemData>() {
+            override fun areContentsTheSame(oldItem: MediaItemData, newItem: MediaItemData): Boolean {
                 // Title is not compared here, unlike equals, so a title change alone counts as
                 // unchanged content.
                 return oldItem.mediaId == newItem.mediaId &&
@@ -47,14 +47,14 @@ class MediaItemData(
                         oldItem.windowIndex == newItem.windowIndex
             }
 
-            override fun b(oldItem: MediaItemData, newItem: MediaItemData): Boolean {
+            override fun areItemsTheSame(oldItem: MediaItemData, newItem: MediaItemData): Boolean {
                 // Items with the same mediaId count as the same item, even if other fields differ.
                 return oldItem.mediaId == newItem.mediaId
             }
 
             // Returns PLAYBACK_RES_CHANGED only when playbackRes differs; otherwise it returns
             // null.
-            override fun c(oldItem: MediaItemData, newItem: MediaItemData): Any? {
+            override fun getChangePayload(oldItem: MediaItemData, newItem: MediaItemData): Any? {
                 return if (oldItem.playbackRes != newItem.playbackRes) {
                     PLAYBACK_RES_CHANGED
                 } else null

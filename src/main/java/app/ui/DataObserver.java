@@ -19,7 +19,7 @@ import app.binding.NowPlayingBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.media.EmptyMetadata;
+import media.EmptyMetadata;
 
 /**
  * Shared LiveData observer; `kind` 0 handles the now-playing list and any other value handles
@@ -77,12 +77,12 @@ public final class DataObserver implements Observer {
                 PlaybackStateCompat value = musicServiceConnection.playbackState.getValue();
                 // A missing playback state is replaced by EmptyMetadata.EMPTY, so buildMediaItems
                 // never gets null.
-                PlaybackStateCompat playbackState = value == null ? EmptyMetadata.EMPTY : value;
+                PlaybackStateCompat playbackState = value == null ? EmptyMetadata.playbackState : value;
                 Intrinsics.checkNotNull(playbackState);
                 String string2 = mediaMetadataCompat.getString("android.media.metadata.MEDIA_ID");
                 // Metadata without a media ID leaves mediaItemsData unchanged.
                 if (string2 != null) {
-                    this$02.mediaItemsData.k(this$02.buildMediaItems(playbackState, mediaMetadataCompat));
+                    this$02.mediaItemsData.setValue(this$02.buildMediaItems(playbackState, mediaMetadataCompat));
                 }
                 return;
         }

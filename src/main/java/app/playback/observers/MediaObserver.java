@@ -4,7 +4,7 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.ViewModel;
 
 import events.Event;
 
@@ -14,7 +14,7 @@ import jp.tortetor.app.mvp.viewmodels.MainActivityViewModel;
 
 import logging.Logger2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.PayUpdater;
 
@@ -25,9 +25,9 @@ import util.PayUpdater;
  */
 public final class MediaObserver implements Observer {
     public final int kind;
-    public final b0_2 owner;
+    public final ViewModel owner;
 
-    public MediaObserver(b0_2 owner, int kind) {
+    public MediaObserver(ViewModel owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -42,20 +42,20 @@ public final class MediaObserver implements Observer {
                 MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) obj;
                 Intrinsics.checkNotNullParameter(mainActivityViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(mediaMetadataCompat, "mediaMetadata");
-                Logger2.log(android.support.v4.media.c_2.b("update媒体数据 metadata = ",
-                        PayUpdater.toDisplayString(mediaMetadataCompat.getString("android.media.metadata.DISPLAY_ICON_URI"))));
+                Logger2.log("update媒体数据 metadata = " +
+                        PayUpdater.toDisplayString(mediaMetadataCompat.getString("android.media.metadata.DISPLAY_ICON_URI")));
                 mainActivityViewModel.updateMediaData(mediaMetadataCompat);
                 string = mediaMetadataCompat.getString("android.media.metadata.MEDIA_ID");
                 lastPosition = mediaMetadataCompat.getLong("jp.tortetor.music.metadata.LAST_POSITION");
                 // Remember the saved position once per media id and announce it
-                if ((lastPosition > 0) && string != null && mainActivityViewModel.cache.get(string) == null) {
-                    mainActivityViewModel.cache.put(string, mediaMetadataCompat.getLong("jp.tortetor.music.metadata.LAST_POSITION"));
-                    mainActivityViewModel.viewCountEvent.k(new Event<>(mediaMetadataCompat.getLong("jp.tortetor.music.metadata.LAST_POSITION")));
+                if ((lastPosition > 0) && string != null && mainActivityViewModel.entryMap.get(string) == null) {
+                    mainActivityViewModel.entryMap.put(string, mediaMetadataCompat.getLong("jp.tortetor.music.metadata.LAST_POSITION"));
+                    mainActivityViewModel.viewCountEvent.setValue(new Event<>(mediaMetadataCompat.getLong("jp.tortetor.music.metadata.LAST_POSITION")));
                     return;
                 }
                 return;
             default:
-                PlayerViewModel playerViewModel = (PlayerViewModel) this.owner;
+                NowPlayingViewModel playerViewModel = (NowPlayingViewModel) this.owner;
                 PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) obj;
                 Intrinsics.checkNotNullParameter(playerViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(playbackStateCompat, "it");
@@ -82,7 +82,7 @@ public final class MediaObserver implements Observer {
                 Logger2.log("update播放状态 playbackState = (state=" + string + ",position=" + playbackStateCompat.getPosition() + ")");
                 // The state is published before the custom actions are scanned, so it goes out
                 // even when no play-mode action exists.
-                playerViewModel.playbackState.k(playbackStateCompat);
+                playerViewModel.playbackState.setValue(playbackStateCompat);
                 Iterable customActions = playbackStateCompat.getCustomActions();
                 Intrinsics.checkNotNullExpressionValue(customActions, "getCustomActions(...)");
                 Iterator it = customActions.iterator();
@@ -97,11 +97,11 @@ public final class MediaObserver implements Observer {
                         PlaybackStateCompat.CustomAction customAction2 = customAction instanceof PlaybackStateCompat.CustomAction ? customAction : null;
                         if (customAction2 != null) {
                             int icon = customAction2.getIcon();
-                            Integer currentIcon = playerViewModel.playModeIcon.d();
+                            Integer currentIcon = playerViewModel.playModeIcon.getValue();
                             // The icon is set only when missing or different, so an unchanged icon
                             // isn't set again.
                             if (currentIcon == null || icon != currentIcon.intValue()) {
-                                playerViewModel.playModeIcon.k(customAction2.getIcon());
+                                playerViewModel.playModeIcon.setValue(customAction2.getIcon());
                                 return;
                             }
                             return;

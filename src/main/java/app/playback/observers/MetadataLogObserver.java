@@ -4,7 +4,7 @@ import android.support.v4.media.MediaMetadataCompat;
 
 import androidx.lifecycle.Observer;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared instance that only casts the value and checks it is non-null; it does nothing else.

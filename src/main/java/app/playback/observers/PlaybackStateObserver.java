@@ -5,12 +5,12 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.lifecycle.Observer;
 
-import defaults.EmptyMetadata;
+import media.EmptyMetadata;
 
 import jp.tortetor.app.mvp.viewmodels.BrowseViewModel;
 import jp.tortetor.music.common.MusicServiceConnection;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds the browse items on every playback-state change, paired with the connection's current
@@ -33,17 +33,17 @@ public final class PlaybackStateObserver implements Observer {
         Intrinsics.checkNotNullParameter(musicServiceConnection, "$musicServiceConnection");
         Intrinsics.checkNotNullParameter(browseViewModel, "this$0");
         Intrinsics.checkNotNullParameter(playbackStateCompat, "it");
-        MediaMetadataCompat currentMetadata = musicServiceConnection.metadata.d();
+        MediaMetadataCompat currentMetadata = musicServiceConnection.metadata.getValue();
         // Without metadata yet, EmptyMetadata.EMPTY stands in so the media-id check below can
         // still run.
         if (currentMetadata == null) {
-            currentMetadata = EmptyMetadata.EMPTY;
+            currentMetadata = EmptyMetadata.metadata;
         }
         Intrinsics.checkNotNull(currentMetadata);
         // Items are rebuilt only when the metadata carries a media id; otherwise the state change
         // is ignored.
         if (currentMetadata.getString("android.media.metadata.MEDIA_ID") != null) {
-            browseViewModel.mediaItemsData.k(browseViewModel.buildMediaItems(playbackStateCompat, currentMetadata));
+            browseViewModel.mediaItemsData.setValue(browseViewModel.buildMediaItems(playbackStateCompat, currentMetadata));
         }
     }
 }

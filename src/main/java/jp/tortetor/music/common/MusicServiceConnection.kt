@@ -11,7 +11,7 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.telephony.TelephonyManager
-import androidx.lifecycle.q_2
+import androidx.lifecycle.MutableLiveData
 import jp.tortetor.core.util.NetworkUtils
 import media.EmptyMetadata
 import net.grandcentrix.tray.core.ItemNotFoundException
@@ -22,11 +22,11 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
   /**
    * Every holder starts with a non-null default.
    */
-  val connected = q_2<Boolean>().apply { k(false) }
-  val networkFailed = q_2<Boolean>().apply { k(false) }
-  val mobileNetworkDisabled = q_2<Boolean>().apply { k(false) }
-  val playbackState = q_2<PlaybackStateCompat>().apply { k(EmptyMetadata.playbackState) }
-  val metadata = q_2<MediaMetadataCompat>().apply { k(EmptyMetadata.metadata) }
+  @JvmField val connected = MutableLiveData<Boolean>().apply { setValue(false) }
+  @JvmField val networkFailed = MutableLiveData<Boolean>().apply { setValue(false) }
+  @JvmField val mobileNetworkDisabled = MutableLiveData<Boolean>().apply { setValue(false) }
+  @JvmField val playbackState = MutableLiveData<PlaybackStateCompat>().apply { setValue(EmptyMetadata.playbackState) }
+  @JvmField val metadata = MutableLiveData<MediaMetadataCompat>().apply { setValue(EmptyMetadata.metadata) }
 
   var mediaController: MediaControllerCompat? = null
 
@@ -35,10 +35,10 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
    * connectionCallback is declared above so it is initialised before being passed here. Connecting
    * starts at construction.
    */
-  private val browser = MediaBrowserCompat(
+  val browser = MediaBrowserCompat(
       context, serviceComponent, connectionCallback, null).apply { connect() }
 
-  companion object {
+  companion object provider {
     @Volatile
     private var instance: MusicServiceConnection? = null
 
@@ -46,6 +46,7 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
      * Double-checked locking: the first caller's context and component are kept, and later
      * arguments are ignored.
      */
+    @JvmStatic
     fun getInstance(context: Context, name: ComponentName): MusicServiceConnection {
       return instance ?: synchronized(this) {
         instance ?: MusicServiceConnection(context, name).also { instance = it }
@@ -74,15 +75,15 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
           sendCustomAction("ACTION_MIMI_PLAY_MODE", extras)
       }
       // Set only after the controller exists and the play-mode action is sent.
-      connected.k(true)
+      connected.setValue(true)
     }
 
     override fun onConnectionSuspended() {
-      connected.k(false)
+      connected.setValue(false)
     }
 
     override fun onConnectionFailed() {
-      connected.k(false)
+      connected.setValue(false)
     }
   }
 
@@ -96,22 +97,22 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
     }
 
     override fun onMetadataChanged(value: MediaMetadataCompat?) {
-      metadata.k(value ?: EmptyMetadata.metadata)
+      metadata.setValue(value ?: EmptyMetadata.metadata)
     }
 
     override fun onSessionEvent(event: String?, extras: Bundle?) {
       super.onSessionEvent(event, extras)
       // This class never clears these flags once they are set.
       if ("jp.tortetor.music.media.session.NETWORK_FAILURE" == event) {
-        networkFailed.k(true)
+        networkFailed.setValue(true)
       } else if ("jp.tortetor.music.media.session.NETWORK_4G_DISABLE" == event) {
-        mobileNetworkDisabled.k(true)
+        mobileNetworkDisabled.setValue(true)
       }
     }
 
     override fun onPlaybackStateChanged(value: PlaybackStateCompat?) {
       val state = value ?: EmptyMetadata.playbackState
-      playbackState.k(state)
+      playbackState.setValue(state)
 
       state.run {
         // The mobile-network check runs only while buffering or playing a queue item with a
@@ -126,8 +127,8 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
               // Mobile playback is allowed when the key is absent. Otherwise playback stops, and
               // the return skips the status command.
               if (!KeyValueStore.getBoolean("music.sp.key.ENABLE_MOBILE_NETWORK", true)) {
-                mobileNetworkDisabled.k(true)
-                getTransportControls()?.stop()
+                mobileNetworkDisabled.setValue(true)
+                transportControls?.stop()
                 return
               }
             }
@@ -161,5 +162,6 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
     } else false
   }
 
-  fun getTransportControls() = mediaController?.transportControls
+  val transportControls: MediaControllerCompat.TransportControls?
+    get() = mediaController?.transportControls
 }

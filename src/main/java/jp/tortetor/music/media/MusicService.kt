@@ -10,11 +10,10 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.media.MediaBrowserServiceCompat
-import app.AppComponent
+import app.core.AppGlobals
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -27,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import locator.ServiceLocator
+import musicstore.MusicDatabaseHolder as ServiceLocator
 import logging.logWithThread
 import mapper.toMetadata
 import playback.MediaSessionQueueNavigator
@@ -36,8 +35,8 @@ import playback.PlaybackCustomAction
 import playback.PlayerEventListener
 import app.media.BecomingNoisyReceiver
 import app.media.ConnectivityChangeReceiver
-import util.PENDING_INTENT_FLAGS
-import util.logError
+import app.logging.PENDING_INTENT_FLAGS
+import app.logging.LogUtils.logError
 
 class MusicService : MediaBrowserServiceCompat() {
     private val serviceJob = Job()
@@ -68,8 +67,8 @@ class MusicService : MediaBrowserServiceCompat() {
      * onCreate assigns the session. Passing true lets the player handle audio focus itself.
      */
     private val exoPlayer: ExoPlayer by lazy {
-        ExoPlayerFactory.newSimpleInstance(this, DefaultRenderersFactory(this),
-            DefaultTrackSelector(), MusicLoadControl())
+        ExoPlayer.Builder(this, DefaultRenderersFactory(this))
+            .setTrackSelector(DefaultTrackSelector(this)).setLoadControl(MusicLoadControl()).build()
             .apply {
                 setAudioAttributes(audioAttributes, true)
                 addListener(PlayerEventListener(mediaSession))
@@ -81,7 +80,7 @@ class MusicService : MediaBrowserServiceCompat() {
             metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)?.let {
                 // The placeholder id is never stored as the current media id.
                 if (it != "@empty_media_id@") {
-                    AppComponent.currentMediaId = it
+                    AppGlobals.currentMediaId = it
                 }
             }
 
@@ -263,7 +262,7 @@ class MusicService : MediaBrowserServiceCompat() {
 
         val mediaSessionConnector = MediaSessionConnector(mediaSession)
 
-        val userAgent = AppComponent.userAgentProvider.getUserAgent()
+        val userAgent = AppGlobals.userAgentProvider.getUserAgent()
         val dataSourceFactory = DefaultDataSourceFactory(this, userAgent)
 
         val playbackPreparer = MimiPlaybackPreparer(
@@ -290,6 +289,8 @@ class MusicService : MediaBrowserServiceCompat() {
         }
 
         serviceJob.cancel()
+        exoPlayer.release()
+        super.onDestroy()
     }
 
     override fun onTaskRemoved(rootIntent: Intent) {
@@ -297,6 +298,7 @@ class MusicService : MediaBrowserServiceCompat() {
 
         // Passing true also resets the player, so playback and its queue end when the app's task
         // is removed.
-        exoPlayer.stop(true)
+        exoPlayer.stop()
+        exoPlayer.clearMediaItems()
     }
 }

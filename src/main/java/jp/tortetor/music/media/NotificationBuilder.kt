@@ -11,13 +11,12 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.media.session.MediaButtonReceiver
 import com.bumptech.glide.Glide
-import imageloader.ImageOptions
-import jp.tortetor.music.R
+import app.media.NOTIFICATION_ICON_OPTIONS
+import androidx.core.app.NotificationCompat
+import jp.tortetor.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Log
-import w.m_2
-import w.p_2
 
 /**
  * General purpose class for building media notifications.
@@ -37,13 +36,13 @@ class NotificationBuilder(val context: Context) {
      * Each action's pending intent sends the matching PlaybackStateCompat action as a media button
      * event through MediaButtonReceiver.
      */
-    private val previousAction =m_2(R.drawable.exo_controls_previous, context.getString(R.string.notification_skip_to_previous), MediaButtonReceiver.buildMediaButtonPendingIntent(context,PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS))
+    private val previousAction =NotificationCompat.Action(R.drawable.exo_controls_previous, context.getString(R.string.notification_skip_to_previous), MediaButtonReceiver.buildMediaButtonPendingIntent(context,PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS))
 
-    private val playAction =m_2(R.drawable.exo_controls_play, context.getString(R.string.notification_play), MediaButtonReceiver.buildMediaButtonPendingIntent(context,PlaybackStateCompat.ACTION_PLAY))
+    private val playAction =NotificationCompat.Action(R.drawable.exo_controls_play, context.getString(R.string.notification_play), MediaButtonReceiver.buildMediaButtonPendingIntent(context,PlaybackStateCompat.ACTION_PLAY))
 
-    private val pauseAction =m_2(R.drawable.exo_controls_pause, context.getString(R.string.notification_pause), MediaButtonReceiver.buildMediaButtonPendingIntent(context,PlaybackStateCompat.ACTION_PAUSE))
+    private val pauseAction =NotificationCompat.Action(R.drawable.exo_controls_pause, context.getString(R.string.notification_pause), MediaButtonReceiver.buildMediaButtonPendingIntent(context,PlaybackStateCompat.ACTION_PAUSE))
 
-    private val nextAction =m_2(R.drawable.exo_controls_next, context.getString(R.string.notification_skip_to_next), MediaButtonReceiver.buildMediaButtonPendingIntent(context,PlaybackStateCompat.ACTION_SKIP_TO_NEXT))
+    private val nextAction =NotificationCompat.Action(R.drawable.exo_controls_next, context.getString(R.string.notification_skip_to_next), MediaButtonReceiver.buildMediaButtonPendingIntent(context,PlaybackStateCompat.ACTION_SKIP_TO_NEXT))
 
     /**
      * Sends ACTION_STOP as a media button event. It is set as the notification's delete intent
@@ -81,7 +80,7 @@ class NotificationBuilder(val context: Context) {
         // Throws if the session has no playback state yet.
         var playbackState = controller.getPlaybackState()!!
 
-        val builder = p_2(context,NOW_PLAYING_CHANNEL)
+        val builder = NotificationCompat.Builder(context,NOW_PLAYING_CHANNEL)
 
         // Ends as 1 only when the previous button was added, otherwise 0. The value is then placed
         // in mediaStyle.b.
@@ -89,29 +88,29 @@ class NotificationBuilder(val context: Context) {
         if ((playbackState.getActions() and PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS)
             != 0L
         ) {
-            builder.a(previousAction)
+            builder.addAction(previousAction)
             compactView=1
         }
         // Pause shows while playing or buffering. Play shows when ACTION_PLAY is supported, or
         // when ACTION_PLAY_PAUSE is supported while paused. Otherwise no play or pause button is
         // added.
         if(playbackState.state == PlaybackStateCompat.STATE_PLAYING || playbackState.state==PlaybackStateCompat.STATE_BUFFERING) {
-            builder.a(pauseAction)
+            builder.addAction(pauseAction)
         } else if (  (playbackState.getActions() and PlaybackStateCompat.ACTION_PLAY)
             != 0L || ((playbackState.getActions() and PlaybackStateCompat.ACTION_PLAY_PAUSE)
                     != 0L && playbackState.state == PlaybackStateCompat.STATE_PAUSED)
         ) {
-            builder.a(playAction)
+            builder.addAction(playAction)
         }
         if ((playbackState.getActions() and PlaybackStateCompat.ACTION_SKIP_TO_NEXT)
             != 0L
         ) {
-            builder.a(nextAction)
+            builder.addAction(nextAction)
         }
 
-        val mediaStyle = w0.b_2()
-        mediaStyle.c=token
-        mediaStyle.b= intArrayOf(compactView)
+        val mediaStyle = androidx.media.app.NotificationCompat.MediaStyle()
+        mediaStyle.setMediaSession(token)
+        mediaStyle.setShowActionsInCompactView(compactView)
 
         // Stays null when the description has no icon URI or the load throws, so a failed image
         // never fails the notification.
@@ -122,7 +121,7 @@ class NotificationBuilder(val context: Context) {
                 // Dispatchers.IO.
                 val bitmap = try {
                     requestManager
-                        .applyDefaultRequestOptions(ImageOptions.requestOptions)
+                        .applyDefaultRequestOptions(NOTIFICATION_ICON_OPTIONS)
                         .asBitmap()
                         .load(it)
                         .submit(144, 144)
@@ -136,20 +135,20 @@ class NotificationBuilder(val context: Context) {
             }
         }
 
-        builder.g=controller.getSessionActivity()
+        builder.setContentIntent(controller.getSessionActivity())
 
-        builder.e((description.subtitle))
-            .f(description.title)
+        builder.setContentText((description.subtitle))
+            .setContentTitle(description.title)
 
         builder
-            .s.deleteIntent=deleteIntent
-        builder.g(bitmap)
-            .s.icon=R.drawable.ic_notification_small
-        builder.o=accentColor
-        builder.h()
-        builder.i(mediaStyle)
-        builder.p=1
+            .setDeleteIntent(deleteIntent)
+        builder.setLargeIcon(bitmap)
+            .setSmallIcon(R.drawable.ic_notification_small)
+        builder.setColor(accentColor)
+        builder.setOnlyAlertOnce(true)
+        builder.setStyle(mediaStyle)
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
-        return builder.b()
+        return builder.build()
     }
 }

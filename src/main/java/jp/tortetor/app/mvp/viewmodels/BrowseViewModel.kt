@@ -21,15 +21,16 @@ import app.playback.observers.PlaybackStateObserver
  * Subscribes to the children of `mediaId` on creation and unsubscribes in `onCleared`.
  */
 class BrowseViewModel(private val mediaId: String, private val connection: MusicServiceConnection) : ViewModel() {
-    private val mediaItemsData = MutableLiveData<List<MediaItemData>>()
+    val musicServiceConnection = connection
+    @JvmField val mediaItemsData = MutableLiveData<List<MediaItemData>>()
     /**
      * This is the same `MutableLiveData` object, so holders of `mediaItems` can write to it.
      */
     val mediaItems = mediaItemsData
     private val networkError = MutableLiveData<Boolean>()
     init {
-       networkError.j(false)
-       connection.networkFailure.map { it }
+       networkError.postValue(false)
+       connection.networkFailed.map { it }
     }
     private val subscriptionCallback = object : MediaBrowserCompat.SubscriptionCallback() {
         override fun onChildrenLoaded(
@@ -48,10 +49,10 @@ class BrowseViewModel(private val mediaId: String, private val connection: Music
                 } else 0)
             }
 
-            mediaItemsData.j(curMediaData)
+            mediaItemsData.postValue(curMediaData)
 
             // An empty child list is reported as a network error.
-            if (curMediaData.isEmpty()) networkError.k(true)
+            if (curMediaData.isEmpty()) networkError.setValue(true)
         }
 
         override fun onError(parentId: String) {
@@ -66,7 +67,7 @@ class BrowseViewModel(private val mediaId: String, private val connection: Music
      * Recomputes only the icons of the loaded list, keeping ids, indexes and titles. Returns an
      * empty list before anything is loaded.
      */
-    private fun buildMediaItems(it: PlaybackStateCompat, metadata: MediaMetadataCompat): List<MediaItemData> {
+    fun buildMediaItems(it: PlaybackStateCompat, metadata: MediaMetadataCompat): List<MediaItemData> {
         val playbackRes = if (it.state == STATE_BUFFERING || it.state == STATE_PLAYING) R.drawable.ic_pause else R.drawable.ic_play
 
         return mediaItems.value?.map { item ->

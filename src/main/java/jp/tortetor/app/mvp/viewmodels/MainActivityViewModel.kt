@@ -19,31 +19,33 @@ import jp.tortetor.music.common.MusicServiceConnection
 import logging.AppLog
 import app.media2.NowPlayingMetadata
 import app.playback.observers.MediaObserver
-import playback.EMPTY_PLAYBACK_STATE
+import media.EmptyMetadata
 
 class MainActivityViewModel(private val connection: MusicServiceConnection) : ViewModel() {
+    @JvmField
+    val musicServiceConnection = connection
     /**
      * Stops the position polling once the view model is cleared.
      */
     private var isActive = true
     private val handler = Handler(Looper.getMainLooper())
 
-    val playRequest = MutableLiveData<Event<String>>()
-    val metadataEvent = MutableLiveData<Event<NowPlayingMetadata>>()
-    val viewCountEvent = MutableLiveData<Event<Long>>()
-    val network4GDisabled = MutableLiveData<Boolean>().apply { k(false) }
-    val progress = MutableLiveData<Long>().apply { k(0L) }
+    @JvmField val playRequest = MutableLiveData<Event<String>>()
+    @JvmField val metadataEvent = MutableLiveData<Event<NowPlayingMetadata>>()
+    @JvmField val viewCountEvent = MutableLiveData<Event<Long>>()
+    val network4GDisabled = MutableLiveData<Boolean>().apply { setValue(false) }
+    @JvmField val progress = MutableLiveData<Long>().apply { setValue(0L) }
 
     private val metadataListener = PlayerStateObserver(this, 2)
     private val playbackListener = MediaObserver(this, 0)
 
-    var entryMap = LinkedHashMap<Any?, Any?>()
+    @JvmField var entryMap = LinkedHashMap<Any?, Any?>()
 
     /**
      * Inside `connection.run` blocks, `playbackState` resolves to the connection's member. In the
      * polling runnable it resolves to this field.
      */
-    private var playbackState: PlaybackStateCompat = EMPTY_PLAYBACK_STATE
+    @JvmField var playbackState: PlaybackStateCompat = EmptyMetadata.playbackState
 
 
     /**
@@ -68,7 +70,7 @@ class MainActivityViewModel(private val connection: MusicServiceConnection) : Vi
                 val currPosition = playbackState.position
 
                 if (progress.value != currPosition) {
-                    progress.j(currPosition)
+                    progress.postValue(currPosition)
                 }
 
                 if (isActive) {
@@ -112,18 +114,18 @@ class MainActivityViewModel(private val connection: MusicServiceConnection) : Vi
             }
         } else {
             // The event is emitted even when there are no transport controls to start playback.
-            playRequest.j(Event(mediaId))
+            playRequest.postValue(Event(mediaId))
             // 开始播放
             controls?.playFromMediaId(mediaId, null)
         }
     }
 
-    private fun updateMediaData(mediaMetadata: MediaMetadataCompat) {
+    fun updateMediaData(mediaMetadata: MediaMetadataCompat) {
         AppLog.debug("update媒体数据 cur media id = ${mediaMetadata.getString("android.media.metadata.MEDIA_ID")}, duration = ${mediaMetadata.getLong("android.media.metadata.DURATION")}")
         val curMediaId = mediaMetadata.getString("android.media.metadata.MEDIA_ID")
         // No event is sent while the duration is 0 or the media id is missing.
         if (mediaMetadata.getLong("android.media.metadata.DURATION") == 0L || curMediaId == null) return
-        metadataEvent.k(Event(NowPlayingMetadata(
+        metadataEvent.setValue(Event(NowPlayingMetadata(
             curMediaId,
             mediaMetadata.getString("android.media.metadata.ALBUM_ART_URI").toUri(),
             mediaMetadata.getString("android.media.metadata.TITLE"),

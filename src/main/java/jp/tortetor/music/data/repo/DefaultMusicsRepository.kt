@@ -43,7 +43,7 @@ class DefaultMusicsRepository(
         val result = localDataSource.loadMusics()
         if (result !is Result2.Success) {
             if (result is Result2.Failure) {
-                result.throwable.printStackTrace()
+                result.error.printStackTrace()
             }
             return
         }
@@ -59,7 +59,7 @@ class DefaultMusicsRepository(
         }
     }
 
-    private suspend fun loadCachedMusics(): Result2<List<Music>> {
+    suspend fun loadCachedMusics(): Result2<List<Music>> {
         val result = localDataSource.loadMusics()
         if (result is Result2.Success) {
             musics.also {
@@ -81,11 +81,11 @@ class DefaultMusicsRepository(
             return
         }
 
-        localDataSource.updateLastPlayed(music.musicId, position)
+        localDataSource.updateRecentlyPosition(music.musicId, position)
     }
 
     override suspend fun findByTitle(title: String): Result2<Music> {
-        val result = localDataSource.findByTitle(title)
+        val result = localDataSource.loadMusic(title)
         var needFetch = false
         var recentlyPosition = 0L
         if (result is Result2.Success) {
@@ -94,7 +94,7 @@ class DefaultMusicsRepository(
                 needFetch = true
             }
         } else if (result is Result2.Failure
-            && result.throwable is Errors.EmptyResultError) {
+            && result.error is Errors.EmptyResultError) {
             needFetch = true
         }
 
@@ -102,7 +102,7 @@ class DefaultMusicsRepository(
             return result
         }
 
-        val result2 = remoteDataSource.findByTitle(title)
+        val result2 = remoteDataSource.loadMusic(title)
         if (result2 is Result2.Success) {
             val music = result2.data
             val index = musics.indexOfFirst { it.musicId == music.musicId }
@@ -121,7 +121,7 @@ class DefaultMusicsRepository(
     override suspend fun refresh() {
         // The in-memory list stays empty until searchMusics reloads it.
         musics.clear()
-        localDataSource.refresh()
+        localDataSource.deleteAllMusics()
     }
 
     override suspend fun deleteAt(index: Int) {

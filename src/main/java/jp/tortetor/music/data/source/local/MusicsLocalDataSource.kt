@@ -26,7 +26,7 @@ internal class MusicsLocalDataSource constructor(
     override suspend fun loadMusics(): Result2<List<Music>> =
         withContext(dispatcher) {
             try {
-                Result2.Success(musicsDao.getMusics())
+                Result2.Success(musicsDao.getAll())
             } catch (e: Exception) {
                 Logger2.printStackTrace(e)
                 Result2.Failure(e)
@@ -36,7 +36,7 @@ internal class MusicsLocalDataSource constructor(
     override suspend fun loadMusic(itemId: String): Result2<Music> =
         withContext(dispatcher) {
             try {
-                val music = musicsDao.getMusic(itemId)
+                val music = musicsDao.getById(itemId)
                 // A missing row is returned as Failure(Errors.EmptyResultError) instead of null,
                 // so callers can tell "not found" apart from a thrown exception, which comes back
                 // as Failure(e).
@@ -56,7 +56,7 @@ internal class MusicsLocalDataSource constructor(
             // A failed insert is only logged. The caller gets Unit either way and cannot detect
             // it.
             try {
-                musicsDao.insertMusic(music)
+                musicsDao.insertOrReplace(music)
             } catch (e: Exception) {
                 Logger2.printStackTrace(e)
             }
@@ -64,7 +64,7 @@ internal class MusicsLocalDataSource constructor(
 
     override suspend fun saveMusics(musics: List<Music>) {
         try {
-            musicsDao.insertMusics(musics)
+            musicsDao.insertAll(musics)
         } catch (e: Exception) {
             Logger2.printStackTrace(e)
         }
@@ -73,7 +73,7 @@ internal class MusicsLocalDataSource constructor(
     override suspend fun deleteMusic(itemId: String) =
         withContext(dispatcher) {
             try {
-                musicsDao.deleteMusic(itemId)
+                musicsDao.deleteById(itemId)
             } catch (e: Exception) {
                 // Failures are ignored here without logging.
             }
@@ -93,7 +93,7 @@ internal class MusicsLocalDataSource constructor(
     override suspend fun deleteAllMusics() =
         withContext(dispatcher) {
             try {
-                musicsDao.deleteAllMusics()
+                musicsDao.deleteAll()
             } catch (e: Exception) {
                 Logger2.printStackTrace(e)
             }
@@ -103,7 +103,7 @@ internal class MusicsLocalDataSource constructor(
     override suspend fun updateMusic(music: Music): Int =
         withContext(dispatcher) {
             try {
-                return@withContext musicsDao.updateMusic(music)
+                return@withContext musicsDao.update(music)
             } catch (e: Exception) {
                 Logger2.printStackTrace(e)
             }

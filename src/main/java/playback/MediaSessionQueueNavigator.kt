@@ -1,0 +1,32 @@
+package playback
+
+import android.support.v4.media.MediaDescriptionCompat
+import android.support.v4.media.session.MediaSessionCompat
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ext.mediasession.TimelineQueueNavigator
+import mapper.toMetadata
+import musicstore.MusicDatabaseHolder
+
+/**
+ * The session queue mirrors the repository's list: window i is the repository's item i. Every
+ * metadata key travels in the description's extras, which the connector copies into the session
+ * metadata.
+ */
+class MediaSessionQueueNavigator(mediaSession: MediaSessionCompat) : TimelineQueueNavigator(mediaSession) {
+    override fun getMediaDescription(player: Player, windowIndex: Int): MediaDescriptionCompat {
+        val music = MusicDatabaseHolder.musicsRepository?.get(windowIndex)
+            ?: return MediaDescriptionCompat.Builder()
+                .setMediaId(player.getMediaItemAt(windowIndex).mediaId)
+                .build()
+        val metadata = toMetadata(music)
+        val description = metadata.description
+        return MediaDescriptionCompat.Builder()
+            .setMediaId(description.mediaId)
+            .setTitle(description.title)
+            .setSubtitle(description.subtitle)
+            .setDescription(description.description)
+            .setIconUri(description.iconUri)
+            .setExtras(metadata.bundle)
+            .build()
+    }
+}
