@@ -12,10 +12,11 @@ import android.os.Build
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.content.ContextCompat
 import androidx.media.session.MediaButtonReceiver
-import app.logging.PendingIntentFlags
-import app.player.NowPlayingInfo
-import jp.tortetor.music.R
-import w.p_2
+import androidx.core.app.NotificationCompat
+import app.logging.PENDING_INTENT_FLAGS
+import com.bumptech.glide.Glide
+import jp.tortetor.app.R
+import media.NowPlayingInfo
 
 class NowPlayingNotifier(val context: Context) {
 
@@ -63,21 +64,20 @@ class NowPlayingNotifier(val context: Context) {
         createNotificationChannel()
 
         val notificationBuilder =
-            p_2(context, NOW_PLAYING_NOTIFICATION_CHANNEL)
+            NotificationCompat.Builder(context, NOW_PLAYING_NOTIFICATION_CHANNEL)
 
         @Suppress("UNCHECKED_CAST")
         val requestBuilder =
-            (com.bumptech.glide.b_2.f(context).b()
-                .i(R.drawable.ic_notification) as com.bumptech.glide.h_2<Bitmap>)
-                .J(notificationInfo.thumbnail as String?)
+            (Glide.with(context).asBitmap()
+                .error(R.drawable.ic_notification) as com.bumptech.glide.RequestBuilder<Bitmap>)
+                .load(notificationInfo.thumbnail as String?)
         // getDimension returns pixels as a float, and toInt truncates the fraction.
         val largeIconWidth =
             context.resources.getDimension(android.R.dimen.notification_large_icon_width).toInt()
         val largeIconHeight =
             context.resources.getDimension(android.R.dimen.notification_large_icon_height).toInt()
         // Load the album art synchronously at the large-icon size
-        val futureTarget = j2.d_2<Bitmap>(largeIconWidth, largeIconHeight)
-        requestBuilder.G(futureTarget, futureTarget, requestBuilder, n2.e_2.b)
+        val futureTarget = requestBuilder.submit(largeIconWidth, largeIconHeight)
         // This waits for the image load, so buildNotification should not run on the main thread.
         val largeIcon = futureTarget.get()
 
@@ -86,24 +86,24 @@ class NowPlayingNotifier(val context: Context) {
         viewIntent.data = Uri.parse("mimi://sound/${notificationInfo.id}")
         // Request code 0 is reused for every item, but intents whose data differ do not match, so
         // each id keeps its own target.
-        notificationBuilder.g = PendingIntent.getActivity(
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(
             context,
             0,
             viewIntent,
-            PendingIntentFlags.PENDING_INTENT_FLAGS
-        )
-        notificationBuilder.e(notificationInfo.title as String?)
-        notificationBuilder.f(notificationInfo.subtitle as String?)
-        notificationBuilder.s.deleteIntent = mediaButtonIntent
-        notificationBuilder.g(largeIcon)
-        notificationBuilder.o = ContextCompat.getColor(context, R.color.notification_icon_bg_color)
-        notificationBuilder.s.icon = R.drawable.ic_notification
-        notificationBuilder.h()
-        notificationBuilder.p = 1
+            PENDING_INTENT_FLAGS
+        ))
+        notificationBuilder.setContentText(notificationInfo.title as String?)
+        notificationBuilder.setContentTitle(notificationInfo.subtitle as String?)
+        notificationBuilder.setDeleteIntent(mediaButtonIntent)
+        notificationBuilder.setLargeIcon(largeIcon)
+        notificationBuilder.setColor(ContextCompat.getColor(context, R.color.notification_icon_bg_color))
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification)
+        notificationBuilder.setOnlyAlertOnce(true)
+        notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
-        val notification = notificationBuilder.b()
+        val notification = notificationBuilder.build()
         // Runs only after the notification is built, so largeIcon is handed over before this call.
-        com.bumptech.glide.b_2.f(context).m(futureTarget)
+        Glide.with(context).clear(futureTarget)
         return notification
     }
 

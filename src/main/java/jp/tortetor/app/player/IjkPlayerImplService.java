@@ -36,8 +36,8 @@ public class IjkPlayerImplService extends BasePlayerService implements PlayerLis
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        mediaPlayer.b();
-        mediaPlayer.a();
+        mediaPlayer.stop();
+        mediaPlayer.release();
         // Cleared here, so any use of mediaPlayer after onDestroy throws NullPointerException.
         mediaPlayer = null;
         super.onDestroy();

@@ -11,8 +11,6 @@ import playback.PlayerImpl;
 import playback.Plugin;
 import playback.StateListener;
 
-import app.utils.CommonUtils;
-
 import java.util.LinkedList;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -81,7 +79,7 @@ public class MediaPlayerImplService extends Service {
             binder.player.release();
             // The binder's player field stops referencing the released player before the binder
             // itself is dropped.
-            binder.player = CommonUtils.nullInstance;
+            binder.player = null;
             binder = null;
         }
     }

@@ -1,0 +1,7 @@
+package mediaplayer;
+
+/**
+ * Marks what listens to a player device.
+ */
+public interface PlayerListener {
+}
