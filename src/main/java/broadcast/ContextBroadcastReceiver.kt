@@ -3,6 +3,7 @@ package broadcast
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
+import android.os.Build
 
 /**
  * A receiver that registers itself on the given context, at most once at a time.
@@ -15,7 +16,13 @@ abstract class ContextBroadcastReceiver(private val context: Context) : Broadcas
 
     fun register() {
         if (!registered) {
-            context.registerReceiver(this, getIntentFilter())
+            // From Android 13 a runtime receiver states whether other apps may send to it; the
+            // system's broadcasts reach it either way.
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(this, getIntentFilter(), Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                context.registerReceiver(this, getIntentFilter())
+            }
             registered = true
         }
     }

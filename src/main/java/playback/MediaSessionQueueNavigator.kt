@@ -8,16 +8,17 @@ import mapper.toMetadata
 import musicstore.MusicDatabaseHolder
 
 /**
- * The session queue mirrors the repository's list: window i is the repository's item i. Every
- * metadata key travels in the description's extras, which the connector copies into the session
- * metadata.
+ * The session queue mirrors the repository's list (window i plays the repository's item i).
+ * Every metadata key travels in the description's extras, which the connector copies into the
+ * session metadata.
  */
 class MediaSessionQueueNavigator(mediaSession: MediaSessionCompat) : TimelineQueueNavigator(mediaSession) {
     override fun getMediaDescription(player: Player, windowIndex: Int): MediaDescriptionCompat {
-        val music = MusicDatabaseHolder.musicsRepository?.get(windowIndex)
-            ?: return MediaDescriptionCompat.Builder()
-                .setMediaId(player.getMediaItemAt(windowIndex).mediaId)
-                .build()
+        // Looked up by the window's media id, so a list being rearranged never shows another
+        // sound's metadata for a window.
+        val mediaId = player.getMediaItemAt(windowIndex).mediaId
+        val music = MusicDatabaseHolder.musicsRepository?.firstOrNull { it.musicId == mediaId }
+            ?: return MediaDescriptionCompat.Builder().setMediaId(mediaId).build()
         val metadata = toMetadata(music)
         val description = metadata.description
         return MediaDescriptionCompat.Builder()

@@ -20,6 +20,8 @@ import jp.tortetor.music.data.repo.DefaultMusicsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.io.IOException
 
 /**
@@ -40,6 +42,16 @@ class MimiPlaybackPreparer(
      */
     private val mediaSourceFactory = ProgressiveMediaSource.Factory(
         ResolvingDataSource.Factory(dataSourceFactory) { dataSpec -> resolve(dataSpec) })
+
+    /**
+     * Commands and preparations touch the repository one at a time, in the order they came in
+     * (the list is cleared before the next sound is looked up).
+     */
+    private val listLock = Mutex()
+
+    private fun inOrder(block: suspend () -> Unit) {
+        serviceScope.launch { listLock.withLock { block() } }
+    }
 
     override fun getSupportedPrepareActions(): Long =
         PlaybackStateCompat.ACTION_PREPARE_FROM_MEDIA_ID or
@@ -65,7 +77,7 @@ class MimiPlaybackPreparer(
     override fun onPrepareFromUri(uri: Uri, playWhenReady: Boolean, extras: Bundle?) = Unit
 
     private fun prepareFromId(mediaId: String, playWhenReady: Boolean, extras: Bundle?) {
-        serviceScope.launch {
+        inOrder {
             extras?.getString("musics")?.let { musicSource.searchMusics(it) }
             var index = indexOf(mediaId)
             val music = musicSource[index]
@@ -78,7 +90,7 @@ class MimiPlaybackPreparer(
                 }
             }
             if (index == -1) {
-                return@launch
+                return@inOrder
             }
 
             exoPlayer.setMediaSources(buildMediaSources(), index, 0L)
@@ -92,7 +104,7 @@ class MimiPlaybackPreparer(
         when (command) {
             "jp.tortetor.music.command.REPLACE_LIST" -> {
                 val json = extras?.getString("musics") ?: return true
-                serviceScope.launch {
+                inOrder {
                     musicSource.searchMusics(json)
                     replaceAroundCurrent()
                 }
@@ -103,7 +115,7 @@ class MimiPlaybackPreparer(
             "jp.tortetor.music.command.PREV" -> player.seekToPreviousMediaItem()
             "jp.tortetor.music.command.DEL_LIST_ITEM" -> {
                 val index = extras?.getInt("jp.tortetor.music.extras.MEDIA_SOURCE_INDEX") ?: return true
-                serviceScope.launch {
+                inOrder {
                     musicSource.deleteAt(index)
                     if (index < exoPlayer.mediaItemCount) exoPlayer.removeMediaItem(index)
                 }
@@ -111,22 +123,22 @@ class MimiPlaybackPreparer(
             "jp.tortetor.music.command.CLEAR_LIST" -> {
                 player.stop()
                 player.clearMediaItems()
-                serviceScope.launch { musicSource.refresh() }
+                inOrder { musicSource.refresh() }
             }
-            "jp.tortetor.music.command.CLEAR_LIST_ONLY" -> serviceScope.launch { musicSource.refresh() }
-            "jp.tortetor.music.command.REFRESH_DATA_STATUS" -> serviceScope.launch {
+            "jp.tortetor.music.command.CLEAR_LIST_ONLY" -> inOrder { musicSource.refresh() }
+            "jp.tortetor.music.command.REFRESH_DATA_STATUS" -> inOrder {
                 // Paid rows become invalid, so the current sound is fetched again when it is one.
                 musicSource.deleteAll()
-                val current = exoPlayer.currentMediaItem?.mediaId ?: return@launch
+                val current = exoPlayer.currentMediaItem?.mediaId ?: return@inOrder
                 musicSource.loadCachedMusics()
-                val music = musicSource[indexOf(current)] ?: return@launch
+                val music = musicSource[indexOf(current)] ?: return@inOrder
                 if (!music.isDataValid) prepareFromId(current, true, null)
             }
             "jp.tortetor.music.command.MUSIC_STATUS" -> {
                 val state = extras?.getParcelable<PlaybackStateCompat>("jp.tortetor.music.extras.MEDIA_STATUS")
                 val current = exoPlayer.currentMediaItem?.mediaId
                 if (state != null && current != null) {
-                    serviceScope.launch { musicSource.updateLastPlayed(current, state.position) }
+                    inOrder { musicSource.updateLastPlayed(current, state.position) }
                 }
             }
             else -> return false
