@@ -33,7 +33,7 @@ class MainActivityViewModel(private val connection: MusicServiceConnection) : Vi
     @JvmField val playRequest = MutableLiveData<Event<String>>()
     @JvmField val metadataEvent = MutableLiveData<Event<NowPlayingMetadata>>()
     @JvmField val viewCountEvent = MutableLiveData<Event<Long>>()
-    val network4GDisabled = MutableLiveData<Boolean>().apply { setValue(false) }
+    @JvmField val network4GDisabled = MutableLiveData<Boolean>().apply { setValue(false) }
     @JvmField val progress = MutableLiveData<Long>().apply { setValue(0L) }
 
     private val metadataListener = PlayerStateObserver(this, 2)
