@@ -78,7 +78,7 @@ class MimiPlaybackPreparer(
 
     private fun prepareFromId(mediaId: String, playWhenReady: Boolean, extras: Bundle?) {
         inOrder {
-            extras?.getString("musics")?.let { musicSource.searchMusics(it) }
+            extras?.getString("musics")?.let { replaceList(it) }
             var index = indexOf(mediaId)
             val music = musicSource[index]
             if (music == null || !music.isDataValid) {
@@ -105,7 +105,7 @@ class MimiPlaybackPreparer(
             "jp.tortetor.music.command.REPLACE_LIST" -> {
                 val json = extras?.getString("musics") ?: return true
                 inOrder {
-                    musicSource.searchMusics(json)
+                    replaceList(json)
                     replaceAroundCurrent()
                 }
             }
@@ -144,6 +144,19 @@ class MimiPlaybackPreparer(
             else -> return false
         }
         return true
+    }
+
+    /**
+     * The list becomes the given sounds in their order (a drama's episodes), stored as rows still
+     * to be fetched; the play positions stored for them are kept.
+     */
+    private suspend fun replaceList(json: String) {
+        musicSource.loadCachedMusics()
+        val positions = musicSource.associate { it.musicId to it.recentlyPosition }
+        musicSource.refresh()
+        if (musicSource.searchMusics(json) !is Result2.Success) return
+        positions.forEach { (id, position) -> musicSource.updateLastPlayed(id, position) }
+        musicSource.loadCachedMusics()
     }
 
     private fun indexOf(mediaId: String) = musicSource.indexOfFirst { it.musicId == mediaId }
