@@ -7,12 +7,10 @@ import retrofit2.http.Headers
 import retrofit2.http.Query
 
 /**
- * The music service's remote API: one sound's playable data, loaded lazily when a queued row is
- * not valid yet (MusicsRemoteDataSource.loadMusic). info is null when the server sends none.
+ * The music service's one call: a sound's playable data (URLs, cover, duration, counts) by id.
  */
 interface MusicsApi {
-
-    @GET("/sound/get-sound")
     @Headers("Domain-Name: mimi")
-    suspend fun getMusic(@Query("sound_id") soundId: Int): HttpResult<Music?>
+    @GET("/sound/get-sound")
+    suspend fun getMusic(@Query("sound_id") id: Int): HttpResult<Music>
 }

@@ -6,7 +6,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
-import app.event.Event;
+import events.Event;
 
 import java.util.Iterator;
 
@@ -16,6 +16,7 @@ import logging.Logger2;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import util.PayUpdater;
 
 /**
  * One observer class for two owners: kind 0 expects a MainActivityViewModel and metadata, any
@@ -42,7 +43,7 @@ public final class MediaObserver implements Observer {
                 Intrinsics.checkNotNullParameter(mainActivityViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(mediaMetadataCompat, "mediaMetadata");
                 Logger2.log("update媒体数据 metadata = " +
-                        String.valueOf(mediaMetadataCompat.getString("android.media.metadata.DISPLAY_ICON_URI")));
+                        PayUpdater.toDisplayString(mediaMetadataCompat.getString("android.media.metadata.DISPLAY_ICON_URI")));
                 mainActivityViewModel.updateMediaData(mediaMetadataCompat);
                 string = mediaMetadataCompat.getString("android.media.metadata.MEDIA_ID");
                 lastPosition = mediaMetadataCompat.getLong("jp.tortetor.music.metadata.LAST_POSITION");
@@ -54,7 +55,7 @@ public final class MediaObserver implements Observer {
                 }
                 return;
             default:
-                PlayerViewModel playerViewModel = (PlayerViewModel) this.owner;
+                NowPlayingViewModel playerViewModel = (NowPlayingViewModel) this.owner;
                 PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) obj;
                 Intrinsics.checkNotNullParameter(playerViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(playbackStateCompat, "it");

@@ -15,18 +15,18 @@ import androidx.lifecycle.MutableLiveData
 import jp.tortetor.core.util.NetworkUtils
 import media.EmptyMetadata
 import net.grandcentrix.tray.core.ItemNotFoundException
-import prefs.KeyValueStore
+import storage.KeyValueStore
 
 class MusicServiceConnection(context: Context, serviceComponent: ComponentName) {
 
   /**
    * Every holder starts with a non-null default.
    */
-  val connected = MutableLiveData<Boolean>().apply { setValue(false) }
-  val networkFailed = MutableLiveData<Boolean>().apply { setValue(false) }
-  val mobileNetworkDisabled = MutableLiveData<Boolean>().apply { setValue(false) }
-  val playbackState = MutableLiveData<PlaybackStateCompat>().apply { setValue(EmptyMetadata.playbackState) }
-  val metadata = MutableLiveData<MediaMetadataCompat>().apply { setValue(EmptyMetadata.metadata) }
+  @JvmField val connected = MutableLiveData<Boolean>().apply { setValue(false) }
+  @JvmField val networkFailed = MutableLiveData<Boolean>().apply { setValue(false) }
+  @JvmField val mobileNetworkDisabled = MutableLiveData<Boolean>().apply { setValue(false) }
+  @JvmField val playbackState = MutableLiveData<PlaybackStateCompat>().apply { setValue(EmptyMetadata.playbackState) }
+  @JvmField val metadata = MutableLiveData<MediaMetadataCompat>().apply { setValue(EmptyMetadata.metadata) }
 
   var mediaController: MediaControllerCompat? = null
 
@@ -35,10 +35,10 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
    * connectionCallback is declared above so it is initialised before being passed here. Connecting
    * starts at construction.
    */
-  private val browser = MediaBrowserCompat(
+  val browser = MediaBrowserCompat(
       context, serviceComponent, connectionCallback, null).apply { connect() }
 
-  companion object {
+  companion object provider {
     @Volatile
     private var instance: MusicServiceConnection? = null
 
@@ -128,7 +128,7 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
               // the return skips the status command.
               if (!KeyValueStore.getBoolean("music.sp.key.ENABLE_MOBILE_NETWORK", true)) {
                 mobileNetworkDisabled.setValue(true)
-                getTransportControls()?.stop()
+                transportControls?.stop()
                 return
               }
             }
@@ -162,5 +162,6 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
     } else false
   }
 
-  fun getTransportControls() = mediaController?.transportControls
+  val transportControls: MediaControllerCompat.TransportControls?
+    get() = mediaController?.transportControls
 }

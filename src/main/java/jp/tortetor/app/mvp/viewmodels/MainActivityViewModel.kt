@@ -13,51 +13,45 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
 import app.ui.PlayerStateObserver
-import app.event.Event
-import android.net.Uri
+import event.Event
+import helpers.toUri
 import jp.tortetor.music.common.MusicServiceConnection
-import logging.Logger2 as AppLog
+import logging.AppLog
 import app.media2.NowPlayingMetadata
 import app.playback.observers.MediaObserver
 import media.EmptyMetadata
 
 class MainActivityViewModel(private val connection: MusicServiceConnection) : ViewModel() {
+    @JvmField
+    val musicServiceConnection = connection
     /**
      * Stops the position polling once the view model is cleared.
      */
     private var isActive = true
     private val handler = Handler(Looper.getMainLooper())
 
-    @JvmField
-    val playRequest = MutableLiveData<Event<String>>()
-    @JvmField
-    val metadataEvent = MutableLiveData<Event<NowPlayingMetadata>>()
-    @JvmField
-    val viewCountEvent = MutableLiveData<Event<Long>>()
-    @JvmField
-    val network4GDisabled = MutableLiveData<Boolean>().apply { setValue(false) }
-    @JvmField
-    val progress = MutableLiveData<Long>().apply { setValue(0L) }
+    @JvmField val playRequest = MutableLiveData<Event<String>>()
+    @JvmField val metadataEvent = MutableLiveData<Event<NowPlayingMetadata>>()
+    @JvmField val viewCountEvent = MutableLiveData<Event<Long>>()
+    @JvmField val network4GDisabled = MutableLiveData<Boolean>().apply { setValue(false) }
+    @JvmField val progress = MutableLiveData<Long>().apply { setValue(0L) }
 
     private val metadataListener = PlayerStateObserver(this, 2)
     private val playbackListener = MediaObserver(this, 0)
 
-    @JvmField
-    var entryMap = LinkedHashMap<Any?, Any?>()
+    @JvmField var entryMap = LinkedHashMap<Any?, Any?>()
 
     /**
      * Inside `connection.run` blocks, `playbackState` resolves to the connection's member. In the
      * polling runnable it resolves to this field.
      */
-    @JvmField
-    var playbackState: PlaybackStateCompat = EmptyMetadata.playbackState
+    @JvmField var playbackState: PlaybackStateCompat = EmptyMetadata.playbackState
 
 
     /**
      * The cast depends on `map` returning a `MediatorLiveData`. It emits null while mobile
      * playback is allowed.
      */
-    @JvmField
     val network4GDisable = connection.mobileNetworkDisabled.map {
         if (it) "モバイルデータ通信での再生をオンにしますか"
         else null
@@ -98,7 +92,7 @@ class MainActivityViewModel(private val connection: MusicServiceConnection) : Vi
 
     fun togglePlay(mediaId: String, isPlayable:Boolean) {
         val mediaMetadata = connection.metadata.value
-        val controls = connection.getTransportControls()
+        val controls = connection.transportControls
         val stateItem = connection.playbackState.value
         // The request counts as the current item only when the state is buffering, playing or
         // paused and `mediaId` matches the current metadata id.
@@ -133,7 +127,7 @@ class MainActivityViewModel(private val connection: MusicServiceConnection) : Vi
         if (mediaMetadata.getLong("android.media.metadata.DURATION") == 0L || curMediaId == null) return
         metadataEvent.setValue(Event(NowPlayingMetadata(
             curMediaId,
-            Uri.parse(mediaMetadata.getString("android.media.metadata.ALBUM_ART_URI")),
+            mediaMetadata.getString("android.media.metadata.ALBUM_ART_URI").toUri(),
             mediaMetadata.getString("android.media.metadata.TITLE"),
             mediaMetadata.getString("jp.tortetor.music.metadata.INTROS"),
             mediaMetadata.getLong("android.media.metadata.DURATION"),
