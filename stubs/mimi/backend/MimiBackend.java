@@ -810,7 +810,7 @@ public final class MimiBackend {
             Account v = viewer(r);
             State.Tip t = state.walletTip;
             return obj("balance", v == null ? 0 : v.balance,
-                    "menu", state.topupMenu.stream().map(i -> obj("id", i.id, "productId", i.productId, "product_id", i.productId, "num", i.num, "price", i.price))
+                    "menu", state.topupMenu.stream().map(i -> obj("id", i.id, "product_id", i.productId, "num", i.num, "price", i.price))
                             .collect(Collectors.toList()),
                     "tip", t == null ? null : obj("bg_color", t.bgColor, "font_color", t.fontColor, "msg", t.msg, "url", t.url),
                     "trade_agreement", state.tradeAgreement);
