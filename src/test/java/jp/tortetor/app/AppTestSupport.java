@@ -1,0 +1,111 @@
+package jp.tortetor.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.simple.eventbus.EventBus;
+
+import app.fragment.FragmentManagers;
+import app.fragment.SupportBaseFragment;
+import jp.tortetor.app.host.ShadowLocalMediaController;
+import jp.tortetor.app.host.ShadowLocalMediaSession;
+import jp.tortetor.app.host.ShadowLocalTransportControls;
+import jp.tortetor.app.mvp.ui.activity.MainActivity;
+import jp.tortetor.music.media.MusicService;
+import mimi.backend.MimiBackend;
+
+/**
+ * The host of the job tests: the backend replacement (one per sandbox, its address in the app's
+ * base-URL setting), the app started through its manifest with its music service bound, and a
+ * main looper that runs as the clock moves on while the backend answers on other threads.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowLocalMediaSession.class, ShadowLocalTransportControls.class, ShadowLocalMediaController.class})
+public abstract class AppTestSupport {
+    protected static MimiBackend backend;
+    protected MainActivity activity;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        if (backend == null) {
+            backend = new MimiBackend().start(0);
+            System.setProperty("mimi.base.url", backend.baseUrl() + "/");
+        }
+    }
+
+    /** Starts the app as the launcher does: MiMiApplication, MainActivity, MainFragment. */
+    protected MainActivity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName music = new ComponentName(app, MusicService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(music, Robolectric.setupService(MusicService.class)
+                .onBind(new Intent("android.media.browse.MediaBrowserService").setComponent(music)));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(3000);
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds, or fails after 15 s. */
+    protected static void until(String what, BooleanSupplier done) {
+        long deadline = System.nanoTime() + 15_000_000_000L;
+        while (!done.getAsBoolean()) {
+            if (System.nanoTime() > deadline) throw new AssertionError("timed out waiting for " + what);
+            idle(50);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the main looper while the clock moves on by the given time. */
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The fragment on top of the activity's stack. */
+    protected SupportBaseFragment top() {
+        return FragmentManagers.findTopFragment(activity.getSupportFragmentManager(), 0);
+    }
+
+    /** Waits until a screen of the given class is on top, and returns it. */
+    protected <F> F onTop(Class<F> type) {
+        until(type.getSimpleName() + " on top", () -> type.isInstance(top()) && top().isResumed());
+        return type.cast(top());
+    }
+
+    /** Opens a screen the way the app's links and buttons do: posted on "start_fragment". */
+    protected <F extends SupportBaseFragment> F open(F fragment) {
+        EventBus.getDefault().post(fragment, "start_fragment");
+        until(fragment.getClass().getSimpleName() + " opened", () -> top() == fragment && fragment.isResumed());
+        return fragment;
+    }
+
+    /** Taps a view as a person would, then lets the app react. */
+    protected static void tap(View view) {
+        view.performClick();
+        idle(100);
+    }
+
+    /** Types into a field. */
+    protected static void type(View field, String text) {
+        ((EditText) field).setText(text);
+        idle(50);
+    }
+}
