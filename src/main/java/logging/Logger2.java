@@ -19,6 +19,10 @@ public final class Logger2 {
         Log.d(TAG, String.valueOf(message));
     }
 
+    public static void info(Object message) {
+        log(message);
+    }
+
     public static void debug(Object message) {
         log(message);
     }

@@ -18,4 +18,8 @@ public final class PayUpdater {
         cookieManager.setCookie(url, "equip_id=" + equipId);
         cookieManager.flush();
     }
+
+    public static String toDisplayString(Object value) {
+        return String.valueOf(value);
+    }
 }

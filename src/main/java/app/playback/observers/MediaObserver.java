@@ -6,7 +6,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
-import events.Event;
+import app.event.Event;
 
 import java.util.Iterator;
 
@@ -16,7 +16,7 @@ import logging.Logger2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.PayUpdater;
+import pay.PayUpdater;
 
 /**
  * One observer class for two owners: kind 0 expects a MainActivityViewModel and metadata, any

@@ -13,10 +13,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
 import app.ui.PlayerStateObserver
-import event.Event
+import app.event.Event
 import helpers.toUri
 import jp.tortetor.music.common.MusicServiceConnection
-import logging.AppLog
+import logging.Logger2 as AppLog
 import app.media2.NowPlayingMetadata
 import app.playback.observers.MediaObserver
 import media.EmptyMetadata
