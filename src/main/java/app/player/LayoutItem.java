@@ -61,14 +61,14 @@ public abstract class LayoutItem {
         // The paint is fetched while holding the renderer's lock. The stroke and measure steps
         // below run without it.
         synchronized (renderer) {
-            paint = renderer.paintConfig.getPaint(this, detailed);
+            paint = renderer.paintConfig.obtainTextPaint(this, detailed);
         }
         CanvasDanmakuRenderer.PaintConfig paintConfig = renderer.paintConfig;
-        if (paintConfig.strokeEnabled) {
+        if (paintConfig.hasStroke) {
             // The stroke is switched on for measuring and switched off again after sizing.
-            paintConfig.applyStroke(this, paint, true);
+            paintConfig.applyPaintStyle(this, paint, true);
         }
-        renderer.measurer.measure(this, paint, detailed);
+        renderer.drawer.measureDanmaku(this, paint, detailed);
         // Grow the measured size by the margins, the icon and the paint effects
         float padding = margin * 2;
         float width = left + padding;
@@ -79,11 +79,11 @@ public abstract class LayoutItem {
         }
         paintConfig = renderer.paintConfig;
         float effectWidth;
-        if (paintConfig.shadowEnabled && paintConfig.strokeEnabled) {
+        if (paintConfig.shadowEnabled && paintConfig.hasStroke) {
             effectWidth = Math.max(paintConfig.shadowRadius, paintConfig.strokeWidth);
         } else if (paintConfig.shadowEnabled) {
             effectWidth = paintConfig.shadowRadius;
-        } else if (paintConfig.strokeEnabled) {
+        } else if (paintConfig.hasStroke) {
             effectWidth = paintConfig.strokeWidth;
         } else {
             effectWidth = 0.0F;
@@ -91,8 +91,8 @@ public abstract class LayoutItem {
         left = width + effectWidth;
         top = height;
         paintConfig = renderer.paintConfig;
-        if (paintConfig.strokeEnabled) {
-            paintConfig.applyStroke(this, paint, false);
+        if (paintConfig.hasStroke) {
+            paintConfig.applyPaintStyle(this, paint, false);
         }
         // hasPosition stays true only until state.layoutStamp changes. state must be non-null
         // here.

@@ -2,7 +2,7 @@ package danmaku.engine;
 
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 
-import display.ViewDisplaySettings;
+import danmaku.render.CanvasDanmakuRenderer;
 import loading.Loader;
 import app.player.DisplaySettings;
 import app.player.Renderer;
@@ -27,13 +27,13 @@ public abstract class BaseDanmakuParser {
      */
     public BaseDanmakuParser configure(DisplaySettings settings) {
         this.settings = settings;
-        ViewDisplaySettings viewSettings = (ViewDisplaySettings) settings;
+        CanvasDanmakuRenderer viewSettings = (CanvasDanmakuRenderer) settings;
         this.width = viewSettings.viewWidth;
         this.height = viewSettings.viewHeight;
         this.density = viewSettings.scale;
         // Density 2.0 gives 1 / 1.4, about 0.714; density 0.6 gives Infinity.
-        context.z.d(width, height, 1 / (density - 0.6f));
-        context.z.b();
+        context.mDanmakuFactory.updateDisplayParams(width, height, 1 / (density - 0.6f));
+        context.mDanmakuFactory.updateMaxDuration();
         return this;
     }
 

@@ -222,8 +222,8 @@ public final class DanmakuCollection implements Renderer {
             if (subEndMarker == null) {
                 subEndMarker = new PlaceholderItem("end");
             }
-            subStartMarker.setTime(start);
-            subEndMarker.setTime(end);
+            subStartMarker.setBaseTime(start);
+            subEndMarker.setBaseTime(end);
             subSet = ((SortedSet<LayoutItem>) items).subSet(subStartMarker, subEndMarker);
         }
         if (subSet != null && !subSet.isEmpty()) {

@@ -32,12 +32,12 @@ public final class DanmakuFactory {
             return null;
         }
         this.context = userData;
-        this.displayConfig = context.w;
+        this.displayConfig = context.getDisplayer();
 
         int viewW = displayConfig.viewWidth;
         int viewH = displayConfig.viewHeight;
         float baseScale = displayScale;
-        float scaleFactor = userData.t;
+        float scaleFactor = userData.scrollSpeedFactor;
         // size before updateDisplayParams overwrites it, used for the scale ratios
         int oldWidth = lastWidth;
         int oldHeight = lastHeight;

@@ -47,7 +47,7 @@ public class DanmakuListEntity implements Parcelable {
      */
     public static DanmakuListEntity asEntity(Renderer viewRenderer) {
         long id = 0;
-        LayoutItem last = ((DanmakuCollection) viewRenderer).last();
+        LayoutItem last = ((DanmakuCollection) viewRenderer).last2();
         if (last == null) {
             return null;
         }
@@ -66,12 +66,12 @@ public class DanmakuListEntity implements Parcelable {
         if (renderer == null) {
             return arrayList;
         }
-        if (((DanmakuCollection) renderer).hasNoItems()) {
+        if (((DanmakuCollection) renderer).isEmpty()) {
             return arrayList;
         }
-        ((DanmakuCollection) renderer).forEachDanmaku(new Renderer.ItemVisitor() {
+        ((DanmakuCollection) renderer).forEachDanmaku(new Renderer.AsyncTask<Object, Void>() {
             @Override
-            public final int visit(Object item) {
+            public final int doInBackground(Object item) {
                 LayoutItem danmaku = (LayoutItem) item;
                 arrayList.add(new DanmakuListEntity(danmaku.tag != null ? (long) ((Long) danmaku.tag) : 0, danmaku.baseTime, String.valueOf(danmaku.text)));
                 return 0;

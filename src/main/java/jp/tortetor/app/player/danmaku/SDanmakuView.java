@@ -3,17 +3,17 @@ package jp.tortetor.app.player.danmaku;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import danmaku.engine.DanmakuParser;
-import danmaku.view.DanmakuViewBase;
+import danmaku.engine.BaseDanmakuParser;
+import master.flame.danmaku.ui.widget.DanmakuView;
 
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 
 /**
  * Danmaku view that holds a parser and a DanmakuContext in public fields for callers to set.
  */
-public class SDanmakuView extends DanmakuViewBase {
+public class SDanmakuView extends DanmakuView {
 
-    public DanmakuParser parser;
+    public BaseDanmakuParser parser;
     public DanmakuContext danmakuContext;
 
     public SDanmakuView(Context context, AttributeSet attributeSet) {
