@@ -173,8 +173,8 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                com.google.android.material.bottomsheet.b_2 sheet = (DanmakuListFragment) this.target;
-                sheet.t0();
+                DanmakuListFragment sheet = (DanmakuListFragment) this.target;
+                sheet.dismiss();
                 return;
             }
             case 5: {

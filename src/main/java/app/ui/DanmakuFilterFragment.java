@@ -61,7 +61,7 @@ public class DanmakuFilterFragment extends BaseLifecycleFragment implements Base
         headerView.setTitle(getString(R.string.shield_words));
         headerView.setRightString(getString(R.string.shield_words_hint));
         headerView.setOnBackClickListener(v -> mActivity.onBackPressed());
-        headerView.getRightTextView().setOnClickListener(new DanmakuFilterClickListener(this, 1));
+        headerView.getRightTextView().setOnClickListener(new ClickListener2(this, 1));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // initData reads this adapter, so initView has to run before initData.
@@ -76,7 +76,7 @@ public class DanmakuFilterFragment extends BaseLifecycleFragment implements Base
         headerView = view.findViewById(R.id.header);
         recyclerView = view.findViewById(R.id.filter_recycler_view);
         filterInput = view.findViewById(R.id.filter_word);
-        view.findViewById(R.id.add).setOnClickListener(new DanmakuFilterClickListener(this, 0));
+        view.findViewById(R.id.add).setOnClickListener(new ClickListener2(this, 0));
     }
 
     @Override

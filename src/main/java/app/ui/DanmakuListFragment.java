@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.base.BaseBottomSheetDialogFragment;
 import app.core.AppGlobals;
-import app.danmaku.DanmakuView;
+import master.flame.danmaku.ui.widget.DanmakuView;
 import app.ui.recycler.DanmakuAdapter;
 import jp.tortetor.app.R;
 import jp.tortetor.app.player.danmaku.DanmakuListEntity;
@@ -59,7 +59,7 @@ public class DanmakuListFragment extends BaseBottomSheetDialogFragment
     }
 
     @Override
-    public final void bindViews(View view) {
+    public final void initViews(View view) {
         recyclerView = view.findViewById(R.id.danmaku_list);
         view.findViewById(R.id.filter_tool).setOnClickListener(new ClickListener(this, 4));
         // The list is read only while the view is still reachable; otherwise danmakuList keeps its
@@ -69,7 +69,7 @@ public class DanmakuListFragment extends BaseBottomSheetDialogFragment
             danmakuList = DanmakuListEntity.asList(danmakuViewRef.get().getCurrentVisibleDanmakus());
         }
         getContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         DanmakuAdapter danmakuAdapter = new DanmakuAdapter(danmakuList);
         adapter = danmakuAdapter;
@@ -97,7 +97,7 @@ public class DanmakuListFragment extends BaseBottomSheetDialogFragment
                 entity.setChecked(true);
             int previous = danmakuAdapter.selectedPosition;
             if (previous > -1) {
-                danmakuAdapter.data.get(previous).setChecked(false);
+                ((DanmakuListEntity) danmakuAdapter.data.get(previous)).setChecked(false);
                 danmakuAdapter.notifyItemChanged(danmakuAdapter.selectedPosition);
             }
             danmakuAdapter.notifyItemChanged(i);
@@ -106,7 +106,7 @@ public class DanmakuListFragment extends BaseBottomSheetDialogFragment
     }
 
     @Override
-    public final int getDialogLayoutId() {
+    public final int getLayoutId() {
         return R.layout.dialog_danmaku_list;
     }
 

@@ -15,6 +15,7 @@ import app.message.ui.ActionClickListener;
 import prefs.KeyValueStore;
 import jp.tortetor.app.R;
 import jp.tortetor.app.player.danmaku.DanmakuSettingsEntity;
+import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
  * 弹幕设置
@@ -43,7 +44,7 @@ public class DanmakuSettingsFragment extends BaseBottomSheetDialogFragment imple
      * Held weakly and cleared in onDestroy. Every use goes through isConfigAvailable() first, so a
      * missing host or config turns a change into a no-op.
      */
-    public WeakReference<df.c_2> host;
+    public WeakReference<DanmakuView> host;
     // set on every config check; onStop only persists the settings when it is true
     public boolean configReady;
 
@@ -131,19 +132,19 @@ public class DanmakuSettingsFragment extends BaseBottomSheetDialogFragment imple
             if (isConfigRelease) {
                 settingsEntity.setDanmuTopChecked(isChecked);
                 // The config setter receives the inverse of the checkbox state.
-                host.get().getConfig().g(!isChecked);
+                host.get().getConfig().setFTDanmakuVisibility(!isChecked);
             }
         } else if (buttonView == bottomCheckBox) {
             boolean isConfigRelease = isConfigAvailable();
             if (isConfigRelease) {
                 settingsEntity.setDanmuBottomChecked(isChecked);
-                host.get().getConfig().e(!isChecked);
+                host.get().getConfig().setFBDanmakuVisibility(!isChecked);
             }
         } else if (buttonView == middleCheckBox) {
             boolean isConfigRelease = isConfigAvailable();
             if (isConfigRelease) {
                 settingsEntity.setDanmuMiddleChecked(isChecked);
-                host.get().getConfig().j(!isChecked);
+                host.get().getConfig().setR2LDanmakuVisibility(!isChecked);
             }
         }
     }
@@ -185,25 +186,25 @@ public class DanmakuSettingsFragment extends BaseBottomSheetDialogFragment imple
                 // The raw progress is stored as a fraction first, then the config gets the value
                 // the entity derives from it.
                 settingsEntity.setScrollSpeedFactorFraction(progress);
-                host.get().getConfig().l(settingsEntity.getScrollSpeedFactor());
+                host.get().getConfig().setScrollSpeedFactor(settingsEntity.getScrollSpeedFactor());
             }
         } else if (viewId == R.id.density) {
 
             if (isConfigAvailable()) {
                 settingsEntity.setDensityFraction(progress);
-                host.get().getConfig().i(settingsEntity.getDensity());
+                host.get().getConfig().setMaximumVisibleSizeInScreen(settingsEntity.getDensity());
             }
 
         } else if (viewId == R.id.danmuAlphaSlider) {
             if (isConfigAvailable()) {
                 settingsEntity.setTransparencyFraction(progress);
-                host.get().getConfig().b(settingsEntity.getTransparency());
+                host.get().getConfig().setDanmakuTransparency(settingsEntity.getTransparency());
             }
 
         } else if (viewId == R.id.danmuSizeSlider) {
             if (isConfigAvailable()) {
                 settingsEntity.setFontSizeFraction(progress);
-                host.get().getConfig().k(settingsEntity.getFontSize());
+                host.get().getConfig().setScaleTextSize(settingsEntity.getFontSize());
             }
 
         }

@@ -4,8 +4,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-/**
- * Keeps the generic List<String> type for Gson, which a plain class literal would lose to erasure.
- */
+/** The stored blocked words ("danmaku_text_filter"): a JSON list of strings. */
 public final class FilterListToken extends TypeToken<List<String>> {
 }

@@ -29,11 +29,11 @@ public final class SheetDismissClickListener implements View.OnClickListener {
                 // An empty Bundle still makes getArguments non-null in the new fragment.
                 fragment.setArguments(new Bundle());
                 bus.post(fragment, "start_fragment");
-                owner.t0();
+                owner.dismiss();
                 return;
             }
             default:
-                owner.t0();
+                owner.dismiss();
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import danmaku.DanmakuHost;
+import master.flame.danmaku.ui.widget.DanmakuView;
 import dialog.BulletDialog;
 import dialog.RewardMessageDialog;
 
@@ -159,10 +159,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     // With no host, the list dialog opens without danmakuViewRef. If the host
                     // reference is already cleared, the new WeakReference wraps null.
                     if (target.host != null) {
-                        DanmakuHost dh = target.host.get();
-                        listFragment.danmakuViewRef = new WeakReference<DanmakuHost>(dh);
+                        DanmakuView dh = target.host.get();
+                        listFragment.danmakuViewRef = new WeakReference<DanmakuView>(dh);
                     }
-                    listFragment.showDialog(manager, DanmakuListFragment.class.getName());
+                    listFragment.show(manager, DanmakuListFragment.class.getName());
                 }
                 break;
             }
