@@ -17,6 +17,9 @@ object CommonExt {
         return null
     }
 
+    @JvmStatic
+    fun find(view: View, id: Int): View? = findChildViewById(view, id)
+
     /** The string as a Uri; null, empty or unparsable gives Uri.EMPTY. */
     @JvmStatic
     fun toUriOrEmpty(value: String?): Uri =

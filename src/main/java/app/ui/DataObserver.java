@@ -45,27 +45,16 @@ public final class DataObserver implements Observer {
                 // The count label is formatted with the list size, so an empty list shows 0.
                 String string = this$0.getString(2131755320, new Object[]{Integer.valueOf(datas.size())});
                 superTextView.setLeftString(string);
-                androidx.recyclerview.widget.e_2 asyncListDiffer = this$0.adapter.differ;
-                // The incremented counter is handed to the background task along with both lists.
-                int i = asyncListDiffer.g + 1;
-                asyncListDiffer.g = i;
-                List list = asyncListDiffer.e;
-                // The same list instance is ignored, so a list that was changed in place and
-                // posted again causes no update.
-                if (datas != list) {
-                    List readOnlyList = asyncListDiffer.f;
-                    // The first list is stored directly and its read-only view published without
-                    // running a diff.
-                    if (list == null) {
-                        asyncListDiffer.e = datas;
-                        asyncListDiffer.f = Collections.unmodifiableList(datas);
-                        asyncListDiffer.a.b(0, datas.size());
-                        asyncListDiffer.a(readOnlyList, null);
-                    } else {
-                        asyncListDiffer.b.a.execute(new androidx.recyclerview.widget.d_2(asyncListDiffer, list, datas, i));
+                this$0.adapter.submitList(datas);
+                // The list scrolls to the playing row (the one with a play/pause icon).
+                ((RecyclerView)nowPlayingBinding.recyclerView).post(() -> {
+                    for (int index = 0; index < datas.size(); index++) {
+                        if (((app.media2.MediaItemData) datas.get(index)).getPlaybackRes() != 0) {
+                            nowPlayingBinding.recyclerView.scrollToPosition(index);
+                            return;
+                        }
                     }
-                }
-                ((RecyclerView)nowPlayingBinding.recyclerView).post(new androidx.appcompat.app.w_2(nowPlayingBinding, datas, 14));
+                });
                 return;
             default:
                 MusicServiceConnection musicServiceConnection = (MusicServiceConnection)this.target;

@@ -28,7 +28,7 @@ public final class NowPlayingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                owner.j.j();
+                owner.j.handleBack();
                 return;
             case 1: {
                 EventBus bus = EventBus.getDefault();
@@ -43,13 +43,13 @@ public final class NowPlayingClickListener implements View.OnClickListener {
             }
             case 2:
                 // toggles between the first 4 items and the full list
-                if (owner.itemList.size() > 4) {
+                if (owner.dramaCvs.size() > 4) {
                     // The view is selected while the full list is shown. Tapping then cuts the
                     // list back to 4 items, and tapping again shows all of them. Lists of 4 or
                     // fewer items keep their state unchanged.
                     boolean selected = view.isSelected();
                     BaseQuickAdapter adapter = owner.getAdapter();
-                    List list = owner.itemList;
+                    List list = owner.dramaCvs;
                     adapter.setNewData(selected ? list.subList(0, 4) : list);
                     view.setSelected(!selected);
                 }

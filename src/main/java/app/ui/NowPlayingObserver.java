@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.lifecycle.Observer;
 
-import app.arms.RxTransformers;
+import rx.RxTransformers;
 import app.binding.PlayerControls;
 import app.event.Event;
 import logging.Logger2;
@@ -59,7 +59,7 @@ public final class NowPlayingObserver implements Observer<Object> {
                     // 6 is STATE_BUFFERING. Setting pagingEnabled makes the next STATE_PLAYING
                     // take its first danmaku path.
                     if (state != null && state.intValue() == 6) {
-                        playerViews.danmaku.d();
+                        playerViews.danmaku.pause();
                         nowPlayingFragment.pagingEnabled = true;
                     } else if (state != null && state.intValue() == 3) {
                         PlayerControls controls = nowPlayingFragment.playBinding;
@@ -70,35 +70,17 @@ public final class NowPlayingObserver implements Observer<Object> {
                             }
                         }
                         FrontCoverView cover = playerViews.cover;
-                        cover.rotating = true;
+                        cover.animating = true;
                         // Both runnables are removed before reposting, so repeated PLAYING states
                         // never queue duplicates. Both restart after 20 ms.
-                        cover.removeCallbacks(cover.refreshRunnable);
-                        cover.removeCallbacks(cover.rotateRunnable);
-                        cover.postDelayed(cover.rotateRunnable, 20L);
-                        cover.postDelayed(cover.refreshRunnable, 20L);
+                        cover.removeCallbacks(cover.invalidateTask);
+                        cover.removeCallbacks(cover.progressTask);
+                        cover.postDelayed(cover.progressTask, 20L);
+                        cover.postDelayed(cover.invalidateTask, 20L);
                         if (nowPlayingFragment.pagingEnabled) {
-                            playerViews.danmaku.g(playbackState.getPosition());
+                            playerViews.danmaku.start(playbackState.getPosition());
                         } else {
-                            df.c_2 danmaku = playerViews.danmaku;
-                            if (danmaku.m != null && danmaku.m.f) {
-                                danmaku.C = 0;
-                                danmaku.m.post(danmaku.D);
-                            } else if (danmaku.m == null) {
-                                danmaku.h();
-                                Handler handler = danmaku.m;
-                                if (handler == null) {
-                                    danmaku.f();
-                                    handler = danmaku.m;
-                                } else {
-                                    // Clears every pending callback and message, so message 1 with
-                                    // position 0 is the only one queued.
-                                    handler.removeCallbacksAndMessages(null);
-                                }
-                                if (handler != null) {
-                                    handler.obtainMessage(1, Long.valueOf(0L)).sendToTarget();
-                                }
-                            }
+                            playerViews.danmaku.resume();
                         }
                         // Cleared so later PLAYING states that do not follow buffering take the
                         // other path.
@@ -112,16 +94,7 @@ public final class NowPlayingObserver implements Observer<Object> {
                             }
                         }
                         playerViews.cover.stopAnimation();
-                        df.c_2 danmaku = playerViews.danmaku;
-                        if (danmaku.m != null) {
-                            danmaku.m.removeCallbacks(danmaku.D);
-                            ve.j_2 handler = danmaku.m;
-                            handler.removeMessages(3);
-                            if (handler.z) {
-                                handler.f(SystemClock.elapsedRealtime());
-                            }
-                            handler.sendEmptyMessage(7);
-                        }
+                        playerViews.danmaku.pause();
                     } else {
                         PlayerControls controls = nowPlayingFragment.playBinding;
                         if (controls != null) {
@@ -131,7 +104,7 @@ public final class NowPlayingObserver implements Observer<Object> {
                             }
                         }
                         playerViews.cover.stopAnimation();
-                        playerViews.danmaku.d();
+                        playerViews.danmaku.pause();
                     }
                 }
                 return;
@@ -146,24 +119,12 @@ public final class NowPlayingObserver implements Observer<Object> {
                     if (!nowPlayingFragment.paused && !nowPlayingFragment.started && !nowPlayingFragment.needsRefresh) {
                         playerViews.seekBar.setPosition((int) position.longValue());
                     }
-                    df.c_2 danmaku = playerViews.danmaku;
                     // One-shot resync after a sound's danmaku starts loading. commentsLoading is
                     // set in the metadata branch and cleared here; the resync is skipped while
                     // pagingEnabled is set.
-                    if (danmaku.m != null && danmaku.m.f && nowPlayingFragment.commentsLoading && !nowPlayingFragment.pagingEnabled) {
-                        playerViews.danmaku.g(position);
-                        df.c_2 seekDanmaku = playerViews.danmaku;
-                        if (seekDanmaku.m != null) {
-                            ve.j_2 handler = seekDanmaku.m;
-                            handler.v = true;
-                            handler.w = position;
-                            // Pending messages 2 to 4 are dropped so that the seek to this
-                            // position is the only one queued.
-                            handler.removeMessages(2);
-                            handler.removeMessages(3);
-                            handler.removeMessages(4);
-                            handler.obtainMessage(4, position).sendToTarget();
-                        }
+                    if (playerViews.danmaku.isPrepared() && nowPlayingFragment.commentsLoading && !nowPlayingFragment.pagingEnabled) {
+                        playerViews.danmaku.start(position);
+                        playerViews.danmaku.seekTo(position);
                         nowPlayingFragment.commentsLoading = false;
                     }
                     // Picture selection assumes musicPics is in ascending startTime order.
@@ -175,7 +136,7 @@ public final class NowPlayingObserver implements Observer<Object> {
                             if (pics != null && !pics.isEmpty()) {
                                 // Before the first picture's start time, the first picture is used
                                 // anyway.
-                                if (pics.get(0).getStartTime() <= longValue) {
+                                if (pics.get(0).getStartTimeMillis() <= longValue) {
                                     // Last picture that has already started
                                     ListIterator<MusicPic> iterator = pics.listIterator(pics.size());
                                     int index;
@@ -184,7 +145,7 @@ public final class NowPlayingObserver implements Observer<Object> {
                                             index = -1;
                                             break;
                                         }
-                                        if (iterator.previous().getStartTime() <= longValue) {
+                                        if (iterator.previous().getStartTimeMillis() <= longValue) {
                                             // After previous(), nextIndex() is the index of the
                                             // element just returned. -1 is never reached, since
                                             // element 0 already passed the check. With starts 0,
@@ -208,7 +169,7 @@ public final class NowPlayingObserver implements Observer<Object> {
                             // Advances at most one picture per tick. nextPicStartTime moves only
                             // when a following picture exists, so nothing changes past the last
                             // one.
-                            if (position >= nowPlayingFragment.nextPicStartTime) {
+                            if (position >= nowPlayingFragment.nextPicTime) {
                                 int size = list.size();
                                 int next = nowPlayingFragment.currentPicIndex + 1;
                                 if (size > next) {
@@ -218,7 +179,7 @@ public final class NowPlayingObserver implements Observer<Object> {
                                     int newSize = list.size();
                                     int following = nowPlayingFragment.currentPicIndex + 1;
                                     if (newSize > following) {
-                                        nowPlayingFragment.nextPicStartTime = list.get(following).getStartTime();
+                                        nowPlayingFragment.nextPicTime = list.get(following).getStartTimeMillis();
                                     }
                                 }
                             }
@@ -252,17 +213,16 @@ public final class NowPlayingObserver implements Observer<Object> {
                             binding.titleText.setText(metadata.title);
                             TextView infoText = binding.infoText;
                             NowPlayingPresenter presenter = nowPlayingFragment.presenter;
-                            infoText.setText(presenter != null ? presenter.formatInfo(metadata.viewCount, metadata.commentCount, metadata.createTime, nowPlayingFragment.soundId) : null);
+                            infoText.setText(presenter != null ? presenter.formatInfo(metadata.viewCount, metadata.commentCount, metadata.createTime, null) : null);
                             binding.subtitleText.setText(Html.fromHtml(metadata.subtitle));
                             binding.coverView.coverMask.setAlpha(0.0F);
-                            binding.coverView.setCoverStyle(nowPlayingFragment.coverStyle, nowPlayingFragment.autoPlay);
-                            binding.coverView.setCover(metadata.albumArtUri);
+                            binding.coverView.loadCover(metadata.albumArtUri);
                             binding.coverView.setDuration((int) metadata.duration);
                             PlayerViews playerViews = nowPlayingFragment.playerBinding;
                             if (playerViews != null) {
                                 playerViews.seekBar.setPosition(0);
                                 playerViews.seekBar.setEnabled(true);
-                                playerViews.danmaku.h();
+                                playerViews.danmaku.stop();
                             }
                         }
                         NowPlayingPresenter presenter = nowPlayingFragment.presenter;

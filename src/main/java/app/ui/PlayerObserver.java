@@ -5,7 +5,7 @@ import jp.tortetor.app.mvp.ui.widget.MimiPlayerView;
 
 import app.event.Event;
 import logging.Logger2;
-import app.pay.PayUpdater;
+import android.net.Uri;
 import app.ui.holder.ControlButtons;
 import app.ui.holder.PlayerViews;
 
@@ -28,7 +28,7 @@ public final class PlayerObserver implements androidx.lifecycle.Observer {
             case 0:
                 NowPlayingFragment this$0 = this.fragment;
                 Integer num = (Integer) obj;
-                NowPlayingFragment.NowPlayingFactory nowPlayingFactory = NowPlayingFragment.Companion;
+                NowPlayingFragment.Companion nowPlayingFactory = NowPlayingFragment.Companion;
                 ControlButtons controlButtons = this$0.controlBar;
                 // Until the control bar and its button exist, the update is dropped rather than
                 // queued.
@@ -40,12 +40,12 @@ public final class PlayerObserver implements androidx.lifecycle.Observer {
             default:
                 NowPlayingFragment this$02 = this.fragment;
                 Event event = (Event) obj;
-                NowPlayingFragment.NowPlayingFactory nowPlayingFactory2 = NowPlayingFragment.Companion;
+                NowPlayingFragment.Companion nowPlayingFactory2 = NowPlayingFragment.Companion;
                 if (event != null) {
                     String id = (String) event.getContent();
                     // A null event or id is ignored. Otherwise the loading state resets only when
                     // needsRefresh is set or dc.f_2.a(id, soundId) is false.
-                    if (id != null && (this$02.needsRefresh || !dc.f_2.a(id, this$02.soundId))) {
+                    if (id != null && (this$02.needsRefresh || !id.equals(this$02.soundId))) {
                         Logger2.log("showloading ......... ");
                         // started is set even when the player views are not yet bound.
                         this$02.started = true;
@@ -58,9 +58,9 @@ public final class PlayerObserver implements androidx.lifecycle.Observer {
                             playerViews.seekBar.setEnabled(false);
                             if (this$02.binding !=null && this$02.binding.player !=null) {
                                 MimiPlayerView player = this$02.binding.player;
-                                player.loadCover(PayUpdater.parseUri("android.resource://jp.tortetor.app/drawable/placeholder_square"));
+                                player.loadCover(Uri.parse("android.resource://jp.tortetor.app/drawable/placeholder_square"));
                             }
-                            playerViews.danmaku.reset();
+                            playerViews.danmaku.stop();
                             return;
                         }
                         return;

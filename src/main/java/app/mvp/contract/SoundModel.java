@@ -31,4 +31,12 @@ public interface SoundModel extends IModel {
     Observable<HttpResult<SubscribeModel>> fetchSoundSubscription(int dramaId, int fav);
 
     Observable<HttpResult<EpisodesDetail>> fetchSoundDetail(int id);
+
+    default Observable sendDanmaku(int id, long position, String content, int type, long createTime) {
+        return uploadSound(id, position, content, type, createTime);
+    }
+
+    default Observable<HttpResult<SubscribeModel>> followDrama(int dramaId, int fav) {
+        return fetchSoundSubscription(dramaId, fav);
+    }
 }

@@ -22,11 +22,11 @@ public final class NowPlayingPresenterFactory implements Factory {
     public final Provider<SoundView> viewProvider;
     public final Provider<RxErrorHandler> errorHandlerProvider;
     public final Provider<Application> applicationProvider;
-    public final Provider<r8.c_2> localDataSourceProvider;
-    public final Provider<u8.c_2> providedModelProvider;
+    public final Provider<app.data.LocalDataSource> localDataSourceProvider;
+    public final Provider<app.model.ProvidedModelE> providedModelProvider;
     public final Provider<CommentAdapter> commentAdapterProvider;
 
-    public NowPlayingPresenterFactory(Provider<SoundModel> provider, Provider<SoundView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<r8.c_2> provider5, Provider<u8.c_2> provider6, Provider<CommentAdapter> provider7) {
+    public NowPlayingPresenterFactory(Provider<SoundModel> provider, Provider<SoundView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<app.data.LocalDataSource> provider5, Provider<app.model.ProvidedModelE> provider6, Provider<CommentAdapter> provider7) {
         this.modelProvider = provider;
         this.viewProvider = provider2;
         this.errorHandlerProvider = provider3;
@@ -43,10 +43,10 @@ public final class NowPlayingPresenterFactory implements Factory {
         // Only the model and the view reach the constructor. errorHandler and commentAdapter are
         // assigned afterwards, so the constructor must not depend on them.
         NowPlayingPresenter presenter = new NowPlayingPresenter(model, view);
-        presenter.errorHandler = this.errorHandlerProvider.get();
+        presenter.mErrorHandler = this.errorHandlerProvider.get();
         Application application = this.applicationProvider.get();
-        r8.c_2 localDataSource = this.localDataSourceProvider.get();
-        u8.c_2 providedModel = this.providedModelProvider.get();
+        app.data.LocalDataSource localDataSource = this.localDataSourceProvider.get();
+        app.model.ProvidedModelE providedModel = this.providedModelProvider.get();
         presenter.commentAdapter = this.commentAdapterProvider.get();
         return presenter;
     }

@@ -2,7 +2,6 @@ package jp.tortetor.app.mvp.presenter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.c_2;
 import android.text.SpannableString;
 import android.text.TextUtils;
 
@@ -39,7 +38,7 @@ import span.IconSpan;
 import rx.RxTransformers;
 
 public class NowPlayingPresenter extends BasePresenter<SoundModel, SoundView> {
-    public RxErrorHandler errorHandler;
+    public RxErrorHandler mErrorHandler;
 
     public CommentAdapter commentAdapter;
 
@@ -50,7 +49,7 @@ public class NowPlayingPresenter extends BasePresenter<SoundModel, SoundView> {
     @Override
     public final void a() {
         super.a();
-        errorHandler = null;
+        mErrorHandler = null;
     }
 
     /**
@@ -58,11 +57,11 @@ public class NowPlayingPresenter extends BasePresenter<SoundModel, SoundView> {
      * it.
      */
     public final void loadSoundComments(int soundId, final Integer offset, int limit) {
-        f.fetchSoundList(soundId, offset, limit)
+        mModel.fetchSoundList(soundId, offset, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxTransformers.bindLifecycle(j))
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .compose(RxTransformers.bindLifecycle(mRootView))
+                .subscribe(new ErrorHandleSubscriber(mErrorHandler) {
                     @Override
                     public final void onNext(Object obj) {
                         SoundComment soundComment = (SoundComment) ((HttpResult) obj).getInfo();
@@ -97,7 +96,7 @@ public class NowPlayingPresenter extends BasePresenter<SoundModel, SoundView> {
                                     fullList.addAll(commentList);
                                 }
                             }
-                            j.showSoundComment(soundComment);
+                            mRootView.showSoundComment(soundComment);
 
                             // An empty combined list turns off load-more and leaves the current
                             // data unchanged.
@@ -139,7 +138,7 @@ public class NowPlayingPresenter extends BasePresenter<SoundModel, SoundView> {
     public final SpannableString buildInfoText(
             long playCount, long loveCount, long updatedAt, String name) {
 
-        Context context = j.getContext();
+        Context context = mRootView.getContext();
         // This is 4dp converted to pixels, passed to IconSpan for both icons.
         int textLine = AutoSizeUtils.dp2px(context, 4.0f);
         String countDefault = context.getString(R.string.jp_sound_episode_not_found);
@@ -155,9 +154,9 @@ public class NowPlayingPresenter extends BasePresenter<SoundModel, SoundView> {
                 DateFormats.getFormat("yyyy.MM.dd").format(new Date(updatedAt * 1000L))
                 : countDefault;
         String publishTime = context.getString(R.string.jp_publish, publishValue);
-        String text = c_2.d(
+        String text = (
                 new StringBuilder().append("[icon]").append(playCountValue).append("[icon]")
-                        .append(loveCountValue).append("    "), authorName, "    ", publishTime);
+                        .append(loveCountValue).append("    ").append(authorName).append("    ").append(publishTime)).toString();
         SpannableString displayText = new SpannableString(text);
         Drawable playIcon = ShapeUtils.getDrawable(context, R.drawable.jp_icon_stat_play);
         Drawable loveIcon = ShapeUtils.getDrawable(context, R.drawable.jp_icon_stat_like);
@@ -175,5 +174,21 @@ public class NowPlayingPresenter extends BasePresenter<SoundModel, SoundView> {
             displayText.setSpan(iconSpan, start, start + 6, 33);
         }
         return displayText;
+    }
+
+    public final void loadComments(int soundId, Integer offset, int limit) {
+        loadSoundComments(soundId, offset, limit);
+    }
+
+    public final void loadDanmaku(int soundId, Integer offset, int limit) {
+        loadSoundComments(soundId, offset, limit);
+    }
+
+    public final SpannableString formatProgress(long playCount, long loveCount, long updatedAt, String name) {
+        return buildInfoText(playCount, loveCount, updatedAt, name);
+    }
+
+    public final SpannableString formatInfo(long playCount, long loveCount, long updatedAt, String name) {
+        return buildInfoText(playCount, loveCount, updatedAt, name);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.app.y_2
+import master.flame.danmaku.danmaku.loader.android.BiliDanmakuLoader
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -75,7 +75,7 @@ import jp.tortetor.music.common.MusicServiceConnection
 import jp.tortetor.music.data.entity.MusicPic
 import jp.tortetor.music.media.MusicService
 
-import ui.ControlClickListener
+import app.ui.NowPlayingBackHandler
 import app.ui.DanmakuSettingsFragment
 import app.ui.DramaDetailFragment
 import app.ui.LoadMoreListener
@@ -84,7 +84,7 @@ import app.ui.NowPlayingItemListener
 import app.ui.NowPlayingObserver
 import app.ui.PlayerControlListener
 import app.ui.PlayerObserver
-import ui.ViewClickListener
+import app.ui.SeekBarListener
 
 import master.flame.danmaku.danmaku.loader.IllegalDataException
 import master.flame.danmaku.danmaku.model.android.DanmakuContext
@@ -94,7 +94,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-import player.PlayerControls
+import app.binding.PlayerControls
 import app.mvp.contract.SoundView
 import app.component.AppComponent
 import app.di.AppManagerProvider
@@ -104,30 +104,29 @@ import app.di.ImageLoaderProvider
 import app.di.RepositoryManagerProvider
 import app.di.RxErrorHandlerProvider
 import models.ModelFactory
-import module.CommentAdapterFactory
-import module.CvAdapterFactory
-import module.EpisodeAdapterFactory
-import module.SeasonListFactory
+import app.provider.WrappedListSupplierF as CommentAdapterFactory
+import app.provider.WrappedListSupplierH as CvAdapterFactory
+import app.provider.WrappedListSupplierI as EpisodeAdapterFactory
+import app.provider.ArrayListSupplierA as SeasonListFactory
 import factories.SwitchFactory
 import factories.ViewSwitchFactory
 import app.base.BaseLifecycleFragment
 import app.ui.holder.ControlButtons
-import binding.NowPlayingBinding
+import app.ui.holder.NowPlayingViews as NowPlayingBinding
 import app.ui.holder.PlayerViews
-import viewmodel.NowPlayingViewModel
+import app.playback.observers.NowPlayingViewModel
 import utils.RecyclerConfig
-import utils.RxBinder
+import rx.RxTransformers as RxBinder
 import listeners.BindingItemClickListener
 import actions.BindingClickListener
 import app.ui.loadmore.CustomLoadMoreView
 import prefs.KeyValueStore
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import ext.CommonExt
 import app.core.AppGlobals as AppHolder
 import app.util.TextFormat
-import imageoptions.CoverOptions
-import danmakumodel.DanmakuItem
-import danmakusource.DataSource
+import com.bumptech.glide.request.RequestOptions
+import app.player.LayoutItem as DanmakuItem
 import danmakusupport.DanmakuStuffer
 import danmakusupport.DisplayRefreshRate
 import danmakusupport.SoundDanmakuParser
@@ -140,6 +139,18 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
     var playBinding: PlayerControls? = null
     @JvmField
     var loaded: Boolean = false
+
+    /** A new sound is loading (set on the play request, cleared when it plays). */
+    @JvmField
+    var started = false
+
+    /** The seek bar is being dragged. */
+    @JvmField
+    var paused = false
+
+    /** Play/pause of the play button. */
+    @JvmField
+    val j = NowPlayingBackHandler(this)
 
     lateinit var mainActivityViewModel: MainActivityViewModel
     lateinit var nowPlayingViewModel: NowPlayingViewModel
@@ -234,9 +245,9 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
         // seconds, so a danmaku at 83500 ms is sent as 83.
         presenter.mModel.sendDanmaku(
             soundId.toInt(),
-            danmaku.time / 1000L,
+            danmaku.baseTime / 1000L,
             danmaku.text.toString(),
-            danmaku.textSize.toInt(),
+            danmaku.requestedWidth.toInt(),
             System.currentTimeMillis() / 1000L
         )
             .subscribeOn(Schedulers.io())
@@ -252,7 +263,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
         mainActivityViewModel.musicServiceConnection.sendCommand(
             "jp.tortetor.music.command.REFRESH_DATA_STATUS", null
         )
-        mainActivityViewModel.subscribe(soundId, false)
+        mainActivityViewModel.togglePlay(soundId, false)
         needsRefresh = true
     }
 
@@ -285,8 +296,8 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
                         val settingsFragment = DanmakuSettingsFragment()
                         // A weak reference lets the dialog reach the danmaku view without keeping
                         // it alive.
-                        settingsFragment.danmakuViewRef = WeakReference(views.playerView.danmakuView)
-                        settingsFragment.showDialog(manager, DanmakuSettingsFragment::class.java.name)
+                        settingsFragment.host = WeakReference(views.playerView.danmakuView)
+                        settingsFragment.show(manager, DanmakuSettingsFragment::class.java.name)
                     }
                 }
             }
@@ -311,9 +322,13 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
         // are bound to this fragment's lifecycle.
         nowPlayingViewModel.mediaItems.observe(this, PlayerObserver(this, 0))
         nowPlayingViewModel.playbackState.observe(this, NowPlayingObserver(this, 0))
-        mainActivityViewModel.mediaPosition.observe(this, PlayerObserver(this, 1))
-        mainActivityViewModel.nowPlaying.observe(this, NowPlayingObserver(this, 1))
-        mainActivityViewModel.playbackState.observe(this, PlayerObserver(this, 2))
+        mainActivityViewModel.playRequest.observe(this, PlayerObserver(this, 1))
+        mainActivityViewModel.progress.observe(this, NowPlayingObserver(this, 1))
+        mainActivityViewModel.metadataEvent.observe(this, NowPlayingObserver(this, 2))
+        // The stored position of a sound is offered once; its tip posts "jump_last_position".
+        mainActivityViewModel.viewCountEvent.observe(this) { event ->
+            event.getContentIfNotHandled()?.let { position -> binding?.playerView?.showLastPosition(position) }
+        }
     }
 
     /**
@@ -326,7 +341,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
 
     override fun onVisible() {
         super.onVisible()
-        playerBinding?.danmakuView?.resume(null)
+        playerBinding?.danmakuView?.resume()
     }
 
     override fun hideSoundLoading() {
@@ -364,17 +379,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
 
     override fun showSoundDetail(danmaku: DanmakuItem) {
         val playerView = binding?.playerView ?: return
-        val drawHandler = playerView.sDanmakuView.drawHandler
-        // The item is dropped when the danmaku view has no draw handler or draw task yet.
-        if (drawHandler != null) {
-            val drawTask = drawHandler.drawTask
-            if (drawTask != null) {
-                danmaku.flags = drawHandler.config.x
-                danmaku.timer = drawHandler.timer
-                drawTask.addItem(danmaku)
-                drawHandler.obtainMessage(11).sendToTarget()
-            }
-        }
+        playerView.sDanmakuView.addDanmaku(danmaku)
     }
 
     /**
@@ -392,17 +397,17 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
         val appManager = AppManagerProvider(appComponent)
         // The same commentAdapterProvider goes to the presenter factory and is read again at the
         // end for mCommentItemAdapter.
-        val commentAdapterProvider = DoubleCheck.provider(CommentAdapterFactory.Holder.INSTANCE)
+        val commentAdapterProvider = DoubleCheck.provider(CommentAdapterFactory.InstanceHolder.INSTANCE)
         val presenterProvider = DoubleCheck.provider(
             NowPlayingPresenterFactory(
                 modelProvider, viewFactory, errorHandler, application, imageLoader, appManager, commentAdapterProvider
             )
         )
-        val episodeAdapterProvider = DoubleCheck.provider(EpisodeAdapterFactory.Holder.INSTANCE)
-        val seasonListProvider = DoubleCheck.provider(SeasonListFactory.Holder.INSTANCE)
+        val episodeAdapterProvider = DoubleCheck.provider(EpisodeAdapterFactory.InstanceHolder.INSTANCE)
+        val seasonListProvider = DoubleCheck.provider(SeasonListFactory.InstanceHolder.INSTANCE)
         val seasonsAdapterProvider = DoubleCheck.provider(SwitchFactory(seasonListProvider, 8))
         val episodeLayoutProvider = DoubleCheck.provider(ViewSwitchFactory(viewFactory, 10))
-        val cvAdapterProvider = DoubleCheck.provider(CvAdapterFactory.Holder.INSTANCE)
+        val cvAdapterProvider = DoubleCheck.provider(CvAdapterFactory.InstanceHolder.INSTANCE)
         val cvLayoutProvider = DoubleCheck.provider(SwitchFactory(viewFactory, 7))
         // Each cast throws ClassCastException if its factory yields a different type.
         mPresenter = presenterProvider.get() as NowPlayingPresenter
@@ -429,7 +434,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
         )
         // 初始化activityViewModel
         val factoryActivity =
-            MainActivityViewModel.Factory(serviceConnection)
+            MainActivityViewModel.MainActivityViewModelFactory(serviceConnection)
         // This view model is scoped to the activity, so other fragments of the same activity share
         // it. The NowPlayingViewModel below is scoped to this fragment.
         mainActivityViewModel =
@@ -438,6 +443,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
             ).get(
                 MainActivityViewModel::class.java
             )
+        mainViewModel = mainActivityViewModel
 
         // 初始化fragmentViewModel
         val mediaId = soundId
@@ -459,7 +465,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
             "jp.tortetor.music.command.CLEAR_LIST_ONLY", null
         )
         // 订阅activityViewModel数据
-        mainActivityViewModel.subscribe(soundId, false)
+        mainActivityViewModel.togglePlay(soundId, false)
         // If onViewCreated did not publish a binding, all view setup here is skipped.
         binding?.let { views ->
             // 初始化弹幕
@@ -468,7 +474,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
             val danmakuStatus = KeyValueStore.DefaultStore.instance.getBoolean("show_danmaku", true)
             playerView.danmakuSwitch.isSelected = danmakuStatus
             if (!danmakuStatus) playerView.sDanmakuView.pause()
-            views.progressText.text = mPresenter?.formatProgress(0L, 0L, 0L, soundId)
+            views.progressText.text = mPresenter?.formatProgress(0L, 0L, 0L, null)
             views.commentCountText.text = getString(R.string.comment_count, "0")
             val sortView = views.commentSortText
             val strokeColor = ColorCompat.getColor(_mActivity, R.color.colorAccent)
@@ -516,25 +522,25 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
         }
 
         binding?.let { views ->
-            views.toolBar.setNavigationOnClickListener(ViewClickListener(this, 0))
-            views.dramaInfoView.setOnClickListener(ViewClickListener(this, 1))
+            views.toolBar.setNavigationOnClickListener { pop() }
+            views.dramaInfoView.setOnClickListener(NowPlayingClickListener(this, 1))
             mEpisodeItemAdapter.onItemChildClickListener = BindingItemClickListener(this, views, 5)
             mCommentItemAdapter.setOnLoadMoreListener(LoadMoreListener(this, 2), views.commentList)
             mCommentItemAdapter.onItemChildClickListener = NowPlayingItemListener(this)
             views.commentSortText.setOnClickListener(DispatchClickListener(this, views, 1))
             views.commentInputText.setOnClickListener(BindingClickListener(views, 6))
-            views.cvMoreButton.setOnClickListener(ViewClickListener(this, 2))
+            views.cvMoreButton.setOnClickListener(NowPlayingClickListener(this, 2))
             // 播放按钮点击事件
             playBinding?.let { controls ->
-                (controls.root as PlayButton?)?.setOnClickListener(NowPlayingClickListener(this))
+                (controls.root as PlayButton?)?.setOnClickListener(NowPlayingClickListener(this, 0))
             }
             controlBar?.let { buttons ->
-                buttons.previousButton.setOnClickListener(ControlClickListener(this, 1))
-                buttons.nextButton.setOnClickListener(ViewClickListener(this, 3))
-                buttons.forwardButton.setOnClickListener(ControlButtonClickListener(this))
-                buttons.backwardButton.setOnClickListener(ControlClickListener(this, 0))
+                buttons.previousButton.setOnClickListener(NowPlayingClickListener(this, 3))
+                buttons.nextButton.setOnClickListener(PlayerControlListener(this, 1))
+                buttons.forwardButton.setOnClickListener { NowPlayingListLauncher(this).showNowPlayingList() }
+                buttons.backwardButton.setOnClickListener(PlayerControlListener(this, 0))
                 playerBinding?.seekBar?.let { seekBar ->
-                    seekBar.setOnSeekBarChangeListener(PlayerControlListener(seekBar, this))
+                    seekBar.setOnSeekBarChangeListener(SeekBarListener(seekBar, this))
                 }
             }
         }
@@ -745,7 +751,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
             rewardView.dramaId = drama.id.toLong()
             rewardView.render()
         } else views.rewardView.visibility = View.GONE
-        views.playerView.bind(detail, autoPlay)
+        views.playerView.updatePayment(detail, autoPlay)
 
         val priceView = views.dramaInfoView
         if (detail.drama != null) {
@@ -760,8 +766,8 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
         val drama = detail.drama
         val infoView = views.dramaInfoView
         Glide.with(infoView).load(drama.cover)
-            .a(CoverOptions.withTransform(infoView.coverTransformation))
-            .M(infoView.createThumbnailRequest(infoView.coverImage.context))
+            .apply(RequestOptions.bitmapTransform(infoView.coverTransformation))
+            .thumbnail(infoView.createThumbnailRequest(infoView.coverImage.context))
             .into(infoView.coverImage)
         infoView.nameText.text = drama.name
         // The second part depends on integrity: 1 picks the first text and anything else picks the
@@ -830,43 +836,18 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
             // setting below.
             maxLines[1] = 5
             val settings = DanmakuSettingsEntity.cacheInstance()
-            val newContext = DanmakuContext()
-            newContext.l(settings.scrollSpeedFactor)
-            newContext.i(settings.density)
-            newContext.b(settings.transparency)
-            newContext.k(settings.fontSize)
-            newContext.g(!settings.isDanmuTopChecked)
-            newContext.e(!settings.isDanmuBottomChecked)
-            newContext.j(!settings.isDanmuMiddleChecked)
-            newContext.d(true, 7)
-            newContext.h("1010_Filter", newContext.s, true)
-            newContext.x.a()
-            if (!newContext.r) {
-                newContext.r = true
-                newContext.a(DanmakuContext.DanmakuConfigTag.SPECIAL_DANMAKU_VISIBILITY, true)
-            }
-            // The settings width goes into one array, which is reused for the paint, the config
-            // fields and the style call so all three agree.
-            val strokeValues = floatArrayOf(settings.strokeWidth)
-            val displayer = newContext.w
-            val paintConfig = displayer.paintConfig
-            paintConfig.hasShadow = false
-            paintConfig.hasStroke = true
-            paintConfig.hasProjection = false
-            val strokeWidth = strokeValues[0]
-            paintConfig.strokePaint.strokeWidth = strokeWidth
-            paintConfig.strokeWidth = strokeWidth
-            newContext.a(DanmakuContext.DanmakuConfigTag.DANMAKU_STYLE, 2, strokeValues)
-            newContext.v = true
-            newContext.h("1018_Filter", maxLines, false)
-            newContext.x.a()
-            newContext.a(DanmakuContext.DanmakuConfigTag.MAXIMUN_LINES, maxLines)
-            val stuffer = DanmakuStuffer(CommonExt.createStufferProxy())
-            val stufferDisplayer = newContext.w
-            // The stuffer is replaced only when it is a different instance.
-            if (stuffer !== stufferDisplayer.cacheStuffer) {
-                stufferDisplayer.cacheStuffer = stuffer
-            }
+            val newContext = DanmakuContext.create()
+            newContext.setScrollSpeedFactor(settings.scrollSpeedFactor)
+            newContext.setMaximumVisibleSizeInScreen(settings.density)
+            newContext.setDanmakuTransparency(settings.transparency)
+            newContext.setScaleTextSize(settings.fontSize)
+            newContext.setFTDanmakuVisibility(!settings.isDanmuTopChecked)
+            newContext.setFBDanmakuVisibility(!settings.isDanmuBottomChecked)
+            newContext.setR2LDanmakuVisibility(!settings.isDanmuMiddleChecked)
+            newContext.setSpecialDanmakuVisibility(true)
+            newContext.setDanmakuStyle(DanmakuContext.DANMAKU_STYLE_STROKEN, settings.strokeWidth)
+            newContext.setMaximumLines(maxLines)
+            newContext.setCacheStuffer(DanmakuStuffer(CommonExt.createStufferProxy()))
             val refreshRate: Int
             // Zero means the refresh rate has not been measured yet. After the first call the
             // cached value is reused, with 60 as the fallback when no WindowManager is available.
@@ -885,54 +866,28 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
             // Only displays above 65 Hz, such as 90 or 120 Hz, get B = 2. At 60 Hz the default
             // stays. B is read back further down to choose the update path.
             if (refreshRate > 65.0f) {
-                newContext.B = 2
+                newContext.updateMethod = 2
             }
             danmakuView.danmakuContext = newContext
         }
         // 加载弹幕数据并准备绘制
-        if (y_2.m == null) {
-            y_2.m = y_2(10)
-        }
-        val loader = y_2.m
+        val loader = BiliDanmakuLoader.instance()
         try {
-            loader.c(stream)
+            loader.load(stream)
         } catch (e: IllegalDataException) {
             e.printStackTrace()
         }
         val parser = SoundDanmakuParser()
-        parser.dataSource = loader.j as DataSource
+        parser.load(loader.dataSource)
         danmakuView.parser = parser
-        val config = danmakuView.danmakuContext
-        // The handler must exist before config, parser, timer and callback are assigned to it.
-        danmakuView.prepareHandler()
-        danmakuView.drawHandler.config = config
-        val handler = danmakuView.drawHandler
-        handler.parser = parser
-        // The handler keeps its existing timer when the parser provides none.
-        val timer = parser.timer
-        if (timer != null) {
-            handler.timer = timer
-        }
-        danmakuView.drawHandler.callback = danmakuView.callback
-        val readyHandler = danmakuView.drawHandler
-        // ready is cleared before message 5 is sent. Update method 0 uses a frame callback and 1
-        // uses a separate thread. Any other value, such as the 2 set for high refresh rates, uses
-        // neither.
-        readyHandler.ready = false
-        val updateMethod = readyHandler.config.B
-        if (updateMethod.toInt() == 0) {
-            readyHandler.frameCallback = readyHandler.FrameUpdater()
-        }
-        readyHandler.updateInSeparateThread = updateMethod.toInt() == 1
-        readyHandler.sendEmptyMessage(5)
-        danmakuView.drawCleared = false
+        danmakuView.prepare(parser, danmakuView.danmakuContext)
     }
 
     fun showMusicPic(position: Long) {
         val pic = currentPic
         // The picture shows only once playback reaches its start time. Before that, nothing
         // changes.
-        if (pic != null && position >= pic.startTimeMs) {
+        if (pic != null && position >= pic.startTimeMillis) {
             binding?.playerView?.let { playerView ->
                 val url = CommonExt.toUriOrEmpty(pic.imgUrl)
                 // An empty or unparsable URL skips the image load, but the picture is still marked
@@ -946,7 +901,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
 
                     playerView.picImage?.let { imageView ->
                         imageView.scaleType = ImageView.ScaleType.FIT_CENTER
-                        (Glide.with(imageView).load(url).i(R.drawable.error_live_watermark) as RequestBuilder<*>)
+                        (Glide.with(imageView).load(url).error(R.drawable.error_live_watermark) as RequestBuilder<*>)
                             .into(imageView)
                     }
                 }
@@ -957,7 +912,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
             // following picture's start, for example 30000 when pictures start at 0 and 30000 and
             // the index is 0. On the last picture it is left unchanged.
             if (musicPics!!.size > currentPicIndex + 1)
-                nextPicTime = musicPics!![currentPicIndex + 1].startTimeMs
+                nextPicTime = musicPics!![currentPicIndex + 1].startTimeMillis
         }
     }
 
@@ -994,7 +949,23 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
         Toast.makeText(_mActivity, message, Toast.LENGTH_SHORT).show()
     }
 
+    /** The names other classes read. */
+    @JvmField
+    var mainViewModel: MainActivityViewModel? = null
+    var mPresenter: NowPlayingPresenter?
+        get() = presenter
+        set(value) {
+            presenter = value
+        }
+    fun getCommentAdapter() = mCommentItemAdapter
+    fun getSeasonsAdapter() = mSeasonsItemAdapter
+    fun getAdapter() = mDramaCvItemAdapter
+    fun onPlaybackPosition(position: Long) = showMusicPic(position)
+
     companion object {
+        @JvmField
+        val factory = this
+
         /**
          * The key must match the "sound_id" read in initViews.
          */

@@ -5,7 +5,6 @@ import android.content.ComponentName
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.s_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +12,7 @@ import app.base.BaseBottomSheetDialogFragment
 import com.allen.library.SuperTextView
 import com.allen.library.SuperTextView
 import com.allen.library.shape.ShapeLinearLayout
-import databinding.NowPlayingListBinding
+import app.binding.NowPlayingBinding as NowPlayingListBinding
 import jp.tortetor.app.R
 import jp.tortetor.app.mvp.viewmodels.BrowseViewModel
 import jp.tortetor.music.common.MusicServiceConnection
@@ -22,7 +21,7 @@ import app.media2.MediaItemData
 import org.simple.eventbus.EventBus
 import prefs.KeyValueStore
 import app.ui.DataObserver
-import views.ViewLookup
+import ext.CommonExt as ViewLookup
 
 class NowPlayingListFragment : BaseBottomSheetDialogFragment() {
 
@@ -34,7 +33,8 @@ class NowPlayingListFragment : BaseBottomSheetDialogFragment() {
     /**
      * The delete view removes the item. Any other click sends SKIP with the item's windowIndex.
      */
-    private val adapter =
+    @JvmField
+    val adapter =
         ClickableAdapter { clickedItem: MediaItemData, view: View ->
             if (view.id == R.id.v_del_item) {
                 browseViewModel.removeListItem(clickedItem.windowIndex, false)
@@ -89,7 +89,7 @@ class NowPlayingListFragment : BaseBottomSheetDialogFragment() {
                         applicationContext,
                         ComponentName(applicationContext, MusicService::class.java)
                     )
-                    val factory = BrowseViewModel.Factory("/", connection)
+                    val factory = BrowseViewModel.BrowseViewModelFactory("/", connection)
                     // The view model is scoped to this fragment, and the adapter's click handler
                     // uses the same instance.
                     browseViewModel = ViewModelProvider(this, factory).get(BrowseViewModel::class.java)
@@ -106,7 +106,7 @@ class NowPlayingListFragment : BaseBottomSheetDialogFragment() {
                                 setLeftString(
                                     getString(R.string.clear_play_list, 0),
                                 )
-                                leftIconClickListener = s_2(this@NowPlayingListFragment, 13)
+                                leftIconClickListener = SuperTextView.OnLeftIconClickListener { browseViewModel.removeListItem(0, true); clearPlayList() }
                                 leftIconIV?.setOnClickListener(SuperTextView.LeftIconClick(this))
                             }
                             // rv
@@ -130,6 +130,6 @@ class NowPlayingListFragment : BaseBottomSheetDialogFragment() {
         // The stored media id is removed first, and then "clear_play_list" is posted with true.
         KeyValueStore.DefaultStore.instance.remove("jp.tortetor.music.extras.MEDIA_ID")
         EventBus.getDefault().post(true, "clear_play_list")
-        t0()
+        dismiss()
     }
 }

@@ -10,6 +10,6 @@ class NowPlayingListLauncher(private val fragment: NowPlayingFragment) : BaseLau
         val fm = fragment.fragmentManager ?: return
         val listFragment = NowPlayingListFragment()
         listFragment.arguments = Bundle()
-        listFragment.s0(fm, NowPlayingListFragment::class.java.name)
+        listFragment.show(fm, NowPlayingListFragment::class.java.name)
     }
 }

@@ -24,7 +24,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import compat.ColorResources;
 
-import danmaku.DanmakuControl;
+import master.flame.danmaku.ui.widget.DanmakuView;
 
 import effect.RadiusTransformation;
 
@@ -50,7 +50,7 @@ import prefs.KeyValueStore;
 
 import transform.TransformationChain;
 
-import ui.LoginFragment;
+import app.ui.LoginFragment;
 
 /**
  * Player screen: cover art, danmaku overlay, payment banner, seek bar and controls, all inflated
@@ -82,6 +82,16 @@ public class MimiPlayerView extends ConstraintLayout  {
 
     public final TextView descriptionText;
 
+    /** The same views under the names the now-playing screen reads. */
+    public final SDanmakuView sDanmakuView;
+    public final ImageView danmakuSwitch;
+    public final FrontCoverView defaultCover;
+    public final ImageView coverMask;
+    public final ImageView picImage;
+    /** "Continue from mm:ss": tapping it jumps to the last position (hidden by alpha). */
+    public final TextView lastPositionTip;
+    public long lastPosition;
+
 
     public CoverTransformation blurTransform;
     public TransformationChain<Bitmap> imageTransform;
@@ -91,6 +101,10 @@ public class MimiPlayerView extends ConstraintLayout  {
      * One listener serves all four controls and tells them apart by view identity.
      */
     public final class ControlClickListener implements View.OnClickListener {
+        public MimiPlayerView getPlayerView() {
+            return MimiPlayerView.this;
+        }
+
         @Override // android.view.View.OnClickListener
         public final void onClick(View view) {
             if (view == moreButton) {
@@ -102,7 +116,7 @@ public class MimiPlayerView extends ConstraintLayout  {
                 danmakuToggle.setSelected(!danmakuToggle.isSelected());
                 KeyValueStore.putBoolean("show_danmaku", danmakuToggle.isSelected());
                 if (danmakuToggle.isSelected()) {
-                    danmakuView.show(null);
+                    danmakuView.show();
                 } else {
                     danmakuView.hide();
                 }
@@ -152,6 +166,18 @@ public class MimiPlayerView extends ConstraintLayout  {
 
         // Lets links in the description respond to taps.
         this.descriptionText.setMovementMethod(LinkMovementMethod.getInstance());
+        this.sDanmakuView = danmakuView;
+        this.danmakuSwitch = danmakuToggle;
+        this.defaultCover = frontCover;
+        this.coverMask = coverShadow;
+        this.picImage = backgroundImage;
+        this.lastPositionTip = (TextView) findViewById(R.id.last_position_tip);
+        this.lastPositionTip.setAlpha(0f);
+        this.lastPositionTip.setOnClickListener(v -> {
+            if (lastPositionTip.getAlpha() > 0f) {
+                EventBus.getDefault().post(Long.valueOf(lastPosition), "jump_last_position");
+            }
+        });
     }
 
     public final void updatePayment(EpisodesDetail episodesDetail, Boolean bool) {
@@ -177,12 +203,12 @@ public class MimiPlayerView extends ConstraintLayout  {
                 // The background gets the rounded-corner chain; the front cover image gets
                 // blurTransform instead.
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ((RequestBuilder) Glide.with(imageView).load(uri).i(2131165525)).a(ImageOptions.withTransformation(this.imageTransform)).into(imageView);
+                ((RequestBuilder) Glide.with(imageView).load(uri).error(2131165525)).apply(ImageOptions.withTransformation(this.imageTransform)).into(imageView);
             }
             // Cover and shadow become visible only once a cover is loaded.
             this.frontCover.setVisibility(View.VISIBLE);
             this.coverShadow.setVisibility(View.VISIBLE);
-            ((RequestBuilder) Glide.with(this).load(uri).i(2131165523)).a(ImageOptions.withTransformation(this.blurTransform)).into(this.frontCover.getImageView());
+            ((RequestBuilder) Glide.with(this).load(uri).error(2131165523)).apply(ImageOptions.withTransformation(this.blurTransform)).into(this.frontCover.getImageView());
         }
     }
 
@@ -229,7 +255,15 @@ public class MimiPlayerView extends ConstraintLayout  {
         super.onDetachedFromWindow();
     }
 
-    public DanmakuControl getDanmakuView() {
+    public DanmakuView getDanmakuView() {
         return danmakuView ;
+    }
+
+    /** Offers to continue from the stored position (ms) of the sound. */
+    public void showLastPosition(long position) {
+        lastPosition = position;
+        long seconds = position / 1000;
+        lastPositionTip.setText(getContext().getString(R.string.last_position_tip, seconds / 60, seconds % 60));
+        lastPositionTip.setAlpha(1f);
     }
 }
