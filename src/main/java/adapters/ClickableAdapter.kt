@@ -15,9 +15,9 @@ class ClickableAdapter(private val itemClickedListener: (MediaItemData, View) ->
     ListAdapter<MediaItemData, ClickableAdapter.ItemHolder>(MediaItemData.DIFF_CALLBACK) {
 
     class ItemHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val title: TextView = view.findViewById(R.id.title)
-        val icon: ImageView = view.findViewById(R.id.icon)
-        val delete: View = view.findViewById(R.id.v_del_item)
+        val title = view.findViewById<View>(R.id.title) as TextView
+        val icon = view.findViewById<View>(R.id.icon) as ImageView
+        val delete = view.findViewById<View>(R.id.v_del_item) as View
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder =

@@ -11,18 +11,18 @@ public final class RxTransformers {
     private RxTransformers() {
     }
 
-    public static <T> ObservableTransformer<T, T> bindLifecycle(IView view) {
+    public static ObservableTransformer bindLifecycle(IView view) {
         if (view instanceof BaseLifecycleFragment) {
-            return RxLifecycleAndroid.<T>bindFragment(((BaseLifecycleFragment<?>) view).lifecycleSubject)::apply;
+            return RxLifecycleAndroid.bindFragment(((BaseLifecycleFragment<?>) view).lifecycleSubject);
         }
         return upstream -> upstream;
     }
 
-    public static <T> ObservableTransformer<T, T> bindToLifecycle(IView view) {
+    public static ObservableTransformer bindToLifecycle(IView view) {
         return bindLifecycle(view);
     }
 
-    public static <T> ObservableTransformer<T, T> bindToView(IView view) {
+    public static ObservableTransformer bindToView(IView view) {
         return bindLifecycle(view);
     }
 }

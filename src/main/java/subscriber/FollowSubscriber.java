@@ -7,7 +7,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 /** A drama (un)subscribed from the now-playing card: the button follows and the message shows. */
-public final class FollowSubscriber extends ErrorHandleSubscriber<HttpResult<SubscribeModel>> {
+public final class FollowSubscriber extends ErrorHandleSubscriber<Object> {
     private final NowPlayingPresenter presenter;
 
     public FollowSubscriber(NowPlayingPresenter presenter, RxErrorHandler errorHandler) {
@@ -16,8 +16,9 @@ public final class FollowSubscriber extends ErrorHandleSubscriber<HttpResult<Sub
     }
 
     @Override
-    public void onNext(HttpResult<SubscribeModel> result) {
-        SubscribeModel info = result.getInfo();
+    @SuppressWarnings("unchecked")
+    public void onNext(Object result) {
+        SubscribeModel info = ((HttpResult<SubscribeModel>) result).getInfo();
         if (info == null || presenter.mRootView == null) {
             return;
         }

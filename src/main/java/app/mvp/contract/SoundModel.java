@@ -32,7 +32,8 @@ public interface SoundModel extends IModel {
 
     Observable<HttpResult<EpisodesDetail>> fetchSoundDetail(int id);
 
-    default Observable sendDanmaku(int id, long position, String content, int type, long createTime) {
+    @SuppressWarnings("unchecked")
+    default Observable<Object> sendDanmaku(int id, long position, String content, int type, long createTime) {
         return uploadSound(id, position, content, type, createTime);
     }
 

@@ -26,7 +26,7 @@ public final class NowPlayingPresenterFactory implements Factory {
     public final Provider<app.model.ProvidedModelE> providedModelProvider;
     public final Provider<CommentAdapter> commentAdapterProvider;
 
-    public NowPlayingPresenterFactory(Provider<SoundModel> provider, Provider<SoundView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<app.data.LocalDataSource> provider5, Provider<app.model.ProvidedModelE> provider6, Provider<CommentAdapter> provider7) {
+    public NowPlayingPresenterFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7) {
         this.modelProvider = provider;
         this.viewProvider = provider2;
         this.errorHandlerProvider = provider3;

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseBottomSheetDialogFragment
 import com.allen.library.SuperTextView
-import com.allen.library.SuperTextView
 import com.allen.library.shape.ShapeLinearLayout
 import app.binding.NowPlayingBinding as NowPlayingListBinding
 import jp.tortetor.app.R
