@@ -25,7 +25,7 @@ public final class WebViewChromeClient extends WebChromeClient {
         String title = webView.getTitle();
         // Empty titles are skipped so they don't blank the title bar.
         if (!TextUtils.isEmpty(title)) {
-            SuperTextView titleBar = this.fragment.titleBar;
+            SuperTextView titleBar = this.fragment.header;
             if (titleBar != null) {
                 titleBar.setCenterString(title);
             }
@@ -37,7 +37,7 @@ public final class WebViewChromeClient extends WebChromeClient {
     public final void onReceivedTitle(WebView webView, String title) {
         // Same rule as in `onProgressChanged`: only non-empty titles are shown.
         if (!TextUtils.isEmpty(title)) {
-            SuperTextView titleBar = this.fragment.titleBar;
+            SuperTextView titleBar = this.fragment.header;
             if (titleBar != null) {
                 titleBar.setCenterString(title);
             }

@@ -108,9 +108,19 @@ public class WebViewFragment extends BaseLifecycleFragment<WebViewPresenter> imp
         this.presenter = (WebViewPresenter) DoubleCheck.provider(new ScreenPresenterFactory(DoubleCheck.provider(new ServiceProvider(new RepositoryManagerProvider(appComponent), new GsonProvider(appComponent), applicationFactory3, 7)), InstanceFactory.create(this), new RxErrorHandlerProvider(appComponent), applicationFactory3, new ImageLoaderProvider(appComponent), new AppManagerProvider(appComponent), 9)).get();
     }
 
+    /** Page history first: back goes to the previous page while there is one. */
     @Override
-    public final void setupWebView(Bundle bundle) {
-        this.header.setOnBackClickListener(new androidx.fragment.app.s_2(this, 17));
+    public final boolean onBackPressedSupport() {
+        if (this.webView != null && this.webView.canGoBack()) {
+            this.webView.goBack();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void initData(Bundle bundle) {
+        this.header.setOnBackClickListener(v -> pop());
         CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         WebSettings settings = this.webView.getSettings();
         // Mode 0 is MIXED_CONTENT_ALWAYS_ALLOW; cache mode -1 below is LOAD_DEFAULT.
@@ -178,8 +188,8 @@ public class WebViewFragment extends BaseLifecycleFragment<WebViewPresenter> imp
                     default:
                         String subtypeName = networkInfo.getSubtypeName();
                         // Unlisted subtypes named TD-SCDMA, WCDMA or CDMA2000 stay 3G; any other
-                        // name becomes NETWORK_MOBILE and is labelled "Other".
-                        if (!subtypeName.equalsIgnoreCase("TD-SCDMA") && !subtypeName.equalsIgnoreCase("WCDMA") && !subtypeName.equalsIgnoreCase("CDMA2000")) {
+                        // name, or none, becomes NETWORK_MOBILE and is labelled "Other".
+                        if (!"TD-SCDMA".equalsIgnoreCase(subtypeName) && !"WCDMA".equalsIgnoreCase(subtypeName) && !"CDMA2000".equalsIgnoreCase(subtypeName)) {
                             networkType = NetworkUtils.NetworkType.NETWORK_MOBILE;
                         }
                         break;
