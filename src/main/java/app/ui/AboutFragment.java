@@ -49,11 +49,11 @@ public class AboutFragment extends BaseLifecycleFragment {
         headerView.setTitle(getString(R.string.mimi_about_title));
         headerView.setOnBackClickListener(new ItemClickListener(this, 9));
         // The logo is drawn with 16dp rounded corners, converted to pixels at load time.
-        com.bumptech.glide.b_2.h(host).p(R.drawable.ic_logo_vector).a(j2.f_2.A(new RoundedCornersTransformation(TextFormat.dpToPx(16.0f)))).H(logoView);
+        com.bumptech.glide.Glide.with(host).load(R.drawable.ic_logo_vector).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransformation(TextFormat.dpToPx(16.0f), 0))).into(logoView);
         // The shown version is a fixed literal, not read from the package info.
         versionText.setText("1.1.3");
         TextView textView = this.termsText;
-        AppCompatActivity activity = this.host;
+        AppCompatActivity activity = (AppCompatActivity) this.host;
         // The terms row reads "label: email", using the same email resource as the mail link.
         String tempText = String.format("%s: %s", getString(2131755203), getString(2131755361));
         String termsEmail = getString(2131755361);

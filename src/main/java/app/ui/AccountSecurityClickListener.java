@@ -28,7 +28,7 @@ public final class AccountSecurityClickListener implements View.OnClickListener 
                 // memberInfo arrives only after showMemberInfo runs, so a tap before then does
                 // nothing.
                 if (this.fragment.memberInfo != null) {
-                    EventBus.getDefault().post(AgreementFragment.newInstanceWithAccount(5, this.fragment.memberInfo.getEmail()), "start_fragment");
+                    EventBus.getDefault().post(CodeFragment.newInstanceWithAccount(5, this.fragment.memberInfo.getEmail()), "start_fragment");
                     return;
                 }
                 return;

@@ -18,11 +18,11 @@ import jp.tortetor.app.mvp.presenter.LoginPresenter;
 import app.mvp.contract.LoginModel;
 import app.mvp.subscriber.LoginSubscriber;
 
-import app.widget.BubbleController;
+import app.bubble.BubbleController;
 
 import org.simple.eventbus.EventBus;
 
-import app.rx.RxTransformers;
+import app.rx.LifecycleTransformers;
 
 /**
  * Handles the login screen clicks; `action` picks the branch: 0, 1, and any other value.
@@ -80,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Loading is shown before the request starts; LoginSubscriber receives the
                         // result.
                         loginPresenter.rootView.showLoading();
-                        ((LoginModel) loginPresenter.model).signIn(obj, obj2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxTransformers.bindLifecycle(loginPresenter.rootView)).subscribe(new LoginSubscriber(loginPresenter, loginPresenter.errorHandler));
+                        ((LoginModel) loginPresenter.model).signIn(obj, obj2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(LifecycleTransformers.bindToLifecycle(loginPresenter.rootView)).subscribe(new LoginSubscriber(loginPresenter, loginPresenter.errorHandler));
                     }
                 }
                 return;

@@ -30,7 +30,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             default:
                 RegisterFragment _this = owner;
                 _this.hideSoftInput();
-                PermissionsCompatKt.requestMediaPermissions(new RxPermissions(_this._mActivity), new PermissionCallback(_this, 2), new CropResultCallback(_this, 0));
+                PermissionsCompatKt.requestMediaPermissions(new RxPermissions(_this._mActivity), new LogMessageSupplier(_this, 2), new CropResultCallback(_this, 0));
                 break;
         }
     }

@@ -32,8 +32,8 @@ public final class ActivityResultListener implements SuperTextView.OnLeftIconCli
         ActivityResult result = (ActivityResult) obj;
         int i = UserSettingFragment.ZERO_CODE;
         Objects.requireNonNull(fragment);
-        Intent intent = result.j;
-        // A result whose j intent is null is ignored. Otherwise cropping starts with that intent
+        Intent intent = result.getData();
+        // A result whose data intent is null is ignored. Otherwise cropping starts with that intent
         // and a newly created destination URI.
         if (intent !=null) {
             AvatarCropper.startCrop(fragment, intent, AvatarCropper.createCropUri());

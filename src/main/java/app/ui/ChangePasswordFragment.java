@@ -112,9 +112,9 @@ public class ChangePasswordFragment extends BaseLifecycleFragment<ChangePassword
         this.messageView = (TextView) view.findViewById(R.id.messageView);
         this.cancelView = view.findViewById(R.id.cancelView);
         this.confirmView = view.findViewById(R.id.confirmView);
-        this.cancelView.setOnClickListener(new ActionClickListener(this, 3));
-        // Confirm is handled by ClickListener action 0.
-        this.confirmView.setOnClickListener(new ClickListener(this, 0));
+        this.cancelView.setOnClickListener(new ClickListener(this, 0));
+        // Confirm is handled by ActionClickListener action 3.
+        this.confirmView.setOnClickListener(new ActionClickListener(this, 3));
     }
 
     @Override

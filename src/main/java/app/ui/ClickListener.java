@@ -14,23 +14,22 @@ import io.reactivex.schedulers.Schedulers;
 
 import jp.tortetor.app.R;
 import api.ApiService;
-import jp.tortetor.app.cache.LifecycleTransformers;
+import app.rx.LifecycleTransformers;
 import app.core.AppGlobals;
 import dialog.GridPickerDialog;
 import dialog.ResultConsumer;
 import dialog.RewardMessageDialog;
-import jp.tortetor.app.mvp.contract.ChangeUserNameModel;
-import jp.tortetor.app.mvp.contract.CodeModel;
+import jp.tortetor.app.mvp.model.ChangeUserNameModel;
+import jp.tortetor.app.mvp.model.CodeModel;
 import jp.tortetor.app.mvp.model.entity.FinanceHistory;
 import jp.tortetor.app.mvp.presenter.ChangeUserNamePresenter;
 import jp.tortetor.app.mvp.presenter.CodePresenter;
-import jp.tortetor.app.mvp.subscriber.AccountBindSubscriber;
-import jp.tortetor.app.mvp.subscriber.CodeCheckSubscriber;
-import jp.tortetor.app.mvp.subscriber.CodeSendSubscriber;
-import jp.tortetor.app.mvp.subscriber.CodeVerifySubscriber;
-import jp.tortetor.app.mvp.subscriber.UserNameSubscriber;
+import app.mvp.subscriber.CodeRequestSubscriber;
+import app.mvp.subscriber.CodeCheckSubscriber;
+import app.mvp.subscriber.ProfileRequestSubscriber;
+import app.mvp.subscriber.UserNameSubscriber;
 import jp.tortetor.app.util.PermissionsCompatKt;
-import jp.tortetor.app.widget.BubbleTip;
+import app.bubble.BubbleController;
 
 import org.simple.eventbus.EventBus;
 
@@ -84,7 +83,7 @@ public final class ClickListener implements View.OnClickListener {
                             ((ChangeUserNameModel) userNamePresenter.mModel).changeUserName(name).subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .compose(LifecycleTransformers.bindToLifecycle(userNamePresenter.mRootView))
-                                    .subscribe(new UserNameSubscriber(userNamePresenter, userNamePresenter.mErrorHandler));
+                                    .subscribe(new UserNameSubscriber(userNamePresenter, userNamePresenter.errorHandler));
                         }
                     }
                 }
@@ -94,31 +93,31 @@ public final class ClickListener implements View.OnClickListener {
                 CodeFragment fragment = (CodeFragment) this.target;
                 if (fragment.presenter != null) {
                     // Step 0 sends a code. Any other step submits the code the user typed.
-                    if (fragment.step == 0) {
-                        if (fragment.agreementLayout.getVisibility() == View.VISIBLE
-                                && fragment.agreementCheckBox.getVisibility() == View.VISIBLE
-                                && !fragment.agreementCheckBox.isChecked()) {
+                    if (fragment.stage == 0) {
+                        if (fragment.panelLayout.getVisibility() == View.VISIBLE
+                                && fragment.agreeCheckBox.getVisibility() == View.VISIBLE
+                                && !fragment.agreeCheckBox.isChecked()) {
                             // Agreement not accepted yet: point the user at the check box
-                            AppCompatCheckBox checkBox = fragment.agreementCheckBox;
+                            AppCompatCheckBox checkBox = fragment.agreeCheckBox;
                             // The tip is built once and reused on later taps.
-                            if (fragment.agreementTip == null) {
-                                fragment.agreementTip = new BubbleTip(fragment.host, checkBox, 2131165499, 2,
-                                        new CheckBoxAction(checkBox, 0));
+                            if (fragment.hideHelper == null) {
+                                fragment.hideHelper = new BubbleController(fragment.host, checkBox, 2131165499, 2,
+                                        new CheckBoxChecker(checkBox, 0));
                             }
-                            fragment.agreementTip.show();
+                            fragment.hideHelper.show();
                         } else {
-                            int type = fragment.type;
+                            int type = fragment.postType;
                             // For types 5 and 1 the stored `account` is used as is. Every other
                             // type reads it from the input, trimmed.
                             if (type != 5 && type != 1) {
-                                fragment.account = fragment.accountInput.getText().toString().trim();
+                                fragment.account = fragment.passwordInput.getText().toString().trim();
                             }
                             // An empty account sends nothing.
                             if (!TextUtils.isEmpty(fragment.account)) {
                                 CodePresenter presenter = fragment.presenter;
-                                int codeType = fragment.type;
+                                int codeType = fragment.postType;
                                 String account = fragment.account;
-                                int relatedId = fragment.relatedId;
+                                int relatedId = fragment.confirmType;
                                 // `relatedId` is passed only when it is non-zero and the type is
                                 // neither 0 nor 9. Otherwise `extra` is null.
                                 Integer extra = relatedId != 0 && codeType != 0 && codeType != 9
@@ -127,14 +126,14 @@ public final class ClickListener implements View.OnClickListener {
                                 ((CodeModel) presenter.mModel).sendCode(codeType, account, extra).subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .compose(LifecycleTransformers.bindToLifecycle(presenter.mRootView))
-                                        .subscribe(new CodeSendSubscriber(presenter, presenter.mErrorHandler));
+                                        .subscribe(new CodeRequestSubscriber(presenter, presenter.errorHandler));
                             }
                         }
                     } else if (!TextUtils.isEmpty(fragment.codeInput.getText()) && fragment.codeInput.getText().length() > 5) {
                         String code = fragment.codeInput.getText().toString();
                         // The typed code is saved on the fragment before the request is made.
                         fragment.code = code;
-                        int type = fragment.type;
+                        int type = fragment.postType;
                         // Types 5 and 1 verify the code alone. Type 4 binds the account with the
                         // code. All other types check the code against the account.
                         if (type != 5 && type != 1) {
@@ -145,7 +144,7 @@ public final class ClickListener implements View.OnClickListener {
                                 presenter.mModel.bindAccount(account, code).subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .compose(LifecycleTransformers.bindToLifecycle(presenter.mRootView))
-                                        .subscribe(new AccountBindSubscriber(presenter, presenter.mErrorHandler));
+                                        .subscribe(new CodeCheckSubscriber(presenter, presenter.errorHandler));
                             } else {
                                 CodePresenter presenter = fragment.presenter;
                                 String account = fragment.account;
@@ -153,7 +152,7 @@ public final class ClickListener implements View.OnClickListener {
                                 ((CodeModel) presenter.mModel).checkCode(code, account).subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .compose(LifecycleTransformers.bindToLifecycle(presenter.mRootView))
-                                        .subscribe(new CodeCheckSubscriber(presenter, presenter.mErrorHandler));
+                                        .subscribe(new CodeCheckSubscriber(presenter, presenter.errorHandler));
                             }
                         } else {
                             CodePresenter presenter = fragment.presenter;
@@ -161,7 +160,7 @@ public final class ClickListener implements View.OnClickListener {
                             presenter.mModel.verifyCode(code).subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .compose(LifecycleTransformers.bindToLifecycle(presenter.mRootView))
-                                    .subscribe(new CodeVerifySubscriber(presenter, presenter.mErrorHandler));
+                                    .subscribe(new ProfileRequestSubscriber(presenter, presenter.errorHandler));
                         }
                     }
                 }
@@ -195,7 +194,7 @@ public final class ClickListener implements View.OnClickListener {
                 UserSettingFragment fragment = (UserSettingFragment) this.target;
                 // The keyboard is hidden before the permission request.
                 fragment.hideKeyboard();
-                PermissionsCompatKt.requestPermissions(new RxPermissions(fragment.host), new LogMessageSupplier(fragment, 3),
+                PermissionsCompatKt.requestMediaPermissions(new RxPermissions(fragment.host), new LogMessageSupplier(fragment, 3),
                         new FragmentActionHandler(fragment, 0));
                 return;
             }

@@ -36,7 +36,7 @@ import app.di.GsonProvider;
 import app.di.ImageLoaderProvider;
 import app.di.RepositoryManagerProvider;
 import app.di.RxErrorHandlerProvider;
-import app.di.factory.ModelProviderFactory;
+import jp.tortetor.app.model.ModelFactory;
 import dialog.LoadingDialog;
 import app.fragment.FragmentManagers;
 import app.fragment.ShowKeyboardRunnable;
@@ -133,7 +133,7 @@ public class CodeFragment extends BaseLifecycleFragment<CodePresenter> implement
         RepositoryManagerProvider repositoryManager = new RepositoryManagerProvider(appComponent);
         GsonProvider gson = new GsonProvider(appComponent);
         ApplicationProvider application = new ApplicationProvider(appComponent);
-        Provider model = DoubleCheck.provider(new ModelProviderFactory(repositoryManager, gson, application, 3));
+        Provider model = DoubleCheck.provider(new ModelFactory(repositoryManager, gson, application, 3));
         Provider view = InstanceFactory.create(this);
         RxErrorHandlerProvider rxErrorHandler = new RxErrorHandlerProvider(appComponent);
         ImageLoaderProvider imageLoader = new ImageLoaderProvider(appComponent);
@@ -153,10 +153,10 @@ public class CodeFragment extends BaseLifecycleFragment<CodePresenter> implement
         // updateUi reads postType, so it runs only after the arguments are read.
         updateUi();
         // Runs when the code input reports finished text. The keyboard is hidden, then the entered
-        // text goes to signUp together with code, postType and account.
+        // text is kept as the code and submitted as the send button does in stage 1.
         codeInput.setOnTextFinishListener(text -> {
             ExtensionsKt.hideKeyboard(passwordInput);
-            presenter.signUp(code, text, postType, account);
+            code = text; sendButton.performClick();
         });
         // Without LinkMovementMethod, the clickable spans in the agreement text would not receive
         // taps.

@@ -11,7 +11,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import com.jess.arms.widget.autolayout.R
+import jp.tortetor.app.R
 import java.io.File
 import app.base.BaseLifecycleFragment
 import app.common.bundleFromPairs
@@ -121,6 +121,7 @@ class CropImageFragment : BaseLifecycleFragment<CropImagePresenter>(), EmptyView
             val maxSizeMb = maxSizeMb
             // The limit is in megabytes, the file length in bytes
             if (maxSizeMb != 0 && srcFileSizeMb != 0L && srcFileSizeMb > 1.048576E6f * maxSizeMb) {
+                CommonUtils.application = requireActivity().application
                 showToast(CommonUtils.getStringSafely(2131755222, maxSizeMb.toString()))
             } else {
                 // The parent receives the crop data under the same key as the request key.
@@ -131,6 +132,11 @@ class CropImageFragment : BaseLifecycleFragment<CropImagePresenter>(), EmptyView
         }
         // Runs for failed, rejected and accepted crops alike.
         finishCrop()
+    }
+
+    /** Closes the crop screen. */
+    fun finishCrop() {
+        pop()
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import java.util.List;
 
-import app.click.ItemClickAction;
+import kotlin.jvm.functions.Function2;
 import dialog.PickerDialog;
 import app.logging.LogUtils;
 
@@ -16,7 +16,7 @@ import app.logging.LogUtils;
  * Type 0 receives a permission result as (list, granted). Any other type receives a crop result as
  * (key, bundle).
  */
-public final class CropResultCallback implements ItemClickAction {
+public final class CropResultCallback implements Function2 {
     public final RegisterFragment owner;
     public final int type;
 
@@ -26,7 +26,7 @@ public final class CropResultCallback implements ItemClickAction {
     }
 
     @Override
-    public Object accept(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         switch (type) {
             case 0:
                 RegisterFragment _this = owner;

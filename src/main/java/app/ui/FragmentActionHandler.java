@@ -8,12 +8,14 @@ import java.util.List;
 import java.util.Objects;
 
 import dialog.PickerDialog;
+import app.logging.LogUtils;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A single callback whose behaviour depends on action: 0 handles a permission result, and any
  * other value handles a crop result.
  */
-public final class FragmentActionHandler implements cc.p_2 {
+public final class FragmentActionHandler implements Function2 {
     public final int action;
     public final UserSettingFragment fragment;
 
@@ -23,7 +25,7 @@ public final class FragmentActionHandler implements cc.p_2 {
     }
 
     @Override
-    public final Object j(Object arg1, Object note) {
+    public final Object invoke(Object arg1, Object note) {
         switch (action) {
             case 0: {
                 UserSettingFragment fragment = this.fragment;
@@ -52,11 +54,11 @@ public final class FragmentActionHandler implements cc.p_2 {
                 if (newIntent != null) {
                     try {
                         // avatarUri is stored before the upload starts. Any Throwable from reading
-                        // it or from uploadAvatar goes to m1.c_2.b and is not rethrown.
+                        // it or from uploadAvatar goes to LogUtils.logError and is not rethrown.
                         fragment.avatarUri = (Uri) newIntent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                         fragment.uploadAvatar(fragment.avatarUri);
                     } catch (Throwable th) {
-                        m1.c_2.b(th);
+                        LogUtils.logError(th);
                     }
                 }
                 return null;

@@ -42,7 +42,7 @@ import app.di.ApplicationProvider;
 import app.di.ImageLoaderProvider;
 import app.di.RepositoryManagerProvider;
 import app.di.RxErrorHandlerProvider;
-import app.di.wrapper.ProviderWrapper;
+import jp.tortetor.app.model.ModelFactory;
 import dialog.LoadingDialog;
 import app.mvp.contract.LoginView;
 import app.mvp.subscriber.ScreenPresenterFactory;
@@ -100,7 +100,7 @@ public class LoginFragment extends BaseLifecycleFragment<LoginPresenter> impleme
     public void injectDependencies(AppComponent appComponent) {
         Objects.requireNonNull(appComponent);
         RepositoryManagerProvider repositoryManager = new RepositoryManagerProvider(appComponent);
-        Provider model = DoubleCheck.provider(new ProviderWrapper(repositoryManager, 12));
+        Provider model = DoubleCheck.provider(new ModelFactory(repositoryManager, 12));
         Provider view = InstanceFactory.create(this);
         RxErrorHandlerProvider rxErrorHandler = new RxErrorHandlerProvider(appComponent);
         ApplicationProvider application = new ApplicationProvider(appComponent);
@@ -173,11 +173,11 @@ public class LoginFragment extends BaseLifecycleFragment<LoginPresenter> impleme
         forgetButton = view.findViewById(R.id.forget_button);
         closeButton = view.findViewById(R.id.cancel_button);
         clearAccountButton.setOnClickListener(new PasswordToggleListener(this, 0));
-        clearPasswordButton.setOnClickListener(new LoginClickListener(this, 0));
+        clearPasswordButton.setOnClickListener(new ActionClickListener(this, 0));
         showPasswordButton.setOnClickListener(new PasswordToggleListener(this, 1));
-        loginLayout.setOnClickListener(new LoginClickListener(this, 1));
+        loginLayout.setOnClickListener(new ActionClickListener(this, 1));
         registerButton.setOnClickListener(new PasswordToggleListener(this, 2));
-        forgetButton.setOnClickListener(new LoginClickListener(this, 0x2));
+        forgetButton.setOnClickListener(new ActionClickListener(this, 0x2));
         closeButton.setOnClickListener(new PasswordToggleListener(this, 3));
     }
 

@@ -21,6 +21,7 @@ import com.allen.library.SuperTextView;
 import com.allen.library.shape.ShapeFrameLayout;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.base.BaseLifecycleFragment;
 import app.di.AppManagerProvider;
@@ -29,11 +30,11 @@ import app.di.ImageLoaderProvider;
 import app.di.RepositoryManagerProvider;
 import app.di.RxErrorHandlerProvider;
 import app.file.FileUtils;
-import app.model.ModelFactory;
+import jp.tortetor.app.model.ModelFactory;
 import app.mvp.contract.FeedView;
 import app.mvp.subscriber.ScreenPresenterFactory;
 import app.mvp.subscriber.UserInfoSubscriber;
-import app.rx.RxUtils;
+import app.rx.LifecycleTransformers;
 import prefs.KeyValueStore;
 
 import io.reactivex.Observable;
@@ -136,7 +137,7 @@ public class MinePageFragment extends BaseLifecycleFragment<UserPresenter> imple
         if (info != null) {
             userInfo = info;
             // The same drawable is used as the placeholder and the error image.
-            Glide.with(context).load(userInfo.getIconUrl()).apply(j2.f_2.B().o(2131165525).i(2131165525))
+            Glide.with(context).load(userInfo.getIconUrl()).apply(RequestOptions.circleCropTransform().placeholder(2131165525).error(2131165525))
                     .into(userItem.getLeftIconIV());
             userItem.setLeftString(userInfo.getUserName());
             boughtCountText.setText(String.valueOf(userInfo.getDramaBoughtCount()));
@@ -188,8 +189,8 @@ public class MinePageFragment extends BaseLifecycleFragment<UserPresenter> imple
                 // Fetches on the IO scheduler and delivers on the main thread. It is bound to the
                 // view's lifecycle so the result is not delivered after the view is gone.
                 Observable observable = presenter.mModel.getUserInfo(id).subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread()).compose(RxUtils.bindToLifecycle(presenter.mRootView));
-                RxErrorHandler errorHandler = presenter.mErrorHandler;
+                        .observeOn(AndroidSchedulers.mainThread()).compose(LifecycleTransformers.bindToLifecycle(presenter.mRootView));
+                RxErrorHandler errorHandler = presenter.errorHandler;
                 observable.subscribe(new UserInfoSubscriber(presenter, errorHandler));
                 this.presenter.loadUnreadNotice();
                 this.presenter.loadFeedNum();
@@ -216,7 +217,7 @@ public class MinePageFragment extends BaseLifecycleFragment<UserPresenter> imple
         userItem.setEnabled(false);
         userItem.requestLayout();
         SuperTextView userItemView = userItem;
-        userItemView.leftIconClickListener = x2.b_2.B;
+        userItemView.leftIconClickListener = UserIconClickListener.INSTANCE;
         View leftIconView = userItemView.leftIconIV;
         if (leftIconView != null) {
             leftIconView.setOnClickListener(new SuperTextView.LeftIconClick(userItemView));
@@ -249,7 +250,7 @@ public class MinePageFragment extends BaseLifecycleFragment<UserPresenter> imple
         if (switchView != null) {
             switchView.setChecked(enabled);
         }
-        this.mobileNetworkSwitchItem.switchCheckedChangeListener = z2.s_2.y;
+        this.mobileNetworkSwitchItem.switchCheckedChangeListener = MobileNetworkSwitchListener.INSTANCE;
     }
 
     @Override
@@ -274,16 +275,16 @@ public class MinePageFragment extends BaseLifecycleFragment<UserPresenter> imple
         historyPanel = view.findViewById(2131231105);
         walletPanel = view.findViewById(2131231124);
         // Each listener class picks its action by the index passed here.
-        loginHint.setOnClickListener(new MinePageClickListener(this, 0));
-        loginButton.setOnClickListener(new MinePageActionListener(this, 0));
-        favoritePanel.setOnClickListener(new MinePageClickListener(this, 1));
-        historyPanel.setOnClickListener(new MinePageActionListener(this, 1));
-        walletPanel.setOnClickListener(new MinePageClickListener(this, 2));
-        versionItem.setOnClickListener(new MinePageActionListener(this, 2));
-        logoutButton.setOnClickListener(new MinePageClickListener(this, 3));
-        noticeItem.setOnClickListener(new MinePageActionListener(this, 3));
-        settingItem.setOnClickListener(new MinePageClickListener(this, 4));
-        cacheItem.setOnClickListener(new MinePageActionListener(this, 4));
+        loginHint.setOnClickListener(new DialogActionListener(this, 0));
+        loginButton.setOnClickListener(new NoticeClickListener(this, 0));
+        favoritePanel.setOnClickListener(new DialogActionListener(this, 1));
+        historyPanel.setOnClickListener(new NoticeClickListener(this, 1));
+        walletPanel.setOnClickListener(new DialogActionListener(this, 2));
+        versionItem.setOnClickListener(new NoticeClickListener(this, 2));
+        logoutButton.setOnClickListener(new DialogActionListener(this, 3));
+        noticeItem.setOnClickListener(new NoticeClickListener(this, 3));
+        settingItem.setOnClickListener(new DialogActionListener(this, 4));
+        cacheItem.setOnClickListener(new NoticeClickListener(this, 4));
     }
 
     public final void startLogin() {
@@ -297,6 +298,10 @@ public class MinePageFragment extends BaseLifecycleFragment<UserPresenter> imple
         if (info.getTotal() > 0) {
             noticeItem.getRightTextView().setBackgroundDrawable(getResources().getDrawable(2131165571));
             noticeItem.setRightString(String.valueOf(info.getTotal()));
+        } else {
+            // No unread notice: the badge of an earlier count is cleared.
+            noticeItem.getRightTextView().setBackgroundDrawable(null);
+            noticeItem.setRightString(null);
         }
     }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
@@ -32,26 +31,26 @@ public final class NoticeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                EventBus.getDefault().post(DownloadFragment.newInstance(0), "start_fragment");
+                EventBus.getDefault().post(CodeFragment.newInstance(0), "start_fragment");
                 return;
             case 1: {
                 EventBus bus = EventBus.getDefault();
                 Bundle bundle = new Bundle();
-                // Type 1 here. DialogActionListener opens the same FollowListFragment with type 0.
+                // Type 1 here. DialogActionListener opens the same SubscribedDramaFragment with type 0.
                 bundle.putInt("type", 1);
-                Fragment fragment = new FollowListFragment();
+                Fragment fragment = new SubscribedDramaFragment();
                 fragment.setArguments(bundle);
                 bus.post(fragment, "start_fragment");
                 return;
             }
             case 2:
-                EventBus.getDefault().post(new HistoryFragment(), "start_fragment");
+                EventBus.getDefault().post(new AboutFragment(), "start_fragment");
                 return;
             case 3:
                 // Messages need a logged-in user. unreadNoticeInfo may be null, and
                 // MessageNoticeFragment then shows no badges.
                 if (this.owner.userInfo == null) {
-                    this.owner.toLogin();
+                    this.owner.startLogin();
                 } else {
                     EventBus bus = EventBus.getDefault();
                     UnreadNoticeInfo info = this.owner.unreadNoticeInfo;
@@ -64,16 +63,15 @@ public final class NoticeClickListener implements View.OnClickListener {
                 return;
             default: {
                 // Same dialog setup as DialogActionListener mode 3, but with a different message,
-                // ConfirmClickListener mode 1 and CANCEL_SECONDARY. Width is 95% of the display.
-                AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.j);
-                AlertController.AlertParams params = builder.a;
-                params.f = params.a.getText(2131755138);
-                builder.c(2131755108, new ConfirmClickListener(this.owner, 1));
-                builder.b(2131755075, DismissClickListener.CANCEL_SECONDARY);
-                Dialog dialog = builder.a();
+                // PermissionDialogListener mode 1 and CANCEL_SECONDARY. Width is 95% of the display.
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.host);
+                builder.setMessage(2131755138);
+                builder.setPositiveButton(2131755108, new PermissionDialogListener(this.owner, 1));
+                builder.setNegativeButton(2131755075, DismissClickListener.CANCEL_SECONDARY);
+                Dialog dialog = builder.create();
                 dialog.show();
                 Window window = dialog.getWindow();
-                Display defaultDisplay = this.owner.j.getWindowManager().getDefaultDisplay();
+                Display defaultDisplay = this.owner.host.getWindowManager().getDefaultDisplay();
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.width = (int) (defaultDisplay.getWidth() * 0.95);
                 attributes.gravity = Gravity.CENTER;

@@ -31,7 +31,7 @@ public final class PasswordToggleListener implements View.OnClickListener {
                 LoginFragment fragment = this.fragment;
                 // Selected means the password is currently visible, so a selected toggle switches
                 // back to masking.
-                fragment.passwordInput.setTransformationMethod(fragment.passwordToggle.isSelected()
+                fragment.passwordInput.setTransformationMethod(fragment.showPasswordIcon.isSelected()
                         ? PasswordTransformationMethod.getInstance()
                         : HideReturnsTransformationMethod.getInstance());
                 Editable text = fragment.passwordInput.getText();
@@ -39,7 +39,7 @@ public final class PasswordToggleListener implements View.OnClickListener {
                     // Puts the cursor at the end of the text after the transformation changes.
                     Selection.setSelection(text, text.length());
                 }
-                ImageView toggle = fragment.passwordToggle;
+                ImageView toggle = fragment.showPasswordIcon;
                 // The selected state is flipped after the transformation so both stay in step.
                 toggle.setSelected(!toggle.isSelected());
                 return;
@@ -47,7 +47,7 @@ public final class PasswordToggleListener implements View.OnClickListener {
             case 1: {
                 LoginFragment fragment = this.fragment;
                 fragment.accountInput.setText("");
-                fragment.clearButton.setVisibility(View.GONE);
+                fragment.clearPasswordIcon.setVisibility(View.GONE);
                 return;
             }
             case 2:

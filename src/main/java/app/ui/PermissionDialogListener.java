@@ -33,7 +33,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                MinePageFragment.logoutUser((MinePageFragment) target);
+                MinePageFragment.performLogout((MinePageFragment) target);
                 return;
             case 1:
                 MinePageFragment owner = (MinePageFragment) target;
@@ -44,7 +44,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                     FileUtils.deleteDir(owner.mActivity.getExternalCacheDir());
                 }
                 // The label is set to zero directly instead of measuring the cache again.
-                owner.cacheSizeItem.setRightString("0.0M");
+                owner.cacheItem.setRightString("0.0M");
                 return;
             default:
                 // Open the vendor permission screen, falling back to the app details screen

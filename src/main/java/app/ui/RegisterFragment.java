@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -28,6 +29,7 @@ import java.io.File;
 import java.util.Objects;
 
 import app.base.BaseLifecycleFragment;
+import app.rx.LifecycleTransformers;
 import app.di.AppManagerProvider;
 import app.di.ApplicationProvider;
 import app.di.GsonProvider;
@@ -35,12 +37,12 @@ import app.di.ImageLoaderProvider;
 import app.di.RepositoryManagerProvider;
 import app.di.RxErrorHandlerProvider;
 import app.message.ui.ActionClickListener;
-import app.mvp.contract.RegisterModel;
+import jp.tortetor.app.mvp.model.RegisterModel;
 import app.mvp.contract.SignInView;
-import app.mvp.model.ModelFactory;
+import jp.tortetor.app.model.ModelFactory;
 import app.mvp.subscriber.ScreenPresenterFactory;
 import app.mvp.subscriber.RegisterLoginSubscriber;
-import app.update.PayUpdater;
+import app.pay.PayUpdater;
 import dialog.LoadingDialog;
 import dialog.PickerDialog;
 
@@ -58,7 +60,7 @@ import okhttp3.RequestBody;
  * temporary: it is deleted on destroy and before registering.
  */
 public class RegisterFragment extends BaseLifecycleFragment<RegisterPresenter> implements SignInView {
-    public androidx.fragment.app.s_2 resultCallback;
+    public PickResultCallback resultCallback;
     public Uri imageUri;
     public File photoFile;
     public String code;
@@ -147,10 +149,10 @@ public class RegisterFragment extends BaseLifecycleFragment<RegisterPresenter> i
         // satisfies that.
         super.onAttach(context);
         // result callback
-        resultCallback = new androidx.fragment.app.s_2(this, 14);
+        resultCallback = new PickResultCallback(this);
         // The picked-image result is delivered to resultCallback, which is kept in a field.
         pickImageLauncher = this.registerForActivityResult(
-                new c.c_2(),
+                new ActivityResultContracts.StartActivityForResult(),
                 resultCallback);
     }
 
@@ -174,7 +176,7 @@ public class RegisterFragment extends BaseLifecycleFragment<RegisterPresenter> i
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        PayUpdater.register(this, new CropResultCallback(this, 1));
+        PayUpdater.observeUpdates(this, new CropResultCallback(this, 1));
         phoneInput = (EditText) view.findViewById(R.id.phone);
         passwordInput = (EditText) view.findViewById(R.id.password);
         cameraPreview = (AppCompatImageView) view.findViewById(R.id.img_logo);
@@ -182,9 +184,9 @@ public class RegisterFragment extends BaseLifecycleFragment<RegisterPresenter> i
         cameraButton = view.findViewById(R.id.btn_capture);
         galleryButton = view.findViewById(R.id.btn_gallery);
         closeButton = view.findViewById(R.id.iv_close);
-        cameraButton.setOnClickListener(new ActionClickListener2(this, 0));
+        cameraButton.setOnClickListener(new ActionClickListener2(this, 1));
         galleryButton.setOnClickListener(new ActionClickListener(this, 7));
-        closeButton.setOnClickListener(new ActionClickListener2(this, 1));
+        closeButton.setOnClickListener(new ActionClickListener2(this, 0));
     }
 
     @Override
@@ -207,7 +209,7 @@ public class RegisterFragment extends BaseLifecycleFragment<RegisterPresenter> i
             ((RegisterModel) presenter.model).register(account, password)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(x8.d_2.a(presenter.rootView))
+                    .compose(LifecycleTransformers.bindToLifecycle(presenter.rootView))
                     .subscribe(new RegisterLoginSubscriber(presenter, presenter.errorHandler));
         }
     }

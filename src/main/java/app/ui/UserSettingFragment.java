@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -37,6 +38,7 @@ import java.io.InputStream;
 import java.util.Objects;
 
 import app.base.BaseLifecycleFragment;
+import app.rx.LifecycleTransformers;
 import app.di.AppManagerProvider;
 import app.di.ApplicationProvider;
 import app.di.RxErrorHandlerProvider;
@@ -47,7 +49,7 @@ import app.message.ui.ActionClickListener;
 import app.model.ProviderHolder;
 import app.mvp.contract.AvatarModel;
 import app.mvp.contract.UserDetailView;
-import app.mvp.subscriber.AvatarUploadSubscriber;
+import app.mvp.subscriber.UserInfoSubscriber2;
 import app.mvp.subscriber.ScreenPresenterFactory;
 import app.pay.PayUpdater;
 import app.util.UriPaths;
@@ -96,7 +98,7 @@ public class UserSettingFragment extends BaseLifecycleFragment<UserSettingPresen
      * subscriptions if the view is created again.
      */
     public CompositeDisposable disposables = new CompositeDisposable();
-    public PickerDialog progressHelper;
+    public PickerDialog pickerDialog;
 
     @Override
     public final int getLayoutId() { return R.layout.fragment_setting_user; }
@@ -141,13 +143,23 @@ public class UserSettingFragment extends BaseLifecycleFragment<UserSettingPresen
         nameItem.setRightString(userInfo.getUserName());
     }
 
+    /** Shows the current user name again when the screen comes back (after a rename). */
+    @Override
+    public final void onSupportVisible() {
+        super.onSupportVisible();
+        UserInfo user = MiMiApplication.getCurrentUser();
+        if (nameItem != null && user != null) {
+            nameItem.setRightString(user.getUserName());
+        }
+    }
+
     @Override
     public final void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // Activity result registration must happen before the fragment is created, and onAttach is
         // early enough. A fresh callback and launcher are made on every attach.
         imageResultCallback = new ActivityResultListener(this);
-        pickImageLauncher = registerForActivityResult(new c.c_2(), imageResultCallback);
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), imageResultCallback);
     }
 
     @Override
@@ -182,7 +194,7 @@ public class UserSettingFragment extends BaseLifecycleFragment<UserSettingPresen
         super.onViewCreated(view, savedInstanceState);
         // The update observer is registered with this fragment as owner before the views are
         // looked up.
-        PayUpdater.observeUpdates(this, new UserSettingEventHandler(this, 1));
+        PayUpdater.observeUpdates(this, new FragmentActionHandler(this, 1));
         headerView = (CustomHeaderView) view.findViewById(R.id.page_header);
         avatarImage = (ImageView) view.findViewById(R.id.avatar_img);
         nameItem = (SuperTextView) view.findViewById(R.id.name_item);
@@ -217,8 +229,8 @@ public class UserSettingFragment extends BaseLifecycleFragment<UserSettingPresen
             // result is delivered on the main thread.
             userSettingPresenter.view.showLoading();
             ((AvatarModel) userSettingPresenter.model).uploadAvatar(part).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .compose(x8.d_2.a(userSettingPresenter.view))
-                    .subscribe(new AvatarUploadSubscriber(userSettingPresenter, userSettingPresenter.errorHandler));
+                    .compose(LifecycleTransformers.bindToLifecycle(userSettingPresenter.view))
+                    .subscribe(new UserInfoSubscriber2(userSettingPresenter, userSettingPresenter.errorHandler));
         }
     }
 }

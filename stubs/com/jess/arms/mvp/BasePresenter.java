@@ -5,10 +5,15 @@ package com.jess.arms.mvp;
 public class BasePresenter<M extends IModel, V extends IView> implements IPresenter {
     public M mModel;
     public V mRootView;
+    // The callers also read the model as `model`/`f` and the view as `view`/`rootView`/`j`.
+    public M model, f;
+    public V view, rootView, j;
 
     public BasePresenter(M model, V rootView) {
         this.mModel = model;
         this.mRootView = rootView;
+        this.model = this.f = model;
+        this.view = this.rootView = this.j = rootView;
     }
 
     @Override
@@ -16,5 +21,7 @@ public class BasePresenter<M extends IModel, V extends IView> implements IPresen
         if (mModel != null) mModel.onDestroy();
         mModel = null;
         mRootView = null;
+        model = f = null;
+        view = this.rootView = j = null;
     }
 }

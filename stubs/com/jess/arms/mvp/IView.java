@@ -11,4 +11,7 @@ public interface IView {
 
     default void showMessage(String message) {
     }
+
+    default void killMyself() {
+    }
 }

@@ -42,16 +42,15 @@ import jp.tortetor.app.mvp.ui.fragment.reward.UserRewardTabFragment;
 import jp.tortetor.app.mvp.ui.widget.RewardView;
 import jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardDialog;
 
-import model.ChangePasswordModel;
-import model.RegisterModel;
+import jp.tortetor.app.mvp.model.ChangePasswordModel;
+import jp.tortetor.app.mvp.model.RegisterModel;
 
-import subscriber.ChangePasswordSubscriber;
+import app.mvp.subscriber.ChangePasswordSubscriber;
 import app.mvp.subscriber.RegisterSubscriber;
-import subscriber.ResetPasswordSubscriber;
 
 import app.util.UriPaths;
 
-import x8.d_2;
+import app.rx.LifecycleTransformers;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -109,13 +108,13 @@ public final class ActionClickListener implements View.OnClickListener {
                                 ChangePasswordPresenter presenter = (ChangePasswordPresenter) target.presenter;
                                 String confirmPassword = target.passwordInput.getText().toString();
                                 String password = target.password;
-                                presenter.mRootView.A();
+                                presenter.mRootView.showLoading();
                                 // The request runs on the io scheduler, and
                                 // ChangePasswordSubscriber is called back on the Android main
                                 // thread.
                                 presenter.mModel.changePassword(confirmPassword, password).subscribeOn(Schedulers.io())
-                                        .observeOn(AndroidSchedulers.mainThread()).compose(d_2.a(presenter.mRootView))
-                                        .subscribe(new ChangePasswordSubscriber(presenter, presenter.mErrorHandler));
+                                        .observeOn(AndroidSchedulers.mainThread()).compose(LifecycleTransformers.bindToLifecycle(presenter.mRootView))
+                                        .subscribe(new ChangePasswordSubscriber(presenter, presenter.errorHandler));
                             }
                         }
                     } else {
@@ -126,10 +125,10 @@ public final class ActionClickListener implements View.OnClickListener {
                             String account = target.account;
                             String code = target.code;
                             String password = target.passwordInput.getText().toString();
-                            presenter.mRootView.A();
+                            presenter.mRootView.showLoading();
                             ((ChangePasswordModel) presenter.mModel).resetPassword(account, code, password).subscribeOn(Schedulers.io())
-                                    .observeOn(AndroidSchedulers.mainThread()).compose(d_2.a(presenter.mRootView))
-                                    .subscribe(new ResetPasswordSubscriber(presenter, presenter.mErrorHandler));
+                                    .observeOn(AndroidSchedulers.mainThread()).compose(LifecycleTransformers.bindToLifecycle(presenter.mRootView))
+                                    .subscribe(new ChangePasswordSubscriber(presenter, presenter.errorHandler));
                         }
                     }
                 }
@@ -204,10 +203,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         RequestBody fileRequestBody = RequestBody.create(MediaType.parse("image/jpeg"), photoFile);
                         avart = MultipartBody.Part.createFormData("iconurl", photoFile.getName(), fileRequestBody);
                     }
-                    presenter.mRootView.A();
+                    presenter.mRootView.showLoading();
                     ((RegisterModel) presenter.mModel).register(params, avart).subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread()).compose(d_2.a(presenter.mRootView))
-                            .subscribe(new RegisterSubscriber(presenter, presenter.mErrorHandler));
+                            .observeOn(AndroidSchedulers.mainThread()).compose(LifecycleTransformers.bindToLifecycle(presenter.mRootView))
+                            .subscribe(new RegisterSubscriber(presenter, presenter.errorHandler));
                 }
                 break;
             }

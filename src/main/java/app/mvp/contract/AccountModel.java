@@ -12,5 +12,5 @@ public interface AccountModel extends IModel {
     /**
      * Sends the nickname, about text and avatar together in one update request.
      */
-    Observable<HttpResult<String>> updateProfile(String nickname, String about, String avatar);
+    Observable<HttpResult<String>> resetPassword(String account, String code, String password);
 }

@@ -7,14 +7,14 @@ import io.reactivex.Observable;
 import jp.tortetor.app.mvp.model.entity.HttpResult;
 
 public interface ActionModel extends IModel {
-    Observable followUser(String userId, String action);
+    Observable<HttpResult<String>> sendCode(int postType, String account, Integer confirmType);
 
     /**
-     * replyId is a boxed Integer, so null is accepted, unlike the int commentId.
+     * Checks a code sent to an account that is not signed in (registration, forgotten password).
      */
-    Observable<HttpResult<String>> postComment(int commentId, String content, Integer replyId);
+    Observable<HttpResult<String>> checkCode(String code, String account);
 
-    Observable<HttpResult<String>> changeNickname(String one, String other);
+    Observable<HttpResult<String>> verifyCode(String code);
 
-    Observable checkUsername(String username);
+    Observable<HttpResult<String>> bindAccount(String account, String code);
 }

@@ -13,5 +13,5 @@ public interface AvatarModel extends IModel {
     /**
      * Emits the updated UserInfo, where ProfileModel.uploadAvatar emits a String.
      */
-    Observable<HttpResult<UserInfo>> uploadAvatarImage(MultipartBody.Part file);
+    Observable<HttpResult<UserInfo>> uploadAvatar(MultipartBody.Part file);
 }

@@ -13,7 +13,7 @@ import jp.tortetor.app.mvp.model.entity.UserInfo;
  * Each call takes its own arguments and returns its own stream. None needs another's result.
  */
 public interface FeedModel extends IModel {
-    Observable<HttpResult<UserInfo>> fetchUserById(int userId);
+    Observable<HttpResult<UserInfo>> getUserInfo(int userId);
     Observable<HttpResult<UnreadNoticeInfo>> fetchUnreadNotice();
     Observable<HttpResult<FeedNum>> fetchFeedCount();
 }

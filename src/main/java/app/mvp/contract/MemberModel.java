@@ -14,5 +14,5 @@ public interface MemberModel extends IModel {
     /**
      * Takes no arguments and emits the member info wrapped in HttpResult.
      */
-    Observable<HttpResult<MemberInfo>> fetchMemberInfo();
+    Observable<HttpResult<MemberInfo>> getMemberInfo();
 }

@@ -13,10 +13,10 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 public interface ProfileModel extends IModel {
-    Observable<HttpResult<LoginInfo>> login(String phone, String password);
+    Observable<HttpResult<LoginInfo>> register(String phone, String password);
 
     /**
      * The map keys name the extra form parts. The file goes as its own MultipartBody.Part.
      */
-    Observable<HttpResult<String>> uploadAvatar(Map<String, RequestBody> params, MultipartBody.Part file);
+    Observable<HttpResult<String>> register(Map<String, RequestBody> params, MultipartBody.Part file);
 }

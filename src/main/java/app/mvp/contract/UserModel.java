@@ -11,5 +11,5 @@ public interface UserModel extends IModel {
     /**
      * Looks up a user by a name string, whereas FeedModel.fetchUserById takes an int id.
      */
-    Observable<HttpResult<UserInfo>> fetchUserInfo(String userName);
+    Observable<HttpResult<UserInfo>> changeUserName(String userName);
 }

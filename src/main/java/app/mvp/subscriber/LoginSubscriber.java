@@ -25,7 +25,7 @@ public final class LoginSubscriber extends ErrorHandleSubscriber {
         this.presenter.view.hideLoading();
         // With a null info, loading is hidden but showLogin is not called.
         if (httpResult.getInfo() != null) {
-            this.presenter.view.showLogin((LoginInfo) httpResult.getInfo());
+            this.presenter.view.showSignIn((LoginInfo) httpResult.getInfo());
         }
     }
 

@@ -21,7 +21,7 @@ public final class ProfileRequestSubscriber extends ErrorHandleSubscriber<HttpRe
     @Override
     public void onNext(HttpResult httpResult) {
         presenter.view.hideLoading();
-        presenter.view.onCodeVerified();
+        presenter.view.showError();
     }
 
     @Override

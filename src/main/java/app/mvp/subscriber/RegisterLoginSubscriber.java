@@ -22,7 +22,7 @@ public final class RegisterLoginSubscriber extends ErrorHandleSubscriber<HttpRes
     public void onNext(HttpResult<LoginInfo> httpResult) {
         this.presenter.view.hideLoading();
         if (httpResult.getInfo() != null) {
-            this.presenter.view.onLoginSuccess(httpResult.getInfo());
+            this.presenter.view.showLoginResult(httpResult.getInfo());
         }
     }
 

@@ -25,7 +25,7 @@ public final class UserInfoSubscriber2 extends ErrorHandleSubscriber {
         HttpResult httpResult = (HttpResult) o;
         this.presenter.view.hideLoading();
         // A null info gets through the cast, so showUserInfo must accept null.
-        this.presenter.view.showUserInfo((UserInfo) httpResult.getInfo());
+        this.presenter.view.showUserDetail((UserInfo) httpResult.getInfo());
     }
 
     public UserInfoSubscriber2(UserSettingPresenter userSettingPresenter, RxErrorHandler rxErrorHandler) {

@@ -7,9 +7,9 @@ import jp.tortetor.app.R;
 import jp.tortetor.app.mvp.ui.fragment.NowPlayingFragment;
 import jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardDialog;
 
-import bubble.BubbleController;
+import app.bubble.BubbleController;
 import fragment.InputWatcher;
-import fragment.LoginFragment;
+import app.ui.LoginFragment;
 import app.ui.NowPlayingItemListener;
 import holder.SearchHolder;
 import prefs.KeyValueStore;
@@ -88,11 +88,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 
                 // The runnable is removed before the action and posted again after it, so it is
                 // queued after the action has run. Both steps are skipped while view is null.
-                if (controller.view != null)
-                    controller.view.removeCallbacks(controller.runnable);
+                if (controller.anchorView != null)
+                    controller.anchorView.removeCallbacks(controller.hideRunnable);
                 onClick.invoke();
-                if (controller.view != null)
-                    controller.view.post(controller.runnable);
+                if (controller.anchorView != null)
+                    controller.anchorView.post(controller.hideRunnable);
                 
                 break;
             }

@@ -34,12 +34,12 @@ public class RegisterModel extends BaseModel implements ProfileModel {
     }
 
     @Override
-    public final Observable<HttpResult<LoginInfo>> login(String loginName, String password) {
+    public final Observable<HttpResult<LoginInfo>> register(String loginName, String password) {
         return mRepositoryManager.obtainService(ApiService.class).login(loginName, password);
     }
 
     @Override
-    public final Observable<HttpResult<String>> uploadAvatar(Map<String, RequestBody> params, MultipartBody.Part avatar) {
+    public final Observable<HttpResult<String>> register(Map<String, RequestBody> params, MultipartBody.Part avatar) {
         // Sends the form fields and the avatar part to the register endpoint as one multipart
         // request.
         return mRepositoryManager.obtainService(ApiService.class).register(params, avatar);

@@ -26,7 +26,7 @@ public class UserModel extends BaseModel implements FeedModel {
 
 
     @Override
-    public final Observable<HttpResult<UserInfo>> fetchUserById(int id) {
+    public final Observable<HttpResult<UserInfo>> getUserInfo(int id) {
         // Only this call takes an id; unread notices and feed count are requested without one.
         return mRepositoryManager.obtainService(ApiService.class).getUserInfo(id);
     }

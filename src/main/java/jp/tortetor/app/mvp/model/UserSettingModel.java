@@ -29,7 +29,7 @@ public class UserSettingModel extends BaseModel implements AvatarModel {
 
 
     @Override
-    public final Observable<HttpResult<UserInfo>> uploadAvatarImage(MultipartBody.Part avatar) {
+    public final Observable<HttpResult<UserInfo>> uploadAvatar(MultipartBody.Part avatar) {
         // Sends only the image part; the response carries a UserInfo rather than a bare string.
         return mRepositoryManager.obtainService(ApiService.class).updateUserAvatar(avatar);
     }

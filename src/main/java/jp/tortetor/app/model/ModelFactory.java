@@ -1,0 +1,59 @@
+package jp.tortetor.app.model;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+import app.model.ProvidedModelG;
+import jp.tortetor.app.mvp.model.ChangePasswordModel;
+import jp.tortetor.app.mvp.model.ChangeUserNameModel;
+import jp.tortetor.app.mvp.model.CodeModel;
+import jp.tortetor.app.mvp.model.LoginModel;
+import jp.tortetor.app.mvp.model.RegisterModel;
+import jp.tortetor.app.mvp.model.UserModel;
+
+/**
+ * Models of the account screens over the repository manager (gson and application are read and
+ * not kept). The index picks the model: 1 ChangePassword, 2 ChangeUserName, 3 Code, 5 Register,
+ * 12 Login, 13 User (mine page).
+ */
+public final class ModelFactory implements Factory<Object> {
+    public final Provider repositoryManagerProvider;
+    public final Provider gsonProvider;
+    public final Provider applicationProvider;
+    public final int index;
+
+    public ModelFactory(Provider repositoryManagerProvider, Provider gsonProvider, Provider applicationProvider, int index) {
+        this.repositoryManagerProvider = repositoryManagerProvider;
+        this.gsonProvider = gsonProvider;
+        this.applicationProvider = applicationProvider;
+        this.index = index;
+    }
+
+    public ModelFactory(Provider repositoryManagerProvider, int index) {
+        this(repositoryManagerProvider, null, null, index);
+    }
+
+    @Override
+    public Object get() {
+        ProvidedModelG repositoryManager = (ProvidedModelG) repositoryManagerProvider.get();
+        if (gsonProvider != null) gsonProvider.get();
+        if (applicationProvider != null) applicationProvider.get();
+        switch (index) {
+            case 1:
+                return new ChangePasswordModel(repositoryManager);
+            case 2:
+                return new ChangeUserNameModel(repositoryManager);
+            case 3:
+                return new CodeModel(repositoryManager);
+            case 5:
+                return new RegisterModel(repositoryManager);
+            case 12:
+                return new LoginModel(repositoryManager);
+            case 13:
+                return new UserModel(repositoryManager);
+            default:
+                throw new IllegalArgumentException("no model " + index);
+        }
+    }
+}
