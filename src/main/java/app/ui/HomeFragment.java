@@ -28,7 +28,7 @@ import jp.tortetor.app.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.base.BaseLifecycleFragment;
 import app.integration.CacheManager;
-import jp.tortetor.app.cache.LifecycleTransformers;
+import com.jess.arms.utils.RxLifecycleUtils;
 import app.component.AppComponent;
 import app.di.ApplicationProvider;
 import app.di.ImageLoaderProvider;
@@ -51,13 +51,14 @@ import jp.tortetor.app.mvp.presenter.HomePresenter;
 import app.mvp.subscriber.HomeTabSubscriber;
 import app.mvp.subscriber.PresenterFactory;
 import jp.tortetor.app.mvp.ui.activity.MainActivity;
-import jp.tortetor.app.provider.HomeListProvider;
+import app.provider.ArrayListSupplierA;
 import app.settings.AppSettings;
 import app.fragment.FragmentHost;
 import app.ui.recycler.RouteClickListener;
 import app.ui.recycler.HomeFlowAdapter;
 import jp.tortetor.app.ui.recycler.HomeTabAdapter;
 import app.ui.loadmore.CustomLoadMoreView;
+import app.util.DeepLinks;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -122,7 +123,7 @@ public class HomeFragment extends BaseLifecycleFragment<HomePresenter> implement
             // 120 and "1.1.3" becomes 113, and 120 > 113 shows the dialog.
             int latestVersion = Integer.parseInt(launchInfo.getNewVersion().getVersion().replace(".", ""));
             if (Integer.parseInt("1.1.3".replace(".", "")) < latestVersion) {
-                FragmentHost activity = this.host;
+                FragmentHost activity = (FragmentHost) this.host;
                 String log = launchInfo.getNewVersion().getLog();
                 new BulletDialog(activity, log).dialog.show();
             }
@@ -159,7 +160,7 @@ public class HomeFragment extends BaseLifecycleFragment<HomePresenter> implement
         RxErrorHandlerProvider errorHandler = new RxErrorHandlerProvider(appComponent);
         ApplicationProvider application = new ApplicationProvider(appComponent);
         ImageLoaderProvider imageLoader = new ImageLoaderProvider(appComponent);
-        Provider listProvider = DoubleCheck.provider(HomeListProvider.Holder.INSTANCE);
+        Provider listProvider = DoubleCheck.provider(ArrayListSupplierA.InstanceHolder.INSTANCE);
         Provider adapterProvider = DoubleCheck.provider(new AdapterFactory(listProvider, 4));
         Provider viewScopedProvider = DoubleCheck.provider(new ModuleFactory(viewProvider, 6));
         Provider presenterProvider = DoubleCheck.provider(new PresenterFactory(modelProvider, viewProvider, errorHandler,
@@ -179,8 +180,8 @@ public class HomeFragment extends BaseLifecycleFragment<HomePresenter> implement
         CacheManager.setupRecyclerView(this.flowRecyclerView, this.layoutManager);
         this.flowRecyclerView.setAdapter(this.flowAdapter);
         BaseQuickAdapter adapter = this.flowAdapter;
-        adapter.onItemClickListener = new androidx.fragment.app.s_2(this, 10);
-        adapter.onItemChildClickListener = new HomeListener(this);
+        adapter.onItemClickListener = (a, v, position) -> DeepLinks.handleDeepLinkString(host, flowAdapter.data.get(position).getUrl());
+        adapter.onItemChildClickListener = new UrlItemClickListener(this);
         adapter.setLoadMoreEnabled(true);
         BaseQuickAdapter loadMoreAdapter = this.flowAdapter;
         loadMoreAdapter.loadMoreView = new CustomLoadMoreView(0);
@@ -191,19 +192,19 @@ public class HomeFragment extends BaseLifecycleFragment<HomePresenter> implement
         this.tabRecyclerView.setAdapter(this.tabAdapter);
         this.tabAdapter.setLoadMoreEnabled(false);
         this.tabRecyclerView.addItemDecoration(new SpacingItemDecoration(this));
-        this.tabAdapter.onItemClickListener = new HomeListener(this);
+        this.tabAdapter.onItemClickListener = new UrlItemClickListener(this);
         this.presenter.loadLaunchInfo();
         HomePresenter presenter = this.presenter;
         // Tabs are fetched through the model on the io scheduler and delivered to
         // HomeTabSubscriber on the main thread.
-        Observable observable = ((HomeModel) presenter.mModel).getHomeTabs().subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).compose(LifecycleTransformers.bindToLifecycle(presenter.mRootView));
-        RxErrorHandler errorHandler = presenter.mErrorHandler;
+        Observable observable = ((HomeModel) presenter.mModel).fetchHomeTabs().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(presenter.mRootView));
+        RxErrorHandler errorHandler = presenter.errorHandler;
         observable.subscribe(new HomeTabSubscriber(presenter, errorHandler));
         loadHomeData();
         // The refresh spinner is shown straight away while the first load is in flight.
         this.refreshLayout.setRefreshing(true);
-        this.refreshLayout.setOnRefreshListener(new HomeListener(this));
+        this.refreshLayout.setOnRefreshListener(new UrlItemClickListener(this));
     }
 
     @Override

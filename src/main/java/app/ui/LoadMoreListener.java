@@ -31,7 +31,15 @@ public final class LoadMoreListener implements BaseQuickAdapter.RequestLoadMoreL
                 }
                 break;
             case 1:
-                ((HomeFragment) host).flowAdapter.loadMoreEnd(true);
+                // The next page starts after the last item's sound (its link tortetor://sound/<id>).
+                HomeFragment home = (HomeFragment) host;
+                String url = home.flows.isEmpty() ? null : home.flows.get(home.flows.size() - 1).getUrl();
+                String lastSoundId = url == null ? null : android.net.Uri.parse(url).getLastPathSegment();
+                if (lastSoundId == null || !lastSoundId.matches("\\d+")) {
+                    home.flowAdapter.loadMoreEnd(true);
+                } else {
+                    home.presenter.loadHomeFlow(Integer.parseInt(lastSoundId));
+                }
                 break;
             case 2:
                 NowPlayingFragment fragment3 = (NowPlayingFragment) host;

@@ -11,7 +11,7 @@ import jp.tortetor.core.util.GeneralKt;
  * Horizontal gaps for the tab list: 16 dp on the outer edges and 6 dp on each inner side, so
  * neighbours end up 12 dp apart.
  */
-public final class SpacingItemDecoration extends RecyclerView.n_2 {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public final HomeFragment fragment;
 
     public SpacingItemDecoration(HomeFragment homeFragment) {
@@ -19,8 +19,8 @@ public final class SpacingItemDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public final void d(Rect rect, View view, RecyclerView recyclerView) {
-        ((RecyclerView.p_2) view.getLayoutParams()).a();
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // Every side starts at zero; only left and right are changed below.
         rect.set(0, 0, 0, 0);
         int childLayoutPosition = this.fragment.tabRecyclerView.getChildLayoutPosition(view);

@@ -17,13 +17,13 @@ public final class HomeTabSubscriber extends ErrorHandleSubscriber {
     public final void onError(Throwable e) {
         // super.onError is not called, so the RxErrorHandler is skipped. The view gets an empty
         // HomeTabInfo instead of the error.
-        nf.a_2.c(e);
-        this.presenter.view.showHomeTabs(new HomeTabInfo());
+        logging.Logger2.error(e);
+        this.presenter.mRootView.showHomeTabs(new HomeTabInfo());
     }
 
     @Override // me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
     public final void onNext(Object o) {
-        this.presenter.view.showHomeTabs((HomeTabInfo) ((HttpResult) o).getInfo());
+        this.presenter.mRootView.showHomeTabs((HomeTabInfo) ((HttpResult) o).getInfo());
     }
 
     public HomeTabSubscriber(HomePresenter homePresenter, RxErrorHandler rxErrorHandler) {

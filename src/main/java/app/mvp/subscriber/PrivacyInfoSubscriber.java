@@ -19,9 +19,9 @@ public final class PrivacyInfoSubscriber extends ErrorHandleSubscriber {
 
     @Override // me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
     public final void onError(Throwable e) {
-        nf.a_2.c(e);
+        logging.Logger2.error(e);
         // A failure does not hold the user here; the view goes straight home.
-        this.presenter.view.proceedHome();
+        this.presenter.mRootView.hideHomeLoading();
     }
 
     @Override // me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
@@ -41,22 +41,22 @@ public final class PrivacyInfoSubscriber extends ErrorHandleSubscriber {
                 long modifiedTime = savedInfo.getModifiedTime();
                 MMKV mmkv = keyValueStore.getMmkv();
                 if (mmkv != null) {
-                    mmkv.d(modifiedTime);
+                    mmkv.encode("privacy_modified_time", modifiedTime);
                 }
             } else {
                 long modifiedTime = savedInfo.getModifiedTime();
                 MMKV mmkv = keyValueStore.getMmkv();
                 // A missing MMKV reads as 0, so any nonzero modified time then counts as changed.
-                if ((mmkv != null ? mmkv.a() : 0L) != modifiedTime) {
+                if ((mmkv != null ? mmkv.decodeLong("privacy_modified_time", 0L) : 0L) != modifiedTime) {
                     changed = true;
                 }
             }
         }
         // Only the non-MMKV branch can set changed. Every other path proceeds home.
         if (changed) {
-            this.presenter.view.showPrivacyDialog();
+            this.presenter.mRootView.showHomeError();
         } else {
-            this.presenter.view.proceedHome();
+            this.presenter.mRootView.hideHomeLoading();
         }
     }
 

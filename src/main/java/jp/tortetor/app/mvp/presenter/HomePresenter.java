@@ -21,13 +21,14 @@ import jp.tortetor.app.mvp.model.entity.HomeFlowInfo;
 import jp.tortetor.app.mvp.model.entity.HttpResult;
 import jp.tortetor.app.mvp.model.entity.LaunchInfo;
 import jp.tortetor.app.mvp.model.entity.ListDataWithPagination;
+import jp.tortetor.app.mvp.model.entity.Pagination;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 import logging.Logger2;
 
-import rx.RxTransformers;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import app.settings.AppSettings;
 
@@ -51,15 +52,15 @@ public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
     }
 
     public final void loadLaunchInfo() {
-        f.fetchLaunchInfo()
+        mModel.fetchLaunchInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxTransformers.bindLifecycle(j))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public final void onError(Throwable th) {
                         Logger2.logError(th);
-                        j.hideHomeLoading();
+                        mRootView.hideHomeLoading();
                     }
 
                     @Override
@@ -72,10 +73,10 @@ public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
                         if (launchInfo != null && !TextUtils.isEmpty(launchInfo.getPrivacyData())) {
                             // The privacy request is nested and bound to the same view lifecycle
                             // as the launch request.
-                            f.fetchPrivacy(launchInfo.getPrivacyData())
+                            mModel.fetchPrivacy(launchInfo.getPrivacyData())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .compose(RxTransformers.bindLifecycle(j))
+                                    .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                                     .subscribe(new PrivacyInfoSubscriber(HomePresenter.this, errorHandler));
                         }
                     }
@@ -83,17 +84,18 @@ public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
     }
 
     public final void loadHomeFlow(int page) {
-        j.showLoading();
-        // Page 0 is sent as null rather than 0.
-        f.fetchHomeFlow(page == 0 ? null : Integer.valueOf(page))
+        mRootView.showLoading();
+        // Page 0 is sent as null rather than 0; a later page is the last loaded item's sound id
+        // (last_sound_id).
+        mModel.fetchHomeFlow(page == 0 ? null : Integer.valueOf(page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxTransformers.bindLifecycle(j))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public final void onError(Throwable th) {
                         super.onError(th);
-                        j.hideLoading();
+                        mRootView.hideLoading();
                         // On failure the network error text becomes the empty view, and rows
                         // already in homeFlows stay.
                         statusText.setText(R.string.app_network_error);
@@ -103,7 +105,7 @@ public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
                     @Override
                     public final void onNext(Object o) {
                         HttpResult httpResult = (HttpResult) o;
-                        j.hideLoading();
+                        mRootView.hideLoading();
 
                         // A null info returns before page 0 clears the list, so the old rows
                         // remain.
@@ -125,8 +127,16 @@ public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
                         if (homeFlows.size() > 0) {
                             homeFlowAdapter.setNewData(homeFlows);
                             View header = View.inflate(
-                                    j.getContext(), R.layout.jp_home_hot, null);
-                            homeFlowAdapter.addHeaderView(header);
+                                    mRootView.getContext(), R.layout.jp_home_hot, null);
+                            // One header only: a refresh or a later page keeps the one added.
+                            if (homeFlowAdapter.getHeaderLayoutCount() == 0) {
+                                homeFlowAdapter.addHeaderView(header);
+                            }
+                            // The last page ends load-more; otherwise the next page follows.
+                            Pagination pagination = ((ListDataWithPagination) httpResult.getInfo()).getPagination();
+                            if (pagination == null || !pagination.isHasMore()) {
+                                homeFlowAdapter.loadMoreEnd(true);
+                            }
                         } else {
                             statusText.setText(R.string.hot_drama_empty);
                             homeFlowAdapter.setEmptyView(statusText);
