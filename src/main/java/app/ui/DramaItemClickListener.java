@@ -24,7 +24,7 @@ public final class DramaItemClickListener implements SuperTextView.OnLeftIconCli
         int id = fragment.adapter.data.get(position).getId();
         Bundle bundle = new Bundle();
         bundle.putInt("drama_id", id);
-        ProfileFragment fragment1 = new ProfileFragment();
+        DramaDetailFragment fragment1 = new DramaDetailFragment();
         fragment1.setArguments(bundle);
         // The fragment is started by whoever subscribes to "start_fragment" on the default bus,
         // not started here directly.

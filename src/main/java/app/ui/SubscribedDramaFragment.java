@@ -39,16 +39,16 @@ import app.di.RepositoryManagerProvider;
 import app.di.RxErrorHandlerProvider;
 import app.factory.ModelFactory;
 import app.module.ContextModuleFactory;
-import app.module.ModuleFactory;
+import jp.tortetor.app.di.module.ModuleFactory;
 import app.mvp.contract.DramaListView;
 import app.mvp.subscriber.MessageListPresenterFactory;
 import app.mvp.subscriber.SubscribedDramaListSubscriber;
 import app.mvp.subscriber.SubscribedDramaPageSubscriber;
-import app.provider.ArrayListFactory;
+import app.provider.ArrayListSupplierC;
 import app.ui.loadmore.CustomLoadMoreView;
 import app.ui.recycler.DramaAdapter;
 import app.integration.CacheManager;
-import app.util.RxLifecycleUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 /**
  * Lists the current user's followed or subscribed dramas, chosen by the "type" argument. Paging
@@ -85,7 +85,7 @@ public class SubscribedDramaFragment extends BaseLifecycleFragment<SubscribedDra
         RxErrorHandlerProvider errorHandlerFactory = new RxErrorHandlerProvider(appComponent);
         ImageLoaderProvider imageLoaderFactory = new ImageLoaderProvider(appComponent);
         AppManagerProvider appManagerFactory = new AppManagerProvider(appComponent);
-        Provider listProvider = DoubleCheck.provider(ArrayListFactory.InstanceHolder.INSTANCE);
+        Provider listProvider = DoubleCheck.provider(ArrayListSupplierC.InstanceHolder.INSTANCE);
         Provider adapterProvider = DoubleCheck.provider(new ModuleFactory(listProvider, 9));
         Provider moduleProvider = DoubleCheck.provider(new ContextModuleFactory(viewProvider, 12));
         Provider presenterProvider = DoubleCheck.provider(new MessageListPresenterFactory(modelProvider, viewProvider,
@@ -123,7 +123,10 @@ public class SubscribedDramaFragment extends BaseLifecycleFragment<SubscribedDra
         adapter.setLoadMoreEnabled(true);
         adapter.loadMoreView = new CustomLoadMoreView(0);
         adapter.setOnLoadMoreListener(new LoadMoreListener(this, 3), recyclerView);
-        refreshLayout.setOnRefreshListener(new androidx.fragment.app.s_2(this, 15));
+        refreshLayout.setOnRefreshListener(() -> {
+            page = 1;
+            loadDramas();
+        });
     }
 
     /**
@@ -154,14 +157,14 @@ public class SubscribedDramaFragment extends BaseLifecycleFragment<SubscribedDra
     }
 
     @Override
-    public final void onCreated(@Nullable Bundle savedInstanceState) {
-        super.onCreated(savedInstanceState);
-        // The first request goes out at creation, for page 1.
+    public final void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        // The first request goes out when first shown (after initViews has read type and user), for page 1.
         loadDramas();
     }
 
     @Override
-    public final void showRefreshing() {
+    public final void showLoading() {
         // Guards against calls made before onViewCreated binds refreshLayout.
         SwipeRefreshLayout swipeRefreshLayout = refreshLayout;
         if (swipeRefreshLayout != null) {
@@ -170,7 +173,7 @@ public class SubscribedDramaFragment extends BaseLifecycleFragment<SubscribedDra
     }
 
     @Override
-    public final void hideRefreshing() {
+    public final void hideLoading() {
         SwipeRefreshLayout swipeRefreshLayout = refreshLayout;
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
@@ -184,21 +187,21 @@ public class SubscribedDramaFragment extends BaseLifecycleFragment<SubscribedDra
      * for.
      */
     public final void loadDramas() {
-        com.jess.arms.mvp.b_2 basePresenter = this.presenter;
+        SubscribedDramaPresenter basePresenter = this.presenter;
         if (basePresenter != null) {
             if (this.mode == 0) {
                 SubscribedDramaPresenter subscribedDramaPresenter = (SubscribedDramaPresenter) basePresenter;
                 int page = this.page;
                 int userId = this.userId;
-                subscribedDramaPresenter.j.showRefreshing();
+                subscribedDramaPresenter.mRootView.showLoading();
                 // The following list needs the user id; the subscribed list in the other branch
                 // does not.
-                subscribedDramaPresenter.f.getFollowingDramas(page, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(subscribedDramaPresenter.j)).subscribe(new SubscribedDramaListSubscriber(subscribedDramaPresenter, subscribedDramaPresenter.errorHandler, page));
+                subscribedDramaPresenter.mModel.fetchEpisodes(page, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(subscribedDramaPresenter.mRootView)).subscribe(new SubscribedDramaListSubscriber(subscribedDramaPresenter, subscribedDramaPresenter.errorHandler, page));
             } else {
                 SubscribedDramaPresenter subscribedDramaPresenter = (SubscribedDramaPresenter) basePresenter;
                 int page = this.page;
-                subscribedDramaPresenter.j.showRefreshing();
-                subscribedDramaPresenter.f.getSubscribedDramas(page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(subscribedDramaPresenter.j)).subscribe(new SubscribedDramaPageSubscriber(subscribedDramaPresenter, subscribedDramaPresenter.errorHandler, page));
+                subscribedDramaPresenter.mRootView.showLoading();
+                subscribedDramaPresenter.mModel.fetchEpisodeDetail(page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(subscribedDramaPresenter.mRootView)).subscribe(new SubscribedDramaPageSubscriber(subscribedDramaPresenter, subscribedDramaPresenter.errorHandler, page));
             }
         }
     }

@@ -19,7 +19,7 @@ public final class SubscribedDramaListSubscriber extends ErrorHandleSubscriber<H
     }
 
     public void onNext(HttpResult<ListDataWithPagination> result) {
-        this.presenter.view.hideLoading();
+        this.presenter.mRootView.hideLoading();
         // A null info or a null data list only hides the loader, and showDramaList is skipped.
         if (result.getInfo() != null && result.getInfo().getData() != null) {
             // An empty page keeps the current list, even on page 1, and shows emptyView.
@@ -35,13 +35,13 @@ public final class SubscribedDramaListSubscriber extends ErrorHandleSubscriber<H
             } else {
                 this.presenter.dramaAdapter.setEmptyView(this.presenter.emptyView);
             }
-            ((DramaListView) this.presenter.view).showDramaList((ListDataWithPagination) result.getInfo());
+            ((DramaListView) this.presenter.mRootView).showDramaList((ListDataWithPagination) result.getInfo());
         }
     }
 
     public void onError(Throwable e) {
         super.onError(e);
-        this.presenter.view.hideLoading();
+        this.presenter.mRootView.hideLoading();
         // Errors also show emptyView, whatever the list already holds.
         this.presenter.dramaAdapter.setEmptyView(this.presenter.emptyView);
     }

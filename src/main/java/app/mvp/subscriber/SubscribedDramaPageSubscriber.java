@@ -23,7 +23,7 @@ public final class SubscribedDramaPageSubscriber extends ErrorHandleSubscriber<H
      * passed to E.
      */
     public void onNext(HttpResult<ListDataWithPagination> result) {
-        this.presenter.view.hideLoading();
+        this.presenter.mRootView.hideLoading();
         // A null info or a null data list only hides the loader.
         if (result.getInfo() != null && result.getInfo().getData() != null) {
             // An empty page keeps the existing list and shows emptyView. showDramaList still runs.
@@ -36,13 +36,13 @@ public final class SubscribedDramaPageSubscriber extends ErrorHandleSubscriber<H
             } else {
                 this.presenter.dramaAdapter.setEmptyView(this.presenter.emptyView);
             }
-            ((DramaListView) this.presenter.view).showDramaList((ListDataWithPagination) result.getInfo());
+            ((DramaListView) this.presenter.mRootView).showDramaList((ListDataWithPagination) result.getInfo());
         }
     }
 
     public void onError(Throwable e) {
         super.onError(e);
-        this.presenter.view.hideLoading();
+        this.presenter.mRootView.hideLoading();
         // Errors show emptyView whatever the list holds.
         this.presenter.dramaAdapter.setEmptyView(this.presenter.emptyView);
     }
