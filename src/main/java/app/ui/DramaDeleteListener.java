@@ -6,6 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import app.mvp.contract.DramaDetailModel;
+import com.jess.arms.utils.RxLifecycleUtils;
 import app.mvp.subscriber.DramaStateSubscriber;
 import jp.tortetor.app.mvp.presenter.DramaPresenter;
 
@@ -18,15 +19,15 @@ public final class DramaDeleteListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        DramaPresenter presenter = this.owner.mPresenter;
+        DramaPresenter presenter = this.owner.presenter;
         // If the presenter is not set yet, the click does nothing.
         if (presenter != null) {
             int dramaId = this.owner.dramaId;
             // The loading state is shown before the request. The delete runs on the io scheduler,
             // and its result is handled on the main thread by DramaStateSubscriber.
             presenter.mRootView.showLoading();
-            ((DramaDetailModel) presenter.mModel).deleteDrama(dramaId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .compose(x8.d_2.a(presenter.mRootView)).subscribe(new DramaStateSubscriber(presenter, presenter.mErrorHandler));
+            ((DramaDetailModel) presenter.mModel).fetchBuyRecord(dramaId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .compose(RxLifecycleUtils.bindToLifecycle(presenter.mRootView)).subscribe(new DramaStateSubscriber(presenter, presenter.errorHandler));
         }
     }
 }

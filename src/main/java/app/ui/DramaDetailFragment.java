@@ -26,7 +26,7 @@ import com.allen.library.shape.ShapeLinearLayout;
 import com.bumptech.glide.Glide;
 
 import app.integration.CacheManager;
-import app.arms.RxTransformers;
+import com.jess.arms.utils.RxLifecycleUtils;
 import app.base.BaseLifecycleFragment;
 import app.di.AppManagerProvider;
 import app.di.ApplicationProvider;
@@ -37,8 +37,8 @@ import app.di.RxErrorHandlerProvider;
 import app.component.AppComponent;
 import app.di.factory.LayoutManagerFactory;
 import app.di.factory.ListAdapterFactory;
-import app.di.module.ProvideCvListFactory;
-import app.di.module.ProvideEpisodeListFactory;
+import app.provider.ArrayListSupplierD;
+import app.provider.ArrayListSupplierE;
 import app.model.ModelFactory;
 import app.mvp.contract.DramaDetailModel;
 import app.mvp.contract.DramaDetailView;
@@ -176,7 +176,7 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
         this.statusText = (TextView) view.findViewById(2131231520);
         this.viewCountText = (TextView) view.findViewById(2131231475);
         this.outlineCover = (ImageView) view.findViewById(2131231085);
-        this.scrollView = (NestedScrollView) view.findViewById(com.zhy.autolayout.R.id.scrollView);
+        this.scrollView = (NestedScrollView) view.findViewById(jp.tortetor.app.R.id.scrollView);
         this.likeItem = (SuperTextView) view.findViewById(2131231481);
         this.shadowFrame = (ShapeFrameLayout) view.findViewById(2131231118);
         this.payLayout = (ShapeLinearLayout) view.findViewById(2131231106);
@@ -211,8 +211,8 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
         RxErrorHandlerProvider rxErrorHandler = new RxErrorHandlerProvider(appComponent);
         ImageLoaderProvider imageLoader = new ImageLoaderProvider(appComponent);
         AppManagerProvider appManager = new AppManagerProvider(appComponent);
-        Provider episodeListProvider = DoubleCheck.provider(ProvideEpisodeListFactory.InstanceHolder.INSTANCE);
-        Provider cvListProvider = DoubleCheck.provider(ProvideCvListFactory.InstanceHolder.INSTANCE);
+        Provider episodeListProvider = DoubleCheck.provider(ArrayListSupplierE.InstanceHolder.INSTANCE);
+        Provider cvListProvider = DoubleCheck.provider(ArrayListSupplierD.InstanceHolder.INSTANCE);
         Provider episodeAdapterProvider = DoubleCheck.provider(new ListAdapterFactory(episodeListProvider, 5));
         Provider cvAdapterProvider = DoubleCheck.provider(new ListAdapterFactory(cvListProvider, 4));
         // The factory's last argument picks what it builds: 3 gives the LinearLayoutManager and 2
@@ -237,7 +237,7 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
             this.episodesDetail = bundle.getParcelable("episodes_detail");
             // A missing "drama_id" leaves 0.
             this.dramaId = bundle.getInt("drama_id", 0);
-            this.autoBuyFlag = bundle.getInt("drama_id", 0);
+            this.autoBuyFlag = bundle.getInt("action", 0);
         }
         // drama stays null when no detail was passed. showSubscriptionState, toggleLike and
         // showEpisodeSelected dereference it, so showEpisodesDetail has to run before any of them.
@@ -260,31 +260,29 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
         this.abstractText.setOnExpandStateChangeListener(new EpisodeClickListener(this));
         CacheManager.configRecyclerView(this.episodeList, this.episodeLayoutManager);
         this.episodeList.setNestedScrollingEnabled(false);
-        this.episodeLayoutManager.y = false;
         this.episodeList.setAdapter(this.episodeAdapter);
         this.episodeAdapter.onItemChildClickListener = new EpisodeClickListener(this);
         CacheManager.configRecyclerView(this.cvList, this.cvLayoutManager);
-        this.episodeLayoutManager.y = false;
         this.cvList.setAdapter(this.cvAdapter);
         this.scrollView.setOnScrollChangeListener(new ScrollAlphaListener(this));
         if (presenter != null) {
             // With a passed-in detail the screen is drawn from it at once, and dramaId is
             // overwritten with that drama's id. The network reload below still runs.
             if (episodesDetail != null) {
-                ((DramaPresenter) presenter).setEpisodesDetail(episodesDetail);
+                ((DramaPresenter) presenter).applyEpisodesDetail(episodesDetail);
                 this.dramaId = episodesDetail.getDrama().getId();
                 showEpisodesDetail(episodesDetail);
             }
             // Requested even without a detail; dramaId is then the argument value or 0.
-            presenter.getDramaDetail(dramaId);
+            presenter.loadEpisodes(dramaId);
             DramaPresenter dramaPresenter = presenter;
             // Loaded on the io scheduler and delivered on the main thread, so the subscriber may
             // touch views. The chain is bound to the view's lifecycle.
             int id = dramaId;
-            ((DramaDetailModel) dramaPresenter.mModel).getDramaOutline(id).subscribeOn(Schedulers.io())
+            ((DramaDetailModel) dramaPresenter.mModel).fetchOutline(id).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(RxTransformers.bindToLifecycle(dramaPresenter.mRootView))
-                    .subscribe(new DramaOutlineSubscriber(dramaPresenter, dramaPresenter.mErrorHandler));
+                    .compose(RxLifecycleUtils.bindToLifecycle(dramaPresenter.mRootView))
+                    .subscribe(new DramaOutlineSubscriber(dramaPresenter, dramaPresenter.errorHandler));
         }
     }
 
@@ -319,7 +317,7 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
     @Override
     public final void onUnlocked() {
         if (presenter != null) {
-            presenter.getDramaDetail(dramaId);
+            presenter.loadEpisodes(dramaId);
         }
         payHelper.updateState(true);
         EventBus.getDefault().post(true, "drama_unlock");
@@ -331,7 +329,7 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
         likeItem.setSelected(status == 1);
         likeItem.setCenterString(getString(status == 1 ? 2131755207 : 2131755205));
         if (shadowFrame.getShadowHelper() != null) {
-            shadowFrame.getShadowHelper().D = getResources().getColor(status == 1 ? 2131034113 : 2131034430);
+            shadowFrame.getShadowHelper().setShadowColor(getResources().getColor(status == 1 ? 2131034113 : 2131034430));
         }
     }
 
@@ -342,6 +340,7 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
         // With autoBuyFlag 1, buying starts as soon as details arrive, before the rest of the
         // screen is filled in.
         if (autoBuyFlag == 1) {
+            autoBuyFlag = 0;
             buyOrLogin();
         }
         showSubscriptionState(drama.getLike());
@@ -353,9 +352,9 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
         payIcon.setVisibility(payType != 0 ? View.VISIBLE : View.GONE);
         priceText.setText(getString(2131755387, drama.getPrice()));
         if (drama.getNeedPay() != 0) {
-            p1.b_2 shapeBuilder = payFrame.getShapeBuilder();
-            shapeBuilder.b = getResources().getColor(payType == 1 ? 2131034403 : 2131034202);
-            shapeBuilder.c(payFrame);
+            com.allen.library.helper.ShapeBuilder shapeBuilder = payFrame.getShapeBuilder();
+            shapeBuilder.setShapeSolidColor(getResources().getColor(payType == 1 ? 2131034403 : 2131034202));
+            shapeBuilder.into(payFrame);
             payIcon.setImageDrawable(getResources().getDrawable(payType == 1 ? 2131165457 : 2131165381));
         }
         episodeTitleText.setVisibility(episodeAdapter.data.isEmpty() ? View.GONE : View.VISIBLE);
@@ -366,7 +365,7 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
                 .error(2131165524)
                 .into(coverImage);
         Glide.with(this).load(drama.getCover())
-                .transform(new pb.b_2(TextFormat.dp2px(25.0F)))
+                .transform(new jp.wasabeef.glide.transformations.BlurTransformation(TextFormat.dp2px(25.0F)))
                 .into(blurCoverImage);
         // A null or empty abstract yields empty text instead of going through Html.fromHtml.
         abstractText.setText(TextUtils.isEmpty(drama.getAbstractStr()) ? "" : Html.fromHtml(drama.getAbstractStr()));
@@ -375,7 +374,7 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
         // integrity 1 gives "連載中", followed by " · " and the update period when one is set.
         // Otherwise the episode count is shown, e.g. 12 episodes give "完結 · 全 12 期".
         // episodesDetail is non-null here because it was just assigned.
-        statusText.setText(drama.getIntegrity() == 1 ? "連載中" + updatePeriod : String.format("完結 · 全 %s 期", episodesDetail.getEpisodes().getEpisode().size()));
+        statusText.setText(drama.getIntegrity() == 1 ? "連載中" + updatePeriod : String.format("完結 · 全 %s 期", episodesDetail.getEpisodes().getEpisode() == null ? 0 : episodesDetail.getEpisodes().getEpisode().size()));
         viewCountText.setText(String.format("%s回再生", TextFormat.formatCount(drama.getViewCount())));
         // The CV row is shown only when the detail carries a non-empty CV list.
         cvItem.setVisibility(episodesDetail != null && episodesDetail.getCvs() != null && !episodesDetail.getCvs().isEmpty() ? View.VISIBLE : View.GONE);
@@ -390,10 +389,10 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
             if (presenter != null) {
                 DramaPresenter dramaPresenter = (DramaPresenter) presenter;
                 dramaPresenter.mRootView.showLoading();
-                ((DramaDetailModel) dramaPresenter.mModel).getBalance().subscribeOn(Schedulers.io())
+                ((DramaDetailModel) dramaPresenter.mModel).fetchDramaBalance().subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(RxTransformers.bindToLifecycle(dramaPresenter.mRootView))
-                        .subscribe(new BalanceSubscriber(dramaPresenter, dramaPresenter.mErrorHandler));
+                        .compose(RxLifecycleUtils.bindToLifecycle(dramaPresenter.mRootView))
+                        .subscribe(new BalanceSubscriber(dramaPresenter, dramaPresenter.errorHandler));
             }
         } else {
             EventBus.getDefault().post(new LoginFragment(), "start_fragment");
@@ -408,10 +407,10 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
             if (presenter != null) {
                 DramaPresenter dramaPresenter = (DramaPresenter) presenter;
                 int id = dramaId;
-                ((DramaDetailModel) dramaPresenter.mModel).subscribeDrama(id, status).subscribeOn(Schedulers.io())
+                ((DramaDetailModel) dramaPresenter.mModel).fetchSubscription(id, status).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(RxTransformers.bindToLifecycle(dramaPresenter.mRootView))
-                        .subscribe(new DramaSubscribeSubscriber(dramaPresenter, dramaPresenter.mErrorHandler));
+                        .compose(RxLifecycleUtils.bindToLifecycle(dramaPresenter.mRootView))
+                        .subscribe(new DramaSubscribeSubscriber(dramaPresenter, dramaPresenter.errorHandler));
             }
             // The UI flips at once without waiting for the server. It also flips when presenter is
             // null, in which case no request is sent.
@@ -434,7 +433,7 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage(getString(2131755074, drama.getPrice()));
-            builder.setPositiveButton(2131755108, new BuyConfirmListener(this));
+            builder.setPositiveButton(2131755108, new DramaDeleteListener(this));
             builder.setNegativeButton(2131755295, DismissDialogListener.INSTANCE);
             Dialog dialog = builder.create();
             dialog.show();

@@ -3,6 +3,7 @@ package app.ui;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,16 +17,16 @@ import jp.tortetor.app.mvp.model.entity.SoundInfo;
 import jp.tortetor.app.mvp.ui.widget.ExpandableTextView;
 
 public final class EpisodeClickListener implements ExpandableTextView.ExpandListener, BaseQuickAdapter.OnItemChildClickListener {
-    public final ProfileFragment fragment;
+    public final DramaDetailFragment fragment;
 
-    public EpisodeClickListener(ProfileFragment fragment) {
+    public EpisodeClickListener(DramaDetailFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        ProfileFragment fragment = this.fragment;
-        int mode = ProfileFragment.DEFAULT_MODE;
+        DramaDetailFragment fragment = this.fragment;
+        int mode = DramaDetailFragment.DEFAULT_MODE;
         Objects.requireNonNull(fragment);
         EpisodeInfo episodeInfo = (EpisodeInfo) baseQuickAdapter.getItem(i);
         if (episodeInfo != null ) {
@@ -35,7 +36,7 @@ public final class EpisodeClickListener implements ExpandableTextView.ExpandList
                 fragment.buyOrLogin();
                 return;
             }
-            List<EpisodeInfo> soundList = fragment.episodeAdapter.episodes;
+            List<EpisodeInfo> soundList = fragment.episodeAdapter.data;
             ArrayList<SoundInfo> list = new ArrayList<>();
             // Every episode in the adapter gets the drama name before conversion, so the whole
             // playlist carries it.
@@ -46,16 +47,21 @@ public final class EpisodeClickListener implements ExpandableTextView.ExpandList
 
             // Replace the playlist with the drama's episodes and remember the selected one.
             PlaylistManager manager = PlaylistManager.getInstance();
-            int id = episodeInfo.getId();
-            // indexOf yields -1 when no converted entry equals new SoundInfo(id). That -1 is then
-            // stored both as the current index and as the persisted position.
+            int id = episodeInfo.getSoundId();
+            // convertToSoundInfo keeps the sound id as the SoundInfo id, so the clicked episode's
+            // sound is found in the list.
             int index = manager.currentIndex = list.indexOf(new SoundInfo(id));
             KeyValueStore.Holder.INSTANCE.putInt("current_position", index);
             ((List) manager.playlist).clear();
             ((List) manager.playlist).addAll(list);
             // Playback starts through the sound deep link for the clicked episode, after the
             // playlist has been replaced.
-            DeepLinks.handleDeepLinkString(fragment.host,"tortetor://sound/"+episodeInfo.getId());
+            DeepLinks.handleDeepLinkString(fragment.host,"tortetor://sound/"+episodeInfo.getSoundId());
         }
+    }
+
+    @Override
+    public final void onExpandStateChanged(TextView textView, boolean expanded) {
+        this.fragment.unlockItem.getRightIconIV().setSelected(expanded);
     }
 }

@@ -19,13 +19,13 @@ public final class ExpandToggleListener implements View.OnClickListener {
         // toggle view, so the same code runs as for a direct tap.
         switch (mode) {
             case 0:
-                this.owner.onPlayClick();
+                this.owner.toggleLike();
                 return;
             case 1:
-                this.owner.onSubscribeClick();
+                this.owner.buyOrLogin();
                 return;
             default: {
-                ExpandableTextView introView = this.owner.introView;
+                ExpandableTextView introView = this.owner.abstractText;
                 introView.onClick(introView.toggleView);
             }
         }

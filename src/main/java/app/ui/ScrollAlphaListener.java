@@ -12,10 +12,10 @@ import app.util.TextFormat;
  * Serves as the profile header's back-button callback and as the scroll callback that fades the
  * header in.
  */
-public final class ScrollAlphaListener implements SuperTextView.OnLeftIconClickListener, NestedScrollView.c_2 {
-    public final ProfileFragment fragment;
+public final class ScrollAlphaListener implements SuperTextView.OnLeftIconClickListener, NestedScrollView.OnScrollChangeListener {
+    public final DramaDetailFragment fragment;
 
-    public ScrollAlphaListener(ProfileFragment fragment) {
+    public ScrollAlphaListener(DramaDetailFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -25,8 +25,8 @@ public final class ScrollAlphaListener implements SuperTextView.OnLeftIconClickL
     }
 
     @Override
-    public final void b(NestedScrollView nestedScrollView, int y) {
-        ProfileFragment fragment = this.fragment;
+    public final void onScrollChange(NestedScrollView nestedScrollView, int x, int y, int oldX, int oldY) {
+        DramaDetailFragment fragment = this.fragment;
         // Header alpha grows with the scroll offset and is full after 100dp.
         int i = Math.min((y * 255) / TextFormat.dpToPx(100.0f), 255);
         // lastId caches the last alpha applied, so the header is repainted only when the clamped

@@ -11,4 +11,15 @@ public class ShapeFrameLayout extends FrameLayout {
         super(context, attrs);
         ShapeBackground.apply(this, context, attrs);
     }
+
+    private final com.allen.library.helper.ShapeBuilder shapeBuilder = new com.allen.library.helper.ShapeBuilder();
+    private final com.allen.library.helper.ShadowHelper shadowHelper = new com.allen.library.helper.ShadowHelper(this);
+
+    public com.allen.library.helper.ShapeBuilder getShapeBuilder() {
+        return shapeBuilder;
+    }
+
+    public com.allen.library.helper.ShadowHelper getShadowHelper() {
+        return shadowHelper;
+    }
 }

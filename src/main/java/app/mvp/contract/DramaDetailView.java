@@ -16,6 +16,6 @@ public interface DramaDetailView extends IView {
     void showEpisodesDetail(EpisodesDetail episodesDetail);
     void showOutline(Outline outline);
     void showSubscriptionState(int state);
-    void clearDramaDetail();
+    void onUnlocked();
     void showEpisodeSelected(int episodeId);
 }

@@ -16,16 +16,16 @@ public final class BalanceSubscriber extends ErrorHandleSubscriber {
     @Override // me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
     public final void onError(Throwable e) {
         super.onError(e);
-        this.presenter.view.hideLoading();
+        this.presenter.mRootView.hideLoading();
     }
 
     @Override // me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
     public final void onNext(Object o) {
         HttpResult httpResult = (HttpResult) o;
-        this.presenter.view.hideLoading();
+        this.presenter.mRootView.hideLoading();
         // There is no null check: a null info throws NullPointerException at getBalance, after
         // loading has already been hidden.
-        this.presenter.view.showEpisodeSelected(((BalanceInfo) httpResult.getInfo()).getBalance());
+        this.presenter.mRootView.showEpisodeSelected(((BalanceInfo) httpResult.getInfo()).getBalance());
     }
 
     public BalanceSubscriber(DramaPresenter dramaPresenter, RxErrorHandler rxErrorHandler) {

@@ -21,7 +21,7 @@ public final class DramaOutlineSubscriber extends ErrorHandleSubscriber<HttpResu
      */
     public void onNext(HttpResult<Outline> httpResult) {
         if (httpResult != null) {
-            this.presenter.view.showOutline(httpResult.getInfo());
+            this.presenter.mRootView.showOutline(httpResult.getInfo());
         }
     }
 }

@@ -21,6 +21,9 @@ import app.ui.recycler.DramaView;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
+import app.data.LocalDataSource;
+import app.model.ProvidedModelE;
+
 /**
  * Builds a new DramaPresenter on every get(). Nothing is cached between calls.
  */
@@ -29,8 +32,8 @@ public final class DramaPresenterFactory implements Factory {
     public final Provider<DramaDetailView> repositoryProvider;
     public final Provider<CvAdapter> viewStateProvider;
     public final Provider<DramaView> viewProvider;
-    public final Provider<r8.c_2> cacheProvider;
-    public final Provider<u8.c_2> storeProvider;
+    public final Provider<LocalDataSource> cacheProvider;
+    public final Provider<ProvidedModelE> storeProvider;
     public final Provider<List<DramaCv>> dramaCvsProvider;
     public final Provider<DramaDetailModel> modelProvider;
     public final Provider<LinearLayoutManager> layoutManagerProvider;
@@ -41,7 +44,7 @@ public final class DramaPresenterFactory implements Factory {
      * The parameter order differs from the field declaration order. Callers must pass providers in
      * this constructor order.
      */
-    public DramaPresenterFactory(Provider<DramaDetailModel> modelProvider, Provider<DramaDetailView> repositoryProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<r8.c_2> cacheProvider, Provider<u8.c_2> storeProvider, Provider<List<EpisodeInfo>> episodesProvider, Provider<List<DramaCv>> dramaCvsProvider, Provider<DramaView> viewProvider, Provider<CvAdapter> viewStateProvider, Provider<LinearLayoutManager> layoutManagerProvider) {
+    public DramaPresenterFactory(Provider<DramaDetailModel> modelProvider, Provider<DramaDetailView> repositoryProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<LocalDataSource> cacheProvider, Provider<ProvidedModelE> storeProvider, Provider<List<EpisodeInfo>> episodesProvider, Provider<List<DramaCv>> dramaCvsProvider, Provider<DramaView> viewProvider, Provider<CvAdapter> viewStateProvider, Provider<LinearLayoutManager> layoutManagerProvider) {
         this.modelProvider = modelProvider;
         this.repositoryProvider = repositoryProvider;
         this.errorHandlerProvider = errorHandlerProvider;

@@ -19,8 +19,8 @@ public final class DramaSubscribeSubscriber extends ErrorHandleSubscriber<HttpRe
         if (result != null) {
             // The subscribe state is applied before its message is shown, and both come from the
             // same SubscribeModel. A null result does nothing.
-            this.presenter.view.showSubscribeState(result.getInfo().getSubscribe());
-            this.presenter.view.showMessage(result.getInfo().getMsg());
+            this.presenter.mRootView.showSubscriptionState(result.getInfo().getSubscribe());
+            this.presenter.mRootView.showMessage(result.getInfo().getMsg());
         }
     }
 

@@ -9,10 +9,13 @@ import java.util.List;
 
 import jp.tortetor.app.R;
 import jp.tortetor.app.mvp.model.entity.DramaCv;
+import app.data.LocalDataSource;
+import app.image.ImageOptions;
+import app.integration.CacheManager;
 
 public final class CvAdapter extends BaseQuickAdapter {
     
-    public r8.c_2 imageLoader;
+    public LocalDataSource imageLoader;
     
     public CvAdapter(List<DramaCv> data) {
         super(R.layout.item_drama_cv, data);
@@ -23,7 +26,7 @@ public final class CvAdapter extends BaseQuickAdapter {
         DramaCv dramaCv = (DramaCv) item;
         
         // The loader is fetched on the first bind and reused for every later row.
-        if (imageLoader == null) imageLoader = x8.a_2.b(mContext).d();
+        if (imageLoader == null) imageLoader = CacheManager.obtainComponent(mContext).imageLoader();
         
         helper.setText(R.id.group, dramaCv.getCvinfo().getGroup());
         // The suffix is always appended to the character name.
@@ -31,12 +34,12 @@ public final class CvAdapter extends BaseQuickAdapter {
         helper.setText(R.id.username, dramaCv.getCvinfo().getName());
         
         // The builder is filled field by field before it is wrapped and passed to imageLoader.
-        za.a_2.a_3 builder = new za.a_2.a_3();
-        builder.a = dramaCv.getCvinfo().getIcon();
-        builder.c = R.drawable.comment_avatar;
-        builder.d = R.drawable.comment_avatar;
-        builder.e = true;
-        builder.b = (ImageView) helper.getView(R.id.avatar);
-        imageLoader.a(mContext, new za.a_2(builder));
+        ImageOptions.Builder builder = new ImageOptions.Builder();
+        builder.url = dramaCv.getCvinfo().getIcon();
+        builder.placeholderRes = R.drawable.comment_avatar;
+        builder.errorRes = R.drawable.comment_avatar;
+        builder.noAnimation = true;
+        builder.imageView = (ImageView) helper.getView(R.id.avatar);
+        imageLoader.loadImage(mContext, new ImageOptions(builder));
     }
 }

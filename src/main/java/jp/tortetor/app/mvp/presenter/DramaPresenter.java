@@ -22,9 +22,7 @@ import jp.tortetor.app.mvp.model.entity.HttpResult;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
-import session.UserSession;
-
-import rx.RxTransformers;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 public class DramaPresenter extends BasePresenter<DramaDetailModel, DramaDetailView> {
     public RxErrorHandler errorHandler;
@@ -50,10 +48,10 @@ public class DramaPresenter extends BasePresenter<DramaDetailModel, DramaDetailV
     }
 
     public final void loadEpisodes(int dramaId) {
-        f.fetchEpisodesDetail(dramaId)
+        mModel.fetchEpisodesDetail(dramaId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxTransformers.bindLifecycle(j))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public final void onNext(Object o) {
@@ -62,7 +60,6 @@ public class DramaPresenter extends BasePresenter<DramaDetailModel, DramaDetailV
                         if (httpResult == null) {
                             return;
                         }
-                        j.showEpisodesDetail((EpisodesDetail) httpResult.getInfo());
                         applyEpisodesDetail((EpisodesDetail) httpResult.getInfo());
                     }
 
@@ -95,18 +92,18 @@ public class DramaPresenter extends BasePresenter<DramaDetailModel, DramaDetailV
             episodes.addAll(ftList);
         }
 
-        episodeAdapter.setEpisodes(episodes);
+        episodeAdapter.setNewData(episodes);
 
-        cvs.addAll(episodesDetail.getCvs());
+        if (episodesDetail.getCvs() != null) cvs.addAll(episodesDetail.getCvs());
         // 最大4つまでCVリストを表示します
         List<DramaCv> topCvs = cvs.size() > 4 ? cvs.subList(0, 4) : cvs;
-        cvAdapter.setCvs(topCvs);
+        cvAdapter.setNewData(topCvs);
 
-        // The subscription state is applied only when the session has a user.
-        if (UserSession.getInstance().getUser() != null) {
-            episodeAdapter.setSubscription(
-                    UserSession.getInstance().getUser().getId(), layoutManager);
+        // The current sound's episode is highlighted when the detail names one (from the player).
+        if (episodesDetail.getSoundEpisodeId() != 0) {
+            episodeAdapter.selectSound(
+                    episodesDetail.getSoundEpisodeId(), layoutManager);
         }
-        j.showEpisodesDetail(episodesDetail);
+        mRootView.showEpisodesDetail(episodesDetail);
     }
 }
