@@ -12,7 +12,7 @@ import org.simple.eventbus.EventBus;
 import app.fragment.SupportBaseFragment;
 
 /**
- * Opens a ProfileFragment for the tapped drama and handles the header's back button.
+ * Opens a DramaDetailFragment for the tapped drama and handles the header's back button.
  */
 public final class DramaItemClickListener implements SuperTextView.OnLeftIconClickListener, BaseQuickAdapter.OnItemClickListener {
     public final SubscribedDramaFragment host;

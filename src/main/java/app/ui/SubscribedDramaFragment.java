@@ -51,7 +51,7 @@ import app.integration.CacheManager;
 import com.jess.arms.utils.RxLifecycleUtils;
 
 /**
- * Lists the current user's followed or subscribed dramas, chosen by the "type" argument. Paging
+ * Lists the current user's subscribed (type 0) or bought (type 1) dramas. Paging
  * starts at 1, and maxPage is taken from the last response that carried pagination.
  */
 public class SubscribedDramaFragment extends BaseLifecycleFragment<SubscribedDramaPresenter>
@@ -110,7 +110,7 @@ public class SubscribedDramaFragment extends BaseLifecycleFragment<SubscribedDra
         getResources().getColor(R.color.white);
         Objects.requireNonNull(mainActivity);
         // Missing arguments and a missing "type" key both give mode 0. Mode 0 shows the following
-        // list queried by userId; any other value shows subscribed dramas.
+        // list queried by userId; any other value shows bought dramas.
         mode = getArguments() != null ? getArguments().getInt("type", 0) : 0;
         headerView.setTitle(getString(mode == 0 ? R.string.following : R.string.page_title_subscribed));
         headerView.setOnBackClickListener(new DramaItemClickListener(this));
@@ -194,7 +194,7 @@ public class SubscribedDramaFragment extends BaseLifecycleFragment<SubscribedDra
                 int page = this.page;
                 int userId = this.userId;
                 subscribedDramaPresenter.mRootView.showLoading();
-                // The following list needs the user id; the subscribed list in the other branch
+                // The subscribed list needs the user id; the bought list in the other branch
                 // does not.
                 subscribedDramaPresenter.mModel.fetchEpisodes(page, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(subscribedDramaPresenter.mRootView)).subscribe(new SubscribedDramaListSubscriber(subscribedDramaPresenter, subscribedDramaPresenter.errorHandler, page));
             } else {

@@ -78,9 +78,9 @@ public final class PresenterFactory implements Factory {
             case 1: {
                 HomePresenter presenter2 = new HomePresenter((HomeModel) this.modelProvider.get(), (HomeView) this.viewProvider.get());
                 presenter2.errorHandler = (RxErrorHandler) this.errorHandlerProvider.get();
-                // Here the applicationProvider slot holds ProvidedModelE and localDataSourceProvider holds
-                // the Application, the reverse of the other cases. A mismatch fails with
-                // ClassCastException.
+                // Here the applicationProvider slot holds the Application and localDataSourceProvider
+                // the image loader; HomePresenter keeps neither, so neither is cast.
+                //
                 this.applicationProvider.get();
                 this.localDataSourceProvider.get();
                 // In this case providedModelProvider supplies the home item list and listProvider
