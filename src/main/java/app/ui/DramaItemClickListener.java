@@ -12,7 +12,7 @@ import org.simple.eventbus.EventBus;
 import app.fragment.SupportBaseFragment;
 
 /**
- * Opens a ProfileFragment for the tapped drama and handles the header's back button.
+ * Opens a DramaDetailFragment for the tapped drama and handles the header's back button.
  */
 public final class DramaItemClickListener implements SuperTextView.OnLeftIconClickListener, BaseQuickAdapter.OnItemClickListener {
     public final SubscribedDramaFragment host;
@@ -24,7 +24,7 @@ public final class DramaItemClickListener implements SuperTextView.OnLeftIconCli
         int id = fragment.adapter.data.get(position).getId();
         Bundle bundle = new Bundle();
         bundle.putInt("drama_id", id);
-        ProfileFragment fragment1 = new ProfileFragment();
+        DramaDetailFragment fragment1 = new DramaDetailFragment();
         fragment1.setArguments(bundle);
         // The fragment is started by whoever subscribes to "start_fragment" on the default bus,
         // not started here directly.
