@@ -169,7 +169,7 @@ public final class ClickListener implements View.OnClickListener {
             }
             case 3: {
                 CommentDetailFragment fragment = (CommentDetailFragment) this.target;
-                fragment.showUserActions(view, fragment.commentItem, fragment.commentInfo.getUserId(), 0, false);
+                fragment.showPopupMenu(view, fragment.commentId, fragment.comment.getUserId(), 0, false);
                 return;
             }
             case 4: {

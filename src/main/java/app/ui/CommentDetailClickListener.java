@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.mvp.subscriber.CommentDetailMessageSubscriber;
-import app.rx.RxTransformers;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -39,8 +39,8 @@ public final class CommentDetailClickListener implements View.OnClickListener {
                 int commentId = fragment.commentId;
                 // Posted on the io scheduler, handled on the main thread, and bound to the view's
                 // lifecycle.
-                presenter.mModel.postComment(content, commentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .compose(RxTransformers.bindLifecycle(presenter.mRootView))
+                presenter.mModel.reportContent(content, commentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .compose(RxLifecycleUtils.bindToLifecycle(presenter.mRootView))
                         .subscribe(new CommentDetailMessageSubscriber(presenter, presenter.errorHandler));
                 return;
             default:

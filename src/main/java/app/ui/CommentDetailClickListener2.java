@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.allen.library.SuperTextView;
+import jp.tortetor.app.R;
+import jp.tortetor.app.mvp.model.entity.CommentInfo;
 
 import app.fragment.SupportBaseFragment;
 
@@ -22,9 +24,9 @@ public final class CommentDetailClickListener2
         CommentDetailFragment fragment = this.host;
         // The position indexes adapter.data directly, so it must still be in range of the list
         // currently shown.
-        int commentId = fragment.adapter.data.get(position).getId();
+        int commentId = ((CommentInfo) fragment.adapter.data.get(position)).getId();
         if (view.getId() == R.id.more) {
-            fragment.showPopupMenu(view, commentId, fragment.adapter.data.get(position).getUserId(), position, true);
+            fragment.showPopupMenu(view, commentId, ((CommentInfo) fragment.adapter.data.get(position)).getUserId(), position, true);
         } else if (view.getId() == R.id.tv_like) {
             fragment.presenter.toggleLike((TextView) view, commentId, 1);
         }

@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import app.integration.CacheManager;
 
 import java.util.Objects;
 
@@ -44,7 +46,7 @@ import app.module.LayoutManagerFactory;
 import app.mvp.contract.CommentView;
 import app.mvp.model.ModelFactory;
 import app.mvp.subscriber.PresenterFactory;
-import app.provider.ListFactory;
+import app.provider.ArrayListSupplierA;
 import app.ui.recycler.CommentAdapter;
 import app.util.TextFormat;
 
@@ -106,7 +108,7 @@ public class CommentDetailFragment extends BaseLifecycleFragment<CommentDetailPr
         ImageLoaderProvider imageLoader = new ImageLoaderProvider(appComponent);
         AppManagerProvider appManager = new AppManagerProvider(appComponent);
         // The same listProvider feeds both the adapter factory and the presenter factory.
-        Provider listProvider = DoubleCheck.provider(ListFactory.InstanceHolder.INSTANCE);
+        Provider listProvider = DoubleCheck.provider(ArrayListSupplierA.InstanceHolder.INSTANCE);
         Provider adapterProvider = DoubleCheck.provider(new AdapterFactory(listProvider, 3));
         Provider presenterProvider = DoubleCheck.provider(new PresenterFactory(modelProvider, viewProvider, errorHandler,
                 application, imageLoader, appManager, adapterProvider, listProvider, 0));
@@ -135,8 +137,8 @@ public class CommentDetailFragment extends BaseLifecycleFragment<CommentDetailPr
         }
         // Skipped while commentId is 0 or the presenter is null.
         loadComments();
-        refreshLayout.setOnRefreshListener(new androidx.fragment.app.s_2(this, 7));
-        x8.a_2.a(recyclerView, layoutManager);
+        refreshLayout.setOnRefreshListener(() -> { page = 1; loadComments(); });
+        CacheManager.configRecyclerView(recyclerView, layoutManager);
         recyclerView.setAdapter(adapter);
         adapter.onItemChildClickListener = new CommentDetailClickListener2(this);
         adapter.setLoadMoreEnabled(true);
@@ -175,7 +177,7 @@ public class CommentDetailFragment extends BaseLifecycleFragment<CommentDetailPr
         likeCountView.setText(String.valueOf(comment.getLikeNum()));
         // Only liked == 1 marks the like view as selected.
         likeCountView.setSelected(comment.getLiked() == 1);
-        Glide.with(activity).q(comment.getIcon()).a(j2.f_2.B()).into(avatarView);
+        Glide.with(activity).load(comment.getIcon()).apply(RequestOptions.circleCropTransform()).into(avatarView);
         contentView.setText(TextFormat.highlightMentions(comment.getCommentContent()));
         replyCountView.setText(String.valueOf(comment.getSubCommentNum()));
         likeCountView.setOnClickListener(new CommentDetailClickListener(this, 1));
@@ -243,8 +245,8 @@ public class CommentDetailFragment extends BaseLifecycleFragment<CommentDetailPr
         ImageView likeIcon = (ImageView) popupView.findViewById(R.id.iv_like);
         // Your own comment shows the delete icon. Everyone else's shows the campaign icon.
         likeIcon.setImageDrawable(getResources().getDrawable(
-                currentUserId == userId ? R.drawable.baseline_delete_24 :
-                        R.drawable.baseline_campaign_24));
+                currentUserId == userId ? R.drawable.ic_popup_delete :
+                        R.drawable.ic_popup_report));
         // The popup is focusable and has a transparent background drawable, so a touch outside
         // closes it.
         PopupWindow popupWindow = new PopupWindow(popupView,

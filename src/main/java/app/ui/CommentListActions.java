@@ -24,11 +24,11 @@ import app.mvp.subscriber.LikeStatusSubscriber;
  * Pull-to-refresh and per-row child clicks for the comment list.
  */
 public final class CommentListActions implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener {
-    public final CommentListFragment owner;
+    public final RecommendCommentFragment owner;
 
     @Override
     public final void onRefresh() {
-        CommentListFragment commentListFragment = this.owner;
+        RecommendCommentFragment commentListFragment = this.owner;
         // Refresh always restarts at page 1.
         commentListFragment.page = 1;
         commentListFragment.loadComments();
@@ -36,16 +36,16 @@ public final class CommentListActions implements SwipeRefreshLayout.OnRefreshLis
 
     @Override
     public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        CommentListFragment commentListFragment = this.owner;
+        RecommendCommentFragment commentListFragment = this.owner;
         // The row's comment is looked up by adapter position at click time.
-        final CommentInfo comment = commentListFragment.adapter.data.get(i);
+        final CommentInfo comment = (CommentInfo) commentListFragment.adapter.data.get(i);
         int id = view.getId();
         if (id != 2131231084) {
             if (id == 2131231486) {
                 final TextView textView = (TextView) view;
                 RecommendCommentPresenter recommendCommentPresenter = commentListFragment.presenter;
                 int id2 = comment.getId();
-                ((CommentLikeModel) recommendCommentPresenter.model).fetchLikeStatus(id2, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LikeStatusSubscriber(recommendCommentPresenter, recommendCommentPresenter.errorHandler, textView));
+                ((CommentLikeModel) recommendCommentPresenter.mModel).fetchLikeStatus(id2, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LikeStatusSubscriber(recommendCommentPresenter, recommendCommentPresenter.errorHandler, textView));
             }
         } else {
             View inflate = LayoutInflater.from(commentListFragment.host).inflate(2131427444, null, false);
@@ -68,7 +68,7 @@ public final class CommentListActions implements SwipeRefreshLayout.OnRefreshLis
         }
     }
 
-    public CommentListActions(CommentListFragment commentListFragment) {
+    public CommentListActions(RecommendCommentFragment commentListFragment) {
         this.owner = commentListFragment;
     }
 }

@@ -14,8 +14,9 @@ import org.simple.eventbus.EventBus;
 
 import app.mvp.contract.SoundModel;
 import app.mvp.subscriber.CommentSubscriber;
+import kotlin.jvm.internal.Intrinsics;
 import prefs.KeyValueStore;
-import app.rx.LifecycleTransformers;
+import com.jess.arms.utils.RxLifecycleUtils;
 import dialog.GridPickerDialog;
 
 /**
@@ -48,15 +49,15 @@ public final class CommentMenuClickListener implements View.OnClickListener {
         popup.dismiss();
         // The first branch deletes the comment. Otherwise a logged-in user gets the picker dialog
         // for this comment id, and anyone else is sent to the login screen.
-        if (dc.f_2.a(id, info.getUserId())) {
+        if (Intrinsics.areEqual(id, info.getUserId())) {
             NowPlayingPresenter nowPlayingPresenter = fragment.presenter;
             // With no presenter attached, the delete is skipped without any feedback.
             if (nowPlayingPresenter !=null) {
                 // The delete runs on the io scheduler and reports on the main thread. It is bound
                 // to the presenter's view lifecycle, so the subscription ends with that view.
                 int commentId = info.getId();
-                ((SoundModel) nowPlayingPresenter.model).deleteComment(commentId, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .compose(LifecycleTransformers.bindToLifecycle(nowPlayingPresenter.rootView))
+                ((SoundModel) nowPlayingPresenter.mModel).sendSoundLike(commentId, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .compose(RxLifecycleUtils.bindToLifecycle(nowPlayingPresenter.mRootView))
                         .subscribe(new CommentSubscriber(nowPlayingPresenter, nowPlayingPresenter.errorHandler, pos));
             }
         } else if (KeyValueStore.getBoolean("is_login")) {

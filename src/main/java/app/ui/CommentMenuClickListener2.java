@@ -20,7 +20,7 @@ import dialog.GridPickerDialog;
 
 import prefs.KeyValueStore;
 
-import app.rx.RxTransformers;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 /**
  * Action chosen from a comment's popup menu. The menu depends on whether the comment belongs to
@@ -28,17 +28,17 @@ import app.rx.RxTransformers;
  */
 public final class CommentMenuClickListener2 implements View.OnClickListener {
     public final CommentInfo comment;
-    public final CommentListFragment owner;
+    public final RecommendCommentFragment owner;
     public final int position;
     public final PopupWindow popup;
 
     @Override
     public final void onClick(View view) {
-        CommentListFragment commentListFragment = this.owner;
+        RecommendCommentFragment commentListFragment = this.owner;
         PopupWindow popupWindow = this.popup;
         CommentInfo commentInfo = this.comment;
         int i = this.position;
-        int i2 = CommentListFragment.DEFAULT_ID;
+        int i2 = RecommendCommentFragment.DEFAULT_ID;
         Objects.requireNonNull(commentListFragment);
         // The popup is dismissed before any branch runs, so it closes even when the login screen
         // opens.
@@ -48,7 +48,7 @@ public final class CommentMenuClickListener2 implements View.OnClickListener {
         if (commentListFragment.userId == commentInfo.getUserId()) {
             RecommendCommentPresenter recommendCommentPresenter = commentListFragment.presenter;
             int id = commentInfo.getId();
-            ((CommentLikeModel) recommendCommentPresenter.model).sendComment(id, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxTransformers.bindLifecycle(recommendCommentPresenter.rootView)).subscribe(new RecommendCommentRefreshSubscriber(recommendCommentPresenter, recommendCommentPresenter.errorHandler, i));
+            ((CommentLikeModel) recommendCommentPresenter.mModel).sendComment(id, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(recommendCommentPresenter.mRootView)).subscribe(new RecommendCommentRefreshSubscriber(recommendCommentPresenter, recommendCommentPresenter.errorHandler, i));
         } else if (KeyValueStore.getBoolean("is_login")) {
             new GridPickerDialog(commentListFragment.host, commentInfo.getId()).show();
         } else {
@@ -56,7 +56,7 @@ public final class CommentMenuClickListener2 implements View.OnClickListener {
         }
     }
 
-    public CommentMenuClickListener2(CommentListFragment commentListFragment, PopupWindow popupWindow, CommentInfo commentInfo, int i) {
+    public CommentMenuClickListener2(RecommendCommentFragment commentListFragment, PopupWindow popupWindow, CommentInfo commentInfo, int i) {
         this.owner = commentListFragment;
         this.popup = popupWindow;
         this.comment = commentInfo;

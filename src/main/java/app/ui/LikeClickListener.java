@@ -12,7 +12,7 @@ import org.simple.eventbus.EventBus;
 
 import dialog.GridPickerDialog;
 import app.mvp.subscriber.CommentDeleteSubscriber;
-import app.rx.RxTransformers;
+import com.jess.arms.utils.RxLifecycleUtils;
 import prefs.KeyValueStore;
 
 /**
@@ -50,8 +50,8 @@ public final class LikeClickListener implements View.OnClickListener {
         popupWindow.dismiss();
         if (commentDetailFragment.currentUserId == ownerId) {
             CommentDetailPresenter commentDetailPresenter = commentDetailFragment.presenter;
-            commentDetailPresenter.mModel.showLikeStatus(commentId, likedFlag).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .compose(RxTransformers.bindLifecycle(commentDetailPresenter.mRootView))
+            commentDetailPresenter.mModel.sendLike(commentId, likedFlag).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .compose(RxLifecycleUtils.bindToLifecycle(commentDetailPresenter.mRootView))
                     .subscribe(new CommentDeleteSubscriber(commentDetailPresenter, commentDetailPresenter.errorHandler, itemIndex, commentId, likedFlag));
         } else if (KeyValueStore.getBoolean("is_login")) {
             new GridPickerDialog(commentDetailFragment._mActivity, commentId).show();

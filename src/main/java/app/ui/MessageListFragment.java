@@ -32,13 +32,13 @@ import app.di.GsonProvider;
 import app.di.ImageLoaderProvider;
 import app.di.RepositoryManagerProvider;
 import app.integration.CacheManager;
-import app.helper.LifecycleTransformers;
+import com.jess.arms.utils.RxLifecycleUtils;
 import app.module.ModuleFactory;
 import app.module.ViewModuleFactory;
 import app.mvp.contract.ContextView;
 import app.mvp.contract.MessageModel;
 import app.mvp.model.MessageListModelFactory;
-import app.mvp.module.MessageListFactory;
+import app.provider.ArrayListSupplierC;
 import app.mvp.subscriber.CommentListSubscriber;
 import app.mvp.subscriber.CommentReplyListSubscriber;
 import app.mvp.subscriber.MessageListPresenterFactory;
@@ -92,7 +92,7 @@ public class MessageListFragment extends BaseLifecycleFragment<MessageListPresen
         RxErrorHandlerProvider errorHandlerProvider = new RxErrorHandlerProvider(appComponent);
         ImageLoaderProvider imageLoaderProvider = new ImageLoaderProvider(appComponent);
         AppManagerProvider appManagerProvider = new AppManagerProvider(appComponent);
-        Provider listProvider = DoubleCheck.provider(MessageListFactory.Holder.INSTANCE);
+        Provider listProvider = DoubleCheck.provider(ArrayListSupplierC.InstanceHolder.INSTANCE);
         Provider adapterProvider = DoubleCheck.provider(new ModuleFactory(listProvider, 9));
         Provider viewScopedProvider = DoubleCheck.provider(new ModuleFactory(viewProvider, 8));
         Provider presenterProvider = DoubleCheck.provider(new MessageListPresenterFactory(modelProvider,
@@ -156,32 +156,32 @@ public class MessageListFragment extends BaseLifecycleFragment<MessageListPresen
                     ((MessageModel) presenter.mModel).getStarredList(page)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .compose(LifecycleTransformers.bind(presenter.mRootView))
-                            .subscribe(new StarredCommentListSubscriber(presenter, presenter.mErrorHandler));
+                            .compose(RxLifecycleUtils.bindToLifecycle(presenter.mRootView))
+                            .subscribe(new StarredCommentListSubscriber(presenter, presenter.errorHandler));
                     break;
                 case 3:
                     presenter.mRootView.showLoading();
                     ((MessageModel) presenter.mModel).getCommentList(page)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .compose(LifecycleTransformers.bind(presenter.mRootView))
-                            .subscribe(new CommentListSubscriber(presenter, presenter.mErrorHandler));
+                            .compose(RxLifecycleUtils.bindToLifecycle(presenter.mRootView))
+                            .subscribe(new CommentListSubscriber(presenter, presenter.errorHandler));
                     break;
                 case 4:
                     presenter.mRootView.showLoading();
                     ((MessageModel) presenter.mModel).getCommentReplyList(page)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .compose(LifecycleTransformers.bind(presenter.mRootView))
-                            .subscribe(new CommentReplyListSubscriber(presenter, presenter.mErrorHandler));
+                            .compose(RxLifecycleUtils.bindToLifecycle(presenter.mRootView))
+                            .subscribe(new CommentReplyListSubscriber(presenter, presenter.errorHandler));
                     break;
                 default:
                     presenter.mRootView.showLoading();
                     ((MessageModel) presenter.mModel).getSystemMessageList(page)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .compose(LifecycleTransformers.bind(presenter.mRootView))
-                            .subscribe(new SystemMessageListSubscriber(presenter, presenter.mErrorHandler));
+                            .compose(RxLifecycleUtils.bindToLifecycle(presenter.mRootView))
+                            .subscribe(new SystemMessageListSubscriber(presenter, presenter.errorHandler));
                     break;
             }
         }

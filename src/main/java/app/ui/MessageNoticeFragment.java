@@ -70,18 +70,18 @@ public class MessageNoticeFragment extends BaseLifecycleFragment<MyMessagePresen
         AppManagerProvider appManager = new AppManagerProvider(component);
         // The presenter is built once here from the providers above. It is cast to
         // MyMessagePresenter.
-        mPresenter = (MyMessagePresenter) DoubleCheck.provider(new ScreenPresenterFactory(modelProvider, fragmentView, errorHandler, application, imageLoader, appManager, 5)).get();
+        presenter = (MyMessagePresenter) DoubleCheck.provider(new ScreenPresenterFactory(modelProvider, fragmentView, errorHandler, application, imageLoader, appManager, 5)).get();
     }
 
     @Override
     public final void initData(Bundle savedInstanceState) {
         // Requires the host to be a MainActivity. Any other activity throws ClassCastException,
         // and null fails requireNonNull.
-        MainActivity activity = (MainActivity) this.j;
+        MainActivity activity = (MainActivity) this.activity;
         getResources().getColor(R.color.white);
         Objects.requireNonNull(activity);
         headerView.setTitle(getString(R.string.notice));
-        headerView.setOnBackClickListener(new androidx.fragment.app.s_2(this, 12));
+        headerView.setOnBackClickListener(v -> activity.onBackPressed());
         // The arguments are optional. Without "unread_notice", unreadInfo stays null and no badges
         // are shown.
         if (getArguments() != null) {
@@ -91,19 +91,19 @@ public class MessageNoticeFragment extends BaseLifecycleFragment<MyMessagePresen
             // Each badge is drawn only for a count above zero. Zero or negative counts keep the
             // default right text.
             if (unreadInfo.getComment() > 0) {
-                commentItem.getRightTextView().setBackgroundDrawable(getResources().getDrawable(R.drawable.radius_tablayout_bg));
+                commentItem.getRightTextView().setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_dot_bg));
                 commentItem.setRightString(String.valueOf(unreadInfo.getComment()));
             }
             if (unreadInfo.getSys() > 0) {
-                systemItem.getRightTextView().setBackgroundDrawable(getResources().getDrawable(R.drawable.radius_tablayout_bg));
+                systemItem.getRightTextView().setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_dot_bg));
                 systemItem.setRightString(String.valueOf(unreadInfo.getSys()));
             }
             if (unreadInfo.getAtMe() > 0) {
-                atMeItem.getRightTextView().setBackgroundDrawable(getResources().getDrawable(R.drawable.radius_tablayout_bg));
+                atMeItem.getRightTextView().setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_dot_bg));
                 atMeItem.setRightString(String.valueOf(unreadInfo.getAtMe()));
             }
             if (unreadInfo.getLike() > 0) {
-                likeItem.getRightTextView().setBackgroundDrawable(getResources().getDrawable(R.drawable.radius_tablayout_bg));
+                likeItem.getRightTextView().setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_dot_bg));
                 likeItem.setRightString(String.valueOf(unreadInfo.getLike()));
             }
         }
@@ -125,9 +125,9 @@ public class MessageNoticeFragment extends BaseLifecycleFragment<MyMessagePresen
         commentItem = view.findViewById(R.id.comment_item);
         atMeItem = view.findViewById(R.id.at_me_item);
         likeItem = view.findViewById(R.id.like_item);
-        commentItem.setOnClickListener(new NoticeItemClickListener(this, 0));
+        commentItem.setOnClickListener(new ClickForwarder(this, 0));
         systemItem.setOnClickListener(new ClickForwarder(this, 0));
-        likeItem.setOnClickListener(new NoticeItemClickListener(this, 1));
+        likeItem.setOnClickListener(new ClickForwarder(this, 1));
         atMeItem.setOnClickListener(new ClickForwarder(this, 1));
     }
 

@@ -40,8 +40,8 @@ import app.di.wrapper.ProviderWrapper2;
 import app.mvp.contract.LikeView;
 import app.mvp.subscriber.PresenterFactory;
 import app.mvp.subscriber.RecommendCommentListSubscriber;
-import app.provider.CommentListSupplier;
-import app.rx.RxTransformers;
+import app.provider.ArrayListSupplierB;
+import com.jess.arms.utils.RxLifecycleUtils;
 import prefs.KeyValueStore;
 import app.ui.recycler.CommentAdapter;
 
@@ -82,7 +82,7 @@ public class RecommendCommentFragment extends BaseLifecycleFragment<RecommendCom
         RxErrorHandlerProvider rxErrorHandler = new RxErrorHandlerProvider(appComponent);
         ImageLoaderProvider imageLoader = new ImageLoaderProvider(appComponent);
         AppManagerProvider appManager = new AppManagerProvider(appComponent);
-        Provider commentList = DoubleCheck.provider(CommentListSupplier.InstanceHolder.INSTANCE);
+        Provider commentList = DoubleCheck.provider(ArrayListSupplierB.InstanceHolder.INSTANCE);
         Provider adapterProvider = DoubleCheck.provider(new ProviderWrapper2(commentList, 11));
         presenter = (RecommendCommentPresenter) DoubleCheck.provider(new PresenterFactory(model, view, rxErrorHandler, application, imageLoader, appManager, commentList, adapterProvider, 2)).get();
         adapter = (CommentAdapter) adapterProvider.get();
@@ -100,11 +100,11 @@ public class RecommendCommentFragment extends BaseLifecycleFragment<RecommendCom
         refreshLayout.setOnRefreshListener(new CommentListActions(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         recyclerView.setAdapter(adapter);
-        adapter.likeListener = adapter;
+        adapter.onItemClickListener = adapter;
         adapter.setLoadMoreEnabled(true);
         // Load-more is bound to recyclerView, so it fires as that list scrolls to its end.
         adapter.setOnLoadMoreListener(new LoadMoreCallback(this), recyclerView);
-        adapter.refreshListener = new CommentListActions(this);
+        adapter.onItemChildClickListener = new CommentListActions(this);
         // Read from the store key "user_id" each time views are initialised.
         userId = KeyValueStore.getInt("user_id");
     }
@@ -131,8 +131,8 @@ public class RecommendCommentFragment extends BaseLifecycleFragment<RecommendCom
             presenter.mRootView.showLoading();
             // The request runs on the io scheduler and delivers results on the main thread.
             // bindLifecycle ties the stream to the view's lifecycle.
-            presenter.mModel.getRecommendComments(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .compose(RxTransformers.bindLifecycle(presenter.mRootView))
+            presenter.mModel.fetchReplies(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .compose(RxLifecycleUtils.bindToLifecycle(presenter.mRootView))
                     .subscribe(new RecommendCommentListSubscriber(presenter, presenter.errorHandler, currentPage));
         }
     }

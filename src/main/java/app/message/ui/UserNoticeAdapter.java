@@ -77,8 +77,8 @@ public final class UserNoticeAdapter extends BaseItemProvider<ListItem, BaseView
             Glide.with(context)
                     .load(commentMessage.getIcon())
                     .apply(RequestOptions.circleCropTransform())
-                    .placeholder(R.drawable.default_article)
-                    .error(R.drawable.default_article)
+                    .placeholder(R.drawable.placeholder_square)
+                    .error(R.drawable.placeholder_square)
                     .into(avatarIv);
         }
     }

@@ -14,8 +14,8 @@ public interface MessageModel extends IModel {
      * All four calls take the same int type and return paged lists, but only system messages use
      * SystemMessage.
      */
-    Observable<HttpResult<ListDataWithPagination<SystemMessage>>> fetchSystemMessages(int type);
-    Observable<HttpResult<ListDataWithPagination<CommentMessage>>> fetchCommentMessages(int type);
-    Observable<HttpResult<ListDataWithPagination<CommentMessage>>> fetchReplyMessages(int type);
-    Observable<HttpResult<ListDataWithPagination<CommentMessage>>> fetchLikeMessages(int type);
+    Observable<HttpResult<ListDataWithPagination<SystemMessage>>> getSystemMessageList(int type);
+    Observable<HttpResult<ListDataWithPagination<CommentMessage>>> getStarredList(int type);
+    Observable<HttpResult<ListDataWithPagination<CommentMessage>>> getCommentList(int type);
+    Observable<HttpResult<ListDataWithPagination<CommentMessage>>> getCommentReplyList(int type);
 }

@@ -27,10 +27,10 @@ public final class CommentDeleteSubscriber extends ErrorHandleSubscriber<HttpRes
 
     public void onNext(HttpResult<String> httpResult) {
         if (httpResult != null) {
-            this.presenter.view.showMessage(httpResult.getInfo());
-            this.presenter.commentAdapter.remove(this.position);
-            // Receivers get the id boxed as Integer under the tag comment_deleted. The adapter is
-            // updated at position before either event goes out, and a null result posts nothing.
+            this.presenter.mRootView.showMessage(httpResult.getInfo());
+            if (this.primary != 0) this.presenter.commentAdapter.remove(this.position);
+            // Receivers get the id boxed as Integer under the tag comment_deleted. A deleted reply
+            // leaves its row before either event goes out, and a null result posts nothing.
             EventBus.getDefault().post(Integer.valueOf(this.commentId), "comment_deleted");
             if (this.primary == 0) {
                 EventBus.getDefault().post(Integer.valueOf(this.commentId), "primary_comment_deleted");

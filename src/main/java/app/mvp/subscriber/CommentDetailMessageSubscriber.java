@@ -19,7 +19,7 @@ public final class CommentDetailMessageSubscriber extends ErrorHandleSubscriber<
     }
 
     public void onNext(HttpResult<String> result) {
-        this.presenter.view.showMessage(result.getInfo());
-        this.presenter.view.onSubmitSuccess();
+        this.presenter.mRootView.showMessage(result.getInfo());
+        this.presenter.mRootView.clearComments();
     }
 }

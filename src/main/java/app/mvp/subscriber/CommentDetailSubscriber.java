@@ -23,9 +23,9 @@ public final class CommentDetailSubscriber extends ErrorHandleSubscriber<HttpRes
     }
 
     public void onNext(HttpResult<CommentDetail> result) {
-        this.presenter.view.hideLoading();
+        this.presenter.mRootView.hideLoading();
         // The detail header is shown before the list is touched, on every page.
-        this.presenter.view.showCommentDetail(result.getInfo());
+        this.presenter.mRootView.showCommentDetail(result.getInfo());
         if (this.page == 1) {
             this.presenter.comments.clear();
         }
@@ -47,7 +47,7 @@ public final class CommentDetailSubscriber extends ErrorHandleSubscriber<HttpRes
 
     public void onError(Throwable t) {
         super.onError(t);
-        this.presenter.view.hideLoading();
+        this.presenter.mRootView.hideLoading();
         CommentAdapter commentAdapter = this.presenter.commentAdapter;
         // When s() is 0, only the loader is hidden.
         if (commentAdapter.getLoadMoreViewCount() != 0) {

@@ -22,7 +22,7 @@ public final class CommentReplyListSubscriber extends ErrorHandleSubscriber {
     @Override // me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
     public final void onError(Throwable e) {
         super.onError(e);
-        this.presenter.view.hideLoading();
+        this.presenter.mRootView.hideLoading();
         MessageListPresenter messageListPresenter = this.presenter;
         // On failure the empty view is set even when earlier pages are already loaded.
         messageListPresenter.messageAdapter.setEmptyView(messageListPresenter.emptyView);
@@ -31,7 +31,7 @@ public final class CommentReplyListSubscriber extends ErrorHandleSubscriber {
     @Override // me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
     public final void onNext(Object o) {
         HttpResult httpResult = (HttpResult) o;
-        this.presenter.view.hideLoading();
+        this.presenter.mRootView.hideLoading();
         // With a null info, only loading is hidden. There is no notify and no empty view.
         if (httpResult.getInfo() != null) {
             Iterator it = ((List) ((ListDataWithPagination) httpResult.getInfo()).getData()).iterator();

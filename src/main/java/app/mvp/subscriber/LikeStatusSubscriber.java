@@ -24,10 +24,10 @@ public final class LikeStatusSubscriber extends ErrorHandleSubscriber<HttpResult
     }
 
     public void onNext(HttpResult<LikeStatus> result) {
-        this.presenter.view.showLikeStatus(result.getInfo(), this.likeButton);
+        this.presenter.mRootView.showLikeStatus(result.getInfo(), this.likeButton);
         // showLikeStatus receives the whole LikeStatus. The message shown afterwards is its msg
         // field.
-        this.presenter.view.showMessage(result.getInfo().getMsg());
+        this.presenter.mRootView.showMessage(result.getInfo().getMsg());
     }
 
     public void onError(Throwable t) {

@@ -24,7 +24,7 @@ public final class RecommendCommentListSubscriber extends ErrorHandleSubscriber<
     }
 
     public void onNext(HttpResult<SoundComment> result) {
-        this.presenter.view.hideLoading();
+        this.presenter.mRootView.hideLoading();
         // Page 1 replaces the list and any other page appends, e.g. 10 held plus 10 fetched gives
         // 20.
         if (this.page == 1) {
@@ -35,14 +35,14 @@ public final class RecommendCommentListSubscriber extends ErrorHandleSubscriber<
         // shown, and only an empty total inflates empty_comment.
         if (this.presenter.recommends != null && this.presenter.recommends.size() > 0) {
             this.presenter.commentAdapter.setNewData(this.presenter.recommends);
-            this.presenter.commentAdapter.setHeaderView(View.inflate(this.presenter.view.getContext(), R.layout.item_comment_section, null));
+            this.presenter.commentAdapter.setHeaderView(View.inflate(this.presenter.mRootView.getContext(), R.layout.item_comment_section, null));
         } else {
-            this.presenter.commentAdapter.setEmptyView(View.inflate(this.presenter.view.getContext(), R.layout.empty_comment, null));
+            this.presenter.commentAdapter.setEmptyView(View.inflate(this.presenter.mRootView.getContext(), R.layout.empty_comment, null));
         }
     }
 
     public void onError(Throwable e) {
         super.onError(e);
-        this.presenter.view.hideLoading();
+        this.presenter.mRootView.hideLoading();
     }
 }

@@ -22,7 +22,7 @@ public final class RecommendCommentRefreshSubscriber extends ErrorHandleSubscrib
      */
     public void onNext(HttpResult<String> httpResult) {
         if (httpResult != null) {
-            this.presenter.view.showMessage(httpResult.getInfo());
+            this.presenter.mRootView.showMessage(httpResult.getInfo());
             // z receives the page value given at creation.
             this.presenter.commentAdapter.remove(this.page);
         }

@@ -53,10 +53,10 @@ public final class CommentAdapter extends BaseQuickAdapter implements BaseQuickA
         // milliseconds. The long literal keeps the product from overflowing int; 1700000000
         // seconds becomes 1700000000000.
         helper.setText(R.id.createdt, DateFormats.formatDate(info.getCtime() * 1000L));
-        helper.setText(R.id.likeBtn, String.valueOf(info.getLikeNum()));
+        helper.setText(R.id.tv_like, String.valueOf(info.getLikeNum()));
         // Only a getLiked() value of exactly 1 counts as liked. Any other value leaves the button
         // unselected.
-        helper.getView(R.id.likeBtn).setSelected(info.getLiked() == 1);
+        helper.getView(R.id.tv_like).setSelected(info.getLiked() == 1);
         helper.setText(R.id.content, TextFormat.highlightMentions(info.getCommentContent()));
         
         helper.setGone(R.id.topDivider, helper.getAdapterPosition() != data.size() - 1 && !info.isLastRecommend());
@@ -74,8 +74,8 @@ public final class CommentAdapter extends BaseQuickAdapter implements BaseQuickA
         // inline list below.
         helper.setGone(R.id.sub_comment_open, info.getSubCommentNum() > 3 && !info.isRecommend());
         helper.setText(R.id.sub_comment_open, String.format("%s 件の返信があります、表示>>", info.getSubCommentNum()));
-        helper.addOnClickListener(R.id.reply_btn);
-        helper.addOnClickListener(R.id.likeBtn);
+        helper.addOnClickListener(R.id.more);
+        helper.addOnClickListener(R.id.tv_like);
         
         // A new adapter and layout manager are set on each bind that has replies, so the row gets
         // this comment's list.
@@ -92,8 +92,8 @@ public final class CommentAdapter extends BaseQuickAdapter implements BaseQuickA
         }
         Glide.with(mContext).load(info.getIcon())
                 .apply(RequestOptions.circleCropTransform())
-                .placeholder(R.drawable.comment_avatar)
-                .error(R.drawable.comment_avatar)
+                .placeholder(R.drawable.placeholder_square)
+                .error(R.drawable.placeholder_square)
                 .into((ImageView) helper.getView(R.id.avatar));
     }
     

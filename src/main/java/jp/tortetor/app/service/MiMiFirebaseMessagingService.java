@@ -5,19 +5,19 @@ import android.os.BaseBundle;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import messaging.NotificationHelper;
+import com.google.firebase.messaging.NotificationParams;
 
 import java.util.Objects;
 
-import collection.DataMap;
+import androidx.collection.ArrayMap;
 
 public class MiMiFirebaseMessagingService extends FirebaseMessagingService {
     @Override
-    public final void e(RemoteMessage remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         // Build the data payload from the bundle, leaving out the reserved keys
-        if (remoteMessage.j == null) {
-            BaseBundle bundle = remoteMessage.f;
-            DataMap payload = new DataMap<>();
+        if (remoteMessage.data == null) {
+            BaseBundle bundle = remoteMessage.bundle;
+            ArrayMap<String, String> payload = new ArrayMap<>();
             for (String key : bundle.keySet()) {
                 Object value = bundle.get(key);
                 if (value instanceof String) {
@@ -30,13 +30,13 @@ public class MiMiFirebaseMessagingService extends FirebaseMessagingService {
                     }
                 }
             }
-            remoteMessage.j = payload;
+            remoteMessage.data = payload;
         }
-        Objects.requireNonNull(remoteMessage.j);
-        // m is set at most once, and only when the bundle carries notification fields.
-        if (remoteMessage.m == null && NotificationHelper.isNotification(remoteMessage.f)) remoteMessage.m = new RemoteMessage.a_2(new NotificationHelper(remoteMessage.f));
+        Objects.requireNonNull(remoteMessage.data);
+        // notification is set at most once, and only when the bundle carries notification fields.
+        if (remoteMessage.notification == null && NotificationParams.isNotification(remoteMessage.bundle)) remoteMessage.notification = new RemoteMessage.Notification(new NotificationParams(remoteMessage.bundle));
     }
 
     @Override
-    public final void f() {}
+    public final void onDeletedMessages() {}
 }

@@ -21,7 +21,7 @@ import jp.tortetor.app.mvp.model.entity.LikeStatus;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
-import rx.RxTransformers;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 /**
  * Loads pages through fetchLikeList and sends like toggles for single comments, each request bound
@@ -45,20 +45,20 @@ public class CommentDetailPresenter extends BasePresenter<LikeModel, CommentView
     public final void loadComments(int offset, int limit) {
         // The loading indicator is shown before the request starts. CommentDetailSubscriber
         // receives this presenter, the handler and the offset.
-        j.showLoading();
+        mRootView.showLoading();
 
-        f.fetchLikeList(offset, limit)
+        mModel.fetchLikeList(offset, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxTransformers.bindLifecycle(j))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new CommentDetailSubscriber(this, errorHandler, offset));
     }
 
     public final void toggleLike(final TextView text, int commentId, int state) {
-        f.fetchLikeState(commentId, state)
+        mModel.fetchLikeState(commentId, state)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxTransformers.bindLifecycle(j))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public final void onNext(Object o) {
@@ -66,8 +66,8 @@ public class CommentDetailPresenter extends BasePresenter<LikeModel, CommentView
                         // display on the given TextView and the message.
                         HttpResult httpResult = (HttpResult) o;
                         if (httpResult != null) {
-                            j.showLikeState((LikeStatus) httpResult.getInfo(), text);
-                            j.showMessage(((LikeStatus) httpResult.getInfo()).getMsg());
+                            mRootView.showLikeState((LikeStatus) httpResult.getInfo(), text);
+                            mRootView.showMessage(((LikeStatus) httpResult.getInfo()).getMsg());
                         }
                     }
                 });

@@ -83,6 +83,8 @@ public class CommentInfo implements Parcelable {
         // Booleans travel as one byte, 1 for true and 0 for false.
         dest.writeByte(this.isRecommend ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isLastRecommend ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.commentId);
+        dest.writeByte(this.hasMoreRecommend ? (byte) 1 : (byte) 0);
     }
 
     public CommentInfo(Parcel in) {
@@ -104,6 +106,8 @@ public class CommentInfo implements Parcelable {
         this.subcomments = in.createTypedArrayList(CommentInfo.CREATOR);
         this.isRecommend = in.readByte() != 0;
         this.isLastRecommend = in.readByte() != 0;
+        this.commentId = in.readInt();
+        this.hasMoreRecommend = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<CommentInfo> CREATOR = new Parcelable.Creator<CommentInfo>() {

@@ -65,8 +65,7 @@ public class CommentMessage implements Parcelable {
         dest.writeInt(this.commentId);
         dest.writeInt(this.isRead);
         dest.writeString(this.frontCover);
-        // Delegates to CommentInfo.writeToParcel, so the nested comment also loses commentId and
-        // hasMoreRecommend; null is allowed and reads back as null.
+        // Delegates to CommentInfo.writeToParcel; null is allowed and reads back as null.
         dest.writeParcelable(this.comment, flags);
         dest.writeString(this.content);
         dest.writeString(this.icon);
