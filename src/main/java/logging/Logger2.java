@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * The app's one Log wrapper (also imported as log.Logger2, app.log.Logger2, logging.AppLog,
- * app.log.Logger): messages go to Log under the tag "MiMi" and to every registered sink.
+ * app.log.Logger, logging.Log): messages go to Log under the tag "MiMi" and to every registered sink.
  */
 public final class Logger2 {
     public static final Logger2 INSTANCE = new Logger2();
@@ -17,6 +17,10 @@ public final class Logger2 {
 
     public static void log(Object message) {
         Log.d(TAG, String.valueOf(message));
+    }
+
+    public static void info(Object message) {
+        Log.i(TAG, String.valueOf(message));
     }
 
     public static void debug(Object message) {

@@ -5,7 +5,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 import jp.tortetor.app.R
-import storage.KeyValueStore
+import prefs.KeyValueStore
 
 /**
  * The play-mode button: 0 plays the list once, 1 repeats the sound, 2 repeats the list, 3

@@ -52,6 +52,10 @@ public class KeyValueStore {
         prefs().edit().putString(key, value).apply();
     }
 
+    public static void putInt(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
     public static void putBoolean(String key, boolean value) {
         prefs().edit().putBoolean(key, value).apply();
     }

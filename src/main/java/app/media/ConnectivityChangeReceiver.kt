@@ -10,7 +10,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import broadcast.ContextBroadcastReceiver
 import app.core.AppGlobals
 import jp.tortetor.core.util.NetworkUtils
-import storage.KeyValueStore
+import prefs.KeyValueStore
 
 /**
  * 连接变化接收器

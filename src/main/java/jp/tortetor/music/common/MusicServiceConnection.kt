@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData
 import jp.tortetor.core.util.NetworkUtils
 import media.EmptyMetadata
 import net.grandcentrix.tray.core.ItemNotFoundException
-import storage.KeyValueStore
+import prefs.KeyValueStore
 
 class MusicServiceConnection(context: Context, serviceComponent: ComponentName) {
 

@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat
 import jp.tortetor.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Log
+import logging.Logger2 as Log
 
 /**
  * General purpose class for building media notifications.

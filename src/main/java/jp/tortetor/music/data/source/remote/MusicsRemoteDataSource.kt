@@ -10,7 +10,7 @@ import jp.tortetor.music.data.safeApiCall
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Log
+import logging.Logger2 as Log
 
 class MusicsRemoteDataSource(private val remoteApi: MusicsApi) : MusicDataSource {
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
