@@ -34,9 +34,10 @@ import jp.tortetor.app.mvp.presenter.NowPlayingPresenter;
 import jp.tortetor.app.mvp.ui.fragment.NowPlayingFragment;
 import jp.tortetor.app.mvp.viewmodels.MainActivityViewModel;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.content.res.AppCompatResources;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import org.simple.eventbus.EventBus;
 
@@ -63,7 +64,7 @@ public final class NowPlayingItemListener implements BaseQuickAdapter.OnItemChil
     public final void onSubmit(KeyboardDialog dialog, String text) {
         NowPlayingFragment fragment = this.fragment;
         NowPlayingFragment.Companion factory = NowPlayingFragment.factory;
-        dc.f_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Empty text leaves the dialog open and sends no search.
         if (!(text.length() == 0)) {
             NowPlayingPresenter nowPlayingPresenter = fragment.presenter;
@@ -72,7 +73,7 @@ public final class NowPlayingItemListener implements BaseQuickAdapter.OnItemChil
                 // soundId must hold a decimal integer, otherwise parseInt throws
                 // NumberFormatException.
                 int parseInt = Integer.parseInt(soundId);
-                nowPlayingPresenter.model.searchSounds(text, parseInt).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(x8.d_2.a(nowPlayingPresenter.view)).subscribe(new SearchSubscriber(nowPlayingPresenter, nowPlayingPresenter.errorHandler));
+                nowPlayingPresenter.mModel.searchSounds(text, parseInt).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(nowPlayingPresenter.mRootView)).subscribe(new SearchSubscriber(nowPlayingPresenter, nowPlayingPresenter.mErrorHandler));
             }
             // The dialog closes even when there is no presenter to run the search.
             dialog.dismiss();
@@ -83,7 +84,7 @@ public final class NowPlayingItemListener implements BaseQuickAdapter.OnItemChil
     public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         NowPlayingFragment fragment = this.fragment;
         NowPlayingFragment.Companion factory = NowPlayingFragment.factory;
-        dc.f_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // If there is no item at this position, the click ends here.
         CommentInfo commentInfo = (CommentInfo) fragment.getCommentAdapter().getItem(position);
         if (commentInfo != null) {
@@ -99,8 +100,8 @@ public final class NowPlayingItemListener implements BaseQuickAdapter.OnItemChil
                             // The tapped TextView is handed to the subscriber along with the like
                             // result.
                             int commentId = commentInfo.getId();
-                            ((NowPlayingModel) nowPlayingPresenter.model).likeComment(commentId, 0).subscribeOn(Schedulers.io())
-                                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new NowPlayingCommentSubscriber(nowPlayingPresenter, nowPlayingPresenter.errorHandler, likeView));
+                            ((NowPlayingModel) nowPlayingPresenter.mModel).likeComment(commentId, 0).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new NowPlayingCommentSubscriber(nowPlayingPresenter, nowPlayingPresenter.mErrorHandler, likeView));
                         }
                     }
                 } else {
@@ -124,19 +125,20 @@ public final class NowPlayingItemListener implements BaseQuickAdapter.OnItemChil
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.comment_del);
                 // The delete icon is used when the check on userId and the comment author's id
                 // passes; otherwise the report icon is used.
-                int drawableId = dc.f_2.a(userId, Integer.valueOf(commentInfo.getUserId())) ? R.drawable.ic_comment_del : R.drawable.ic_comment_report;
+                int drawableId = Intrinsics.areEqual(userId, Integer.valueOf(commentInfo.getUserId())) ? R.drawable.ic_comment_del : R.drawable.ic_comment_report;
                 Application application = CommonUtils.getApplication();
                 Object obj = null;
                 // Load the icon, logging instead of failing when the drawable cannot be resolved
                 Object drawableResult;
+                Throwable error = null;
                 try {
-                    drawableResult = g.a_2.b(application, drawableId);
+                    drawableResult = AppCompatResources.getDrawable(application, drawableId);
                 } catch (Throwable th) {
-                    drawableResult = ResultKt.createFailure(th);
+                    drawableResult = null;
+                    error = th;
                 }
                 // On failure obj stays null, so the icon is cleared and logged instead of the
                 // popup failing.
-                Throwable error = Result.a(drawableResult);
                 if (error == null) {
                     obj = drawableResult;
                 } else {
@@ -162,10 +164,10 @@ public final class NowPlayingItemListener implements BaseQuickAdapter.OnItemChil
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         NowPlayingFragment fragment = this.fragment;
         NowPlayingFragment.Companion factory = NowPlayingFragment.factory;
-        dc.f_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         List<DramaSeasonsModel> data = fragment.getSeasonsAdapter().data;
-        dc.f_2.e(data, "getData(...)");
-        DramaSeasonsModel season = CollectionsKt___CollectionsKt.getOrNull(data, position);
+        Intrinsics.checkNotNullExpressionValue(data, "getData(...)");
+        DramaSeasonsModel season = CollectionsKt.getOrNull(data, position);
         if (season != null) {
             Integer dramaId = season.getDramaId();
             // Tapping the season that is already selected sets dramaId to null, and the click
@@ -187,8 +189,8 @@ public final class NowPlayingItemListener implements BaseQuickAdapter.OnItemChil
                 }
                 if (sawSoundId == null) {
                     List<EpisodeInfo> sounds = season.getSounds();
-                    dc.f_2.e(sounds, "getSounds(...)");
-                    EpisodeInfo episodeInfo = CollectionsKt___CollectionsKt.getOrNull(sounds, 0);
+                    Intrinsics.checkNotNullExpressionValue(sounds, "getSounds(...)");
+                    EpisodeInfo episodeInfo = CollectionsKt.getOrNull(sounds, 0);
                     if (episodeInfo != null) {
                         sawSoundId = episodeInfo.getSoundId();
                     } else {
@@ -200,13 +202,13 @@ public final class NowPlayingItemListener implements BaseQuickAdapter.OnItemChil
                     MainActivityViewModel viewModel = fragment.mainViewModel;
                     // An unset view model ends in a throw here instead of a silent skip.
                     if (viewModel == null) {
-                        dc.f_2.l("mainActivityViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainActivityViewModel");
                         throw null;
                     }
                     viewModel.togglePlay(String.valueOf(intValue2), false);
                     MainActivityViewModel viewModel2 = fragment.mainViewModel;
                     if (viewModel2 == null) {
-                        dc.f_2.l("mainActivityViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainActivityViewModel");
                         throw null;
                     }
                     String mediaId = String.valueOf(intValue2);
@@ -216,23 +218,23 @@ public final class NowPlayingItemListener implements BaseQuickAdapter.OnItemChil
                     if (sounds2 != null) {
                         // Each episode is converted to sound info. A null episode list is
                         // serialized as the JSON text null.
-                        ArrayList arrayList = new ArrayList(ub.g_2.R(sounds2));
+                        ArrayList arrayList = new ArrayList(sounds2.size());
                         for (EpisodeInfo episodeInfo2 : sounds2) {
                             arrayList.add(episodeInfo2.convertToSoundInfo());
                         }
                         soundInfos = arrayList;
                     }
                     String json = gson.toJson(soundInfos);
-                    dc.f_2.e(json, "toJson(...)");
-                    dc.f_2.f(mediaId, "mediaId");
-                    MediaControllerCompat.TransportControls transportControls = viewModel2.mediaBrowserManager.getTransportControls();
+                    Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
+                    Intrinsics.checkNotNullParameter(mediaId, "mediaId");
+                    MediaControllerCompat.TransportControls transportControls = viewModel2.getMusicServiceConnection().getTransportControls();
                     // The new media id is posted, wrapped in an Event, before the queue is
                     // replaced.
-                    viewModel2.currentMediaId.j(new Event<>(mediaId));
+                    viewModel2.playRequest.postValue(new Event<>(mediaId));
                     Bundle extras = new Bundle();
                     extras.putString("musics", json);
                     // Replace the player queue with this season's episodes before playing
-                    viewModel2.mediaBrowserManager.sendCommand("jp.tortetor.music.command.REPLACE_LIST", extras);
+                    viewModel2.getMusicServiceConnection().sendCommand("jp.tortetor.music.command.REPLACE_LIST", extras);
                     // Without transport controls the queue is still replaced, but playback does
                     // not start.
                     if (transportControls != null) {

@@ -39,7 +39,7 @@ public final class DanmakuAdapter extends BaseQuickAdapter {
         // formatElapsedTime takes seconds, so getTime() is treated as seconds; 75 shows as
         // "01:15".
         helper.setText(R.id.danmakuTime,
-                DateUtils.formatElapsedTime(entity.getTime() / 1000));
+                DateUtils.formatElapsedTime(entity.getTime()));
         
         helper.setText(R.id.danmakuText, entity.getText());
         

@@ -52,7 +52,7 @@ class MainActivityViewModel(private val connection: MusicServiceConnection) : Vi
      * The cast depends on `map` returning a `MediatorLiveData`. It emits null while mobile
      * playback is allowed.
      */
-    val network4GDisable = connection.mobileNetworkDisabled.map {
+    @JvmField val network4GDisable = connection.mobileNetworkDisabled.map {
         if (it) "モバイルデータ通信での再生をオンにしますか"
         else null
     } as MediatorLiveData<String?>

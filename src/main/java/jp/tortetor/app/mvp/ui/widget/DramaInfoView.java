@@ -17,9 +17,9 @@ import bitmaptransform.DefaultBitmapTransformation;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import compat.ColorLookup;
+import compat.ColorResources;
 
-import imageoptions.TransformOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -29,7 +29,7 @@ import org.simple.eventbus.EventBus;
 
 import shape.ShapeUtils;
 
-import transform.CombinedTransformation;
+import transform.TransformationChain;
 
 /**
  * Drama card with a cover, title, subtitle and tag, plus two buttons whose clicks are sent out
@@ -45,13 +45,21 @@ public class DramaInfoView extends ConstraintLayout {
     public final TextView actionButton;
     public final Group group;
 
-    public final CombinedTransformation<Bitmap> imageTransform;
+    /** The same views under the names the now-playing screen reads. */
+    public final TextView subscribeButton;
+    public final TextView priceText;
+    public final Group priceGroup;
+    public final TextView nameText;
+    public final TextView infoText;
+    public final TransformationChain<Bitmap> coverTransformation;
+
+    public final TransformationChain<Bitmap> imageTransform;
 
     public DramaInfoView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         // The default transform is combined with 10 dp rounded corners. It is built once, so both
         // cover requests share it.
-        imageTransform = new CombinedTransformation<>(new DefaultBitmapTransformation(), new RoundedCornersTransformation(AutoSizeUtils.dp2px(getContext(), 10.0f)));
+        imageTransform = new TransformationChain<>(new DefaultBitmapTransformation(), new RoundedCornersTransformation(AutoSizeUtils.dp2px(getContext(), 10.0f), 0));
         ActionClickListener actionClickListener = new ActionClickListener();
         // The views are looked up only after inflating into this view. If the layout lacks either
         // button id, setting its listener throws.
@@ -66,12 +74,26 @@ public class DramaInfoView extends ConstraintLayout {
         this.actionButton = (TextView) findViewById(2131230929);
         this.leftButton.setOnClickListener(actionClickListener);
         this.actionButton.setOnClickListener(actionClickListener);
+        this.subscribeButton = actionButton;
+        this.priceText = tagView;
+        this.priceGroup = group;
+        this.nameText = titleText;
+        this.infoText = subtitleText;
+        this.coverTransformation = imageTransform;
     }
 
     public final RequestBuilder buildCoverRequest(Context context) {
         // This request uses the same placeholder resource and transform as the cover request in
         // onFinishInflate.
-        return Glide.b(context).c(context).p(2131165525).a(TransformOptions.of(this.imageTransform));
+        return Glide.with(context).load(2131165525).apply(RequestOptions.bitmapTransform(this.imageTransform));
+    }
+
+    public final RequestBuilder createThumbnailRequest(Context context) {
+        return buildCoverRequest(context);
+    }
+
+    public final void setLikeCount(int status) {
+        updateActionButton(status);
     }
 
     public final void updateActionButton(int status) {
@@ -93,14 +115,14 @@ public class DramaInfoView extends ConstraintLayout {
         // Integer division: at 3 px per dp the stroke is 1 px and the radius 66 px, while at 1 px
         // per dp the stroke becomes 0.
         int strokeWidth = onePx / 2;
-        int strokeColor = ColorLookup.getColor(getContext(), 2131034403);
+        int strokeColor = ColorResources.getColor(getContext(), 2131034403);
         int shapeState = ShapeUtils.initState;
         // rounded outline for the tag
         GradientDrawable drawable = new GradientDrawable();
         drawable.setStroke(strokeWidth, strokeColor);
         drawable.setCornerRadius(onePx * 22);
         view.setBackground(drawable);
-        Glide.with(this).p(2131165525).a(TransformOptions.of(this.imageTransform)).M(buildCoverRequest(this.coverImage.getContext())).H(this.coverImage);
+        Glide.with(this).load(2131165525).apply(RequestOptions.bitmapTransform(this.imageTransform)).thumbnail(buildCoverRequest(this.coverImage.getContext())).into(this.coverImage);
     }
 
     public final class ActionClickListener implements View.OnClickListener {
