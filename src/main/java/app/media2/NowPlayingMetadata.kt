@@ -8,12 +8,12 @@ import jp.tortetor.music.data.entity.MusicPic
 data class NowPlayingMetadata(
     @JvmField val id: String,
     @JvmField val albumArtUri: Uri,
-    val title: String?,
-    val subtitle: String?,
+    @JvmField val title: String?,
+    @JvmField val subtitle: String?,
     @JvmField val duration: Long,
-    val viewCount: Long,
-    val commentCount: Long,
-    val createTime: Long,
+    @JvmField val viewCount: Long,
+    @JvmField val commentCount: Long,
+    @JvmField val createTime: Long,
     val isNeedPay: Boolean,
     private val pictures: String?
 ) {

@@ -227,14 +227,14 @@ public final class NowPlayingItemListener implements BaseQuickAdapter.OnItemChil
                     String json = gson.toJson(soundInfos);
                     Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
                     Intrinsics.checkNotNullParameter(mediaId, "mediaId");
-                    MediaControllerCompat.TransportControls transportControls = viewModel2.getMusicServiceConnection().getTransportControls();
+                    MediaControllerCompat.TransportControls transportControls = viewModel2.musicServiceConnection.getTransportControls();
                     // The new media id is posted, wrapped in an Event, before the queue is
                     // replaced.
                     viewModel2.playRequest.postValue(new Event<>(mediaId));
                     Bundle extras = new Bundle();
                     extras.putString("musics", json);
                     // Replace the player queue with this season's episodes before playing
-                    viewModel2.getMusicServiceConnection().sendCommand("jp.tortetor.music.command.REPLACE_LIST", extras);
+                    viewModel2.musicServiceConnection.sendCommand("jp.tortetor.music.command.REPLACE_LIST", extras);
                     // Without transport controls the queue is still replaced, but playback does
                     // not start.
                     if (transportControls != null) {

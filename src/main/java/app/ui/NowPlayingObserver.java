@@ -207,7 +207,7 @@ public final class NowPlayingObserver implements Observer<Object> {
                         nowPlayingFragment.musicPics = metadata.getPictures();
                         Logger2.log("Fragment update UI " + metadata);
                         nowPlayingFragment.soundId = metadata.id;
-                        nowPlayingFragment.autoPlay = metadata.needsPayment;
+                        nowPlayingFragment.autoPlay = metadata.isNeedPay();
                         NowPlayingViews binding = nowPlayingFragment.binding;
                         if (binding != null) {
                             binding.titleText.setText(metadata.title);

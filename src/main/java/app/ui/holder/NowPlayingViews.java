@@ -71,7 +71,7 @@ public final class NowPlayingViews {
         this.rewardView = rewardView;
         this.toolBar = toolBar;
         this.titleText = titleText;
-        this.progressText = (AppCompatTextView) toolBar.getRootView().findViewById(jp.tortetor.app.R.id.info_text);
+        this.progressText = (AppCompatTextView) ((android.view.View) coverImage.getParent()).findViewById(jp.tortetor.app.R.id.info_text);
         this.infoText = progressText;
     }
 }

@@ -143,7 +143,7 @@ public class NowPlayingJobsTest extends AppTestSupport {
         dialog.listener.onSubmit(dialog, "hello from the test");
         until("shown", () -> texts(screen).contains("hello from the test"));
         // A reload of the sound's danmaku brings it back from the backend.
-        assertTrue(screen.mPresenter.mModel.fetchSoundUrl(4001).blockingFirst().getInfo().contains("hello from the test"));
+        assertTrue(screen.presenter.mModel.fetchSoundUrl(4001).blockingFirst().getInfo().contains("hello from the test"));
     }
 
     @Test
@@ -183,7 +183,7 @@ public class NowPlayingJobsTest extends AppTestSupport {
         filter.pop();
         NowPlayingFragment back = onTop(NowPlayingFragment.class);
         assertEquals("[\"train\"]", KeyValueStore.getString("danmaku_text_filter"));
-        back.mainActivityViewModel.musicServiceConnection.transportControls.seekTo(0);
+        back.mainActivityViewModel.musicServiceConnection.getTransportControls().seekTo(0);
         back.needsRefresh = true;
         back.mainActivityViewModel.togglePlay("4001", false);
         until("reloaded", () -> texts(back).contains("here we go"));
