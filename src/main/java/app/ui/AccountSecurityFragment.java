@@ -135,7 +135,7 @@ public class AccountSecurityFragment extends BaseLifecycleFragment<AccountSecuri
         // thread, again on every visibility.
         accountSecurityPresenter.view.showLoading();
         ((MemberModel) accountSecurityPresenter.model).getMemberInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .compose(app.rx.LifecycleTransformers.bindToLifecycle(accountSecurityPresenter.view))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(accountSecurityPresenter.view))
                 .subscribe(new MemberInfoSubscriber(accountSecurityPresenter, accountSecurityPresenter.errorHandler));
     }
 

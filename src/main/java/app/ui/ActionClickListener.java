@@ -22,7 +22,7 @@ import app.bubble.BubbleController;
 
 import org.simple.eventbus.EventBus;
 
-import app.rx.LifecycleTransformers;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 /**
  * Handles the login screen clicks; `action` picks the branch: 0, 1, and any other value.
@@ -80,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Loading is shown before the request starts; LoginSubscriber receives the
                         // result.
                         loginPresenter.rootView.showLoading();
-                        ((LoginModel) loginPresenter.model).signIn(obj, obj2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(LifecycleTransformers.bindToLifecycle(loginPresenter.rootView)).subscribe(new LoginSubscriber(loginPresenter, loginPresenter.errorHandler));
+                        ((LoginModel) loginPresenter.model).signIn(obj, obj2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(loginPresenter.rootView)).subscribe(new LoginSubscriber(loginPresenter, loginPresenter.errorHandler));
                     }
                 }
                 return;

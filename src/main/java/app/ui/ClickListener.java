@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import jp.tortetor.app.R;
 import api.ApiService;
-import app.rx.LifecycleTransformers;
+import com.jess.arms.utils.RxLifecycleUtils;
 import app.core.AppGlobals;
 import dialog.GridPickerDialog;
 import dialog.ResultConsumer;
@@ -82,7 +82,7 @@ public final class ClickListener implements View.OnClickListener {
                             userNamePresenter.mRootView.showLoading();
                             ((ChangeUserNameModel) userNamePresenter.mModel).changeUserName(name).subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .compose(LifecycleTransformers.bindToLifecycle(userNamePresenter.mRootView))
+                                    .compose(RxLifecycleUtils.bindToLifecycle(userNamePresenter.mRootView))
                                     .subscribe(new UserNameSubscriber(userNamePresenter, userNamePresenter.errorHandler));
                         }
                     }
@@ -125,7 +125,7 @@ public final class ClickListener implements View.OnClickListener {
                                 presenter.mRootView.showLoading();
                                 ((CodeModel) presenter.mModel).sendCode(codeType, account, extra).subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .compose(LifecycleTransformers.bindToLifecycle(presenter.mRootView))
+                                        .compose(RxLifecycleUtils.bindToLifecycle(presenter.mRootView))
                                         .subscribe(new CodeRequestSubscriber(presenter, presenter.errorHandler));
                             }
                         }
@@ -143,7 +143,7 @@ public final class ClickListener implements View.OnClickListener {
                                 presenter.mRootView.showLoading();
                                 presenter.mModel.bindAccount(account, code).subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .compose(LifecycleTransformers.bindToLifecycle(presenter.mRootView))
+                                        .compose(RxLifecycleUtils.bindToLifecycle(presenter.mRootView))
                                         .subscribe(new CodeCheckSubscriber(presenter, presenter.errorHandler));
                             } else {
                                 CodePresenter presenter = fragment.presenter;
@@ -151,7 +151,7 @@ public final class ClickListener implements View.OnClickListener {
                                 presenter.mRootView.showLoading();
                                 ((CodeModel) presenter.mModel).checkCode(code, account).subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .compose(LifecycleTransformers.bindToLifecycle(presenter.mRootView))
+                                        .compose(RxLifecycleUtils.bindToLifecycle(presenter.mRootView))
                                         .subscribe(new CodeCheckSubscriber(presenter, presenter.errorHandler));
                             }
                         } else {
@@ -159,7 +159,7 @@ public final class ClickListener implements View.OnClickListener {
                             presenter.mRootView.showLoading();
                             presenter.mModel.verifyCode(code).subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .compose(LifecycleTransformers.bindToLifecycle(presenter.mRootView))
+                                    .compose(RxLifecycleUtils.bindToLifecycle(presenter.mRootView))
                                     .subscribe(new ProfileRequestSubscriber(presenter, presenter.errorHandler));
                         }
                     }

@@ -30,11 +30,11 @@ import app.di.ImageLoaderProvider;
 import app.di.RepositoryManagerProvider;
 import app.di.RxErrorHandlerProvider;
 import app.file.FileUtils;
-import jp.tortetor.app.model.ModelFactory;
+import app.model.ModelFactory;
 import app.mvp.contract.FeedView;
 import app.mvp.subscriber.ScreenPresenterFactory;
 import app.mvp.subscriber.UserInfoSubscriber;
-import app.rx.LifecycleTransformers;
+import com.jess.arms.utils.RxLifecycleUtils;
 import prefs.KeyValueStore;
 
 import io.reactivex.Observable;
@@ -189,7 +189,7 @@ public class MinePageFragment extends BaseLifecycleFragment<UserPresenter> imple
                 // Fetches on the IO scheduler and delivers on the main thread. It is bound to the
                 // view's lifecycle so the result is not delivered after the view is gone.
                 Observable observable = presenter.mModel.getUserInfo(id).subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread()).compose(LifecycleTransformers.bindToLifecycle(presenter.mRootView));
+                        .observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(presenter.mRootView));
                 RxErrorHandler errorHandler = presenter.errorHandler;
                 observable.subscribe(new UserInfoSubscriber(presenter, errorHandler));
                 this.presenter.loadUnreadNotice();

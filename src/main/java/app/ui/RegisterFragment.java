@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.Objects;
 
 import app.base.BaseLifecycleFragment;
-import app.rx.LifecycleTransformers;
+import com.jess.arms.utils.RxLifecycleUtils;
 import app.di.AppManagerProvider;
 import app.di.ApplicationProvider;
 import app.di.GsonProvider;
@@ -39,7 +39,7 @@ import app.di.RxErrorHandlerProvider;
 import app.message.ui.ActionClickListener;
 import jp.tortetor.app.mvp.model.RegisterModel;
 import app.mvp.contract.SignInView;
-import jp.tortetor.app.model.ModelFactory;
+import app.mvp.model.ModelFactory;
 import app.mvp.subscriber.ScreenPresenterFactory;
 import app.mvp.subscriber.RegisterLoginSubscriber;
 import app.pay.PayUpdater;
@@ -209,7 +209,7 @@ public class RegisterFragment extends BaseLifecycleFragment<RegisterPresenter> i
             ((RegisterModel) presenter.model).register(account, password)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(LifecycleTransformers.bindToLifecycle(presenter.rootView))
+                    .compose(RxLifecycleUtils.bindToLifecycle(presenter.rootView))
                     .subscribe(new RegisterLoginSubscriber(presenter, presenter.errorHandler));
         }
     }

@@ -38,7 +38,7 @@ import java.io.InputStream;
 import java.util.Objects;
 
 import app.base.BaseLifecycleFragment;
-import app.rx.LifecycleTransformers;
+import com.jess.arms.utils.RxLifecycleUtils;
 import app.di.AppManagerProvider;
 import app.di.ApplicationProvider;
 import app.di.RxErrorHandlerProvider;
@@ -229,7 +229,7 @@ public class UserSettingFragment extends BaseLifecycleFragment<UserSettingPresen
             // result is delivered on the main thread.
             userSettingPresenter.view.showLoading();
             ((AvatarModel) userSettingPresenter.model).uploadAvatar(part).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .compose(LifecycleTransformers.bindToLifecycle(userSettingPresenter.view))
+                    .compose(RxLifecycleUtils.bindToLifecycle(userSettingPresenter.view))
                     .subscribe(new UserInfoSubscriber2(userSettingPresenter, userSettingPresenter.errorHandler));
         }
     }

@@ -50,7 +50,7 @@ import app.mvp.subscriber.RegisterSubscriber;
 
 import app.util.UriPaths;
 
-import app.rx.LifecycleTransformers;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -113,7 +113,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // ChangePasswordSubscriber is called back on the Android main
                                 // thread.
                                 presenter.mModel.changePassword(confirmPassword, password).subscribeOn(Schedulers.io())
-                                        .observeOn(AndroidSchedulers.mainThread()).compose(LifecycleTransformers.bindToLifecycle(presenter.mRootView))
+                                        .observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(presenter.mRootView))
                                         .subscribe(new ChangePasswordSubscriber(presenter, presenter.errorHandler));
                             }
                         }
@@ -127,7 +127,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             String password = target.passwordInput.getText().toString();
                             presenter.mRootView.showLoading();
                             ((ChangePasswordModel) presenter.mModel).resetPassword(account, code, password).subscribeOn(Schedulers.io())
-                                    .observeOn(AndroidSchedulers.mainThread()).compose(LifecycleTransformers.bindToLifecycle(presenter.mRootView))
+                                    .observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(presenter.mRootView))
                                     .subscribe(new ChangePasswordSubscriber(presenter, presenter.errorHandler));
                         }
                     }
@@ -205,7 +205,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     presenter.mRootView.showLoading();
                     ((RegisterModel) presenter.mModel).register(params, avart).subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread()).compose(LifecycleTransformers.bindToLifecycle(presenter.mRootView))
+                            .observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(presenter.mRootView))
                             .subscribe(new RegisterSubscriber(presenter, presenter.errorHandler));
                 }
                 break;

@@ -9,13 +9,10 @@ import jp.tortetor.app.mvp.model.ChangePasswordModel;
 import jp.tortetor.app.mvp.model.ChangeUserNameModel;
 import jp.tortetor.app.mvp.model.CodeModel;
 import jp.tortetor.app.mvp.model.LoginModel;
-import jp.tortetor.app.mvp.model.RegisterModel;
-import jp.tortetor.app.mvp.model.UserModel;
 
 /**
  * Models of the account screens over the repository manager (gson and application are read and
- * not kept). The index picks the model: 1 ChangePassword, 2 ChangeUserName, 3 Code, 5 Register,
- * 12 Login, 13 User (mine page).
+ * not kept). The index picks the model: 1 ChangePassword, 2 ChangeUserName, 3 Code, 12 Login.
  */
 public final class ModelFactory implements Factory<Object> {
     public final Provider repositoryManagerProvider;
@@ -46,12 +43,8 @@ public final class ModelFactory implements Factory<Object> {
                 return new ChangeUserNameModel(repositoryManager);
             case 3:
                 return new CodeModel(repositoryManager);
-            case 5:
-                return new RegisterModel(repositoryManager);
             case 12:
                 return new LoginModel(repositoryManager);
-            case 13:
-                return new UserModel(repositoryManager);
             default:
                 throw new IllegalArgumentException("no model " + index);
         }

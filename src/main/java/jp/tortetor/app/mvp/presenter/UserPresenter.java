@@ -15,7 +15,7 @@ import jp.tortetor.app.mvp.model.entity.UnreadNoticeInfo;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
-import app.rx.LifecycleTransformers;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 /**
  * Fetches the feed count and unread notices and passes each result straight to the view.
@@ -37,7 +37,7 @@ public class UserPresenter extends BasePresenter<FeedModel, FeedView> {
         f.fetchFeedCount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleTransformers.bindToLifecycle(j))
+                .compose(RxLifecycleUtils.bindToLifecycle(j))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public final void onNext(Object o) {
@@ -53,7 +53,7 @@ public class UserPresenter extends BasePresenter<FeedModel, FeedView> {
         f.fetchUnreadNotice()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleTransformers.bindToLifecycle(j))
+                .compose(RxLifecycleUtils.bindToLifecycle(j))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public final void onNext(Object o) {
