@@ -92,6 +92,14 @@ public class AccountJobsTest extends AppTestSupport {
         }
     }
 
+    /** The signed-in user as the backend has it now. */
+    private static String storedUser() throws Exception {
+        Request request = new Request.Builder().url(backend.baseUrl() + "/person/get-user-info?user_id=" + KeyValueStore.getInt("user_id")).build();
+        try (Response r = new OkHttpClient().newCall(request).execute()) {
+            return r.body().string();
+        }
+    }
+
     /** An account registered straight at the backend, for a test that changes it. */
     private static String newAccount(String password) throws Exception {
         String email = "u" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
@@ -236,7 +244,7 @@ public class AccountJobsTest extends AppTestSupport {
         tap(rename.header.getRightTextView());
         onTop(UserSettingFragment.class);
         assertEquals("Renamed" + email.substring(1, 5), settings.nameItem.getRightTextView().getText().toString());
-        assertTrue(post("/member/login", "account", email, "password", "namepass").contains("Renamed" + email.substring(1, 5)));
+        assertTrue(storedUser().contains("Renamed" + email.substring(1, 5)));
     }
 
     @Test
@@ -286,7 +294,7 @@ public class AccountJobsTest extends AppTestSupport {
         until("uploaded", () -> settings.avatarFile != null && top() == settings);
         until("avatar stored", () -> {
             try {
-                return post("/member/login", "account", email, "password", "avatar11").contains("avatar/");
+                return storedUser().contains(".jpg");
             } catch (Exception e) {
                 return false;
             }
