@@ -12,14 +12,14 @@ import java.util.List;
 import jp.tortetor.app.R;
 import jp.tortetor.app.mvp.model.entity.DramaInfo;
 
-public final class DramaAdapter extends BaseQuickAdapter {
+public final class DramaAdapter extends BaseQuickAdapter<DramaInfo, BaseViewHolder> {
     
     public DramaAdapter(List<DramaInfo> data) {
         super(R.layout.item_drama, data);
     }
     
     @Override
-    public void convert(BaseViewHolder helper, Object item) {
+    public void convert(BaseViewHolder helper, DramaInfo item) {
         DramaInfo book = (DramaInfo) item;
         
         // Glide loads the cover asynchronously. The name below is set right away, independent of
