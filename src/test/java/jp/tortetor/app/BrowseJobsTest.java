@@ -73,6 +73,13 @@ public class BrowseJobsTest extends AppTestSupport {
         return onTop(DramaDetailFragment.class);
     }
 
+    /** Taps the view and waits for a new toast with the text. */
+    private static void tapUntilToast(View view, String text) {
+        int shown = ShadowToast.shownToastCount();
+        tap(view);
+        until(text, () -> ShadowToast.shownToastCount() > shown && text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** The positive button of the buy confirm dialog, once it shows. */
     private static View confirmButton() {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
@@ -138,14 +145,12 @@ public class BrowseJobsTest extends AppTestSupport {
         tapRow(list.recyclerView, 0);
         DramaDetailFragment detail = onTop(DramaDetailFragment.class);
         until("detail", () -> detail.drama != null && detail.drama.getLike() == 1);
-        tap(detail.likeItem);
+        // the button flips at once; the backend's answer comes back as a toast
+        tapUntilToast(detail.likeItem, "Unsubscribed");
         assertFalse(detail.likeItem.isSelected());
-        until("unsubscribed", () -> "Unsubscribed".equals(ShadowToast.getTextOfLatestToast()));
-        tap(detail.likeItem);
+        tapUntilToast(detail.likeItem, "Subscribed");
         assertTrue(detail.likeItem.isSelected());
-        until("subscribed", () -> "Subscribed".equals(ShadowToast.getTextOfLatestToast()));
-        tap(detail.likeItem);
-        until("unsubscribed again", () -> "Unsubscribed".equals(ShadowToast.getTextOfLatestToast()));
+        tapUntilToast(detail.likeItem, "Unsubscribed");
         activity.onBackPressed();
         activity.onBackPressed();
         onTop(MainFragment.class);
