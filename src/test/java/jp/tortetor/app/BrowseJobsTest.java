@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import prefs.KeyValueStore;
+
 import app.ui.DramaDetailFragment;
 import app.ui.HomeFragment;
 import app.ui.LoginFragment;
@@ -34,18 +36,21 @@ public class BrowseJobsTest extends AppTestSupport {
     private void start() {
         MMKV.defaultMMKV().encode("privacy_modified_time", 1700000000L);
         launch();
-        main = activity.findFragment(MainFragment.class);
+        main = onTop(MainFragment.class);
+        until("tabs loaded", () -> main.fragments != null);
     }
 
     private void login(String account, String password) {
         tap(main.listIcon);
         MinePageFragment mine = (MinePageFragment) main.fragments[1];
+        until("mine page shown", () -> mine.isSupportVisible());
         tap(mine.loginHint);
         LoginFragment login = onTop(LoginFragment.class);
         type(login.accountInput, account);
         type(login.passwordInput, password);
-        login.agreeCheckBox.setChecked(true);
+        if (!login.agreeCheckBox.isChecked()) tap(login.agreeCheckBox);
         tap(login.loginLayout);
+        until("logged in", () -> KeyValueStore.getBoolean("is_login"));
         onTop(MainFragment.class);
     }
 
@@ -56,12 +61,14 @@ public class BrowseJobsTest extends AppTestSupport {
     }
 
     private SubscribedDramaFragment openList(boolean bought) {
+        tap(main.listIcon);
         MinePageFragment mine = (MinePageFragment) main.fragments[1];
         tap(bought ? mine.historyPanel : mine.favoritePanel);
         return onTop(SubscribedDramaFragment.class);
     }
 
     private DramaDetailFragment openFromPlayer(int flowRow) {
+        tap(main.homeIcon);
         HomeFragment home = (HomeFragment) main.fragments[0];
         until("flow", () -> home.flowAdapter.data.size() == 4);
         tapRow(home.flowRecyclerView, flowRow + 1);
