@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import prefs.KeyValueStore;
+
 import app.ui.DramaDetailFragment;
 import app.ui.HomeFragment;
 import app.ui.LoginFragment;
@@ -34,18 +36,21 @@ public class BrowseJobsTest extends AppTestSupport {
     private void start() {
         MMKV.defaultMMKV().encode("privacy_modified_time", 1700000000L);
         launch();
-        main = activity.findFragment(MainFragment.class);
+        main = onTop(MainFragment.class);
+        until("tabs loaded", () -> main.fragments != null);
     }
 
     private void login(String account, String password) {
         tap(main.listIcon);
         MinePageFragment mine = (MinePageFragment) main.fragments[1];
+        until("mine page shown", () -> mine.isSupportVisible());
         tap(mine.loginHint);
         LoginFragment login = onTop(LoginFragment.class);
         type(login.accountInput, account);
         type(login.passwordInput, password);
-        login.agreeCheckBox.setChecked(true);
+        if (!login.agreeCheckBox.isChecked()) tap(login.agreeCheckBox);
         tap(login.loginLayout);
+        until("logged in", () -> KeyValueStore.getBoolean("is_login"));
         onTop(MainFragment.class);
     }
 
@@ -56,12 +61,14 @@ public class BrowseJobsTest extends AppTestSupport {
     }
 
     private SubscribedDramaFragment openList(boolean bought) {
+        tap(main.listIcon);
         MinePageFragment mine = (MinePageFragment) main.fragments[1];
         tap(bought ? mine.historyPanel : mine.favoritePanel);
         return onTop(SubscribedDramaFragment.class);
     }
 
     private DramaDetailFragment openFromPlayer(int flowRow) {
+        tap(main.homeIcon);
         HomeFragment home = (HomeFragment) main.fragments[0];
         until("flow", () -> home.flowAdapter.data.size() == 4);
         tapRow(home.flowRecyclerView, flowRow + 1);
@@ -71,6 +78,13 @@ public class BrowseJobsTest extends AppTestSupport {
         until("drama info", () -> info.getVisibility() == View.VISIBLE);
         tap(info.leftButton);
         return onTop(DramaDetailFragment.class);
+    }
+
+    /** Taps the view and waits for a new toast with the text. */
+    private static void tapUntilToast(View view, String text) {
+        int shown = ShadowToast.shownToastCount();
+        tap(view);
+        until(text, () -> ShadowToast.shownToastCount() > shown && text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The positive button of the buy confirm dialog, once it shows. */
@@ -138,14 +152,12 @@ public class BrowseJobsTest extends AppTestSupport {
         tapRow(list.recyclerView, 0);
         DramaDetailFragment detail = onTop(DramaDetailFragment.class);
         until("detail", () -> detail.drama != null && detail.drama.getLike() == 1);
-        tap(detail.likeItem);
+        // the button flips at once; the backend's answer comes back as a toast
+        tapUntilToast(detail.likeItem, "Unsubscribed");
         assertFalse(detail.likeItem.isSelected());
-        until("unsubscribed", () -> "Unsubscribed".equals(ShadowToast.getTextOfLatestToast()));
-        tap(detail.likeItem);
+        tapUntilToast(detail.likeItem, "Subscribed");
         assertTrue(detail.likeItem.isSelected());
-        until("subscribed", () -> "Subscribed".equals(ShadowToast.getTextOfLatestToast()));
-        tap(detail.likeItem);
-        until("unsubscribed again", () -> "Unsubscribed".equals(ShadowToast.getTextOfLatestToast()));
+        tapUntilToast(detail.likeItem, "Unsubscribed");
         activity.onBackPressed();
         activity.onBackPressed();
         onTop(MainFragment.class);
