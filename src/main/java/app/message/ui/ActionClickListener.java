@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 CommentMessage target = (CommentMessage) this.target;
-                EventBus.getDefault().post(NowPlayingFragment.factory.newInstance(String.valueOf(target.getEid())), "start_fragment");
+                EventBus.getDefault().post(NowPlayingFragment.Companion.newInstance(String.valueOf(target.getEid())), "start_fragment");
                 break;
             }
             case 1: {
