@@ -1,13 +1,14 @@
-// Stands in for MVPArms' RxLifecycleUtils (com.jess.arms.utils), which no registry serves: binds a
-// request to its view, so that it stops when the view's fragment or activity is destroyed.
+// Stands in for MVPArms' RxLifecycleUtils (com.jess.arms), which no registry serves: binds a chain
+// to the lifecycle of the view that shows its result (a fragment or activity with a lifecycle
+// subject), so it is disposed when that view is destroyed.
 package com.jess.arms.utils;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleEventObserver;
-import androidx.lifecycle.LifecycleOwner;
-
 import com.jess.arms.mvp.IView;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
+import app.lifecycle.ActivityLifecycleProvider;
+import app.lifecycle.FragmentLifecycleProvider;
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 
@@ -15,22 +16,16 @@ public final class RxLifecycleUtils {
     private RxLifecycleUtils() {
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public static <T> ObservableTransformer<T, T> bindToLifecycle(IView view) {
-        if (!(view instanceof LifecycleOwner)) {
+        LifecycleTransformer transformer;
+        if (view instanceof FragmentLifecycleProvider) {
+            transformer = RxLifecycleAndroid.bindFragment(((FragmentLifecycleProvider) view).getSubject());
+        } else if (view instanceof ActivityLifecycleProvider) {
+            transformer = RxLifecycleAndroid.bindActivity(((ActivityLifecycleProvider) view).getSubject());
+        } else {
             return upstream -> upstream;
         }
-        Lifecycle lifecycle = ((LifecycleOwner) view).getLifecycle();
-        Observable<Object> destroyed = Observable.create(emitter -> {
-            if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
-                emitter.onNext(Boolean.TRUE);
-                return;
-            }
-            LifecycleEventObserver observer = (owner, event) -> {
-                if (event == Lifecycle.Event.ON_DESTROY) emitter.onNext(Boolean.TRUE);
-            };
-            lifecycle.addObserver(observer);
-            emitter.setCancellable(() -> lifecycle.removeObserver(observer));
-        });
-        return upstream -> upstream.takeUntil(destroyed);
+        return (ObservableTransformer<T, T>) transformer;
     }
 }
