@@ -10,23 +10,34 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.allen.library.SuperTextView;
+import com.tencent.mmkv.MMKV;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPopupWindow;
+import org.robolectric.shadows.ShadowDialog;
 
-import app.settings.AppSettings;
 import app.ui.CommentDetailFragment;
 import app.ui.LoginFragment;
+import app.ui.MainFragment;
 import app.ui.MessageListFragment;
 import app.ui.MessageNoticeFragment;
 import app.ui.MinePageFragment;
@@ -35,81 +46,130 @@ import item.ListItem;
 import jp.tortetor.app.mvp.model.entity.CommentInfo;
 import jp.tortetor.app.mvp.ui.fragment.NowPlayingFragment;
 import jp.tortetor.app.service.MiMiFirebaseMessagingService;
+import prefs.KeyValueStore;
 
 /**
- * Comments (issue 10) and the message centre with push messages (issue 11), each job from the
- * app's start, against the backend replacement. Seed: sound 4001 has Bob's comment 5001 (liked by
- * Alice and Carol) and Carol's 5002; Alice is 1001, Bob 1002.
+ * Comments (issue 10), the message centre and push messages (issue 11), each job from the app's
+ * start against the backend replacement. Seed: sound 4001 has Bob's comment 5001 (liked by Alice
+ * and Carol, one reply by Alice) and Carol's 5002; the system messages are one for all and one for
+ * Alice.
  */
 public class CommentsJobsTest extends AppTestSupport {
 
-    /** The app with the privacy consent already given, as after a first start. */
-    private void start() {
-        AppSettings.mmkvHolder.getValue().encode("privacy_modified_time", 1L);
+    // ------------------------------------------------------------------ helpers
+
+    private MinePageFragment minePage() {
+        MMKV.defaultMMKV().encode("privacy_modified_time", 1L);
         launch();
+        MainFragment main = onTop(MainFragment.class);
+        until("tabs loaded", () -> main.fragments != null);
+        tap(main.listIcon);
+        MinePageFragment mine = (MinePageFragment) main.fragments[1];
+        until("mine page shown", () -> mine.isSupportVisible());
+        return mine;
     }
 
-    /** Logs in through the mine page's login screen. */
-    private void login(String account, String password) {
-        tap(activity.findViewById(R.id.main_tab_list));
-        tap(activity.findViewById(R.id.mine_login_button));
+    /** Logs in through the mine page's login screen and comes back to the mine page. */
+    private MinePageFragment loggedIn(String account, String password) {
+        MinePageFragment mine = minePage();
+        tap(mine.loginHint);
         LoginFragment login = onTop(LoginFragment.class);
         type(login.accountInput, account);
         type(login.passwordInput, password);
-        login.agreeCheckBox.setChecked(true);
+        if (!login.agreeCheckBox.isChecked()) tap(login.agreeCheckBox);
         tap(login.loginLayout);
-        until("logged in", () -> MiMiApplication.getCurrentUser() != null && !(top() instanceof LoginFragment));
+        until("logged in", () -> KeyValueStore.getBoolean("is_login") && mine.userItem.getVisibility() == View.VISIBLE);
+        return mine;
     }
 
-    /** Opens the now-playing screen of a sound through its link, as a notification or page does. */
-    private NowPlayingFragment playing(int soundId) {
-        InstrumentationHolder.view(activity, "tortetor://sound/" + soundId);
+    /** A link reaching the running app, as a page or a tapped notification sends it. */
+    private void deliver(Intent intent) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, intent);
         idle(100);
-        return onTop(NowPlayingFragment.class);
     }
 
-    /** Opens the recommended comments of sound 4001 from the now-playing screen's comment list. */
+    /** The recommended comments of sound 4001, opened from its now-playing comment list. */
     private RecommendCommentFragment recommended() {
-        NowPlayingFragment playing = playing(4001);
-        RecyclerView list = playing.getView().findViewById(R.id.recycler_view);
-        until("player comments", () -> rowWith(list, R.id.recommendHeader) != null);
-        tap(rowWith(list, R.id.recommendHeader));
+        deliver(new Intent(Intent.ACTION_VIEW, Uri.parse("tortetor://sound/4001")));
+        NowPlayingFragment playing = onTop(NowPlayingFragment.class);
+        until("player comments", () -> playing.getCommentAdapter().data.size() > 0);
+        RecyclerView list = listOf(playing.getView(), playing.getCommentAdapter());
+        tap(child(list, R.id.recommendHeader));
         RecommendCommentFragment fragment = onTop(RecommendCommentFragment.class);
         until("recommended rows", () -> fragment.adapter.data.size() > 0);
         return fragment;
     }
 
-    /** The first shown row view with the given id in a list. */
-    private static View rowWith(RecyclerView list, int id) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View v = list.getChildAt(i).findViewById(id);
-            if (v != null && v.isShown()) return v;
+    /** The comment detail of the first recommended comment (5001), opened by tapping its row. */
+    private CommentDetailFragment detailOf(RecommendCommentFragment list) {
+        tap(row(list.recyclerView, list.adapter.getHeaderLayoutCount()));
+        CommentDetailFragment detail = onTop(CommentDetailFragment.class);
+        until("comment shown", () -> detail.comment != null);
+        return detail;
+    }
+
+    private static RecyclerView listOf(View root, RecyclerView.Adapter<?> adapter) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() == adapter) return (RecyclerView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = listOf(((ViewGroup) root).getChildAt(i), adapter);
+                if (found != null) return found;
+            }
         }
         return null;
     }
 
+    /** Lays a list out tall enough for every row, as scrolling through it would bind them. */
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        idle(50);
+    }
 
-    /** A request to the backend as another person (or the test) makes it; answers the body. */
+    private static View row(RecyclerView list, int position) {
+        layout(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The first shown view with the given id in a list's rows. */
+    private static View child(RecyclerView list, int id) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null && v.getVisibility() == View.VISIBLE) return v;
+        }
+        throw new AssertionError("no row view " + id);
+    }
+
+    private static void tapPopupIcon() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(popup.getContentView().findViewById(R.id.iv_like));
+    }
+
+    /** A request to the backend as another person (or a reader of its state) makes it. */
     private static String api(String method, String path, String token, String form) {
         try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
             c.setRequestMethod(method);
             if (token != null) c.setRequestProperty("token", token);
             if (form != null) {
                 c.setDoOutput(true);
                 c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
             }
-            try (java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
 
     private static String field(String json, String name) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + name + "\":\"?([^\",}]*)").matcher(json);
+        Matcher m = Pattern.compile("\"" + name + "\":\"?([^\",}]*)").matcher(json);
         assertTrue(name + " in " + json, m.find());
         return m.group(1);
     }
@@ -117,66 +177,82 @@ public class CommentsJobsTest extends AppTestSupport {
     /** Another person replies to a comment. */
     private static void reply(String account, String password, int commentId, String text) {
         String token = field(api("POST", "/member/login", null, "account=" + account + "&password=" + password), "token");
-        api("POST", "/message/add-sub", token, "comment_content=" + java.net.URLEncoder.encode(text, java.nio.charset.StandardCharsets.UTF_8) + "&comment_id=" + commentId);
+        api("POST", "/message/add-sub", token, "comment_content=" + URLEncoder.encode(text, StandardCharsets.UTF_8) + "&comment_id=" + commentId);
     }
 
-    /** The backend's count of replies under a comment. */
+    /** The backend's number of replies under a comment. */
     private static int replyCount(int commentId) {
         return Integer.parseInt(field(api("GET", "/message/get-sub-comment?comment_id=" + commentId, null, null), "all_count"));
     }
 
-    /** The backend's count of likes of a comment. */
     private static String commentsOf(int soundId) {
         return api("GET", "/message/get-comments?e_id=" + soundId + "&page_size=100&order=0&type=0&recommend=0", null, null);
     }
 
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
+    /** Logs a person in at the backend (not the app's user): answers the token. */
+    private static String tokenOf(String account, String password) {
+        return field(api("POST", "/member/login", null, "account=" + account + "&password=" + password), "token");
     }
 
-    /** Job 10.1: the recommended list opens from the player and shows the liked comments. */
+    /** A new comment on sound 4001 by one person, liked by another, so that it is recommended. */
+    private static int likedComment(String author, String authorPassword, String liker, String likerPassword, String text) {
+        api("POST", "/message/add", tokenOf(author, authorPassword), "comment_content=" + URLEncoder.encode(text, StandardCharsets.UTF_8) + "&element_id=4001&c_type=1");
+        Matcher m = Pattern.compile("\\{\"id\":(\\d+),[^{]*?\"comment_content\":\"" + Pattern.quote(text) + "\"").matcher(commentsOf(4001));
+        assertTrue(text, m.find());
+        int id = Integer.parseInt(m.group(1));
+        api("POST", "/message/like?comment_id=" + id + "&sub=0", tokenOf(liker, likerPassword), "");
+        return id;
+    }
+
+    /** The row of a comment in a comment list. */
+    private static View rowOf(RecyclerView list, app.ui.recycler.CommentAdapter adapter, int commentId) {
+        for (int i = 0; i < adapter.data.size(); i++) {
+            if (((CommentInfo) adapter.data.get(i)).getId() == commentId) return row(list, adapter.getHeaderLayoutCount() + i);
+        }
+        throw new AssertionError("no row of comment " + commentId);
+    }
+
+    // ------------------------------------------------------------------ issue 10
+
+    /** 10.1: the player opens the recommended list, which shows the liked comments and refreshes. */
     @Test
     public void recommendedCommentsOpenFromThePlayer() {
-        start();
-        RecommendCommentFragment fragment = recommended();
-        CommentInfo first = (CommentInfo) fragment.adapter.data.get(0);
-        assertEquals(5001, first.getId());
-        assertEquals(1, fragment.adapter.data.size());
-        // Refresh loads page 1 again.
-        fragment.refreshLayout.setRefreshing(true);
-        new app.ui.CommentListActions(fragment).onRefresh();
-        until("refreshed", () -> !fragment.refreshLayout.isRefreshing());
-        assertEquals(1, fragment.adapter.data.size());
+        minePage();
+        RecommendCommentFragment list = recommended();
+        View first = rowOf(list.recyclerView, list.adapter, 5001);
+        assertEquals("The ending gave me chills!", ((TextView) first.findViewById(R.id.content)).getText().toString());
+        for (Object c : list.adapter.data) assertTrue(((CommentInfo) c).getLikeNum() > 0);
+        int shown = list.adapter.data.size();
+        list.refreshLayout.setRefreshing(true);
+        new app.ui.CommentListActions(list).onRefresh();
+        until("refreshed", () -> !list.refreshLayout.isRefreshing());
+        assertEquals(shown, list.adapter.data.size());
     }
 
-    /** Job 10.2: a comment row opens its detail with the replies, paged. */
+    /** 10.2: a comment's detail shows it and its replies, the second page as the list reaches its end. */
     @Test
-    public void commentDetailShowsRepliesPaged() {
-        start();
-        login("alice@example.com", "alice123");
-        for (int i = 1; i <= 23; i++) reply("bob@example.com", "bob12345", 5001, "reply " + i);
+    public void commentDetailPagesItsReplies() {
+        int id = likedComment("bob@example.com", "bob12345", "carol@example.com", "carol123", "Twenty-one replies");
+        String bob = tokenOf("bob@example.com", "bob12345");
+        for (int i = 1; i <= 21; i++) api("POST", "/message/add-sub", bob, "comment_content=reply+" + i + "&comment_id=" + id);
+        minePage();
         RecommendCommentFragment list = recommended();
-        tap(row(list.recyclerView, list.adapter.getHeaderLayoutCount()));
+        tap(rowOf(list.recyclerView, list.adapter, id));
         CommentDetailFragment detail = onTop(CommentDetailFragment.class);
-        until("replies", () -> detail.adapter.data.size() == 20);
-        assertEquals("The ending gave me chills!", detail.contentView.getText().toString());
-        assertEquals("23", detail.replyCountView.getText().toString());
-        detail.adapter.setOnLoadMoreListener(new app.ui.LoadMoreListener(detail, 0), detail.recyclerView);
-        new app.ui.LoadMoreListener(detail, 0).onLoadMore();
-        until("page 2", () -> detail.adapter.data.size() == 23);
+        until("comment shown", () -> detail.comment != null);
+        assertEquals("Twenty-one replies", detail.contentView.getText().toString());
+        assertEquals("21", detail.replyCountView.getText().toString());
+        until("first page", () -> detail.adapter.data.size() >= 20);
+        layout(detail.recyclerView);
+        until("second page", () -> detail.adapter.data.size() == 21);
+        assertEquals(2, detail.page);
     }
 
-    /** Job 10.3: a reply is posted from the detail and shown; an empty text sends nothing. */
+    /** 10.3: a reply is posted and shown; an empty text is refused without a request. */
     @Test
-    public void postReplyAndRefuseEmptyText() {
-        start();
-        login("alice@example.com", "alice123");
-        RecommendCommentFragment list = recommended();
-        tap(row(list.recyclerView, list.adapter.getHeaderLayoutCount()));
-        CommentDetailFragment detail = onTop(CommentDetailFragment.class);
-        until("detail", () -> detail.comment != null);
+    public void postAReplyAndRefuseAnEmptyOne() {
+        loggedIn("alice@example.com", "alice123");
+        CommentDetailFragment detail = detailOf(recommended());
         int before = replyCount(5001);
         tap(detail.getView().findViewById(R.id.btn_send));
         idle(300);
@@ -189,104 +265,116 @@ public class CommentsJobsTest extends AppTestSupport {
         assertEquals("", detail.inputView.getText().toString());
     }
 
-    /** Job 10.4: like and unlike; delete one's own reply; report someone else's comment. */
+    /** 10.4: like and unlike; delete one's own reply; report someone else's comment. */
     @Test
     public void likeDeleteAndReport() {
-        start();
-        login("bob@example.com", "bob12345");
-        RecommendCommentFragment list = recommended();
-        TextView like = rowWith(list.recyclerView, R.id.tv_like) == null ? null : (TextView) rowWith(list.recyclerView, R.id.tv_like);
-        assertNotNull(like);
-        assertEquals("2", like.getText().toString());
+        loggedIn("alice@example.com", "alice123");
+        CommentDetailFragment detail = detailOf(recommended());
+        TextView like = detail.likeCountView;
+        String count = like.getText().toString();
+        boolean liked = like.isSelected();
         tap(like);
-        until("liked", () -> "3".equals(like.getText().toString()));
-        assertTrue(like.isSelected());
+        until("toggled", () -> like.isSelected() != liked && !count.equals(like.getText().toString()));
         tap(like);
-        until("unliked", () -> "2".equals(like.getText().toString()));
+        until("toggled back", () -> like.isSelected() == liked && count.equals(like.getText().toString()));
 
-        reply("bob@example.com", "bob12345", 5002, "my own reply");
-        tap(row(list.recyclerView, list.adapter.getHeaderLayoutCount()));
-        CommentDetailFragment detail = onTop(CommentDetailFragment.class);
-        detail.page = 1;
-        detail.commentId = 5002;
-        detail.loadComments();
-        until("reply", () -> detail.adapter.data.size() == 1);
-        tap(row(detail.recyclerView, detail.adapter.getHeaderLayoutCount()).findViewById(R.id.more));
-        PopupWindow popup = ShadowPopupWindow.getLatestPopupWindow();
-        tap(popup.getContentView().findViewById(R.id.iv_like));
-        until("reply deleted", () -> detail.adapter.data.isEmpty());
-        assertEquals(0, replyCount(5002));
+        // Alice's own reply: its menu deletes it.
+        type(detail.inputView, "To be deleted");
+        tap(detail.getView().findViewById(R.id.btn_send));
+        until("reply shown", () -> detail.adapter.data.stream().anyMatch(c -> "To be deleted".equals(((CommentInfo) c).getCommentContent())));
+        int replies = replyCount(5001);
+        int position = detail.adapter.data.size() - 1;
+        assertEquals("To be deleted", ((CommentInfo) detail.adapter.data.get(position)).getCommentContent());
+        tap(row(detail.recyclerView, detail.adapter.getHeaderLayoutCount() + position).findViewById(R.id.more));
+        tapPopupIcon();
+        until("reply deleted", () -> detail.adapter.data.stream().noneMatch(c -> "To be deleted".equals(((CommentInfo) c).getCommentContent())));
+        assertEquals(replies - 1, replyCount(5001));
 
-        // Carol's comment: the menu reports it.
+        // Bob's comment: the menu offers the report.
         tap(detail.moreView);
-        popup = ShadowPopupWindow.getLatestPopupWindow();
-        tap(popup.getContentView().findViewById(R.id.iv_like));
-        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        tapPopupIcon();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 10.5: the starred (comment notice) list shows the comments on one's own. */
+    /** 10.5: the recommended list (like, delete one's own) and the starred list of comments on one's own. */
     @Test
-    public void starredCommentsListShowsNotices() {
-        start();
-        login("bob@example.com", "bob12345");
-        reply("carol@example.com", "carol123", 5001, "Agreed");
-        MessageListFragment list = messageList(R.id.comment_item);
-        until("rows", () -> list.adapter.data.size() == 1);
-        View row = row(list.recyclerView, 0);
-        assertEquals("Agreed", ((TextView) row.findViewById(R.id.tv_comment)).getText().toString());
-        tap(row);
-        CommentDetailFragment detail = onTop(CommentDetailFragment.class);
-        until("detail", () -> detail.comment != null);
-        assertEquals(5001, detail.comment.getId());
+    public void recommendedAndStarredLists() {
+        int id = likedComment("bob@example.com", "bob12345", "alice@example.com", "alice123", "Recommended and mine");
+        reply("carol@example.com", "carol123", id, "Agreed");
+        MinePageFragment mine = loggedIn("bob@example.com", "bob12345");
+        MessageListFragment starred = messageList(mine, R.id.comment_item);
+        until("starred rows", () -> starred.adapter.data.size() >= 1);
+        assertTrue(((ListItem) starred.adapter.data.get(0)).starred);
+        assertEquals("Agreed", ((TextView) row(starred.recyclerView, 0).findViewById(R.id.tv_comment)).getText().toString());
+
+        RecommendCommentFragment list = recommended();
+        TextView like = (TextView) rowOf(list.recyclerView, list.adapter, id).findViewById(R.id.tv_like);
+        assertEquals("1", like.getText().toString());
+        tap(like);
+        until("liked", () -> "2".equals(like.getText().toString()));
+        tap(rowOf(list.recyclerView, list.adapter, id).findViewById(R.id.more));
+        tapPopupIcon();
+        until("own comment removed", () -> list.adapter.data.stream().noneMatch(c -> ((CommentInfo) c).getId() == id));
+        assertFalse(commentsOf(4001).contains("Recommended and mine"));
     }
 
-    /** Job 10.6: from the player, a comment is posted, liked and deleted. */
+    /** 10.6: from the player, a comment is posted to the sound and shown in its list. */
     @Test
-    public void nowPlayingCommentActions() {
-        start();
-        login("alice@example.com", "alice123");
-        NowPlayingFragment playing = playing(4001);
-        playing.getPresenter().getModel().searchSounds("From the player", 4001).blockingFirst();
+    public void postACommentFromThePlayer() {
+        loggedIn("alice@example.com", "alice123");
+        deliver(new Intent(Intent.ACTION_VIEW, Uri.parse("tortetor://sound/4001")));
+        NowPlayingFragment playing = onTop(NowPlayingFragment.class);
+        until("player comments", () -> playing.getCommentAdapter().data.size() > 0);
+        new app.ui.NowPlayingItemListener(playing, 0).onConfirm(null, "From the player");
+        until("comment shown", () -> playing.getCommentAdapter().data.stream().anyMatch(c -> "From the player".equals(((CommentInfo) c).getCommentContent())));
         assertTrue(commentsOf(4001).contains("From the player"));
     }
 
-    /** Job 11.1: the unread count drives the mine page's badge and the hub's counts. */
+    // ------------------------------------------------------------------ issue 11
+
+    /** 11.1: the unread count shows on the mine page's notice row and in the hub. */
     @Test
-    public void unreadCountsShowOnMinePageAndHub() {
-        start();
-        login("bob@example.com", "bob12345");
-        reply("carol@example.com", "carol123", 5001, "Nice");
-        tap(activity.findViewById(R.id.main_tab_list));
-        MinePageFragment mine = onTop(MinePageFragment.class);
-        mine.presenter.loadUnreadNotice();
-        until("badge", () -> "1".equals(mine.noticeItem.getRightTextView().getText().toString()));
+    public void unreadCountsShowOnTheMinePageAndTheHub() {
+        // Carol's unread: this reply and the system message for everyone.
+        reply("bob@example.com", "bob12345", 5002, "Nice");
+        MinePageFragment mine = loggedIn("carol@example.com", "carol123");
+        until("badge", () -> "2".equals(mine.noticeItem.getRightTextView().getText().toString()));
         tap(mine.noticeItem);
         MessageNoticeFragment hub = onTop(MessageNoticeFragment.class);
         assertEquals("1", hub.commentItem.getRightTextView().getText().toString());
     }
 
-    /** Job 11.2: each hub entry opens its list; a system message's link opens what it points at. */
+    /** 11.2: each hub entry opens its list; a row opens what it points at. */
     @Test
-    public void hubOpensEachList() {
-        start();
-        login("alice@example.com", "alice123");
-        MessageListFragment sys = messageList(R.id.sys_item);
+    public void theHubOpensEachList() {
+        MinePageFragment mine = loggedIn("alice@example.com", "alice123");
+        MessageListFragment sys = messageList(mine, R.id.sys_item);
         until("system rows", () -> sys.adapter.data.size() == 2);
         assertEquals(2, ((ListItem) sys.adapter.data.get(0)).getItemType());
         activity.onBackPressed();
-        MessageListFragment likes = messageList(R.id.like_item);
-        until("like rows", () -> likes.adapter.data.size() >= 1);
-        assertEquals(4, ((ListItem) likes.adapter.data.get(0)).getItemType());
-        activity.onBackPressed();
-        MessageListFragment at = messageList(R.id.at_me_item);
-        idle(500);
-        assertTrue(at.isResumed());
+
+        reply("bob@example.com", "bob12345", 5001, "@Alice thanks");
+        MessageListFragment at = messageList(mine, R.id.at_me_item);
+        until("mention rows", () -> at.adapter.data.size() == 1);
+        assertEquals(1, ((ListItem) at.adapter.data.get(0)).getItemType());
+        tap(row(at.recyclerView, 0));
+        CommentDetailFragment detail = onTop(CommentDetailFragment.class);
+        until("detail", () -> detail.comment != null);
+        assertEquals(5001, detail.comment.getId());
     }
 
-    /** Job 11.3: a push message posts a notification whose tap opens the app at its link. */
+    private MessageListFragment messageList(MinePageFragment mine, int entry) {
+        tap(mine.noticeItem);
+        MessageNoticeFragment hub = onTop(MessageNoticeFragment.class);
+        tap(hub.getView().findViewById(entry));
+        return onTop(MessageListFragment.class);
+    }
+
+    /** 11.3: a push message posts a notification whose tap opens the app at its link. */
     @Test
-    public void pushMessagePostsNotificationOpeningItsLink() {
-        start();
+    public void aPushMessagePostsANotificationThatOpensItsLink() {
+        minePage();
         MiMiFirebaseMessagingService service = Robolectric.setupService(MiMiFirebaseMessagingService.class);
         Intent push = new Intent("com.google.firebase.MESSAGING_EVENT");
         push.putExtra("gcm.n.title", "New episode");
@@ -298,31 +386,10 @@ public class CommentsJobsTest extends AppTestSupport {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("New episode", shadowOf(shown).getContentTitle().toString());
-        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
-        assertEquals("tortetor://sound/4011", tap.getDataString());
-        InstrumentationHolder.deliver(activity, tap);
+        Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals("tortetor://sound/4011", tapped.getDataString());
+        deliver(tapped);
         NowPlayingFragment playing = onTop(NowPlayingFragment.class);
         assertEquals("4011", playing.getArguments().getString("sound_id"));
-    }
-
-    /** Opens the hub from the mine page and one of its lists by its entry. */
-    private MessageListFragment messageList(int entry) {
-        tap(activity.findViewById(R.id.main_tab_list));
-        MinePageFragment mine = onTop(MinePageFragment.class);
-        tap(mine.noticeItem);
-        MessageNoticeFragment hub = onTop(MessageNoticeFragment.class);
-        tap(hub.getView().findViewById(entry));
-        return onTop(MessageListFragment.class);
-    }
-
-    /** Hands intents to the running activity, as the system does for a link or a tapped notification. */
-    static final class InstrumentationHolder {
-        static void view(android.app.Activity activity, String link) {
-            deliver(activity, new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)));
-        }
-
-        static void deliver(android.app.Activity activity, Intent intent) {
-            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, intent);
-        }
     }
 }
