@@ -90,9 +90,9 @@ public final class NowPlayingItemListener implements BaseQuickAdapter.OnItemChil
             int viewId = view.getId();
             // The child view id picks the action. The more button opens a popup, the action layout
             // opens the comment screen, and the like view sends a like. Any other id does nothing.
-            if (viewId != R.id.comment_more_btn) {
-                if (viewId != R.id.action_layout) {
-                    if (viewId == R.id.comment_like) {
+            if (viewId != R.id.more) {
+                if (viewId != R.id.recommendHeader) {
+                    if (viewId == R.id.tv_like) {
                         NowPlayingPresenter nowPlayingPresenter = fragment.presenter;
                         if (nowPlayingPresenter != null) {
                             TextView likeView = (TextView) view;
@@ -120,11 +120,11 @@ public final class NowPlayingItemListener implements BaseQuickAdapter.OnItemChil
                 // the Long share one variable.
                 Number userId = currentUser != null ? (Number) Integer.valueOf(currentUser.getId()) : Long.valueOf(0L);
                 Context context = fragment.activity;
-                View inflate = LayoutInflater.from(context).inflate(R.layout.layout_comment_poup_menu, null, false);
-                ImageView imageView = (ImageView) inflate.findViewById(R.id.comment_del);
+                View inflate = LayoutInflater.from(context).inflate(R.layout.popup_window, null, false);
+                ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_like);
                 // The delete icon is used when the check on userId and the comment author's id
                 // passes; otherwise the report icon is used.
-                int drawableId = dc.f_2.a(userId, Integer.valueOf(commentInfo.getUserId())) ? R.drawable.ic_comment_del : R.drawable.ic_comment_report;
+                int drawableId = dc.f_2.a(userId, Integer.valueOf(commentInfo.getUserId())) ? R.drawable.ic_popup_delete : R.drawable.ic_popup_report;
                 Application application = CommonUtils.getApplication();
                 Object obj = null;
                 // Load the icon, logging instead of failing when the drawable cannot be resolved
