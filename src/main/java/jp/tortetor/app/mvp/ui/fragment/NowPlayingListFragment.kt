@@ -24,7 +24,7 @@ import ext.CommonExt as ViewLookup
 
 class NowPlayingListFragment : BaseBottomSheetDialogFragment() {
 
-    companion object
+    companion object {}
     private var binding: NowPlayingListBinding? = null
 
     lateinit var browseViewModel: BrowseViewModel

@@ -88,7 +88,8 @@ public class DramaInfoView extends ConstraintLayout {
         return Glide.with(context).load(2131165525).apply(RequestOptions.bitmapTransform(this.imageTransform));
     }
 
-    public final RequestBuilder createThumbnailRequest(Context context) {
+    @SuppressWarnings("unchecked")
+    public final RequestBuilder<android.graphics.drawable.Drawable> createThumbnailRequest(Context context) {
         return buildCoverRequest(context);
     }
 
