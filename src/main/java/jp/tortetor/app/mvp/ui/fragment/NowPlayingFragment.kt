@@ -969,6 +969,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
         /**
          * The key must match the "sound_id" read in initViews.
          */
+        @JvmStatic
         fun newInstance(soundId: String): NowPlayingFragment {
             val fragment = NowPlayingFragment()
             val bundle = Bundle()
