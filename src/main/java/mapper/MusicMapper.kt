@@ -21,7 +21,7 @@ fun toMetadata(music: Music): MediaMetadataCompat =
         .putLong(MediaMetadataCompat.METADATA_KEY_YEAR, music.createTime)
         .putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, music.trackNumber)
         .putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, music.totalTrackCount)
-        .putString("jp.tortetor.music.metadata.INTROS", music.intro)
+        .putString("jp.tortetor.music.metadata.INTROS", music.intro ?: "")
         .putLong("jp.tortetor.music.metadata.VIEW_COUNT", music.viewCount)
         .putLong("jp.tortetor.music.metadata.COMMENT_COUNT", music.allComments)
         .putLong("jp.tortetor.music.metadata.NEEDPAY", music.needPay)
