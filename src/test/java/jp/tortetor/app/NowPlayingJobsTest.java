@@ -64,9 +64,9 @@ public class NowPlayingJobsTest extends AppTestSupport {
     public void job2_controls() {
         NowPlayingFragment screen = playSound("4001");
         until("episodes listed", () -> screen.binding.episodeList.getAdapter().getItemCount() == 3);
-        tap(screen.playBinding.root);
+        tap(screen.playBinding.playButton);
         until("paused", () -> state(screen) == PlaybackStateCompat.STATE_PAUSED);
-        tap(screen.playBinding.root);
+        tap(screen.playBinding.playButton);
         until("playing again", () -> state(screen) == PlaybackStateCompat.STATE_PLAYING);
         tap(screen.controlBar.nextButton);
         until("next sound", () -> "4002".equals(screen.soundId));
@@ -116,7 +116,7 @@ public class NowPlayingJobsTest extends AppTestSupport {
     public void job5_resumesFromTheLastPosition() {
         NowPlayingFragment screen = playSound("4003");
         until("3 s played", () -> position(screen) > 3000);
-        tap(screen.playBinding.root);
+        tap(screen.playBinding.playButton);
         until("paused", () -> state(screen) == PlaybackStateCompat.STATE_PAUSED);
         screen.mainActivityViewModel.musicServiceConnection.sendCommand("jp.tortetor.music.command.CLEAR_LIST", null);
         screen.pop();
@@ -135,9 +135,18 @@ public class NowPlayingJobsTest extends AppTestSupport {
 
     @Test
     public void danmaku2_sends() {
-        KeyValueStore.putBoolean("is_login", true);
         NowPlayingFragment screen = playSound("4001");
         until("danmaku prepared", () -> screen.binding.playerView.danmakuView.isPrepared());
+        // Signed out, the danmaku box opens the login screen first.
+        tap(screen.binding.playerView.commentButton);
+        app.ui.LoginFragment login = onTop(app.ui.LoginFragment.class);
+        type(login.accountInput, "bob@example.com");
+        type(login.passwordInput, "bob12345");
+        if (!login.agreeCheckBox.isChecked()) tap(login.agreeCheckBox);
+        tap(login.loginLayout);
+        until("logged in", () -> KeyValueStore.getBoolean("is_login"));
+        login.pop();
+        onTop(NowPlayingFragment.class);
         tap(screen.binding.playerView.commentButton);
         KeyboardDialog dialog = (KeyboardDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.listener.onSubmit(dialog, "hello from the test");

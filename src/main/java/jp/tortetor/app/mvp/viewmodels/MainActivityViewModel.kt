@@ -129,7 +129,7 @@ class MainActivityViewModel(private val connection: MusicServiceConnection) : Vi
             curMediaId,
             mediaMetadata.getString("android.media.metadata.ALBUM_ART_URI").toUri(),
             mediaMetadata.getString("android.media.metadata.TITLE"),
-            mediaMetadata.getString("jp.tortetor.music.metadata.INTROS"),
+            mediaMetadata.getString("jp.tortetor.music.metadata.INTROS") ?: "",
             mediaMetadata.getLong("android.media.metadata.DURATION"),
             mediaMetadata.getLong("jp.tortetor.music.metadata.VIEW_COUNT"),
             mediaMetadata.getLong("jp.tortetor.music.metadata.COMMENT_COUNT"),
