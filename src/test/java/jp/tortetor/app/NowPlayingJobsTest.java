@@ -114,17 +114,20 @@ public class NowPlayingJobsTest extends AppTestSupport {
 
     @Test
     public void job5_resumesFromTheLastPosition() {
-        NowPlayingFragment screen = playSound("4003");
-        until("3 s played", () -> position(screen) > 3000);
-        tap(screen.playBinding.playButton);
-        until("paused", () -> state(screen) == PlaybackStateCompat.STATE_PAUSED);
-        screen.mainActivityViewModel.musicServiceConnection.sendCommand("jp.tortetor.music.command.CLEAR_LIST", null);
-        screen.pop();
-        NowPlayingFragment again = open(NowPlayingFragment.newInstance("4003"));
-        TextView tip = again.binding.playerView.lastPositionTip;
+        NowPlayingFragment screen = playSound("4001");
+        until("3.5 s played", () -> position(screen) > 3500);
+        // Another episode, then back: the stored position of 4001 is offered on the player.
+        tap(screen.controlBar.nextButton);
+        until("another sound", () -> !"4001".equals(screen.soundId));
+        for (int i = 0; i < 3 && !"4001".equals(screen.soundId); i++) {
+            String was = screen.soundId;
+            tap(screen.controlBar.previousButton);
+            until("previous sound", () -> !was.equals(screen.soundId));
+        }
+        TextView tip = screen.binding.playerView.lastPositionTip;
         until("tip shown", () -> tip.getAlpha() > 0f);
         tap(tip);
-        until("resumed there", () -> position(again) >= 3000);
+        until("resumed there", () -> position(screen) >= 3000);
     }
 
     @Test
