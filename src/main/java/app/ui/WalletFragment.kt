@@ -88,7 +88,7 @@ class WalletFragment : BaseLifecycleFragment<WalletPresenter>(), WalletView, Ord
         // Without a pay center nothing is cleared. Otherwise pending state is cleared before this
         // screen can start a new purchase.
         val payCenter = MiMiApplication.payCenter ?: return
-        payCenter.clearPending()
+        payCenter.startRetry()
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {

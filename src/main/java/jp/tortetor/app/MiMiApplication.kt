@@ -95,7 +95,7 @@ class MiMiApplication:BaseApplication() {
                 )
             PayUpdater.updateUser(loginInfo.token, AppComponent.adIdManager.adId);
             // Stays a no-op until onCreate has assigned payCenter.
-            payCenter?.restorePurchases()
+            payCenter?.onLogin()
             CrashReporter.setLoginState(true)
         }
         /**
@@ -120,7 +120,7 @@ class MiMiApplication:BaseApplication() {
             cookieManager.removeSessionCookie()
             cookieManager.removeAllCookie()
             cookieManager.flush()
-            payCenter?.connect()
+            payCenter?.clearPending()
             CrashReporter.setLoginState(false)
         }
     }

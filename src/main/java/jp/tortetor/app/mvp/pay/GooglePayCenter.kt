@@ -25,14 +25,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.logging.LogUtils
-import network.ApiManager
+import app.core.AppGlobals
 import payment.OrderStore
-import payment.OrderView
-import playclient.PlayClient
+import jp.tortetor.app.mvp.pay.PurchaseView as OrderView
+import payclient.PlayClient
 import report.reportOrderEvent
 import retry.RetryPolicy
-import util.appScope
-import util.resString
+import app.utils.CommonUtils
+import app.utils.CommonUtils.Companion.getStringSafely as resString
 
 /**
  * Runs Google Play purchases and keeps unconfirmed orders in memory and in OrderDatabase. A retry
@@ -40,11 +40,11 @@ import util.resString
  */
 class GooglePayCenter(context: Context) : PurchaseFlow {
 
-    private var viewRef: WeakReference<OrderView>? = null
-    private val orderDb = OrderDatabase(context)
+    internal var viewRef: WeakReference<OrderView>? = null
+    internal val orderDb = OrderDatabase(context)
 
     // Shared client instance, created once under the companion's lock
-    private val playClient: PlayClient<out PayView, ProductDetails> =
+    private val playClient: PlayClient<out OrderView, ProductDetails> =
         GooglePlayClientImpl.instance ?: synchronized(GooglePlayClientImpl) {
             GooglePlayClientImpl.instance
                 ?: GooglePlayClientImpl(context, this).also { GooglePlayClientImpl.instance = it }
@@ -54,7 +54,7 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
      * Copy-on-write, so loops in loadOrdersVerify keep working while verify callbacks remove
      * entries.
      */
-    private val pendingOrders = CopyOnWriteArrayList<PurchaseOrder>()
+    internal val pendingOrders = CopyOnWriteArrayList<PurchaseOrder>()
     /**
      * Holds only orders launched in this session, keyed by orderId.
      */
@@ -74,7 +74,7 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
     /**
      * Swallows every exception, so a failed launch in appScope never crashes the app.
      */
-    private val launchContext = CoroutineExceptionHandler { _, _ -> }
+    internal val launchContext = CoroutineExceptionHandler { _, _ -> }
 
     init {
         // Has no effect until a user is logged in. onLogin starts it again.
@@ -83,7 +83,7 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
 
     private suspend fun loadOrdersVerify() {
         LogUtils.info("GooglePayCenter", "loadOrdersVerify")
-        val uid = MiMiApplication.currentUser()?.id?.takeIf { it > 0 } ?: return
+        val uid = MiMiApplication.getCurrentUser()?.id?.takeIf { it > 0 } ?: return
 
         if (pendingOrders.isNotEmpty()) {
             // Drops orders left over from a different user after an account switch.
@@ -98,7 +98,7 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
             }
         }
 
-        val purchases = playClient.queryPurchases(uid)
+        val purchases = playClient.queryHistory(uid.toLong())?.filterNotNull()
         purchases?.forEach { purchase ->
             val obfuscatedProfileId = purchase.accountIdentifiers?.obfuscatedProfileId
             if (obfuscatedProfileId != null) {
@@ -123,7 +123,7 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
                     withContext(Dispatchers.IO) {
                         orderDb.updateOrder(order)
                     }
-                    reportOrderEvent(orderId, order.productId, order.orderStatus)
+                    reportOrderEvent(orderId, order.purchaseId, order.orderStatus)
                 }
                 profileIds.add(orderId)
                 consumeOrderAndVerify(order)
@@ -140,7 +140,7 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
                 val obfuscatedProfileId = purchase.accountIdentifiers?.obfuscatedProfileId ?: continue
                 // An empty product list gives an empty product id.
                 val productId = purchase.products.getOrElse(0) { "" }
-                val order = PurchaseOrder(obfuscatedProfileId, purchase.purchaseTime, 0, productId)
+                val order = PurchaseOrder(obfuscatedProfileId, purchase.purchaseTime / 1000, 0, productId)
                 order.purchaseToken = purchase.purchaseToken
                 order.purchaseJson = gson.toJson(purchase)
                 order.orderStatus = "ORDER_PAID"
@@ -149,7 +149,7 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
                 }
                 pendingOrders.add(order)
                 profileIds.add(order.orderId)
-                reportOrderEvent(order.orderId, order.productId, order.orderStatus, "RETRY")
+                reportOrderEvent(order.orderId, order.purchaseId, order.orderStatus, "RETRY")
                 consumeOrderAndVerify(order)
             }
         }
@@ -177,7 +177,7 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
                 withContext(Dispatchers.IO) {
                     orderDb.updateOrder(order)
                 }
-                reportOrderEvent(order.orderId, order.productId, order.orderStatus, "RETRY")
+                reportOrderEvent(order.orderId, order.purchaseId, order.orderStatus, "RETRY")
             }
             val needConsume = order.orderStatus == "ORDER_CONSUME_FAILED" || order.orderStatus == "ORDER_PAID"
             consumeOrderAndVerify(order, needConsume)
@@ -191,7 +191,7 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
 
     private fun updateRetryState(enabled: Boolean) {
         // Disabling always works. Enabling needs a logged-in user.
-        if (!enabled || MiMiApplication.currentUser() != null) {
+        if (!enabled || MiMiApplication.getCurrentUser() != null) {
             retryCount.set(if (enabled) 0 else 5)
             if (enabled) {
                 val existing = retryJob
@@ -220,8 +220,8 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
      */
     override fun disconnect() {
         LogUtils.info("GooglePayCenter", "googlePayCancel")
-        appScope().launch(launchContext) {
-            viewRef?.get()?.currentOrderId()?.let { orderId ->
+        CommonUtils.scope.launch(launchContext) {
+            viewRef?.get()?.orderId?.let { orderId ->
                 pendingOrdersById.remove(orderId)
                 pendingOrders.removeAll { it.orderId == orderId }
                 withContext(Dispatchers.IO) {
@@ -229,14 +229,14 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
                 }
             }
             withContext(Dispatchers.Main) {
-                viewRef?.get()?.hideLoading()
+                viewRef?.get()?.onDetach()
             }
         }
     }
 
     override fun onPurchasesUpdated(result: BillingResult?, purchases: Purchase?) {
         LogUtils.info("GooglePayCenter", "googlePayError")
-        val orderId = viewRef?.get()?.currentOrderId() ?: "no orderId"
+        val orderId = viewRef?.get()?.orderId ?: "no orderId"
         val productId = purchases?.products?.let { if (it.isNotEmpty()) it[0] else "" }
         val debugMessage = result?.debugMessage ?: "google pay error"
         reportOrderEvent(
@@ -248,18 +248,18 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
             "google: ${result?.responseCode ?: ""}",
         )
 
-        viewRef?.get()?.currentOrderId()?.let { orderId2 ->
+        viewRef?.get()?.orderId?.let { orderId2 ->
             val order = pendingOrdersById[orderId2]
             // 7: the item is already owned
             if (order != null && result != null && result.responseCode == 7) {
-                appScope().launch(launchContext + Dispatchers.IO) { orderDb.deleteOrder(order.orderId) }
+                CommonUtils.scope.launch(launchContext + Dispatchers.IO) { orderDb.deleteOrder(order.orderId) }
                 pendingOrders.remove(order)
             }
             pendingOrdersById.remove(orderId2)
         }
 
-        appScope().launch(launchContext + Dispatchers.Main) {
-            viewRef?.get()?.showMessage(resString(2131755316))
+        CommonUtils.scope.launch(launchContext + Dispatchers.Main) {
+            viewRef?.get()?.showError(resString(2131755316))
         }
         // Resets the counter so pending orders are checked again.
         startRetry()
@@ -284,9 +284,9 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
         // If consumption fails, the order stays pending for the next round.
         if (needConsume && !playClient.consumePurchase(order, timing, pendingOrders)) {
             viewRef?.get()?.let { view ->
-                if (TextUtils.equals(order.orderId, view.currentOrderId())) {
+                if (TextUtils.equals(order.orderId, view.orderId)) {
                     withContext(Dispatchers.Main) {
-                        view.hideLoading()
+                        view.onDetach()
                     }
                 }
             }
@@ -294,19 +294,20 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
         }
 
         LogUtils.info("GooglePayCenter", "verifyOrder: order: " + gson.toJson(order) + ". timing: " + timing)
-        viewRef?.get()?.showLoading()
+        viewRef?.get()?.onRetry()
         // On success the order leaves both pending collections. On error it stays pending for a
         // later round.
-        ApiManager.instance.retrofit().create(PayApi::class.java)
-            .verifyOrder(order.orderId, order.productId, order.purchaseToken)
+        AppGlobals.instance.repositoryManager().obtainRetrofitService(PayApi::class.java)
+            .verifyGooglePayOrder(order.orderId, order.purchaseId, order.purchaseToken)
             .retryWhen(RetryPolicy())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                pendingOrders.remove(order)
                 pendingOrdersById.remove(order.orderId)
+                OrderVerifiedHandler(this, order, timing ?: "RETRY")(it)
             }, { error ->
                 LogUtils.info("GooglePayCenter", "verifyOrder error: " + error.message + ". timing: " + timing)
+                OrderVerifyFailedHandler(this, order, timing ?: "RETRY")(error)
             })
     }
 
@@ -318,17 +319,17 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
     @SuppressLint("WrongConstant")
     override fun googlePaySuccess(purchase: Purchase) {
         LogUtils.info("GooglePayCenter", "googlePaySuccess")
-        MiMiApplication.currentUser()?.id?.takeIf { it > 0 } ?: return
+        MiMiApplication.getCurrentUser()?.id?.takeIf { it > 0 } ?: return
         // Uses the view's current order when the purchase carries no profile id.
         val orderId = purchase.accountIdentifiers?.obfuscatedProfileId
-            ?: viewRef?.get()?.currentOrderId()
+            ?: viewRef?.get()?.orderId
             ?: return
         // Already handled for this order
         if (orderStore.getPurchase(orderId) != null) {
             return
         }
         orderStore.savePurchase(orderId, purchase)
-        appScope().launch(launchContext) {
+        CommonUtils.scope.launch(launchContext) {
             val order = withContext(Dispatchers.IO) {
                 orderDb.queryOrder(orderId)
             }
@@ -336,9 +337,9 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
             // cleared.
             if (order == null) {
                 viewRef?.get()?.let { view ->
-                    if (TextUtils.equals(orderId, view.currentOrderId())) {
+                    if (TextUtils.equals(orderId, view.orderId)) {
                         withContext(Dispatchers.Main) {
-                            view.hideLoading()
+                            view.onDetach()
                         }
                     }
                 }
@@ -350,7 +351,7 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
             withContext(Dispatchers.IO) {
                 orderDb.updateOrder(order)
             }
-            reportOrderEvent(order.orderId, order.productId, order.orderStatus, "REAL_TIME")
+            reportOrderEvent(order.orderId, order.purchaseId, order.orderStatus, "REAL_TIME")
             pendingOrdersById.remove(order.orderId)
             // Runs on Main because consumeOrderAndVerify calls showLoading on the view.
             withContext(Dispatchers.Main) {
@@ -360,13 +361,13 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
     }
 
     override fun release() {
-        viewRef?.get()?.currentOrderId()?.let {
+        viewRef?.get()?.orderId?.let {
             pendingOrdersById.remove(it)
         }
     }
 
     private fun scheduleWaitRetry(): Job {
-        return appScope().launch(launchContext) {
+        return CommonUtils.scope.launch(launchContext) {
             // Up to 5 rounds spaced 600000 ms (10 minutes) apart. retryWaiting is true only during
             // the delay.
             while (retryCount.incrementAndGet() <= 5) {
@@ -392,9 +393,9 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
      * The order is stored, and the view replaced, only after Play accepts the launch.
      */
     override fun startPurchase(order: PurchaseOrder, productDetails: ProductDetails, price: Long, view: WeakReference<OrderView>?) {
-        appScope().launch(launchContext) {
+        CommonUtils.scope.launch(launchContext) {
             LogUtils.info("GooglePayCenter", "launchGooglePay")
-            if (!playClient.launchPurchase(order, productDetails, price)) {
+            if (!playClient.launchPurchaseFlow(order, productDetails, price)) {
                 return@launch
             }
             viewRef = view
@@ -407,7 +408,7 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
     }
 
     override suspend fun fetchProductDetails(productId: String): ProductDetails? {
-        return playClient.queryProductDetails(productId)
+        return playClient.queryProduct(productId)
     }
 
     companion object {

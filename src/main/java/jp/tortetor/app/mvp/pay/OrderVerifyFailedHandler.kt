@@ -5,7 +5,7 @@ import jp.tortetor.app.mvp.model.db.PurchaseOrder
 import jp.tortetor.app.mvp.model.entity.HttpResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import report.PayUpdater
+import report.reportOrderEvent
 import retrofit2.HttpException
 import app.utils.CommonUtils
 
@@ -19,7 +19,7 @@ internal class OrderVerifyFailedHandler(
         // unparseable; any exception there is swallowed.
         var code = ""; var desc = "Unknown Server Error"
         try {
-            val r = center.mGson.fromJson(
+            val r = center.gson.fromJson(
                 // Read the error body from a copy of the buffer so it stays unconsumed
                 (e as? HttpException)?.response()?.errorBody()?.source()?.let { src ->
                     src.request(Long.MAX_VALUE);
@@ -33,9 +33,8 @@ internal class OrderVerifyFailedHandler(
         // The order is kept and marked as a final failure, while the verified path deletes its
         // record.
         order.orderStatus = "ORDER_FINAL_FAILED"
-        CommonUtils.scope.launch(center.launchContext + Dispatchers.IO) { center.orderDb?.save(order) }
-        PayUpdater.notifyFailure(
-            center,
+        CommonUtils.scope.launch(center.launchContext + Dispatchers.IO) { center.orderDb.updateOrder(order) }
+        center.reportOrderEvent(
             order.orderId,
             order.purchaseId,
             order.orderStatus,

@@ -1,6 +1,6 @@
 package jp.tortetor.app.mvp.pay
 
-import base.OrderStore
+import payment.OrderStore
 
 private object UserKvInitializer : () -> Any {
     /**

@@ -1,8 +1,8 @@
 package jp.tortetor.app.mvp.model.api
 
-import g0.g_2
+import androidx.core.util.Predicate
 import kotlinx.coroutines.delay
-import o.a_2
+import androidx.arch.core.util.Function
 
 class GoogleRetryWithFibonacci(retries: Int = 3) {
 
@@ -21,8 +21,8 @@ class GoogleRetryWithFibonacci(retries: Int = 3) {
     suspend fun <T, R, V> callSuspendRetry(
         input: T,
         block: suspend (T) -> R,
-        predicate: g_2<V>,
-        transform: a_2<R, V>
+        predicate: Predicate<V>,
+        transform: Function<R, V>
     ): R {
         var result = block(input)
         while (predicate.test(transform.apply(result))) {

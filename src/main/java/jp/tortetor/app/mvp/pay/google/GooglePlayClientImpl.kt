@@ -30,9 +30,9 @@ import kotlinx.coroutines.withContext
 import app.model.ProvidedModelE
 import app.logging.LogUtils
 import payclient.PlayClient
-import paymodel.OrderView
+import jp.tortetor.app.mvp.pay.PurchaseView as OrderView
 import paymodel.RetryFilter
-import payutil.PayUpdater
+import report.reportOrderEvent
 import java.util.Collections
 
 class GooglePlayClientImpl(context: Context, private val listener: PurchaseFlow): PlayClient<OrderView, ProductDetails>, BillingClientStateListener,
@@ -40,7 +40,7 @@ class GooglePlayClientImpl(context: Context, private val listener: PurchaseFlow)
     private var billingClient: BillingClient? = null
 
     private val purchaseDb = OrderDatabase(context)
-    private val retryConfig = android.support.v4.media.c_2.a
+    private val retryConfig = RetryFilter.RETRY
     private val consumingOrderIds = Collections.synchronizedSet(HashSet<String?>())
 
     private var isConnecting = false
@@ -52,7 +52,7 @@ class GooglePlayClientImpl(context: Context, private val listener: PurchaseFlow)
         const val RETRY_MAX_DELAY_MS = 15 * 60 * 1000L // max 15 minutes
 
         @Volatile
-        var productDetailsCache: PlayClient<OrderView, ProductDetails>? = null
+        var instance: PlayClient<OrderView, ProductDetails>? = null
     }
 
     init {
@@ -88,7 +88,7 @@ class GooglePlayClientImpl(context: Context, private val listener: PurchaseFlow)
     override suspend fun consumePurchase(
         purchaseOrder: PurchaseOrder,
         purchaseData: String?,
-        purchaseSkuList: MutableList<PurchaseOrder?>
+        purchaseSkuList: MutableList<PurchaseOrder>
     ): Boolean {
         if (TextUtils.isEmpty(purchaseOrder.purchaseToken)) {
             LogUtils.logChunked("GooglePlayClientImpl", "order.purchaseToken is null or empty")
@@ -158,7 +158,7 @@ class GooglePlayClientImpl(context: Context, private val listener: PurchaseFlow)
             val purchaseResult = bClient.queryPurchasesAsync(queryPurchasesParams)
             if (purchaseResult != null) {
                 LogUtils.logChunked("GooglePlayClientImpl", "queryPurchasesAsync, purchaseResult: $purchaseResult")
-                val purchase: Purchase? = purchaseResult.purchasesList.find { it.orderId == purchaseOrder.orderId }
+                val purchase: Purchase? = purchaseResult.purchasesList.find { it.accountIdentifiers?.obfuscatedProfileId == purchaseOrder.orderId }
                 LogUtils.logChunked("GooglePlayClientImpl", "purchase: $purchase")
                 return purchase != null && purchase.purchaseState == Purchase.PurchaseState.PURCHASED
             }
@@ -171,7 +171,7 @@ class GooglePlayClientImpl(context: Context, private val listener: PurchaseFlow)
             if (consumed) ""
             else if (!TextUtils.isEmpty(consumeResult.billingResult.debugMessage)) consumeResult.billingResult.debugMessage
             else "errorCode: " + consumeResult.billingResult.responseCode
-        PayUpdater.saveOrderResult(listener, purchaseOrder.orderId, purchaseOrder.purchaseId, purchaseOrder.orderStatus,
+        listener.reportOrderEvent(purchaseOrder.orderId, purchaseOrder.purchaseId, purchaseOrder.orderStatus,
             purchaseData, "google: " + errorMessage, consumeResult.billingResult.responseCode.toString())
 
         LogUtils.logChunked("GooglePlayClientImpl", "consumeResult: " + consumed)
@@ -182,7 +182,7 @@ class GooglePlayClientImpl(context: Context, private val listener: PurchaseFlow)
         val billingClient = billingClient ?: return null
         val result = withContext(Dispatchers.IO) {
             GoogleRetryWithFibonacci().callSuspendRetry(QueryPurchasesParams.newBuilder().setProductType(ProductType.INAPP).build(),
-                { param -> billingClient.queryPurchasesAsync(param) }, retryConfig, android.support.v4.media.a_2.a)
+                { param -> billingClient.queryPurchasesAsync(param) }, retryConfig, RetryFilter.PURCHASES)
         }
         if (result.billingResult.responseCode == BillingResponseCode.OK) {
             val filteredList = ArrayList<Purchase?>()
@@ -268,7 +268,7 @@ class GooglePlayClientImpl(context: Context, private val listener: PurchaseFlow)
         if (billingResult.responseCode == BillingResponseCode.OK) {
             // A successful setup resets the backoff, so the next disconnect waits 1s again.
             currentRetryDelay = RETRY_BASE_DELAY_MS
-            listener.clearPending()
+            listener.startRetry()
         } else {
             scheduleReconnect()
         }
@@ -279,7 +279,7 @@ class GooglePlayClientImpl(context: Context, private val listener: PurchaseFlow)
             // An OK result with no purchases still needs the flow ended, hence release().
             if (purchases != null && purchases.isNotEmpty()) {
                 for (purchase in purchases)
-                    listener.acknowledgePurchase(purchase)
+                    listener.googlePaySuccess(purchase)
             } else {
                 listener.release()
             }

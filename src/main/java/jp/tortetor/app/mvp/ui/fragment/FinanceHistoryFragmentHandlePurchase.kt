@@ -57,7 +57,7 @@ fun FinanceHistoryFragment.handlePurchase(order: PurchaseOrder) {
             val shouldRetry = TextUtils.isEmpty(order.orderStatus) ||
                     TextUtils.equals(order.orderStatus, "ORDER_CONSUME_FAILED") ||
                     TextUtils.equals(order.orderStatus, "ORDER_PAID")
-            MiMiApplication.payCenter!!.verifyOrder(order, shouldRetry, "MANUAL_RETRY")
+            MiMiApplication.payCenter!!.consumeOrderAndVerify(order, shouldRetry, "MANUAL_RETRY")
         }
     }
 }
