@@ -22,7 +22,7 @@ public final class BackOrHelpClickListener implements View.OnClickListener {
             case 0: {
                 WalletFragment walletFragment = this.owner;
                 int ZERO_VALUE = WalletFragment.ZERO_VALUE;
-                dc.f_2.f(walletFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(walletFragment, "this$0");
                 // Back is delegated to the host activity's back handling.
                 walletFragment.activity.onBackPressed();
                 return;
@@ -30,7 +30,7 @@ public final class BackOrHelpClickListener implements View.OnClickListener {
             default: {
                 WalletFragment walletFragment2 = this.owner;
                 int ZERO_VALUE2 = WalletFragment.ZERO_VALUE;
-                dc.f_2.f(walletFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(walletFragment2, "this$0");
                 DeepLinks.handleDeepLinkString(walletFragment2.activity, "https://link.audioapp.example/help/topup-android");
                 return;
             }

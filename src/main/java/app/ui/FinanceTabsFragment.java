@@ -62,7 +62,7 @@ public class FinanceTabsFragment extends BaseLifecycleFragment {
         this.titles = new String[]{getString(R.string.finance_filter_1),
                 getString(R.string.finance_filter_2)};
         headerView.setTitle(getString(R.string.finance_title));
-        headerView.setOnBackClickListener(new androidx.fragment.app.s_2(this, 16));
+        headerView.setOnBackClickListener(v -> this.activity.onBackPressed());
         pagerAdapter = new FinanceTabsAdapter(getChildFragmentManager());
         // A limit equal to the page count keeps both history pages alive while switching tabs.
         viewPager.setOffscreenPageLimit(titles.length);
@@ -73,9 +73,9 @@ public class FinanceTabsFragment extends BaseLifecycleFragment {
         tabLayout.setViewPager(viewPager);
     }
 
-    public final class FinanceTabsAdapter extends androidx.fragment.app.y_2 {
+    public final class FinanceTabsAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public FinanceTabsAdapter(FragmentManager fragmentManager) {
-            super(fragmentManager);
+            super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         /**
@@ -83,7 +83,7 @@ public class FinanceTabsFragment extends BaseLifecycleFragment {
          * "key-content-view-id": 0 for the first title, 1 for the second.
          */
         @Override
-        public final Fragment k(int i) {
+        public final Fragment getItem(int i) {
             Fragment listFragment = new FinanceHistoryFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("key-content-view-id", i);
@@ -92,7 +92,7 @@ public class FinanceTabsFragment extends BaseLifecycleFragment {
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return titles.length;
         }
 
@@ -100,7 +100,7 @@ public class FinanceTabsFragment extends BaseLifecycleFragment {
          * i must lie in 0..titles.length - 1.
          */
         @Override
-        public final CharSequence d(int i) {
+        public final CharSequence getPageTitle(int i) {
             return titles[i];
         }
     }

@@ -21,7 +21,7 @@ import com.allen.library.shape.ShapeRelativeLayout
 import com.android.billingclient.api.ProductDetails
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import io.sentry.android.R
+import jp.tortetor.app.R
 import java.lang.ref.WeakReference
 import app.base.BaseLifecycleFragment
 import app.component.AppComponent
@@ -36,14 +36,14 @@ import app.model.ModelFactory
 import app.module.ListModuleProvider
 import app.module.ViewModuleProvider
 import app.mvp.contract.BalanceModel
-import app.mvp.contract.OrderView
+import jp.tortetor.app.mvp.pay.PurchaseView as OrderView
 import app.mvp.contract.WalletView
 import app.mvp.subscriber.PresenterFactory
 import app.mvp.subscriber.WalletMenuSubscriber
 import app.provider.WalletItemsSupplier
 import app.integration.CacheManager
-import app.support.LifecycleUtils
-import app.ui.holder.SignatureData
+import com.jess.arms.utils.RxLifecycleUtils as LifecycleUtils
+import app.ui.holder.WalletBinding
 import app.ui.holder.TipViews
 import app.ui.recycler.WalletAdapter
 import app.utils.CommonUtils
@@ -51,6 +51,7 @@ import app.view.ViewLookup
 import dialog.LoadingDialog
 import jp.tortetor.app.MiMiApplication
 import jp.tortetor.app.mvp.model.db.PurchaseOrder
+import jp.tortetor.app.mvp.model.entity.HttpResult
 import jp.tortetor.app.mvp.model.entity.UserInfo
 import jp.tortetor.app.mvp.model.entity.WalletItem
 import jp.tortetor.app.mvp.model.entity.WalletModel
@@ -69,14 +70,16 @@ class WalletFragment : BaseLifecycleFragment<WalletPresenter>(), WalletView, Ord
     }
 
     @JvmField
-    var binding: SignatureData? = null
+    var binding: WalletBinding? = null
 
     var layoutManager: GridLayoutManager? = null
 
     var adapter: WalletAdapter? = null
+    @JvmField
     var selectedItem: WalletItem? = null
-    private var orderId: String? = null
+    override var orderId: String = ""
     private var loadingDialog: LoadingDialog? = null
+    @JvmField
     var tip: WalletModel.Tip? = null
 
     override fun getLayoutId(): Int {
@@ -104,7 +107,7 @@ class WalletFragment : BaseLifecycleFragment<WalletPresenter>(), WalletView, Ord
                 (p.mModel as BalanceModel).fetchWallet()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(LifecycleUtils.bindLifecycle<WalletModel<WalletItem>>(p.lifecycleSubject))
+                    .compose(LifecycleUtils.bindLifecycle<HttpResult<WalletModel<WalletItem>>>(lifecycleSubject))
                     .subscribe(WalletMenuSubscriber(p, p.errorHandler))
             }
         }
@@ -136,7 +139,7 @@ class WalletFragment : BaseLifecycleFragment<WalletPresenter>(), WalletView, Ord
         val imageLoader = ImageLoaderProvider(appComponent)
         val appManager = AppManagerProvider(appComponent)
         // The same items provider feeds both the adapter provider and the presenter factory.
-        val items = DoubleCheck.provider(WalletItemsSupplier.Holder.INSTANCE)
+        val items = DoubleCheck.provider(WalletItemsSupplier.InstanceHolder.INSTANCE)
         val walletAdapter = DoubleCheck.provider(ListModuleProvider(items, 13))
         val walletPresenter = DoubleCheck.provider(
             PresenterFactory(model, viewInstance, errorHandler, application, imageLoader, appManager, items, walletAdapter, 3)
@@ -189,7 +192,7 @@ class WalletFragment : BaseLifecycleFragment<WalletPresenter>(), WalletView, Ord
             val hintText = ViewLookup.findChild(view, 2131231485) as TextView? ?: return@run
             missingId = 2131231500
             val priceText = ViewLookup.findChild(view, 2131231500) as TextView? ?: return@run
-            binding = SignatureData(
+            binding = WalletBinding(
                 view as LinearLayout, tipViews, closeButton, chargeLayout, recyclerView,
                 paymentButton, titleText, backText, helpText, balanceText, hintText, priceText
             )
@@ -206,7 +209,7 @@ class WalletFragment : BaseLifecycleFragment<WalletPresenter>(), WalletView, Ord
         binding = null
     }
 
-    override fun onDataEmpty() {}
+    override fun onRetry() {}
     override fun hideLoading() {
         // The list is re-enabled here after being disabled in showLoading, so items cannot be
         // picked while loading.
@@ -247,7 +250,7 @@ class WalletFragment : BaseLifecycleFragment<WalletPresenter>(), WalletView, Ord
         }
     }
 
-    override fun showBalance(balance: Int) {
+    override fun setResultCode(balance: Int) {
         hideLoading()
         // -1 carries no balance, so the shown value is kept.
         if (-1 != balance) {
@@ -279,13 +282,9 @@ class WalletFragment : BaseLifecycleFragment<WalletPresenter>(), WalletView, Ord
         // does not keep it alive.
         userInfo?.id?.let {
             MiMiApplication.payCenter?.startPurchase(
-                mPurchaseOrder, productDetails, it, WeakReference(this)
+                mPurchaseOrder, productDetails, it.toLong(), WeakReference(this)
             )
         }
-    }
-
-    override fun getOrderId(): String? {
-        return orderId
     }
 
     override fun onResumed() {

@@ -6,9 +6,18 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import com.allen.library.helper.ShapeBuilder;
+
 public class ShapeRelativeLayout extends RelativeLayout {
     public ShapeRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         ShapeBackground.apply(this, context, attrs);
     }
+
+    public ShapeBuilder getShapeBuilder() {
+        if (shapeBuilder == null) shapeBuilder = new ShapeBuilder();
+        return shapeBuilder;
+    }
+
+    private ShapeBuilder shapeBuilder;
 }

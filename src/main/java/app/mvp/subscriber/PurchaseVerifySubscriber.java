@@ -19,7 +19,7 @@ public final class PurchaseVerifySubscriber extends ErrorHandleSubscriber {
     public final void onError(Throwable e) {
         // Loading is hidden before the error handler runs, the opposite order to the other
         // subscribers here.
-        this.presenter.view.hideLoading();
+        this.presenter.mRootView.hideLoading();
         super.onError(e);
     }
 
@@ -27,7 +27,7 @@ public final class PurchaseVerifySubscriber extends ErrorHandleSubscriber {
     public final void onNext(Object o) {
         // The info must be a String, or this throws ClassCastException. Success leaves the loading
         // indicator as it is.
-        this.presenter.view.launchBilling(this.details, (String) ((HttpResult) o).getInfo());
+        this.presenter.mRootView.launchBilling(this.details, (String) ((HttpResult) o).getInfo());
     }
 
     public PurchaseVerifySubscriber(WalletPresenter walletPresenter, RxErrorHandler rxErrorHandler, ProductDetails productDetails) {

@@ -21,8 +21,8 @@ public final class WalletMenuSubscriber extends ErrorHandleSubscriber {
         WalletPresenter walletPresenter = this.presenter;
         // The helper gets the presenter's own list instance, so it shares all later changes to
         // walletItems.
-        walletPresenter.helper.setData(walletPresenter.walletItems);
-        ((WalletView) this.presenter.view).showWallet((WalletModel) httpResult.getInfo());
+        walletPresenter.helper.setNewData(walletPresenter.walletItems);
+        ((WalletView) this.presenter.mRootView).showWallet((WalletModel) httpResult.getInfo());
     }
 
     public WalletMenuSubscriber(WalletPresenter walletPresenter, RxErrorHandler rxErrorHandler) {

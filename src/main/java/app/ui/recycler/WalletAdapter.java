@@ -3,6 +3,7 @@ package app.ui.recycler;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import com.allen.library.helper.ShapeBuilder;
 import com.allen.library.shape.ShapeRelativeLayout;
 
 import java.util.List;
@@ -26,15 +27,15 @@ public final class WalletAdapter extends BaseQuickAdapter {
         WalletItem info = (WalletItem) item;
         ShapeRelativeLayout relativeLayout =
                 (ShapeRelativeLayout) helper.getView(R.id.box);
-        // The border color is updated only when a shape builder exists; d is set before
-        // c(relativeLayout) is called.
+        // The border color is updated only when a shape builder exists; the stroke colour is set
+        // before into(relativeLayout) is called.
         if (relativeLayout.getShapeBuilder() != null) {
-            p1.b_2 shapeBuilder = relativeLayout.getShapeBuilder();
-            shapeBuilder.d = mContext.getResources()
+            ShapeBuilder shapeBuilder = relativeLayout.getShapeBuilder();
+            shapeBuilder.setShapeStrokeColor(mContext.getResources()
                     .getColor(helper.getLayoutPosition() == selectedPosition ?
                             R.color.color_text_light_blue :
-                            R.color.color_bg_light_gray);
-            shapeBuilder.c(relativeLayout);
+                            R.color.color_bg_light_gray));
+            shapeBuilder.into(relativeLayout);
         }
         // Both texts use the same position test, even when there is no shape builder.
         helper.getView(R.id.coinText).setSelected(helper.getLayoutPosition() == selectedPosition);

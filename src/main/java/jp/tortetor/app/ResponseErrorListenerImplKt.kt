@@ -1,3 +1,5 @@
+@file:JvmName("ResponseErrorListenerImplKt")
+
 package jp.tortetor.app
 
 import com.google.gson.Gson

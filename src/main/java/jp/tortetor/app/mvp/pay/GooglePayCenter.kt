@@ -229,7 +229,7 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
                 }
             }
             withContext(Dispatchers.Main) {
-                viewRef?.get()?.onDetach()
+                viewRef?.get()?.onPaymentReset()
             }
         }
     }
@@ -286,7 +286,7 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
             viewRef?.get()?.let { view ->
                 if (TextUtils.equals(order.orderId, view.orderId)) {
                     withContext(Dispatchers.Main) {
-                        view.onDetach()
+                        view.onPaymentReset()
                     }
                 }
             }
@@ -339,7 +339,7 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
                 viewRef?.get()?.let { view ->
                     if (TextUtils.equals(orderId, view.orderId)) {
                         withContext(Dispatchers.Main) {
-                            view.onDetach()
+                            view.onPaymentReset()
                         }
                     }
                 }

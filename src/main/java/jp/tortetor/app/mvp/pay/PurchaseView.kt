@@ -4,7 +4,7 @@ interface PurchaseView {
     fun showError(msg: String? = null)
     fun setResultCode(code: Int)
     fun onRetry()
-    fun onDetach()
+    fun onPaymentReset()
     /**
      * Handlers compare this with an order's id to decide whether to update this view.
      */

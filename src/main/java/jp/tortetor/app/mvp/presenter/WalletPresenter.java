@@ -16,7 +16,7 @@ import jp.tortetor.app.mvp.model.entity.WalletItem;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
-import rxutil.LifecycleTransformers;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import app.mvp.contract.BalanceModel;
 import app.mvp.contract.WalletView;
@@ -41,16 +41,16 @@ public class WalletPresenter extends BasePresenter<BalanceModel, WalletView> {
     public final void loadBalance(){
         // The fetch runs on the io scheduler and the result arrives on the main thread, so onNext
         // can update the view directly.
-        f.fetchBalance()
+        mModel.fetchBalance()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleTransformers.bind(j))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<HttpResult<BalanceInfo>>(errorHandler) {
                     @Override
                     public final void onNext(HttpResult<BalanceInfo> purchaseInfoHttpResult) {
                         // Only the balance reaches the view, and the result must carry info
                         // because getInfo() is read unchecked.
-                        WalletPresenter.this.j.showPurchaseState(purchaseInfoHttpResult.getInfo().getBalance());
+                        WalletPresenter.this.mRootView.showPurchaseState(purchaseInfoHttpResult.getInfo().getBalance());
                     }
                 });
     }

@@ -44,7 +44,7 @@ import jp.tortetor.app.mvp.model.entity.RechargeHistoryModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import app.integration.CacheManager
-import views.ViewFinder
+import app.view.ViewLookup as ViewFinder
 import app.ui.loadmore.CustomLoadMoreView
 
 /**
@@ -68,6 +68,7 @@ class FinanceHistoryFragment : SupportBaseFragment(), BaseQuickAdapter.RequestLo
 
     var contentType = 0
     var adapter: HistoryAdapter? = null
+    @JvmField
     var orderStore: OrderDatabase? = null
     var progressHelper: LoadingDialog? = null
 
@@ -351,8 +352,9 @@ class FinanceHistoryFragment : SupportBaseFragment(), BaseQuickAdapter.RequestLo
                         }
 
                         // Local orders of the current user are shown as pending until the
-                        // server lists them; once listed, the local copy is removed.
-                        if (pendingOrders != null) {
+                        // server lists them; once listed, the local copy is removed. They come
+                        // first on page 1 only, so a later page does not add them again.
+                        if (pendingOrders != null && page == 1) {
                             for (purchaseOrder in pendingOrders) {
                                 // Orders saved for another user are skipped.
                                 val user = MiMiApplication.getUserInfo()
@@ -500,15 +502,15 @@ class FinanceHistoryFragment : SupportBaseFragment(), BaseQuickAdapter.RequestLo
      */
     class HistoryViewHolder(view: View, i: Int) : BaseViewHolder(view) {
 
-        var amountView: TextView = view.findViewById(R.id.amount)
-        var monthView: TextView = view.findViewById(R.id.tvMonth)
-        var statusView: TextView = view.findViewById(R.id.tvStatus)
-        var dateView: TextView = view.findViewById(R.id.tvDate)
-        var titleView: TextView = view.findViewById(R.id.tvTitle)
+        var amountView: TextView = view.requireViewById(R.id.amount)
+        var monthView: TextView = view.requireViewById(R.id.tvMonth)
+        var statusView: TextView = view.requireViewById(R.id.tvStatus)
+        var dateView: TextView = view.requireViewById(R.id.tvDate)
+        var titleView: TextView = view.requireViewById(R.id.tvTitle)
 
-        var divider: View = view.findViewById(R.id.divider)
-        var headerDivider: View = view.findViewById(R.id.headerDivider)
-        var pendingBadge: ShapeRelativeLayout = view.findViewById(R.id.srlPendingBadge)
+        var divider: View = view.requireViewById(R.id.divider)
+        var headerDivider: View = view.requireViewById(R.id.headerDivider)
+        var pendingBadge: ShapeRelativeLayout = view.requireViewById(R.id.srlPendingBadge)
 
         init {
             if (i != 0) {

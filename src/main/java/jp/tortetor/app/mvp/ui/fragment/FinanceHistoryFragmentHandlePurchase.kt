@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 
 import app.utils.CommonUtils
-import payment.OrderView
+import jp.tortetor.app.mvp.pay.PurchaseView as OrderView
 
 import java.lang.ref.WeakReference
 
@@ -27,18 +27,18 @@ fun FinanceHistoryFragment.handlePurchase(order: PurchaseOrder) {
             // The observer is tied to this order's id. Both success and error dismiss the dialog
             // and reload page 1.
             MiMiApplication.payCenter!!.attachView(WeakReference<OrderView>(object : OrderView {
-                override fun onPurchaseStarted() {}
+                override fun onRetry() {}
                 override val orderId: String
                     get() = order.orderId
 
-                override fun onPurchaseCanceled() {}
+                override fun onPaymentReset() {}
 
-                override fun onPurchaseSuccess(code: Int) {
+                override fun setResultCode(code: Int) {
                     progressHelper?.dismiss()
                     loadFirstPage()
                 }
 
-                override fun onError(message: String) {
+                override fun showError(message: String?) {
                     progressHelper?.dismiss()
                     // If the order is still stored locally after an error, the user is asked to
                     // retry later. Otherwise it is reported as incomplete.

@@ -9,11 +9,20 @@ import jp.tortetor.app.MiMiApplication
 import jp.tortetor.app.R
 import app.mvp.subscriber.PurchaseVerifySubscriber
 import app.ui.WalletFragment
-import utils.LifecycleBinding
+import com.jess.arms.utils.RxLifecycleUtils as LifecycleBinding
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+/**
+ * Runs [queryPurchases] in the owner's lifecycle scope (the wallet's buy button).
+ */
+fun launchQueryPurchases(owner: LifecycleOwner, productId: String, fragment: WalletFragment) =
+    owner.lifecycleScope.launch { queryPurchases(productId, fragment) }
 
 /**
  * When product details are unavailable, loading is hidden and a toast is shown. With no selected
- * item or presenter, it returns without either.
+ * item or presenter, loading is hidden without a toast.
  */
 suspend fun queryPurchases(
     productId: String,
@@ -23,14 +32,14 @@ suspend fun queryPurchases(
         MiMiApplication.payCenter?.fetchProductDetails(productId)
     if (paySession == null) {
         fragment.hideLoading()
-        Toast.makeText(fragment.mContext, fragment.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show()
+        Toast.makeText(fragment.mActivity, fragment.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show()
         return
     }
-    val id: Int = fragment.selectedItem?.id ?: return
-    val presenter = fragment.presenter ?: return
-    (presenter.model as BalanceModel).redeemPoints(id)
+    val id: Int = fragment.selectedItem?.id ?: return fragment.hideLoading()
+    val presenter = fragment.presenter ?: return fragment.hideLoading()
+    (presenter.mModel as BalanceModel).redeemPoints(id)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(LifecycleBinding.bind(presenter.lifecycleSubject))
+        .compose(LifecycleBinding.bindLifecycle(fragment.lifecycleSubject))
         .subscribe(PurchaseVerifySubscriber(presenter, presenter.errorHandler, paySession))
 }

@@ -2,7 +2,7 @@ package jp.tortetor.app.mvp.ui.fragment;
 
 import android.view.View;
 
-import nullcheck.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.database.OrderDatabase;
 import app.ui.FinanceHistoryDetailFragment;
@@ -11,11 +11,8 @@ import jp.tortetor.app.mvp.model.db.PurchaseOrder;
 import jp.tortetor.app.mvp.model.entity.FinanceHistory;
 import jp.tortetor.app.mvp.model.entity.RechargeHistoryModel;
 
-import scope.PayUpdater;
-
 import org.simple.eventbus.EventBus;
 
-import coroutine.Builders;
 
 /**
  * Click handler for one recharge row. The row's status picks between resuming a stored order and
@@ -39,8 +36,8 @@ public final class RechargeHistoryClickListener implements View.OnClickListener 
             FinanceHistory data = this.history;
             // Only the row and the fragment are checked; history is passed on to newInstance
             // unchecked.
-            NullChecks.checkParameter(rechargeTr, "$rechargeTr");
-            NullChecks.checkParameter(historyFragment, "this$0");
+            Intrinsics.checkNotNullParameter(rechargeTr, "$rechargeTr");
+            Intrinsics.checkNotNullParameter(historyFragment, "this$0");
             // status -2: resume the locally stored purchase order
             if (rechargeTr.getStatus() == -2) {
                 OrderDatabase orderDatabase = historyFragment.orderStore;
@@ -48,12 +45,11 @@ public final class RechargeHistoryClickListener implements View.OnClickListener 
                 // With no order store, or no stored order for this id, the click does nothing.
                 if (orderDatabase != null) {
                     String orderId = rechargeTr.getId();
-                    NullChecks.checkExpression(orderId, "getId(...)");
+                    Intrinsics.checkNotNullExpressionValue(orderId, "getId(...)");
                     order = orderDatabase.findOrder(orderId);
                 }
                 if (order != null) {
-                    Builders.launch(PayUpdater.scopeOf(historyFragment), null,
-                            new FinanceHistoryFragment$handlePurchase$1(historyFragment, order, null), 3);
+                    FinanceHistoryFragmentHandlePurchaseKt.handlePurchase(historyFragment, order);
                 }
             } else {
                 EventBus eventBus = EventBus.getDefault();

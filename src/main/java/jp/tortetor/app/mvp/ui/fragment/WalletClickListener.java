@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import nullcheck.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.fragment.SupportBaseFragment;
 
@@ -12,10 +12,6 @@ import jp.tortetor.app.mvp.model.entity.WalletItem;
 import jp.tortetor.app.mvp.model.entity.WalletModel;
 
 import app.ui.WalletFragment;
-
-import coroutine.Builders;
-
-import scope.PayUpdater;
 
 import app.util.DeepLinks;
 
@@ -42,10 +38,9 @@ public final class WalletClickListener implements View.OnClickListener {
                     {
                         WalletFragment walletFragment = this.fragment;
                         int zeroValue = WalletFragment.ZERO_VALUE;
-                        NullChecks.checkParameter(walletFragment, "this$0");
-                        // The loading state is shown before the checks, so with no selected item
-                        // or no product id nothing is launched after it appears.
-                        walletFragment.showLoading();
+                        Intrinsics.checkNotNullParameter(walletFragment, "this$0");
+                        // The loading state is shown after the checks, so with no selected item
+                        // or no product id the wallet is not blocked.
                         WalletItem selectedItem = walletFragment.selectedItem;
                         if (selectedItem != null) {
                             String productId = selectedItem.getProductId();
@@ -53,9 +48,9 @@ public final class WalletClickListener implements View.OnClickListener {
                                 // getViewLifecycleOwner throws when the fragment has no view, so
                                 // this branch relies on the click coming from that view.
                                 LifecycleOwner viewLifecycleOwner = walletFragment.getViewLifecycleOwner();
-                                NullChecks.checkExpression(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-                                Builders.launch(PayUpdater.scopeOf(viewLifecycleOwner), null,
-                                        new WalletFragment$queryPurchases$1$1(productId, walletFragment, null), 3);
+                                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+                                walletFragment.showLoading();
+                                QueryPurchasesKt.launchQueryPurchases(viewLifecycleOwner, productId, walletFragment);
                             }
                         }
                         return;
@@ -66,19 +61,19 @@ public final class WalletClickListener implements View.OnClickListener {
                         // here.
                         SupportBaseFragment baseFragment = this.fragment;
                         int zeroValue = WalletFragment.ZERO_VALUE;
-                        NullChecks.checkParameter(baseFragment, "this$0");
-                        DeepLinks.open(baseFragment.hostActivity, "https://link.radio.example/rule/trade-law");
+                        Intrinsics.checkNotNullParameter(baseFragment, "this$0");
+                        DeepLinks.open(baseFragment.getHostActivity(), "https://link.radio.example/rule/trade-law");
                         return;
                     }
                 default:
                     {
                         WalletFragment walletFragment = this.fragment;
                         int zeroValue = WalletFragment.ZERO_VALUE;
-                        NullChecks.checkParameter(walletFragment, "this$0");
+                        Intrinsics.checkNotNullParameter(walletFragment, "this$0");
                         WalletModel.Tip tip = walletFragment.tip;
                         // With no tip loaded the click is ignored.
                         if (tip != null) {
-                            DeepLinks.open(walletFragment.hostActivity, tip.getUrl());
+                            DeepLinks.open(walletFragment.getHostActivity(), tip.getUrl());
                         }
                         return;
                     }

@@ -18,4 +18,11 @@ public class ScrollTextView extends AppCompatTextView {
     public ScrollTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }
+
+    /** Starts the marquee: a selected marquee-ellipsized text scrolls. */
+    public final void startScroll() {
+        setEllipsize(android.text.TextUtils.TruncateAt.MARQUEE);
+        setSingleLine(true);
+        setSelected(true);
+    }
 }

@@ -19,7 +19,7 @@ import jp.tortetor.app.mvp.model.entity.DramaInfo
 import jp.tortetor.app.mvp.model.entity.UserRewardInfo
 import jp.tortetor.app.mvp.model.entity.UserRewardRank
 import app.base.BaseLifecycleFragment
-import kf.Views
+import app.view.ViewLookup as Views
 import app.component.AppComponent
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber

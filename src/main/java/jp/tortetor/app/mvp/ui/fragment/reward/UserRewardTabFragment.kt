@@ -26,7 +26,7 @@ import jp.tortetor.app.MiMiApplication
 import jp.tortetor.app.mvp.model.entity.DramaInfo
 import jp.tortetor.app.mvp.model.entity.UserRewardState
 import app.base.BaseLifecycleFragment
-import kf.Views
+import app.view.ViewLookup as Views
 import app.logging.LogUtils
 import app.component.AppComponent
 import org.simple.eventbus.EventBus
