@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.view.View;
 
-import component.AppComponent;
+import app.core.AppGlobals;
 
 import io.reactivex.functions.Consumer;
 
@@ -88,13 +88,13 @@ public final class ResultConsumer implements Consumer {
                             dialog.show(fragmentManager, "RewardMessageDialog");
                         }
                     } else {
-                        AppComponent.showMessage(2131755346);
+                        AppGlobals.showMessage(2131755346);
                     }
                 } else {
                     rewardDialogFragment.showErrorMessage();
                 }
                 // This call runs after success, empty info and failure alike.
-                rewardDialogFragment.o0(false, false);
+                rewardDialogFragment.dismiss();
                 return;
             }
         }

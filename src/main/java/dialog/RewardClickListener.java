@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.Html;
 import android.view.View;
 
-import component.AppComponent;
+import app.core.AppGlobals;
 
 import java.util.Iterator;
 
@@ -12,7 +12,7 @@ import jp.tortetor.app.mvp.model.entity.RewardPriceModel;
 
 /**
  * Action 0 closes the content panel or swaps panels back. Action 1 validates the custom amount.
- * Any other code only calls o0(false, false).
+ * Any other code only calls dismiss().
  */
 public final class RewardClickListener implements View.OnClickListener {
     public final RewardDialogFragment target;
@@ -31,7 +31,7 @@ public final class RewardClickListener implements View.OnClickListener {
                 rewardDialogFragment = this.target;
                 rewardDialogFragment.hideKeyboard(rewardDialogFragment.amountInput);
                 if (rewardDialogFragment.contentLayout.getVisibility() == View.VISIBLE) {
-                    rewardDialogFragment.o0(false, false);
+                    rewardDialogFragment.dismiss();
                 } else {
                     // The swap is posted 251 ms after the keyboard hide has been requested.
                     new Handler().postDelayed(new PanelSwapRunnable(rewardDialogFragment,1), 251L);
@@ -47,7 +47,7 @@ public final class RewardClickListener implements View.OnClickListener {
                         // The minimum amount is 100; for example, 99 is rejected with a message
                         // formatted with "100".
                         if (rewardDialogFragment.customPrice < 100) {
-                            AppComponent.showMessage (String.format(rewardDialogFragment.getString(2131755248),String.valueOf (100)));
+                            AppGlobals.showMessage (String.format(rewardDialogFragment.getString(2131755248),String.valueOf (100)));
                         } else {
                             rewardDialogFragment.hideKeyboard(rewardDialogFragment.amountInput);
                             new Handler().postDelayed(new VisibilityRunnable(rewardDialogFragment,0), 251L);
@@ -59,7 +59,7 @@ public final class RewardClickListener implements View.OnClickListener {
                                 RewardPriceModel.RewardPrice rewardPriceModel;
                                 do {
                                     if (!iterator.hasNext()) {
-                                        rewardDialogFragment.selectedPrice = rewardDialogFragment.adapter.data.get(rewardDialogFragment.adapter.data.size() - 1);
+                                        rewardDialogFragment.selectedPrice = (RewardPriceModel.RewardPrice) rewardDialogFragment.adapter.data.get(rewardDialogFragment.adapter.data.size() - 1);
                                         rewardDialogFragment.adapter.setSelectedIndex(rewardDialogFragment.adapter.data.indexOf(rewardDialogFragment.selectedPrice));
                                         return;
                                     }
@@ -68,12 +68,12 @@ public final class RewardClickListener implements View.OnClickListener {
                                 rewardDialogFragment.selectedPrice =  rewardPriceModel;
                                 rewardDialogFragment.adapter.setSelectedIndex( rewardDialogFragment.priceList.indexOf( rewardPriceModel));
                             } else {
-                                rewardDialogFragment.selectedPrice = rewardDialogFragment.adapter.data.get(rewardDialogFragment.adapter.data.size() - 1);
+                                rewardDialogFragment.selectedPrice = (RewardPriceModel.RewardPrice) rewardDialogFragment.adapter.data.get(rewardDialogFragment.adapter.data.size() - 1);
                                 rewardDialogFragment.adapter.setSelectedIndex(rewardDialogFragment.adapter.data.indexOf(rewardDialogFragment.selectedPrice));
                             }
                         }
                     } else {
-                        AppComponent.showMessage ( rewardDialogFragment.getString(2131755344));
+                        AppGlobals.showMessage ( rewardDialogFragment.getString(2131755344));
                     }
                     return;
 
@@ -81,7 +81,7 @@ public final class RewardClickListener implements View.OnClickListener {
             default:{
                 rewardDialogFragment = this.target;
                 int content = RewardDialogFragment.DEFAULT_CODE;
-                rewardDialogFragment.o0(false, false);
+                rewardDialogFragment.dismiss();
                 return;
 
             }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import api.ApiService;
 
-import core.AppComponent;
+import app.core.AppGlobals;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -71,6 +71,7 @@ public final class RewardClickListener2 implements View.OnClickListener {
                     optionDialog.contentView.findViewById(R.id.option_confirm).setVisibility(0);
                     ((TextView) optionDialog.contentView.findViewById(R.id.option_content)).setText(format);
                     optionDialog.contentView.findViewById(R.id.option_confirm).setOnClickListener(rewardClickListener2);
+                    optionDialog.contentView.findViewById(R.id.option_cancel).setOnClickListener(v -> optionDialog.dismiss());
                     // The shown flag keeps show() from being called again on a popup that is
                     // already open.
                     if (!optionDialog.shown && optionDialog.dialog != null) {
@@ -86,9 +87,9 @@ public final class RewardClickListener2 implements View.OnClickListener {
                 rewardDialogFragment3.popup.dismiss();
                 // Without dramaInfo the popup closes and no request is sent.
                 if (rewardDialogFragment3.dramaInfo != null) {
-                    // Success goes to RewardSubmitConsumer type 1, and errors go to the default
+                    // Success goes to ResultConsumer type 1, and errors go to the default
                     // branch of RewardResultConsumer.
-                    AppComponent.instance.repositoryManager().obtainRetrofitService(ApiService.class).reward(rewardDialogFragment3.dramaInfo.getId(), rewardDialogFragment3.selectedPrice.getId(), rewardDialogFragment3.selectedPrice.getPrice() == 0 ? rewardDialogFragment3.customPrice : rewardDialogFragment3.selectedPrice.getPrice()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(rewardDialogFragment3, 1), new RewardResultConsumer(rewardDialogFragment3, 1));
+                    AppGlobals.instance.repositoryManager().obtainRetrofitService(ApiService.class).reward(rewardDialogFragment3.dramaInfo.getId(), rewardDialogFragment3.selectedPrice.getId(), rewardDialogFragment3.selectedPrice.getPrice() == 0 ? rewardDialogFragment3.customPrice : rewardDialogFragment3.selectedPrice.getPrice()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(rewardDialogFragment3, 1), new RewardResultConsumer(rewardDialogFragment3, 1));
                     return;
                 }
                 return;
@@ -97,7 +98,7 @@ public final class RewardClickListener2 implements View.OnClickListener {
                 RewardPriceModel rewardPriceModel = rewardDialogFragment4.priceModel;
                 // refreshPriceInfo attaches this type only when the rule URL is non-empty.
                 if (rewardPriceModel != null && rewardPriceModel.getRule() != null) {
-                    rewardDialogFragment4.o0(false, false);
+                    rewardDialogFragment4.dismiss();
                     DeepLinks.handleDeepLinkString(rewardDialogFragment4.context, rewardDialogFragment4.priceModel.getRule().getUrl());
                     return;
                 }

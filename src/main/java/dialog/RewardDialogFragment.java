@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiService;
 
-import core.AppComponent;
+import app.core.AppGlobals;
 
 import app.utils.CommonUtils;
 
@@ -84,12 +84,12 @@ public class RewardDialogFragment extends DialogFragment implements KeyboardLayo
          * 16 dp converted to pixels and rounded. For example, density 2.0 gives 32.5, which
          * becomes 32.
          */
-        public int itemMargin = (int) ((AppComponent.getAppContext().getResources().getDisplayMetrics().density * 16.0f) + 0.5f);
+        public int itemMargin = (int) ((AppGlobals.getAppContext().getResources().getDisplayMetrics().density * 16.0f) + 0.5f);
         /**
          * Five items with six margins fill the screen width. For example, (1080 - 6*32) / 5 =
          * 177.6, which is cut to 177 when assigned.
          */
-        public float itemWidth = (ScreenUtils.getScreenWidth(AppComponent.getAppContext()) - (this.itemMargin * 6.0f)) / 5.0f;
+        public float itemWidth = (ScreenUtils.getScreenWidth(AppGlobals.getAppContext()) - (this.itemMargin * 6.0f)) / 5.0f;
 
         public PriceAdapter(List<RewardPriceModel.RewardPrice> list) {
             super(2131427446, list);
@@ -139,7 +139,7 @@ public class RewardDialogFragment extends DialogFragment implements KeyboardLayo
     }
 
     @Override // androidx.fragment.app.DialogFragment
-    public final Dialog p0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // dramaInfo comes only from the arguments. Without it, confirming closes the popup without
         // sending a request.
         Bundle arguments = getArguments();
@@ -149,7 +149,7 @@ public class RewardDialogFragment extends DialogFragment implements KeyboardLayo
         }
         // context is set in onAttach. Without it the dialog closes and no Dialog is returned.
         if (this.context == null) {
-            o0(false, false);
+            dismiss();
             return null;
         }
         this.rootView = LayoutInflater.from(this.context).inflate(2131427384, (ViewGroup) null);
@@ -157,12 +157,12 @@ public class RewardDialogFragment extends DialogFragment implements KeyboardLayo
         dialog.setContentView(this.rootView);
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
-        this.s = true;
-        if (this.x == null) {
+        setCancelable(true);
+        if (getDialog() == null) {
             hasNoDialog = true;
         }
         if (!hasNoDialog) {
-            this.x.setCancelable(true);
+            getDialog().setCancelable(true);
         }
         this.window = dialog.getWindow();
         Window window = this.window;
@@ -197,12 +197,12 @@ public class RewardDialogFragment extends DialogFragment implements KeyboardLayo
         priceAdapter.openAnimationEnable = true;
         priceAdapter.customAnimation = new CommonUtils();
         RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(2131231309);
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(this.adapter);
         this.adapter.onItemClickListener = new ItemClickListener(this, 18);
         // Menu load errors are ignored, and the dialog stays with an empty list. A successful load
         // goes to RewardResultConsumer type 0.
-        AppComponent.instance.repositoryManager().obtainRetrofitService(ApiService.class).getRewardMenu().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RewardResultConsumer(this, 0), ErrorConsumer.ERROR_SILENT);
+        AppGlobals.instance.repositoryManager().obtainRetrofitService(ApiService.class).getRewardMenu().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RewardResultConsumer(this, 0), ErrorConsumer.ERROR_SILENT);
         return dialog;
     }
 
@@ -210,6 +210,7 @@ public class RewardDialogFragment extends DialogFragment implements KeyboardLayo
     public final void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        this.inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
     /**
@@ -254,6 +255,6 @@ public class RewardDialogFragment extends DialogFragment implements KeyboardLayo
     }
 
     public final void showErrorMessage() {
-        AppComponent.showToast(2131755345);
+        AppGlobals.showToast(2131755345);
     }
 }

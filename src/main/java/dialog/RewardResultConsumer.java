@@ -53,11 +53,11 @@ public final class RewardResultConsumer implements Consumer {
                         HttpResult httpResult2 = (HttpResult) new Gson().fromJson(ResponseErrorListenerImplKt.readErrorBody((HttpException) th), HttpResult.class);
                         // A null parse result, such as from an empty body, shows nothing.
                         if (httpResult2 != null) {
-                            // Code 200360006 gets its own handling: the popup state is updated, o0
-                            // is called, and no toast is shown.
+                            // Code 200360006 gets its own handling: the popup state is updated, the
+                            // dialog closes, and no toast is shown.
                             if (httpResult2.getCode() == 200360006) {
                                 rewardDialogFragment2.popup.updateState(false);
-                                rewardDialogFragment2.o0(false, false);
+                                rewardDialogFragment2.dismiss();
                                 return;
                             }
                             rewardDialogFragment2.showErrorMessage();

@@ -205,7 +205,7 @@ public final class ClickListener implements View.OnClickListener {
             default: {
                 RewardMessageDialog dialog = (RewardMessageDialog) this.target;
                 // Nothing happens when the message input is null.
-                View input = dialog.messageInput;
+                View input = dialog.inputField;
                 if (input != null) {
                     InputMethodManager inputMethodManager = dialog.inputMethodManager;
                     if (inputMethodManager != null) {
@@ -213,12 +213,12 @@ public final class ClickListener implements View.OnClickListener {
                     }
                     // The length check runs on the untrimmed text, but the message that gets
                     // posted is trimmed.
-                    if (dialog.messageInput.getText().length() < 1) {
+                    if (dialog.inputField.getText().length() < 1) {
                         AppGlobals.showToast(dialog.getString(2131755228));
                     } else {
                         // The subscription is kept on the dialog as `disposable`.
                         dialog.disposable = AppGlobals.component.repositoryManager().obtainService(ApiService.class)
-                                .postMessage(dialog.item.getId(), dialog.itemType, dialog.messageInput.getText().toString().trim())
+                                .sendRewardMessage(dialog.dramaInfo.getId(), dialog.transactionId, dialog.inputField.getText().toString().trim())
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ResultConsumer(dialog, 0), new app.ui.ResultConsumer(dialog, 2));
                     }

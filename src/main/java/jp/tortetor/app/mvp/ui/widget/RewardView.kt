@@ -16,7 +16,7 @@ import com.allen.library.CircleImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import app.util.TextFormat
-import helpers.findChildViewById
+import app.view.ViewLookup.findChildViewById
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import jp.tortetor.app.R
@@ -26,6 +26,8 @@ import jp.tortetor.app.mvp.ui.activity.RewardRankingActivity
 import jp.tortetor.app.mvp.ui.dialog.RewardExplainDialog
 import jp.tortetor.core.util.dpToPx
 import viewbinding.RewardBinding
+import android.os.Bundle
+import dialog.RewardDialogFragment
 
 /**
  * Must be inflated from XML, since `attrs` is non-null. The hosting context must be an
@@ -40,6 +42,15 @@ class RewardView(context: Context, attrs: AttributeSet) : RelativeLayout(context
     var dramaInfo: DramaInfo? = null
 
     var binding: RewardBinding? = null
+
+    /** The drama whose rewards are shown: the id the reward info is loaded for. */
+    var dramaId: Long?
+        get() = rewardId
+        set(value) { rewardId = value }
+
+    fun render() = updateViews()
+
+    fun reload() = fetchData()
     init {
         @SuppressLint("InflateParams")
         val view = LayoutInflater.from(context).inflate(R.layout.reward_view, this, false)
@@ -107,6 +118,14 @@ class RewardView(context: Context, attrs: AttributeSet) : RelativeLayout(context
                     RewardRankingActivity.startWithReward(context, it1)
                 }
             }
+
+            // The reward area opens the reward dialog for this drama once `dramaInfo` is set.
+            rewardLayout.setOnClickListener {
+                dramaInfo?.let { info ->
+                    RewardDialogFragment().apply { arguments = Bundle().apply { putParcelable("dramaInfo", info) } }
+                        .show((context as AppCompatActivity).supportFragmentManager, "RewardDialogFragment")
+                }
+            }
         }
         binding = newBinding
         // Runs while `rewardInfo` is still null, so the no-reward texts show before any data
@@ -143,14 +162,14 @@ class RewardView(context: Context, attrs: AttributeSet) : RelativeLayout(context
             avatarLayout.removeAllViews()
 
             val rewardUsers = rewardInfo?.rewardUsers
-            // A null list and an empty list end up with the same direction and `q`/`s` values.
+            // A null list and an empty list end up with the same direction and start/end constraints.
             // Only a non-empty list switches to RTL.
             if (rewardUsers == null) {
                 avatarLayout.layoutDirection = ZERO_VALUE
                 (avatarLayout.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                     leftMargin = 5.dpToPx()
-                    q = 0
-                    s = -1
+                    startToStart = 0
+                    endToEnd = -1
                     // Assigned back so the changed params take effect; `setLayoutParams` requests
                     // a new layout.
                     avatarLayout.layoutParams = this
@@ -159,12 +178,12 @@ class RewardView(context: Context, attrs: AttributeSet) : RelativeLayout(context
                 avatarLayout.layoutDirection = if (rewardUsers.isEmpty()) ZERO_VALUE else View.LAYOUT_DIRECTION_RTL
                 (avatarLayout.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                     leftMargin = 5.dpToPx()
-                    q = if (rewardUsers.isEmpty()) 0 else -1
-                    s = if (rewardUsers.isEmpty()) -1 else 0
+                    startToStart = if (rewardUsers.isEmpty()) 0 else -1
+                    endToEnd = if (rewardUsers.isEmpty()) -1 else 0
                     avatarLayout.layoutParams = this
                 }
-                val requestOptions = RequestOptions().d()
-                    .o(R.drawable.default_avatar)
+                val requestOptions = RequestOptions().circleCrop()
+                    .placeholder(R.drawable.default_avatar)
                     .error(R.drawable.default_avatar)
 
                 var i = 0

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.ApiService as MimiApi
-import com.jess.arms.mvp.b_2
+import com.jess.arms.mvp.IPresenter
 import g2.PlayerControls
 import prefs.KeyValueStore
 import app.ui.recycler.RewardAdapter
@@ -24,9 +24,9 @@ import app.component.AppComponent
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 import app.core.AppGlobals as AppHolder
-import x8.LifecycleTransformers
+import com.jess.arms.utils.RxLifecycleUtils as LifecycleTransformers
 
-class UserRewardDetailFragment : BaseLifecycleFragment<b_2>() {
+class UserRewardDetailFragment : BaseLifecycleFragment<IPresenter>() {
     companion object {
         val FACTORY = UserRewardDetailFactory()
 
@@ -41,17 +41,18 @@ class UserRewardDetailFragment : BaseLifecycleFragment<b_2>() {
                 if (data != null && data.size != 0) {
                     // The first entry is shown in the header, the rest fill the list.
                     adapter.headerLayout?.removeAllViews()
-                    adapter.topRank = data[0]
-                    adapter.addTopRankHeader()
+                    adapter.topReward = data[0]
+                    adapter.bindTopReward()
                     // removeAt mutates info.data itself. Passing the same info twice would move a
                     // second entry into the header.
                     data.removeAt(0)
-                    adapter.displayData = adapter.data
-                    adapter.displayData.clear()
-                    adapter.displayData.addAll(data)
+                    @Suppress("UNCHECKED_CAST")
+                    adapter.rewardList = adapter.data as MutableList<UserRewardInfo>
+                    adapter.rewardList.clear()
+                    adapter.rewardList.addAll(data)
                     adapter.notifyDataSetChanged()
                 } else {
-                    adapter.removeHeaderView(adapter.headerView)
+                    adapter.removeHeaderView(adapter.rewardView)
                     adapter.data.clear()
                     adapter.notifyDataSetChanged()
                     adapter.setEmptyView(adapter.emptyView)
@@ -139,9 +140,9 @@ class UserRewardDetailFragment : BaseLifecycleFragment<b_2>() {
             val recyclerView = Views.findChildViewById(view, 2131231299) as RecyclerView?
             if (recyclerView != null) {
                 binding = PlayerControls(view as LinearLayout, refreshLayout, recyclerView)
-                recyclerView.layoutManager = LinearLayoutManager(mContext)
+                recyclerView.layoutManager = LinearLayoutManager(mActivity)
                 // Starts empty. Rows arrive only through updateRankList.
-                recyclerView.adapter = RewardAdapter(mContext, Collections.emptyList<UserRewardInfo>()).also {
+                recyclerView.adapter = RewardAdapter(mActivity, Collections.emptyList<UserRewardInfo>()).also {
                     this@UserRewardDetailFragment.adapter = it
                 }
 

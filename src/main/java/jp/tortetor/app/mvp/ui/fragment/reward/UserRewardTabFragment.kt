@@ -12,13 +12,13 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import api.ApiService as MimiApi
 import com.allen.library.CircleImageView
 import com.bumptech.glide.Glide
 import com.flyco.tablayout.SlidingTabLayout
-import com.jess.arms.mvp.b_2
+import com.jess.arms.mvp.IPresenter
 import prefs.KeyValueStore
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -34,9 +34,9 @@ import org.simple.eventbus.Subscriber
 import app.core.AppGlobals as AppHolder
 import app.ui.holder.RewardTabBinding
 import app.util.TextFormat
-import x8.LifecycleTransformers
+import com.jess.arms.utils.RxLifecycleUtils as LifecycleTransformers
 
-class UserRewardTabFragment : BaseLifecycleFragment<b_2>() {
+class UserRewardTabFragment : BaseLifecycleFragment<IPresenter>() {
     companion object
 
     var binding: RewardTabBinding? = null
@@ -219,16 +219,16 @@ class UserRewardTabFragment : BaseLifecycleFragment<b_2>() {
                 // stay loaded and can post rank events for pages not on screen.
                 offscreenPageLimit = tabTitles.size
                 adapter = RewardPagerAdapter(childFragmentManager)
-                b(object : ViewPager.i_2 {
-                    override fun q(state: Int) {
+                addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                    override fun onPageScrollStateChanged(state: Int) {
                     }
 
-                    override fun E(i: Int, positionOffset: Float) {
+                    override fun onPageScrolled(i: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     }
 
                     // Redraws from the cache because events for non-current pages are only stored,
                     // never drawn.
-                    override fun D(position: Int) {
+                    override fun onPageSelected(position: Int) {
                         currentPage = position
 
                         stateByPeriod[position]?.let {
@@ -329,11 +329,11 @@ class UserRewardTabFragment : BaseLifecycleFragment<b_2>() {
                     }
                 )
 
-                val user = MiMiApplication.userSession.getCurrentUser()
+                val user = MiMiApplication.getCurrentUser()
                 // The avatar is loaded only when a current user exists. Otherwise the previous
                 // image stays.
                 user?.let {
-                    Glide.with(mContext).load(user.iconUrl).into(this.avatarImage)
+                    Glide.with(mActivity).load(user.iconUrl).into(this.avatarImage)
                 }
             }
         }
@@ -341,16 +341,16 @@ class UserRewardTabFragment : BaseLifecycleFragment<b_2>() {
 
     inner class RewardPagerAdapter(
         fm: FragmentManager
-    ) : y_2(fm, 1) {
-        override fun c(): Int {
+    ) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        override fun getCount(): Int {
             return tabTitles.size
         }
 
-        override fun d(position: Int): CharSequence {
+        override fun getPageTitle(position: Int): CharSequence {
             return getString(tabTitles[position])
         }
 
-        override fun k(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             // setupPager assigns fragments before attaching this adapter. The blank Fragment only
             // keeps the return non-null.
             return fragments?.get(position) ?: Fragment()
