@@ -1,5 +1,6 @@
-// Stands in for SuperTextView's ShapeBuilder (com.allen.library.helper), which no registry serves:
-// sets a stroke colour and width on a view's shape background.
+// Stands in for SuperTextView's shape builder (com.allen.library), which no registry serves: builds
+// a rounded background (solid colour, stroke) and puts it on a view; without a solid colour it
+// keeps the view's own shape background and changes only the stroke.
 package com.allen.library.helper;
 
 import android.graphics.drawable.Drawable;
@@ -7,11 +8,27 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 public class ShapeBuilder {
+    private int solidColor;
+    private boolean hasSolidColor;
+    private float cornersRadius;
     private int strokeColor;
     private int strokeWidth = 2;
+    private boolean hasStroke;
+
+    public ShapeBuilder setShapeSolidColor(int color) {
+        this.solidColor = color;
+        this.hasSolidColor = true;
+        return this;
+    }
+
+    public ShapeBuilder setShapeCornersRadius(float radius) {
+        this.cornersRadius = radius;
+        return this;
+    }
 
     public ShapeBuilder setShapeStrokeColor(int color) {
         this.strokeColor = color;
+        this.hasStroke = true;
         return this;
     }
 
@@ -20,12 +37,19 @@ public class ShapeBuilder {
         return this;
     }
 
-    /** Applies the stroke to the view's rounded background (a new one when it has none). */
     public void into(View view) {
         Drawable background = view.getBackground();
-        GradientDrawable drawable = background instanceof GradientDrawable
-                ? (GradientDrawable) background.mutate() : new GradientDrawable();
-        drawable.setStroke(strokeWidth, strokeColor);
+        GradientDrawable drawable;
+        if (hasSolidColor || !(background instanceof GradientDrawable)) {
+            drawable = new GradientDrawable();
+            drawable.setColor(solidColor);
+            drawable.setCornerRadius(cornersRadius);
+        } else {
+            drawable = (GradientDrawable) background.mutate();
+        }
+        if (hasStroke) {
+            drawable.setStroke(strokeWidth, strokeColor);
+        }
         view.setBackground(drawable);
     }
 }

@@ -1,28 +1,41 @@
-// Stands in for MVPArms' RxLifecycleUtils (com.jess.arms.utils), which no registry serves: binds a
-// stream to a fragment's lifecycle through RxLifecycle's Android bindings, so it ends at the
-// lifecycle event that matches the one it was bound in (for example DESTROY_VIEW after CREATE_VIEW).
+// Stands in for MVPArms' RxLifecycleUtils (com.jess.arms), which no registry serves: binds a chain
+// to the lifecycle of the view that shows its result (a fragment or activity with a lifecycle
+// subject), so it is disposed when that view is destroyed.
 package com.jess.arms.utils;
 
+import com.jess.arms.mvp.IView;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
-import app.lifecycle.LifecycleSubjectProvider;
+import app.lifecycle.ActivityLifecycleProvider;
+import app.lifecycle.FragmentLifecycleProvider;
 import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
 public final class RxLifecycleUtils {
     private RxLifecycleUtils() {
     }
 
-    /** The view's lifecycle subject; a view without one gives a transformer that passes all. */
-    @SuppressWarnings("unchecked")
-    public static <T> LifecycleTransformer<T> bindToLifecycle(Object view) {
-        if (view instanceof LifecycleSubjectProvider) {
-            return bindLifecycle(((LifecycleSubjectProvider<FragmentEvent>) view).getSubject());
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static <T> ObservableTransformer<T, T> bindToLifecycle(IView view) {
+        LifecycleTransformer transformer;
+        if (view instanceof FragmentLifecycleProvider) {
+            transformer = RxLifecycleAndroid.bindFragment(((FragmentLifecycleProvider) view).getSubject());
+        } else if (view instanceof ActivityLifecycleProvider) {
+            transformer = RxLifecycleAndroid.bindActivity(((ActivityLifecycleProvider) view).getSubject());
+        } else {
+            return upstream -> upstream;
         }
-        return bindLifecycle(Observable.<FragmentEvent>never());
+        return (ObservableTransformer<T, T>) transformer;
     }
 
+    /** A fragment's lifecycle (a fragment that is no IView). */
+    public static <T> ObservableTransformer<T, T> bindToLifecycle(FragmentLifecycleProvider fragment) {
+        return bindLifecycle(fragment.getSubject());
+    }
+
+    /** A fragment's lifecycle events: the chain ends at the event matching the one it began in. */
     public static <T> LifecycleTransformer<T> bindLifecycle(Observable<FragmentEvent> lifecycle) {
         return RxLifecycleAndroid.bindFragment(lifecycle);
     }
