@@ -14,6 +14,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 import android.os.Handler
 import android.os.Looper
+import app.core.AppGlobals
+import app.database.OrderDatabase
 
 class UnpaidPlayClient : PlayClient<PurchaseView, ProductDetails> {
     private val main = Handler(Looper.getMainLooper())
@@ -34,8 +36,8 @@ class UnpaidPlayClient : PlayClient<PurchaseView, ProductDetails> {
         val token = nextToken
         nextToken = null
         launched++
-        main.post {
-            val flow = MiMiApplication.payCenter ?: return@post
+        answer(order, 50) {
+            val flow = MiMiApplication.payCenter ?: return@answer
             if (token == null) {
                 // USER_CANCELED: what Play answers when the purchase sheet is closed unpaid.
                 flow.disconnect()
@@ -45,6 +47,14 @@ class UnpaidPlayClient : PlayClient<PurchaseView, ProductDetails> {
             }
         }
         return true
+    }
+
+    /** Answers once the app has stored the order it launched, as Play answers after its sheet. */
+    private fun answer(order: PurchaseOrder, tries: Int, result: () -> Unit) {
+        main.postDelayed({
+            val stored = OrderDatabase(AppGlobals.getAppContext()).queryOrder(order.orderId) != null
+            if (stored || tries <= 0) result() else answer(order, tries - 1, result)
+        }, 100L)
     }
 
     override suspend fun consumePurchase(order: PurchaseOrder, timing: String?, pending: MutableList<PurchaseOrder>): Boolean {

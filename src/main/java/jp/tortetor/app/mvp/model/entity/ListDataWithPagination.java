@@ -1,9 +1,13 @@
 package jp.tortetor.app.mvp.model.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /** One page of a list answer: the items and where the page stands. */
 public class ListDataWithPagination<T> {
+    /** The JSON key is the capitalized "Datas", as in the other list answers. */
+    @SerializedName("Datas")
     private List<T> data;
     private Pagination pagination;
 
