@@ -69,6 +69,12 @@ public class MoneyJobsTest extends AppTestSupport {
         return wallet;
     }
 
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
     private static TextView text(View root, int id) {
         return (TextView) root.findViewById(id);
     }
@@ -81,8 +87,7 @@ public class MoneyJobsTest extends AppTestSupport {
         View root = wallet.getView();
         until("balance", () -> String.valueOf(backend.balanceOf("alice@example.com")).equals(text(root, 2131231459).getText().toString()));
         RecyclerView list = root.findViewById(2131231303);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         tap(list.findViewHolderForAdapterPosition(1).itemView);
         assertEquals("¥ 400", text(root, 2131231500).getText().toString());
     }
@@ -135,8 +140,7 @@ public class MoneyJobsTest extends AppTestSupport {
         until("recharge rows", () -> recharge.getAdapter() != null && recharge.getAdapter().getItemCount() > 1);
         FinanceHistory row = (FinanceHistory) recharge.getAdapter().data.get(1);
         RecyclerView list = recharge.getView().findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         tap(list.findViewHolderForAdapterPosition(1).itemView);
         FinanceHistoryDetailFragment detail = onTop(FinanceHistoryDetailFragment.class);
         assertTrue(detail.tidText.getText().length() > 0);
