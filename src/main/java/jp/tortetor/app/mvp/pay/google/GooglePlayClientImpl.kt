@@ -138,7 +138,7 @@ class GooglePlayClientImpl(context: Context, private val listener: PurchaseFlow)
 
         // For these two codes the consume result is not reported via PayUpdater. The answer comes
         // from a fresh purchase query instead: true only if Play still lists a PURCHASED purchase
-        // whose orderId equals this order's orderId.
+        // whose profile id (the app's order id, set at launch) equals this order's orderId.
         if (consumeResult.billingResult.responseCode == BillingResponseCode.ITEM_ALREADY_OWNED
             || consumeResult.billingResult.responseCode == BillingResponseCode.ITEM_NOT_OWNED) {
             val code = consumeResult.billingResult.responseCode
