@@ -46,6 +46,8 @@ public class MoneyJobsTest extends AppTestSupport {
         KeyValueStoreConsent.store();
         launch();
         play = new UnpaidPlayClient();
+        // The pay center the app built stops its retry rounds (its logout hook); one over the stand-in replaces it.
+        if (MiMiApplication.payCenter != null) MiMiApplication.payCenter.clearPending();
         GooglePlayClientImpl.Companion.setInstance(play);
         GooglePayCenter center = new GooglePayCenter(RuntimeEnvironment.getApplication());
         GooglePayCenter.instance = center;
@@ -87,6 +89,8 @@ public class MoneyJobsTest extends AppTestSupport {
         View root = wallet.getView();
         until("balance", () -> String.valueOf(backend.balanceOf("alice@example.com")).equals(text(root, 2131231459).getText().toString()));
         RecyclerView list = root.findViewById(2131231303);
+        layout(list);
+        idle(100);
         layout(list);
         tap(list.findViewHolderForAdapterPosition(1).itemView);
         assertEquals("¥ 400", text(root, 2131231500).getText().toString());
