@@ -13,12 +13,14 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.simple.eventbus.EventBus;
 
 import app.fragment.FragmentManagers;
@@ -40,6 +42,7 @@ import mimi.backend.MimiBackend;
 public abstract class AppTestSupport {
     protected static MimiBackend backend;
     protected MainActivity activity;
+    private ActivityController<MainActivity> controller;
 
     @BeforeClass
     public static void startBackend() throws IOException {
@@ -55,9 +58,16 @@ public abstract class AppTestSupport {
         ComponentName music = new ComponentName(app, MusicService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(music, Robolectric.setupService(MusicService.class)
                 .onBind(new Intent("android.media.browse.MediaBrowserService").setComponent(music)));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle(3000);
         return activity;
+    }
+
+    /** Ends the activity, so that it leaves the event bus before the next test. */
+    @After
+    public void finishActivity() {
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     /** Runs the main looper until the condition holds, or fails after 15 s. */
