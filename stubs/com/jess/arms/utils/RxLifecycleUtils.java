@@ -5,6 +5,7 @@ package com.jess.arms.utils;
 
 import com.jess.arms.mvp.IView;
 import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import app.lifecycle.ActivityLifecycleProvider;
@@ -27,5 +28,15 @@ public final class RxLifecycleUtils {
             return upstream -> upstream;
         }
         return (ObservableTransformer<T, T>) transformer;
+    }
+
+    /** A fragment's lifecycle (a fragment that is no IView). */
+    public static <T> ObservableTransformer<T, T> bindToLifecycle(FragmentLifecycleProvider fragment) {
+        return bindLifecycle(fragment.getSubject());
+    }
+
+    /** A fragment's lifecycle events: the chain ends at the event matching the one it began in. */
+    public static <T> LifecycleTransformer<T> bindLifecycle(Observable<FragmentEvent> lifecycle) {
+        return RxLifecycleAndroid.bindFragment(lifecycle);
     }
 }
