@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.mmkv.MMKV;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import app.ui.CodeFragment;
 import app.ui.LoginFragment;
 import app.ui.MainFragment;
+import app.ui.MinePageFragment;
+import app.ui.WalletFragment;
 import app.ui.WebViewFragment;
 import jp.tortetor.app.mvp.ui.activity.MainActivity;
 import jp.tortetor.app.mvp.ui.fragment.NowPlayingFragment;
@@ -161,20 +164,38 @@ public class WebJobsTest extends AppTestSupport {
         onTop(MainFragment.class);
     }
 
-    /** Job 4: terms and privacy from the login and code screens, and the top-up help link. */
+    /** Job 4: terms and privacy from the login and register (code) screens, and the top-up help link. */
     @Test
     public void termsPrivacyAndHelpPagesOpen() {
+        MMKV.defaultMMKV().encode("privacy_modified_time", 1L);
         launch();
-        tap(activity.findViewById(R.id.main_tab_list));
-        tap(activity.findViewById(R.id.mine_login_button));
+        MainFragment main = onTop(MainFragment.class);
+        until("tabs loaded", () -> main.fragments != null);
+        tap(main.listIcon);
+        MinePageFragment mine = (MinePageFragment) main.fragments[1];
+        until("mine page shown", () -> mine.isSupportVisible());
+
+        tap(mine.loginButton);
+        CodeFragment register = onTop(CodeFragment.class);
+        assertPageOpens(register.agreementText, 0, "https://link.app.example/rule/terms-of-use");
+        assertPageOpens(register.agreementText, 1, "https://link.app.example/rule/privacy");
+        activity.onBackPressed();
+
+        tap(mine.loginHint);
         LoginFragment login = onTop(LoginFragment.class);
         assertPageOpens(login.agreementText, 0, "https://link.app.example/rule/terms-of-use");
         assertPageOpens(login.agreementText, 1, "https://link.example/rule/privacy");
 
-        tap(login.registerButton);
-        CodeFragment code = onTop(CodeFragment.class);
-        assertPageOpens(code.agreementText, 0, "https://link.app.example/rule/terms-of-use");
-        assertPageOpens(code.agreementText, 1, "https://link.app.example/rule/privacy");
+        type(login.accountInput, "alice@example.com");
+        type(login.passwordInput, "alice123");
+        if (!login.agreeCheckBox.isChecked()) tap(login.agreeCheckBox);
+        tap(login.loginLayout);
+        onTop(MainFragment.class);
+        tap(mine.walletPanel);
+        WalletFragment wallet = onTop(WalletFragment.class);
+        tap(wallet.binding.paymentButton);
+        WebViewFragment help = onTop(WebViewFragment.class);
+        assertEquals("https://link.audioapp.example/help/topup-android", shadowOf(help.webView).getLastLoadedUrl());
     }
 
     /** Taps the n-th link of an agreement text: the web screen opens with its address, then back. */
