@@ -13,10 +13,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
 import app.ui.PlayerStateObserver
-import event.Event
+import app.event.Event
 import helpers.toUri
 import jp.tortetor.music.common.MusicServiceConnection
-import logging.AppLog
+import logging.Logger2 as AppLog
 import app.media2.NowPlayingMetadata
 import app.playback.observers.MediaObserver
 import media.EmptyMetadata
@@ -52,7 +52,7 @@ class MainActivityViewModel(private val connection: MusicServiceConnection) : Vi
      * The cast depends on `map` returning a `MediatorLiveData`. It emits null while mobile
      * playback is allowed.
      */
-    val network4GDisable = connection.mobileNetworkDisabled.map {
+    @JvmField val network4GDisable = connection.mobileNetworkDisabled.map {
         if (it) "モバイルデータ通信での再生をオンにしますか"
         else null
     } as MediatorLiveData<String?>
