@@ -6,7 +6,6 @@ import java.util.List;
 
 /** One page of a list answer: the items and where the page stands. */
 public class ListDataWithPagination<T> {
-    /** The backend's key is the capitalized "Datas" (as in Comments). */
     @SerializedName("Datas")
     private List<T> data;
     private Pagination pagination;
