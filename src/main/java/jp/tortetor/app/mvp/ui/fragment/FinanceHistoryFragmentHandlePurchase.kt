@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 
 import app.utils.CommonUtils
-import payment.OrderView
+import jp.tortetor.app.mvp.pay.PurchaseView as OrderView
 
 import java.lang.ref.WeakReference
 
@@ -27,18 +27,18 @@ fun FinanceHistoryFragment.handlePurchase(order: PurchaseOrder) {
             // The observer is tied to this order's id. Both success and error dismiss the dialog
             // and reload page 1.
             MiMiApplication.payCenter!!.attachView(WeakReference<OrderView>(object : OrderView {
-                override fun onPurchaseStarted() {}
+                override fun onRetry() {}
                 override val orderId: String
                     get() = order.orderId
 
-                override fun onPurchaseCanceled() {}
+                override fun onPaymentReset() {}
 
-                override fun onPurchaseSuccess(code: Int) {
+                override fun setResultCode(code: Int) {
                     progressHelper?.dismiss()
                     loadFirstPage()
                 }
 
-                override fun onError(message: String) {
+                override fun showError(message: String?) {
                     progressHelper?.dismiss()
                     // If the order is still stored locally after an error, the user is asked to
                     // retry later. Otherwise it is reported as incomplete.
@@ -57,7 +57,7 @@ fun FinanceHistoryFragment.handlePurchase(order: PurchaseOrder) {
             val shouldRetry = TextUtils.isEmpty(order.orderStatus) ||
                     TextUtils.equals(order.orderStatus, "ORDER_CONSUME_FAILED") ||
                     TextUtils.equals(order.orderStatus, "ORDER_PAID")
-            MiMiApplication.payCenter!!.verifyOrder(order, shouldRetry, "MANUAL_RETRY")
+            MiMiApplication.payCenter!!.consumeOrderAndVerify(order, shouldRetry, "MANUAL_RETRY")
         }
     }
 }
