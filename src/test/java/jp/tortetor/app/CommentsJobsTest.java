@@ -326,7 +326,11 @@ public class CommentsJobsTest extends AppTestSupport {
         deliver(new Intent(Intent.ACTION_VIEW, Uri.parse("tortetor://sound/4001")));
         NowPlayingFragment playing = onTop(NowPlayingFragment.class);
         until("player comments", () -> playing.getCommentAdapter().data.size() > 0);
-        new app.ui.NowPlayingItemListener(playing, 0).onConfirm(null, "From the player");
+        tap(playing.getView().findViewById(R.id.comment_box));
+        jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardDialog box =
+                (jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardDialog) ShadowDialog.getLatestDialog();
+        type(box.editText, "From the player");
+        tap(box.findViewById(R.id.send));
         until("comment shown", () -> playing.getCommentAdapter().data.stream().anyMatch(c -> "From the player".equals(((CommentInfo) c).getCommentContent())));
         assertTrue(commentsOf(4001).contains("From the player"));
     }
