@@ -356,6 +356,14 @@ public class CommentsJobsTest extends AppTestSupport {
         MessageListFragment sys = messageList(mine, R.id.sys_item);
         until("system rows", () -> sys.adapter.data.size() == 2);
         assertEquals(2, ((ListItem) sys.adapter.data.get(0)).getItemType());
+        // The newest system message links to a sound: its link opens the player there.
+        TextView text = row(sys.recyclerView, 0).findViewById(R.id.tv_comment);
+        android.text.Spanned spanned = (android.text.Spanned) text.getText();
+        spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class)[0].onClick(text);
+        NowPlayingFragment playing = onTop(NowPlayingFragment.class);
+        assertEquals("4011", playing.getArguments().getString("sound_id"));
+        activity.onBackPressed();
+        onTop(MessageListFragment.class);
         activity.onBackPressed();
 
         reply("bob@example.com", "bob12345", 5001, "@Alice thanks");
