@@ -377,7 +377,7 @@ public class CommentsJobsTest extends AppTestSupport {
     }
 
     private MessageListFragment messageList(MinePageFragment mine, int entry) {
-        tap(mine.noticeItem);
+        if (!(top() instanceof MessageNoticeFragment)) tap(mine.noticeItem);
         MessageNoticeFragment hub = onTop(MessageNoticeFragment.class);
         tap(hub.getView().findViewById(entry));
         return onTop(MessageListFragment.class);
