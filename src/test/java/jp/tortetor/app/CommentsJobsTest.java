@@ -326,7 +326,11 @@ public class CommentsJobsTest extends AppTestSupport {
         deliver(new Intent(Intent.ACTION_VIEW, Uri.parse("tortetor://sound/4001")));
         NowPlayingFragment playing = onTop(NowPlayingFragment.class);
         until("player comments", () -> playing.getCommentAdapter().data.size() > 0);
-        new app.ui.NowPlayingItemListener(playing, 0).onConfirm(null, "From the player");
+        tap(playing.getView().findViewById(R.id.comment_box));
+        jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardDialog box =
+                (jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardDialog) ShadowDialog.getLatestDialog();
+        type(box.editText, "From the player");
+        tap(box.findViewById(R.id.send));
         until("comment shown", () -> playing.getCommentAdapter().data.stream().anyMatch(c -> "From the player".equals(((CommentInfo) c).getCommentContent())));
         assertTrue(commentsOf(4001).contains("From the player"));
     }
@@ -352,6 +356,14 @@ public class CommentsJobsTest extends AppTestSupport {
         MessageListFragment sys = messageList(mine, R.id.sys_item);
         until("system rows", () -> sys.adapter.data.size() == 2);
         assertEquals(2, ((ListItem) sys.adapter.data.get(0)).getItemType());
+        // The newest system message links to a sound: its link opens the player there.
+        TextView text = row(sys.recyclerView, 0).findViewById(R.id.tv_comment);
+        android.text.Spanned spanned = (android.text.Spanned) text.getText();
+        spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class)[0].onClick(text);
+        NowPlayingFragment playing = onTop(NowPlayingFragment.class);
+        assertEquals("4011", playing.getArguments().getString("sound_id"));
+        activity.onBackPressed();
+        onTop(MessageListFragment.class);
         activity.onBackPressed();
 
         reply("bob@example.com", "bob12345", 5001, "@Alice thanks");
@@ -365,7 +377,7 @@ public class CommentsJobsTest extends AppTestSupport {
     }
 
     private MessageListFragment messageList(MinePageFragment mine, int entry) {
-        tap(mine.noticeItem);
+        if (!(top() instanceof MessageNoticeFragment)) tap(mine.noticeItem);
         MessageNoticeFragment hub = onTop(MessageNoticeFragment.class);
         tap(hub.getView().findViewById(entry));
         return onTop(MessageListFragment.class);
