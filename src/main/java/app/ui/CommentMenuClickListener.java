@@ -58,7 +58,7 @@ public final class CommentMenuClickListener implements View.OnClickListener {
                 int commentId = info.getId();
                 ((SoundModel) nowPlayingPresenter.mModel).sendSoundLike(commentId, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .compose(RxLifecycleUtils.bindToLifecycle(nowPlayingPresenter.mRootView))
-                        .subscribe(new CommentSubscriber(nowPlayingPresenter, nowPlayingPresenter.errorHandler, pos));
+                        .subscribe(new CommentSubscriber(nowPlayingPresenter, nowPlayingPresenter.mErrorHandler, pos));
             }
         } else if (KeyValueStore.getBoolean("is_login")) {
             new GridPickerDialog(fragment.host,info.getId()).show();

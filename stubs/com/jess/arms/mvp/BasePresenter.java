@@ -9,6 +9,9 @@ public class BasePresenter<M extends IModel, V extends IView> implements IPresen
     public M model, f;
     public V view, rootView, j;
 
+    public BasePresenter() {
+    }
+
     public BasePresenter(M model, V rootView) {
         this.mModel = model;
         this.mRootView = rootView;

@@ -11,7 +11,7 @@ import app.bubble.BubbleController;
 import fragment.InputWatcher;
 import app.ui.LoginFragment;
 import app.ui.NowPlayingItemListener;
-import holder.SearchHolder;
+import app.ui.holder.NowPlayingViews;
 import prefs.KeyValueStore;
 
 import org.simple.eventbus.EventBus;
@@ -47,15 +47,15 @@ public final class DispatchClickListener implements View.OnClickListener {
             // The click is forwarded only while the fragment holds an item.
             case 0: {
                 final AgreementFragment frame = (AgreementFragment) target;
-                final cc.p_2 click = (cc.p_2) argument;
+                final kotlin.jvm.functions.Function2 click = (kotlin.jvm.functions.Function2) argument;
                 if (frame.item != null) {
-                    click.j(frame.item, v);
+                    click.invoke(frame.item, v);
                 }
                 break;
             }
             case 1: {
                 final NowPlayingFragment frame = (NowPlayingFragment) target;
-                final SearchHolder holder = (SearchHolder) argument;
+                final NowPlayingViews holder = (NowPlayingViews) argument;
                 
                 // When the is_login flag is not set, the login screen opens instead of the input
                 // dialog.

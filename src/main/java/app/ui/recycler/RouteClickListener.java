@@ -36,10 +36,10 @@ public final class RouteClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 final AgreementFragment frame = (AgreementFragment) target;
-                final cc.p_2 click = (cc.p_2) argument;
+                final kotlin.jvm.functions.Function2 click = (kotlin.jvm.functions.Function2) argument;
                 
                 if (frame.item != null) {
-                    click.j(frame.item, v);
+                    click.invoke(frame.item, v);
                 }
                 break;
             }
@@ -56,8 +56,8 @@ public final class RouteClickListener implements View.OnClickListener {
                     final int selectedValue = holder.selectedValue;
                     final String value = frame.input.getText()
                             .toString();
-                    x8.a_2.b(frame.context)
-                            .g().a(ApiService.class)
+                    app.integration.CacheManager.obtainComponent(frame.context)
+                            .repositoryManager().obtainRetrofitService(ApiService.class)
                             .reportUser(
                                     frame.mode,
                                     selectedValue,

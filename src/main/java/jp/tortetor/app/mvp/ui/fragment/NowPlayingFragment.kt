@@ -233,7 +233,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
     private fun onCommentDeleted(id: Int) {
         val adapter = mCommentItemAdapter
         // Every comment with the id is removed. An unknown id leaves the list unchanged.
-        adapter.data.removeAll { it.id == id }
+        adapter.data.removeAll { (it as jp.tortetor.app.mvp.model.entity.CommentInfo).id == id }
         adapter.notifyDataSetChanged()
     }
 

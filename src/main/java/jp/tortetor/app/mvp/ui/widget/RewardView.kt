@@ -37,7 +37,7 @@ class RewardView(context: Context, attrs: AttributeSet) : RelativeLayout(context
     companion object {
         const val ZERO_VALUE = 0
     }
-    var rewardId: Long? = null
+    @JvmField var rewardId: Long? = null
     var rewardInfo: RewardInfo? = null
     var dramaInfo: DramaInfo? = null
 
