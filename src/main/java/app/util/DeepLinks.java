@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import org.simple.eventbus.EventBus;
 
 import app.ui.WebViewFragment;
+import jp.tortetor.app.mvp.ui.fragment.NowPlayingFragment;
 import logging.Logger2;
 
 /**
@@ -38,8 +39,7 @@ public final class DeepLinks {
         } else if (scheme.equals("tortetor") || scheme.equals("mimi")) {
             String id = uri.getPathSegments().isEmpty() ? null : uri.getPathSegments().get(0);
             if ("sound".equals(uri.getHost()) && !TextUtils.isEmpty(id)) {
-                // Now-playing screen: NowPlayingFragment.Companion.newInstance(id) once it builds.
-                Logger2.log("sound link waits for the now-playing screen: " + id);
+                EventBus.getDefault().post(NowPlayingFragment.newInstance(id), "start_fragment");
             } else {
                 Logger2.log("deep link not handled: " + uri);
             }

@@ -83,7 +83,7 @@ public class WebJobsTest extends AppTestSupport {
         idle(100);
     }
 
-    /** The engine's part: fetch the page the web view was asked to load and report its title. */
+    /** The engine's part: fetch the page the web view was asked to load, keep it in the history, report its title. */
     private static void engineLoads(WebView webView) throws IOException {
         String url = shadowOf(webView).getLastLoadedUrl();
         String html;
@@ -92,6 +92,7 @@ public class WebJobsTest extends AppTestSupport {
         }
         Matcher title = Pattern.compile("<title>(.*?)</title>").matcher(html);
         assertTrue(title.find());
+        shadowOf(webView).pushEntryToHistory(url);
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, title.group(1));
         idle(50);
     }
@@ -149,13 +150,13 @@ public class WebJobsTest extends AppTestSupport {
         WebViewFragment web = onTop(WebViewFragment.class);
         assertEquals(site + "/one", shadowOf(web.webView).getLastLoadedUrl());
         engineLoads(web.webView);
-        assertEquals("Page one", web.header.getCenterString());
+        assertEquals("Page one", web.header.getCenterTextView().getText().toString());
 
         // The page's link loads in place; back returns to the first page, then leaves the screen.
         assertFalse(shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, site + "/two"));
         web.webView.loadUrl(site + "/two");
         engineLoads(web.webView);
-        assertEquals("Page two", web.header.getCenterString());
+        assertEquals("Page two", web.header.getCenterTextView().getText().toString());
         activity.onBackPressed();
         idle(100);
         assertSame(web, top());
