@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -64,10 +65,16 @@ public abstract class AppTestSupport {
         return activity;
     }
 
-    /** Ends the activity, so that it leaves the event bus before the next test. */
+    /** Ends the activity; subscribers a failed test left on the event bus go with it. */
     @After
-    public void finishActivity() {
-        if (controller != null) controller.pause().stop().destroy();
+    public void finishActivity() throws ReflectiveOperationException {
+        try {
+            if (controller != null) controller.pause().stop().destroy();
+        } finally {
+            Field targets = EventBus.class.getDeclaredField("targets");
+            targets.setAccessible(true);
+            ((java.util.List<?>) targets.get(EventBus.getDefault())).clear();
+        }
     }
 
     /** Runs the main looper until the condition holds, or fails after 15 s. */
