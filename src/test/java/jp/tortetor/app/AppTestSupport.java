@@ -15,6 +15,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,16 +66,18 @@ public abstract class AppTestSupport {
         return activity;
     }
 
-    /** Ends the activity; subscribers a failed test left on the event bus go with it. */
+    /** Each test starts with an empty event bus: no subscriber of an earlier test's app. */
+    @Before
+    public void emptyEventBus() throws ReflectiveOperationException {
+        Field targets = EventBus.class.getDeclaredField("targets");
+        targets.setAccessible(true);
+        ((java.util.List<?>) targets.get(EventBus.getDefault())).clear();
+    }
+
+    /** Ends the activity, so that it leaves the event bus. */
     @After
-    public void finishActivity() throws ReflectiveOperationException {
-        try {
-            if (controller != null) controller.pause().stop().destroy();
-        } finally {
-            Field targets = EventBus.class.getDeclaredField("targets");
-            targets.setAccessible(true);
-            ((java.util.List<?>) targets.get(EventBus.getDefault())).clear();
-        }
+    public void finishActivity() {
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     /** Runs the main looper until the condition holds, or fails after 15 s. */
