@@ -290,7 +290,6 @@ public class CommentsJobsTest extends AppTestSupport {
     }
 
     /** 10.4: one's own reply is deleted from its menu. */
-    @org.junit.Ignore("open: in the whole app the delete does not reach the backend (it did on the screen alone); not found by the deadline")
     @Test
     public void deleteOwnReply() {
         loggedIn("alice@example.com", "alice123");
