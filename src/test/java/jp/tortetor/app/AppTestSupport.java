@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,9 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.simple.eventbus.EventBus;
 
 import app.fragment.FragmentManagers;
+import com.tencent.mmkv.MMKV;
+import jp.tortetor.music.common.MusicServiceConnection;
+import prefs.KeyValueStore;
 import app.fragment.SupportBaseFragment;
 import jp.tortetor.app.host.ShadowLocalMediaController;
 import jp.tortetor.app.host.ShadowLocalMediaSession;
@@ -45,6 +50,7 @@ public abstract class AppTestSupport {
     protected static MimiBackend backend;
     protected MainActivity activity;
     private ActivityController<MainActivity> controller;
+    private ServiceController<MusicService> music;
 
     @BeforeClass
     public static void startBackend() throws IOException {
@@ -58,7 +64,8 @@ public abstract class AppTestSupport {
     protected MainActivity launch() {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName music = new ComponentName(app, MusicService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(music, Robolectric.setupService(MusicService.class)
+        this.music = Robolectric.buildService(MusicService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(music, this.music.get()
                 .onBind(new Intent("android.media.browse.MediaBrowserService").setComponent(music)));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
@@ -66,18 +73,35 @@ public abstract class AppTestSupport {
         return activity;
     }
 
-    /** Each test starts with an empty event bus: no subscriber of an earlier test's app. */
+    /**
+     * Each test starts as a new install would: the app's process-wide state (event bus, stores,
+     * current user), which outlives an Application here, starts empty.
+     */
     @Before
-    public void emptyEventBus() throws ReflectiveOperationException {
-        Field targets = EventBus.class.getDeclaredField("targets");
-        targets.setAccessible(true);
-        ((java.util.List<?>) targets.get(EventBus.getDefault())).clear();
+    public void freshProcessState() throws ReflectiveOperationException {
+        ((java.util.List<?>) staticOrField(EventBus.class, "targets", EventBus.getDefault())).clear();
+        SharedPreferences store = (SharedPreferences) staticOrField(KeyValueStore.class, "prefs", null);
+        if (store != null) store.edit().clear().commit();
+        Object mmkv = staticOrField(MMKV.class, "defaultInstance", null);
+        if (mmkv != null) ((SharedPreferences) staticOrField(MMKV.class, "prefs", mmkv)).edit().clear().commit();
+        MiMiApplication.currentUser = null;
     }
 
-    /** Ends the activity, so that it leaves the event bus. */
+    /** Ends the activity and the music service, as the process would end. */
     @After
-    public void finishActivity() {
+    public void finishApp() throws ReflectiveOperationException {
         if (controller != null) controller.pause().stop().destroy();
+        if (music != null) music.destroy();
+        Field connection = MusicServiceConnection.class.getDeclaredField("instance");
+        connection.setAccessible(true);
+        connection.set(null, null);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    private static Object staticOrField(Class<?> type, String name, Object owner) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Runs the main looper until the condition holds, or fails after 15 s. */
