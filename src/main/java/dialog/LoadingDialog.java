@@ -23,8 +23,8 @@ public final class LoadingDialog {
         this.context=context;
 
         dialog=new AlertDialog.Builder(this.context,2131821253).create();
-        // Shown first so that the window's content can then be replaced with the GIF layout.
-        dialog.show();
+        // Created (not shown) first so that the window's content can then be replaced with the GIF layout.
+        dialog.create();
         dialog.setCanceledOnTouchOutside(false);
         View customView=LayoutInflater.from(this.context).inflate(2131427379,null);
         ImageView gif=customView.findViewById(R.id.loader);
@@ -34,9 +34,7 @@ public final class LoadingDialog {
             window.setContentView(customView);
             window.setGravity(Gravity.CENTER);
         }
-        // The dialog is hidden as soon as it is built, so nothing is visible until show() is
-        // called.
-        dialog.cancel();
+        // Nothing is visible until show() is called.
     }
 
 
