@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mmkv.MMKV;
 
+import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,13 +32,29 @@ import app.ui.SubscribedDramaFragment;
 import app.ui.WebViewFragment;
 import jp.tortetor.app.mvp.ui.fragment.NowPlayingFragment;
 import jp.tortetor.app.mvp.ui.widget.DramaInfoView;
+import jp.tortetor.music.common.MusicServiceConnection;
+import jp.tortetor.music.media.MusicService;
 
 /** Browse jobs: home, drama detail, subscribe, buy a drama, subscribed and bought lists. */
+// The backend and the music service connection live on from test to test: the test that leaves
+// Bob unsubscribed runs last, and each test stops what it played before it ends.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BrowseJobsTest extends AppTestSupport {
     private MainFragment main;
 
+    @After
+    public void stopPlayback() {
+        MediaControllerCompat.TransportControls controls = MusicServiceConnection.provider.getInstance(activity,
+                new ComponentName(activity, MusicService.class)).getTransportControls();
+        if (controls != null) controls.stop();
+        idle(1000);
+    }
+
     /** The app as a returning user sees it: consent given for the backend's privacy version. */
     private void start() {
+        // the store outlives the previous test: nobody is logged in at start
+        for (String key : new String[] {"token", "user_id", "is_login", "user_info"}) KeyValueStore.Holder.INSTANCE.remove(key);
+        MiMiApplication.currentUser = null;
         MMKV.defaultMMKV().encode("privacy_modified_time", 1700000000L);
         launch();
         main = onTop(MainFragment.class);
@@ -144,7 +165,7 @@ public class BrowseJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void subscribeAndUnsubscribeShowOnScreenAndInList() {
+    public void unsubscribeAndSubscribeAgainShowOnScreenAndInList() {
         start();
         login("bob@example.com", "bob12345");
         SubscribedDramaFragment list = openList(false);
