@@ -44,8 +44,9 @@ public class BrowseJobsTest extends AppTestSupport {
 
     @After
     public void stopPlayback() {
-        MediaControllerCompat.TransportControls controls = MusicServiceConnection.provider.getInstance(activity,
-                new ComponentName(activity, MusicService.class)).getTransportControls();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        MediaControllerCompat.TransportControls controls = MusicServiceConnection.provider.getInstance(app,
+                new ComponentName(app, MusicService.class)).getTransportControls();
         if (controls != null) controls.stop();
         idle(1000);
     }
@@ -208,11 +209,12 @@ public class BrowseJobsTest extends AppTestSupport {
     public void buyDramaWithCoinsUnlocksIt() {
         start();
         login("alice@example.com", "alice123");
+        int balance = backend.balanceOf("alice@example.com");
         DramaDetailFragment detail = openFromPlayer(1);
         // auto-buy: the balance is read, then one confirm dialog
         until("confirm", () -> confirmButton() != null);
         tap(confirmButton());
-        until("bought", () -> backend.balanceOf("alice@example.com") == 200);
+        until("bought", () -> backend.balanceOf("alice@example.com") == balance - 300);
         until("unlocked", () -> detail.payHelper.shown);
         assertEquals(View.VISIBLE, detail.payHelper.contentView.findViewById(R.id.menu_cancel).getVisibility());
         activity.onBackPressed();
