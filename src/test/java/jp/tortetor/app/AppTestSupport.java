@@ -10,10 +10,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,7 +66,15 @@ public abstract class AppTestSupport {
         return activity;
     }
 
-    /** Ends the activity, so that it leaves the event bus before the next test. */
+    /** Each test starts with an empty event bus: no subscriber of an earlier test's app. */
+    @Before
+    public void emptyEventBus() throws ReflectiveOperationException {
+        Field targets = EventBus.class.getDeclaredField("targets");
+        targets.setAccessible(true);
+        ((java.util.List<?>) targets.get(EventBus.getDefault())).clear();
+    }
+
+    /** Ends the activity, so that it leaves the event bus. */
     @After
     public void finishActivity() {
         if (controller != null) controller.pause().stop().destroy();
