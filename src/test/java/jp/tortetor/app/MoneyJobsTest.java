@@ -198,6 +198,8 @@ public class MoneyJobsTest extends AppTestSupport {
     public void rewardMessageIsSent() {
         start("alice@example.com", "alice123");
         RewardDialogFragment dialog = openRewardDialog(rewardView());
+        // The lowest price (100), so that the coins left after the other reward test still pay for it.
+        dialog.adapter.onItemClickListener.onItemClick(dialog.adapter, null, 0);
         tap(dialog.rootView.findViewById(2131231535));
         tap(dialog.popup.contentView.findViewById(R.id.option_confirm));
         until("message dialog", () -> activity.getFragmentManager().findFragmentByTag("RewardMessageDialog") != null);
