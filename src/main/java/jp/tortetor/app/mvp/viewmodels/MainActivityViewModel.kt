@@ -124,7 +124,7 @@ class MainActivityViewModel(private val connection: MusicServiceConnection) : Vi
         AppLog.debug("update媒体数据 cur media id = ${mediaMetadata.getString("android.media.metadata.MEDIA_ID")}, duration = ${mediaMetadata.getLong("android.media.metadata.DURATION")}")
         val curMediaId = mediaMetadata.getString("android.media.metadata.MEDIA_ID")
         // No event is sent while the duration is 0 or the media id is missing.
-        if (mediaMetadata.getLong("android.media.metadata.DURATION") == 0L || curMediaId == null) return
+        if (mediaMetadata.getLong("android.media.metadata.DURATION") <= 0L || curMediaId == null) return
         metadataEvent.setValue(Event(NowPlayingMetadata(
             curMediaId,
             mediaMetadata.getString("android.media.metadata.ALBUM_ART_URI").toUri(),
