@@ -44,7 +44,6 @@ public class MoneyJobsTest extends AppTestSupport {
     private void start(String account, String password) {
         MMKV.initialize(RuntimeEnvironment.getApplication());
         KeyValueStoreConsent.store();
-        forgetMusicConnection();
         launch();
         play = new UnpaidPlayClient();
         // The pay center the app built stops its retry rounds (its logout hook); one over the stand-in replaces it.
@@ -57,17 +56,6 @@ public class MoneyJobsTest extends AppTestSupport {
                 .login(account, password).blockingFirst().getInfo();
         MiMiApplication.login(info);
         idle(500);
-    }
-
-    /** The app-wide music connection outlives a test in the shared sandbox: the next test's app connects anew. */
-    private static void forgetMusicConnection() {
-        try {
-            java.lang.reflect.Field f = jp.tortetor.music.common.MusicServiceConnection.class.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The consent time, put first through the app's own store. */
