@@ -1,6 +1,8 @@
 package playback
 
+import android.os.Bundle
 import android.support.v4.media.MediaDescriptionCompat
+import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ext.mediasession.TimelineQueueNavigator
@@ -18,7 +20,10 @@ class MediaSessionQueueNavigator(mediaSession: MediaSessionCompat) : TimelineQue
         // sound's metadata for a window.
         val mediaId = player.getMediaItemAt(windowIndex).mediaId
         val music = MusicDatabaseHolder.musicsRepository?.firstOrNull { it.musicId == mediaId }
-            ?: return MediaDescriptionCompat.Builder().setMediaId(mediaId).build()
+            ?: return MediaDescriptionCompat.Builder().setMediaId(mediaId)
+                // A row not stored yet has no known duration: 0 (the screen waits), not the
+                // connector's -1 for an unset one.
+                .setExtras(Bundle().apply { putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 0L) }).build()
         val metadata = toMetadata(music)
         val description = metadata.description
         return MediaDescriptionCompat.Builder()
