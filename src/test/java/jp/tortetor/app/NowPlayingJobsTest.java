@@ -35,6 +35,24 @@ import prefs.KeyValueStore;
  */
 public class NowPlayingJobsTest extends AppTestSupport {
 
+    /** Each test binds its own MusicService: the connection kept from an earlier test is dropped. */
+    @org.junit.Before
+    public void newConnection() throws Exception {
+        java.lang.reflect.Field f = MusicServiceConnection.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** The player of this test's service stops, so that it posts nothing into the next test. */
+    @org.junit.After
+    public void stopPlayer() throws Exception {
+        java.lang.reflect.Field f = MusicServiceConnection.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        MusicServiceConnection connection = (MusicServiceConnection) f.get(null);
+        if (connection != null && connection.getTransportControls() != null) connection.getTransportControls().stop();
+        idle(500);
+    }
+
     private NowPlayingFragment playSound(String id) {
         launch();
         com.tencent.mmkv.MMKV.defaultMMKV().encode("privacy_modified_time", 1L);
@@ -68,6 +86,122 @@ public class NowPlayingJobsTest extends AppTestSupport {
         until("drama card", () -> screen.binding.dramaInfoView.getVisibility() == View.VISIBLE);
         assertEquals(6000, screen.playerBinding.seekBar.getMax());
         until("seek bar follows", () -> screen.playerBinding.seekBar.getProgress() > 0);
+    }
+
+    @Test
+    public void job4_miniPlayer() {
+        NowPlayingFragment screen = playSound("4001");
+        screen.pop();
+        MainFragment main = onTop(MainFragment.class);
+        until("mini player shows the sound", () -> main.isProgressShown() && main.progressView.getProgress() > 0);
+        tap(main.playIcon);
+        onTop(NowPlayingFragment.class);
+    }
+
+    @Test
+    public void job5_resumesFromTheLastPosition() {
+        NowPlayingFragment screen = playSound("4001");
+        until("3.5 s played", () -> position(screen) > 3500);
+        // Another episode, then back: the stored position of 4001 is offered on the player.
+        tap(screen.controlBar.nextButton);
+        until("another sound", () -> !"4001".equals(screen.soundId));
+        for (int i = 0; i < 3 && !"4001".equals(screen.soundId); i++) {
+            String was = screen.soundId;
+            tap(screen.controlBar.previousButton);
+            until("previous sound", () -> !was.equals(screen.soundId));
+        }
+        TextView tip = screen.binding.playerView.lastPositionTip;
+        until("tip shown", () -> tip.getAlpha() > 0f);
+        tap(tip);
+        until("resumed there", () -> position(screen) >= 3000);
+    }
+
+    @Test
+    public void danmaku1_showsOverThePlayer() {
+        NowPlayingFragment screen = playSound("4001");
+        until("danmaku at 1-2 s", () -> texts(screen).contains("here we go"));
+    }
+
+    @Test
+    public void danmaku2_sends() {
+        NowPlayingFragment screen = playSound("4001");
+        until("danmaku prepared", () -> screen.binding.playerView.danmakuView.isPrepared());
+        // Signed out, the danmaku box opens the login screen first.
+        tap(screen.binding.playerView.commentButton);
+        app.ui.LoginFragment login = onTop(app.ui.LoginFragment.class);
+        type(login.accountInput, "bob@example.com");
+        type(login.passwordInput, "bob12345");
+        if (!login.agreeCheckBox.isChecked()) tap(login.agreeCheckBox);
+        tap(login.loginLayout);
+        until("logged in", () -> KeyValueStore.getBoolean("is_login"));
+        if (login.isAdded()) login.pop();
+        onTop(NowPlayingFragment.class);
+        tap(screen.binding.playerView.commentButton);
+        KeyboardDialog dialog = (KeyboardDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.listener.onSubmit(dialog, "hello from the test");
+        until("shown", () -> texts(screen).contains("hello from the test"));
+        // A reload of the danmaku of the sound that played brings it back from the backend.
+        assertTrue(screen.presenter.mModel.fetchSoundUrl(Integer.parseInt(screen.soundId)).blockingFirst().getInfo().contains("hello from the test"));
+    }
+
+    @Test
+    public void danmaku3_settings() {
+        NowPlayingFragment screen = playSound("4001");
+        until("danmaku prepared", () -> screen.binding.playerView.danmakuView.isPrepared());
+        tap(screen.binding.playerView.nextButton);
+        DanmakuSettingsFragment settings = (DanmakuSettingsFragment) screen.getParentFragmentManager()
+                .findFragmentByTag(DanmakuSettingsFragment.class.getName());
+        SeekBar alpha = settings.getView().findViewById(R.id.danmuAlphaSlider);
+        alpha.setProgress(0);
+        settings.onStopTrackingTouch(alpha);
+        tap(settings.getView().findViewById(R.id.danmuTopSwitch));
+        assertEquals(25, screen.binding.playerView.danmakuView.getConfig().getDisplayer().paintConfig.alpha);
+        assertFalse(screen.binding.playerView.danmakuView.getConfig().ftDanmakuVisibility);
+        tap(settings.getView().findViewById(R.id.bt_send));
+        assertTrue(KeyValueStore.getString("danmaku_setting").contains("\"transparencyFraction\":0"));
+    }
+
+    @Test
+    public void danmaku4_blockedWords() {
+        NowPlayingFragment screen = playSound("4001");
+        until("danmaku prepared", () -> screen.binding.playerView.danmakuView.isPrepared());
+        tap(screen.binding.playerView.nextButton);
+        DanmakuSettingsFragment settings = (DanmakuSettingsFragment) screen.getParentFragmentManager()
+                .findFragmentByTag(DanmakuSettingsFragment.class.getName());
+        tap(settings.getView().findViewById(R.id.reset));
+        DanmakuFilterFragment filter = onTop(DanmakuFilterFragment.class);
+        type(filter.getView().findViewById(R.id.filter_word), "train");
+        tap(filter.getView().findViewById(R.id.add));
+        type(filter.getView().findViewById(R.id.filter_word), "go");
+        tap(filter.getView().findViewById(R.id.add));
+        RecyclerView words = filter.getView().findViewById(R.id.filter_recycler_view);
+        words.measure(0, 0);
+        words.layout(0, 0, 1000, 1000);
+        tap(words.getChildAt(1).findViewById(R.id.iv_delete));
+        filter.pop();
+        NowPlayingFragment back = onTop(NowPlayingFragment.class);
+        assertEquals("[\"train\"]", KeyValueStore.getString("danmaku_text_filter"));
+        back.mainActivityViewModel.musicServiceConnection.getTransportControls().seekTo(0);
+        back.needsRefresh = true;
+        back.mainActivityViewModel.togglePlay("4001", false);
+        until("reloaded", () -> texts(back).contains("here we go"));
+        idle(1000);
+        assertFalse(texts(back).contains("the train!"));
+    }
+
+    @Test
+    public void danmaku5_list() {
+        NowPlayingFragment screen = playSound("4001");
+        until("danmaku at 1-2 s", () -> texts(screen).contains("here we go"));
+        screen.binding.playerView.danmakuView.pause();
+        tap(screen.binding.playerView.nextButton);
+        DanmakuSettingsFragment settings = (DanmakuSettingsFragment) screen.getParentFragmentManager()
+                .findFragmentByTag(DanmakuSettingsFragment.class.getName());
+        tap(settings.getView().findViewById(R.id.reply));
+        DanmakuListFragment list = (DanmakuListFragment) settings.getParentFragmentManager()
+                .findFragmentByTag(DanmakuListFragment.class.getName());
+        until("rows", () -> list.adapter != null && list.adapter.getItemCount() > 0);
+        assertEquals("here we go", ((DanmakuListEntity) list.adapter.getItem(0)).getText());
     }
 
     private static List<String> texts(NowPlayingFragment screen) {
