@@ -193,7 +193,8 @@ public class NowPlayingJobsTest extends AppTestSupport {
     public void danmaku5_list() {
         NowPlayingFragment screen = playSound("4001");
         until("danmaku at 1-2 s", () -> texts(screen).contains("here we go"));
-        screen.binding.playerView.danmakuView.pause();
+        tap(screen.playBinding.playButton);
+        until("paused", () -> state(screen) == PlaybackStateCompat.STATE_PAUSED);
         tap(screen.binding.playerView.nextButton);
         DanmakuSettingsFragment settings = (DanmakuSettingsFragment) screen.getParentFragmentManager()
                 .findFragmentByTag(DanmakuSettingsFragment.class.getName());
