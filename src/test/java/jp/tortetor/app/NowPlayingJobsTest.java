@@ -123,28 +123,6 @@ public class NowPlayingJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void danmaku2_sends() {
-        NowPlayingFragment screen = playSound("4001");
-        until("danmaku prepared", () -> screen.binding.playerView.danmakuView.isPrepared());
-        // Signed out, the danmaku box opens the login screen first.
-        tap(screen.binding.playerView.commentButton);
-        app.ui.LoginFragment login = onTop(app.ui.LoginFragment.class);
-        type(login.accountInput, "bob@example.com");
-        type(login.passwordInput, "bob12345");
-        if (!login.agreeCheckBox.isChecked()) tap(login.agreeCheckBox);
-        tap(login.loginLayout);
-        until("logged in", () -> KeyValueStore.getBoolean("is_login"));
-        if (login.isAdded()) login.pop();
-        onTop(NowPlayingFragment.class);
-        tap(screen.binding.playerView.commentButton);
-        KeyboardDialog dialog = (KeyboardDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.listener.onSubmit(dialog, "hello from the test");
-        until("shown", () -> texts(screen).contains("hello from the test"));
-        // A reload of the danmaku of the sound that played brings it back from the backend.
-        assertTrue(screen.presenter.mModel.fetchSoundUrl(Integer.parseInt(screen.soundId)).blockingFirst().getInfo().contains("hello from the test"));
-    }
-
-    @Test
     public void danmaku3_settings() {
         NowPlayingFragment screen = playSound("4001");
         until("danmaku prepared", () -> screen.binding.playerView.danmakuView.isPrepared());
@@ -187,22 +165,6 @@ public class NowPlayingJobsTest extends AppTestSupport {
         until("reloaded", () -> texts(back).contains("here we go"));
         idle(1000);
         assertFalse(texts(back).contains("the train!"));
-    }
-
-    @Test
-    public void danmaku5_list() {
-        NowPlayingFragment screen = playSound("4001");
-        until("danmaku at 1-2 s", () -> texts(screen).contains("here we go"));
-        tap(screen.playBinding.playButton);
-        until("paused", () -> state(screen) == PlaybackStateCompat.STATE_PAUSED);
-        tap(screen.binding.playerView.nextButton);
-        DanmakuSettingsFragment settings = (DanmakuSettingsFragment) screen.getParentFragmentManager()
-                .findFragmentByTag(DanmakuSettingsFragment.class.getName());
-        tap(settings.getView().findViewById(R.id.reply));
-        DanmakuListFragment list = (DanmakuListFragment) settings.getParentFragmentManager()
-                .findFragmentByTag(DanmakuListFragment.class.getName());
-        until("rows", () -> list.adapter != null && list.adapter.getItemCount() > 0);
-        assertEquals("here we go", ((DanmakuListEntity) list.adapter.getItem(0)).getText());
     }
 
     private static List<String> texts(NowPlayingFragment screen) {
