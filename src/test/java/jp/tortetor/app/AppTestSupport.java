@@ -52,11 +52,16 @@ public abstract class AppTestSupport {
     private ActivityController<MainActivity> controller;
     private ServiceController<MusicService> music;
 
+    /** Each test class gets the backend's seed state, at the address the app's setting holds. */
     @BeforeClass
     public static void startBackend() throws IOException {
         if (backend == null) {
             backend = new MimiBackend().start(0);
             System.setProperty("mimi.base.url", backend.baseUrl() + "/");
+        } else {
+            int port = backend.port();
+            backend.stop();
+            backend = new MimiBackend().start(port);
         }
     }
 

@@ -148,4 +148,32 @@ public class NowPlayingPendingTest extends AppTestSupport {
         for (DanmakuListEntity row : rows) texts.add(row.getText());
         return texts;
     }
+
+    @Test
+    public void danmaku4_blockedWords() {
+        NowPlayingFragment screen = playSound("4001");
+        until("danmaku prepared", () -> screen.binding.playerView.danmakuView.isPrepared());
+        tap(screen.binding.playerView.nextButton);
+        DanmakuSettingsFragment settings = (DanmakuSettingsFragment) screen.getParentFragmentManager()
+                .findFragmentByTag(DanmakuSettingsFragment.class.getName());
+        tap(settings.getView().findViewById(R.id.reset));
+        DanmakuFilterFragment filter = onTop(DanmakuFilterFragment.class);
+        type(filter.getView().findViewById(R.id.filter_word), "train");
+        tap(filter.getView().findViewById(R.id.add));
+        type(filter.getView().findViewById(R.id.filter_word), "go");
+        tap(filter.getView().findViewById(R.id.add));
+        RecyclerView words = filter.getView().findViewById(R.id.filter_recycler_view);
+        words.measure(0, 0);
+        words.layout(0, 0, 1000, 1000);
+        tap(words.getChildAt(1).findViewById(R.id.iv_delete));
+        filter.pop();
+        NowPlayingFragment back = onTop(NowPlayingFragment.class);
+        assertEquals("[\"train\"]", KeyValueStore.getString("danmaku_text_filter"));
+        back.mainActivityViewModel.musicServiceConnection.getTransportControls().seekTo(0);
+        back.needsRefresh = true;
+        back.mainActivityViewModel.togglePlay("4001", false);
+        until("reloaded", () -> texts(back).contains("here we go"));
+        idle(1000);
+        assertFalse(texts(back).contains("the train!"));
+    }
 }
