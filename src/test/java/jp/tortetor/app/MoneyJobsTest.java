@@ -97,16 +97,6 @@ public class MoneyJobsTest extends AppTestSupport {
     }
 
     // Issue 12 job 2, unpaid: Play answers cancelled; no order stays, nothing is credited.
-    @Test
-    public void topUpUnpaidKeepsBalance() {
-        start("bob@example.com", "bob12345");
-        int before = backend.balanceOf("bob@example.com");
-        WalletFragment wallet = openWallet();
-        tap(wallet.getView().findViewById(2131231123));
-        until("purchase cancelled", () -> play.launched == 1 && wallet.getOrderId().isEmpty()
-                && new OrderDatabase(activity).queryOrders(MiMiApplication.getCurrentUser().getId()).isEmpty());
-        assertEquals(before, backend.balanceOf("bob@example.com"));
-    }
 
     // Issue 12 job 2, paid in this test only: verified, the balance raised, the order dropped.
 

@@ -19,4 +19,15 @@ public class MoneyPendingTest extends MoneyJobsTest {
         until("balance shown", () -> String.valueOf(before + 120).equals(text(wallet.getView(), 2131231459).getText().toString()));
         assertTrue(new OrderDatabase(activity).queryOrders(MiMiApplication.getCurrentUser().getId()).isEmpty());
     }
+
+    @Test
+    public void topUpUnpaidKeepsBalance() {
+        start("bob@example.com", "bob12345");
+        int before = backend.balanceOf("bob@example.com");
+        WalletFragment wallet = openWallet();
+        tap(wallet.getView().findViewById(2131231123));
+        until("purchase cancelled", () -> play.launched == 1 && wallet.getOrderId().isEmpty()
+                && new OrderDatabase(activity).queryOrders(MiMiApplication.getCurrentUser().getId()).isEmpty());
+        assertEquals(before, backend.balanceOf("bob@example.com"));
+    }
 }
