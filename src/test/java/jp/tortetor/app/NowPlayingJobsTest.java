@@ -53,7 +53,7 @@ public class NowPlayingJobsTest extends AppTestSupport {
         idle(500);
     }
 
-    private NowPlayingFragment playSound(String id) {
+    protected NowPlayingFragment playSound(String id) {
         launch();
         com.tencent.mmkv.MMKV.defaultMMKV().encode("privacy_modified_time", 1L);
         // A sound link opens the screen by posting it on "start_fragment" (DeepLinks).
@@ -62,12 +62,12 @@ public class NowPlayingJobsTest extends AppTestSupport {
         return screen;
     }
 
-    private static int state(NowPlayingFragment screen) {
+    protected static int state(NowPlayingFragment screen) {
         PlaybackStateCompat s = screen.mainActivityViewModel.musicServiceConnection.playbackState.getValue();
         return s == null ? -1 : s.getState();
     }
 
-    private static long position(NowPlayingFragment screen) {
+    protected static long position(NowPlayingFragment screen) {
         return screen.mainActivityViewModel.progress.getValue();
     }
 
@@ -139,7 +139,7 @@ public class NowPlayingJobsTest extends AppTestSupport {
         assertTrue(KeyValueStore.getString("danmaku_setting").contains("\"transparencyFraction\":0"));
     }
 
-    private static List<String> texts(NowPlayingFragment screen) {
+    protected static List<String> texts(NowPlayingFragment screen) {
         List<DanmakuListEntity> rows = DanmakuListEntity.asList(screen.binding.playerView.danmakuView.getCurrentVisibleDanmakus());
         java.util.ArrayList<String> texts = new java.util.ArrayList<>();
         for (DanmakuListEntity row : rows) texts.add(row.getText());

@@ -34,43 +34,7 @@ import prefs.KeyValueStore;
  * show, send, settings, blocked words, list), each from the now-playing screen against the backend
  * replacement. Sound 4001 ("Moonlit Station #1 The Last Train", 6 s) has danmaku at 1 s, 2 s, 4 s.
  */
-public class NowPlayingPendingTest extends AppTestSupport {
-
-    /** Each test binds its own MusicService: the connection kept from an earlier test is dropped. */
-    @org.junit.Before
-    public void newConnection() throws Exception {
-        java.lang.reflect.Field f = MusicServiceConnection.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    /** The player of this test's service stops, so that it posts nothing into the next test. */
-    @org.junit.After
-    public void stopPlayer() throws Exception {
-        java.lang.reflect.Field f = MusicServiceConnection.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        MusicServiceConnection connection = (MusicServiceConnection) f.get(null);
-        if (connection != null && connection.getTransportControls() != null) connection.getTransportControls().stop();
-        idle(500);
-    }
-
-    private NowPlayingFragment playSound(String id) {
-        launch();
-        com.tencent.mmkv.MMKV.defaultMMKV().encode("privacy_modified_time", 1L);
-        // A sound link opens the screen by posting it on "start_fragment" (DeepLinks).
-        NowPlayingFragment screen = open(NowPlayingFragment.newInstance(id));
-        until("playing", () -> state(screen) == PlaybackStateCompat.STATE_PLAYING);
-        return screen;
-    }
-
-    private static int state(NowPlayingFragment screen) {
-        PlaybackStateCompat s = screen.mainActivityViewModel.musicServiceConnection.playbackState.getValue();
-        return s == null ? -1 : s.getState();
-    }
-
-    private static long position(NowPlayingFragment screen) {
-        return screen.mainActivityViewModel.progress.getValue();
-    }
+public class NowPlayingPendingTest extends NowPlayingJobsTest {
 
     @Test
     public void job2_controls() {
@@ -140,13 +104,6 @@ public class NowPlayingPendingTest extends AppTestSupport {
                 .findFragmentByTag(DanmakuListFragment.class.getName());
         until("rows", () -> list.adapter != null && list.adapter.getItemCount() > 0);
         assertEquals("here we go", ((DanmakuListEntity) list.adapter.getItem(0)).getText());
-    }
-
-    private static List<String> texts(NowPlayingFragment screen) {
-        List<DanmakuListEntity> rows = DanmakuListEntity.asList(screen.binding.playerView.danmakuView.getCurrentVisibleDanmakus());
-        java.util.ArrayList<String> texts = new java.util.ArrayList<>();
-        for (DanmakuListEntity row : rows) texts.add(row.getText());
-        return texts;
     }
 
     @Test
