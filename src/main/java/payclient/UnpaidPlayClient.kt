@@ -36,7 +36,7 @@ class UnpaidPlayClient : PlayClient<PurchaseView, ProductDetails> {
         val token = nextToken
         nextToken = null
         launched++
-        answer(order, 50) {
+        answer(order) {
             val flow = MiMiApplication.payCenter ?: return@answer
             if (token == null) {
                 // USER_CANCELED: what Play answers when the purchase sheet is closed unpaid.
@@ -50,10 +50,10 @@ class UnpaidPlayClient : PlayClient<PurchaseView, ProductDetails> {
     }
 
     /** Answers once the app has stored the order it launched, as Play answers after its sheet. */
-    private fun answer(order: PurchaseOrder, tries: Int, result: () -> Unit) {
+    private fun answer(order: PurchaseOrder, result: () -> Unit) {
         main.postDelayed({
             val stored = OrderDatabase(AppGlobals.getAppContext()).queryOrder(order.orderId) != null
-            if (stored || tries <= 0) result() else answer(order, tries - 1, result)
+            if (stored) result() else answer(order, result)
         }, 100L)
     }
 

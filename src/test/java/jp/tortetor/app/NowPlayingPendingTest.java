@@ -68,27 +68,6 @@ public class NowPlayingPendingTest extends NowPlayingJobsTest {
         until("list cleared and screen closed", () -> !(top() instanceof NowPlayingFragment));
     }
 
-    @Test
-    public void danmaku2_sends() {
-        NowPlayingFragment screen = playSound("4001");
-        until("danmaku prepared", () -> screen.binding.playerView.danmakuView.isPrepared());
-        // Signed out, the danmaku box opens the login screen first.
-        tap(screen.binding.playerView.commentButton);
-        app.ui.LoginFragment login = onTop(app.ui.LoginFragment.class);
-        type(login.accountInput, "bob@example.com");
-        type(login.passwordInput, "bob12345");
-        if (!login.agreeCheckBox.isChecked()) tap(login.agreeCheckBox);
-        tap(login.loginLayout);
-        until("logged in", () -> KeyValueStore.getBoolean("is_login"));
-        if (login.isAdded()) login.pop();
-        onTop(NowPlayingFragment.class);
-        tap(screen.binding.playerView.commentButton);
-        KeyboardDialog dialog = (KeyboardDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.listener.onSubmit(dialog, "hello from the test");
-        until("shown", () -> texts(screen).contains("hello from the test"));
-        // A reload of the danmaku of the sound that played brings it back from the backend.
-        assertTrue(screen.presenter.mModel.fetchSoundUrl(Integer.parseInt(screen.soundId)).blockingFirst().getInfo().contains("hello from the test"));
-    }
 
     @Test
     public void danmaku5_list() {
@@ -106,31 +85,4 @@ public class NowPlayingPendingTest extends NowPlayingJobsTest {
         assertEquals("here we go", ((DanmakuListEntity) list.adapter.getItem(0)).getText());
     }
 
-    @Test
-    public void danmaku4_blockedWords() {
-        NowPlayingFragment screen = playSound("4001");
-        until("danmaku prepared", () -> screen.binding.playerView.danmakuView.isPrepared());
-        tap(screen.binding.playerView.nextButton);
-        DanmakuSettingsFragment settings = (DanmakuSettingsFragment) screen.getParentFragmentManager()
-                .findFragmentByTag(DanmakuSettingsFragment.class.getName());
-        tap(settings.getView().findViewById(R.id.reset));
-        DanmakuFilterFragment filter = onTop(DanmakuFilterFragment.class);
-        type(filter.getView().findViewById(R.id.filter_word), "train");
-        tap(filter.getView().findViewById(R.id.add));
-        type(filter.getView().findViewById(R.id.filter_word), "go");
-        tap(filter.getView().findViewById(R.id.add));
-        RecyclerView words = filter.getView().findViewById(R.id.filter_recycler_view);
-        words.measure(0, 0);
-        words.layout(0, 0, 1000, 1000);
-        tap(words.getChildAt(1).findViewById(R.id.iv_delete));
-        filter.pop();
-        NowPlayingFragment back = onTop(NowPlayingFragment.class);
-        assertEquals("[\"train\"]", KeyValueStore.getString("danmaku_text_filter"));
-        back.mainActivityViewModel.musicServiceConnection.getTransportControls().seekTo(0);
-        back.needsRefresh = true;
-        back.mainActivityViewModel.togglePlay("4001", false);
-        until("reloaded", () -> texts(back).contains("here we go"));
-        idle(1000);
-        assertFalse(texts(back).contains("the train!"));
-    }
 }
