@@ -32,6 +32,7 @@ import com.tencent.mmkv.MMKV;
 import jp.tortetor.music.common.MusicServiceConnection;
 import prefs.KeyValueStore;
 import app.fragment.SupportBaseFragment;
+import jp.tortetor.app.host.ShadowClockedAudioTrack;
 import jp.tortetor.app.host.ShadowLocalMediaController;
 import jp.tortetor.app.host.ShadowLocalMediaSession;
 import jp.tortetor.app.host.ShadowLocalTransportControls;
@@ -45,7 +46,8 @@ import mimi.backend.MimiBackend;
  * main looper that runs as the clock moves on while the backend answers on other threads.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowLocalMediaSession.class, ShadowLocalTransportControls.class, ShadowLocalMediaController.class})
+@Config(shadows = {ShadowLocalMediaSession.class, ShadowLocalTransportControls.class, ShadowLocalMediaController.class,
+        ShadowClockedAudioTrack.class})
 public abstract class AppTestSupport {
     protected static MimiBackend backend;
     protected MainActivity activity;

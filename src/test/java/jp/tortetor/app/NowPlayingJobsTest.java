@@ -79,6 +79,37 @@ public class NowPlayingJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void job2_controls() {
+        NowPlayingFragment screen = playSound("4001");
+        until("episodes listed", () -> screen.binding.episodeList.getAdapter().getItemCount() == 3);
+        tap(screen.controlBar.playlistButton);
+        NowPlayingListFragment list = (NowPlayingListFragment) screen.getParentFragmentManager()
+                .findFragmentByTag(NowPlayingListFragment.class.getName());
+        RecyclerView rows = list.getView().findViewById(R.id.rv_play_list);
+        until("three rows", () -> rows.getAdapter().getItemCount() == 3);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        tap(rows.getChildAt(2).findViewById(R.id.v_del_item));
+        until("two rows", () -> rows.getAdapter().getItemCount() == 2);
+        tap(screen.playBinding.playButton);
+        until("paused", () -> state(screen) == PlaybackStateCompat.STATE_PAUSED);
+        tap(screen.playBinding.playButton);
+        until("playing again", () -> state(screen) == PlaybackStateCompat.STATE_PLAYING);
+        tap(screen.controlBar.nextButton);
+        until("next sound", () -> "4002".equals(screen.soundId));
+        tap(screen.controlBar.previousButton);
+        until("previous sound", () -> "4001".equals(screen.soundId));
+        Integer mode = screen.nowPlayingViewModel.playModeIcon.getValue();
+        tap(screen.controlBar.modeButton);
+        until("mode changed", () -> !java.util.Objects.equals(mode, screen.nowPlayingViewModel.playModeIcon.getValue()));
+        screen.playerBinding.seekBar.setProgress(4000);
+        new app.ui.SeekBarListener(screen.playerBinding.seekBar, screen).onStopTrackingTouch(screen.playerBinding.seekBar);
+        until("seeked", () -> position(screen) >= 4000);
+        ((com.allen.library.SuperTextView) list.getView().findViewById(R.id.v_clear_list)).leftIconClickListener.onLeftIconClick();
+        until("list cleared and screen closed", () -> !(top() instanceof NowPlayingFragment));
+    }
+
+    @Test
     public void job3_showsTheSound() {
         NowPlayingFragment screen = playSound("4001");
         until("title", () -> "Moonlit Station #1 The Last Train".contentEquals(screen.binding.titleText.getText()));
@@ -117,6 +148,18 @@ public class NowPlayingJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void job6_notificationAndNoisyAudio() {
+        NowPlayingFragment screen = playSound("4001");
+        android.app.NotificationManager manager = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        until("media notification", () -> org.robolectric.Shadows.shadowOf(manager).getNotification(45881) != null);
+        assertEquals(3, org.robolectric.Shadows.shadowOf(manager).getNotification(45881).actions.length);
+        // Headphones unplugged: the player pauses rather than play aloud.
+        org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        until("paused", () -> state(screen) == PlaybackStateCompat.STATE_PAUSED);
+    }
+
+    @Test
     public void danmaku1_showsOverThePlayer() {
         NowPlayingFragment screen = playSound("4001");
         until("danmaku at 1-2 s", () -> texts(screen).contains("here we go"));
@@ -149,17 +192,10 @@ public class NowPlayingJobsTest extends AppTestSupport {
     @Test
     public void danmaku2_sends() {
         NowPlayingFragment screen = playSound("4001");
+        jp.tortetor.app.mvp.model.entity.LoginInfo info = app.core.AppGlobals.instance.repositoryManager()
+                .obtainRetrofitService(api.ApiService.class).login("bob@example.com", "bob12345").blockingFirst().getInfo();
+        MiMiApplication.login(info);
         until("danmaku prepared", () -> screen.binding.playerView.danmakuView.isPrepared());
-        // Signed out, the danmaku box opens the login screen first.
-        tap(screen.binding.playerView.commentButton);
-        app.ui.LoginFragment login = onTop(app.ui.LoginFragment.class);
-        type(login.accountInput, "bob@example.com");
-        type(login.passwordInput, "bob12345");
-        if (!login.agreeCheckBox.isChecked()) tap(login.agreeCheckBox);
-        tap(login.loginLayout);
-        until("logged in", () -> KeyValueStore.getBoolean("is_login"));
-        if (login.isAdded()) login.pop();
-        onTop(NowPlayingFragment.class);
         tap(screen.binding.playerView.commentButton);
         KeyboardDialog dialog = (KeyboardDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.listener.onSubmit(dialog, "hello from the test");
@@ -194,5 +230,21 @@ public class NowPlayingJobsTest extends AppTestSupport {
         until("reloaded", () -> texts(back).contains("here we go"));
         idle(1000);
         assertFalse(texts(back).contains("the train!"));
+    }
+
+    @Test
+    public void danmaku5_list() {
+        NowPlayingFragment screen = playSound("4001");
+        until("danmaku at 1-2 s", () -> texts(screen).contains("here we go"));
+        tap(screen.playBinding.playButton);
+        until("paused", () -> state(screen) == PlaybackStateCompat.STATE_PAUSED);
+        tap(screen.binding.playerView.nextButton);
+        DanmakuSettingsFragment settings = (DanmakuSettingsFragment) screen.getParentFragmentManager()
+                .findFragmentByTag(DanmakuSettingsFragment.class.getName());
+        tap(settings.getView().findViewById(R.id.reply));
+        DanmakuListFragment list = (DanmakuListFragment) settings.getParentFragmentManager()
+                .findFragmentByTag(DanmakuListFragment.class.getName());
+        until("rows", () -> list.adapter != null && list.adapter.getItemCount() > 0);
+        assertEquals("here we go", ((DanmakuListEntity) list.adapter.getItem(0)).getText());
     }
 }

@@ -2,6 +2,7 @@ package jp.tortetor.app.mvp.viewmodels
 
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.support.v4.media.session.PlaybackStateCompat.STATE_BUFFERING
@@ -64,10 +65,12 @@ class MainActivityViewModel(private val connection: MusicServiceConnection) : Vi
         }
 
         // Polls every 100 ms on the main looper and publishes only when the position changed. The
-        // callback already posted still runs once after `onCleared`.
+        // callback already posted still runs once after `onCleared`. While playing, the position
+        // moves on from the last reported one by the time since that report.
         val posUpdateAction = object : Runnable {
             override fun run() {
-                val currPosition = playbackState.position
+                val currPosition = if (playbackState.state != STATE_PLAYING) playbackState.position
+                    else playbackState.position + ((SystemClock.elapsedRealtime() - playbackState.lastPositionUpdateTime) * playbackState.playbackSpeed).toLong()
 
                 if (progress.value != currPosition) {
                     progress.postValue(currPosition)

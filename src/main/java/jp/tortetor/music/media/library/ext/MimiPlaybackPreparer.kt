@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.ResultReceiver
 import android.support.v4.media.session.PlaybackStateCompat
+import androidx.media.MediaBrowserServiceCompat
 import app.core.AppGlobals
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -107,6 +108,7 @@ class MimiPlaybackPreparer(
                 inOrder {
                     replaceList(json)
                     replaceAroundCurrent()
+                    listChanged()
                 }
             }
             "jp.tortetor.music.command.SKIP" ->
@@ -118,6 +120,7 @@ class MimiPlaybackPreparer(
                 inOrder {
                     musicSource.deleteAt(index)
                     if (index < exoPlayer.mediaItemCount) exoPlayer.removeMediaItem(index)
+                    listChanged()
                 }
             }
             "jp.tortetor.music.command.CLEAR_LIST" -> {
@@ -158,6 +161,9 @@ class MimiPlaybackPreparer(
         positions.forEach { (id, position) -> musicSource.updateLastPlayed(id, position) }
         musicSource.loadCachedMusics()
     }
+
+    /** The browser's subscribers to the root (the play list sheet) load the changed list again. */
+    private fun listChanged() = (context as? MediaBrowserServiceCompat)?.notifyChildrenChanged("/")
 
     private fun indexOf(mediaId: String) = musicSource.indexOfFirst { it.musicId == mediaId }
 
