@@ -330,6 +330,27 @@ public class CommentsJobsTest extends AppTestSupport {
         assertFalse(commentsOf(4001).contains("Recommended and mine"));
     }
 
+    /** 10.6: from the player, a comment is posted to the sound and shown in its list. */
+    @Test
+    public void postACommentFromThePlayer() {
+        loggedIn("alice@example.com", "alice123");
+        deliver(new Intent(Intent.ACTION_VIEW, Uri.parse("tortetor://sound/4001")));
+        NowPlayingFragment playing = onTop(NowPlayingFragment.class);
+        // The test's player runs through the short sounds at once: paused (as from the
+        // notification), the screen keeps one.
+        until("playing", () -> playing.mainActivityViewModel.musicServiceConnection.playbackState.getValue().getState() == 3);
+        playing.mainActivityViewModel.musicServiceConnection.getTransportControls().pause();
+        until("paused", () -> playing.mainActivityViewModel.musicServiceConnection.playbackState.getValue().getState() == 2);
+        tap(playing.getView().findViewById(R.id.comment_box));
+        jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardDialog box =
+                (jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardDialog) ShadowDialog.getLatestDialog();
+        type(box.editText, "From the player");
+        String sound = playing.soundId;
+        tap(box.findViewById(R.id.send));
+        until("comment shown", () -> playing.getCommentAdapter().data.stream().anyMatch(c -> "From the player".equals(((CommentInfo) c).getCommentContent())));
+        assertTrue(commentsOf(Integer.parseInt(sound)).contains("From the player"));
+    }
+
     // ------------------------------------------------------------------ issue 11
 
     /** 11.1: the unread count shows on the mine page's notice row and in the hub. */

@@ -23,10 +23,13 @@ public class SoundModelImpl extends BaseModel implements NowPlayingModel {
         return mRepositoryManager.obtainService(ApiService.class);
     }
 
-    /** A page of 20 comments after lastId (null: the first page), newest first, sound comments. */
+    /**
+     * A page of 20 comments after lastId (null: the first page, which also carries the recommended
+     * ones), newest first, sound comments. recommend=1 would answer the recommended list alone.
+     */
     @Override
-    public Observable fetchSoundList(int soundId, Integer lastId, int recommend) {
-        return api().getComments(soundId, 20, lastId, 0, 1, recommend);
+    public Observable fetchSoundList(int soundId, Integer lastId, int page) {
+        return api().getComments(soundId, 20, lastId, 0, 1, 0);
     }
 
     /** A danmaku at position (s), scrolling right to left in white, in the normal pool. */
