@@ -92,6 +92,13 @@ public abstract class AppTestSupport {
         Object mmkv = staticOrField(MMKV.class, "defaultInstance", null);
         if (mmkv != null) ((SharedPreferences) staticOrField(MMKV.class, "prefs", mmkv)).edit().clear().commit();
         MiMiApplication.currentUser = null;
+        // The databases open anew on this test's files, as a new process opens them.
+        app.database.MimiDatabaseHelper.instance = null;
+        for (String name : new String[] {"repository", "database"}) {
+            Field field = musicstore.MusicDatabaseHolder.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /** Ends the activity and the music service, as the process would end. */
