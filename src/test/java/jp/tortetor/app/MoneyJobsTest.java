@@ -67,7 +67,7 @@ public class MoneyJobsTest extends AppTestSupport {
 
     private WalletFragment openWallet() {
         WalletFragment wallet = open(new WalletFragment());
-        until("top-up menu", () -> wallet.getAdapter() != null && wallet.getAdapter().data.size() > 0);
+        until("top-up menu", () -> wallet.getAdapter() != null && wallet.getAdapter().data.size() > 0 && wallet.selectedItem != null);
         return wallet;
     }
 
