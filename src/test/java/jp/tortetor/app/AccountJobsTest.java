@@ -34,7 +34,6 @@ import app.ui.RegisterFragment;
 import app.ui.SubscribedDramaFragment;
 import app.ui.UserSettingFragment;
 import app.ui.WalletFragment;
-import com.tencent.mmkv.MMKV;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -46,28 +45,9 @@ public class AccountJobsTest extends AppTestSupport {
 
     // ------------------------------------------------------------------ helpers
 
-    /** The mine page, reached by its bottom tab (privacy already agreed earlier). */
-    private MinePageFragment minePage() {
-        MMKV.defaultMMKV().encode("privacy_modified_time", 1L);
-        launch();
-        MainFragment main = onTop(MainFragment.class);
-        until("tabs loaded", () -> main.fragments != null);
-        tap(main.listIcon);
-        MinePageFragment mine = (MinePageFragment) main.fragments[1];
-        until("mine page shown", () -> mine.isSupportVisible());
-        return mine;
-    }
-
     private LoginFragment openLogin(MinePageFragment mine) {
         tap(mine.loginHint);
         return onTop(LoginFragment.class);
-    }
-
-    private void submitLogin(LoginFragment login, String account, String password) {
-        type(login.accountInput, account);
-        type(login.passwordInput, password);
-        if (!login.agreeCheckBox.isChecked()) tap(login.agreeCheckBox);
-        tap(login.loginLayout);
     }
 
     private MinePageFragment loggedIn(String account, String password) {

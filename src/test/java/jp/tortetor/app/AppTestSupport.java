@@ -155,6 +155,26 @@ public abstract class AppTestSupport {
         return fragment;
     }
 
+    /** The mine page, reached by its bottom tab (privacy already agreed earlier). */
+    protected app.ui.MinePageFragment minePage() {
+        MMKV.defaultMMKV().encode("privacy_modified_time", 1L);
+        launch();
+        app.ui.MainFragment main = onTop(app.ui.MainFragment.class);
+        until("tabs loaded", () -> main.fragments != null);
+        tap(main.listIcon);
+        app.ui.MinePageFragment mine = (app.ui.MinePageFragment) main.fragments[1];
+        until("mine page shown", () -> mine.isSupportVisible());
+        return mine;
+    }
+
+    /** Fills in the login screen, agrees to the terms and submits it. */
+    protected static void submitLogin(app.ui.LoginFragment login, String account, String password) {
+        type(login.accountInput, account);
+        type(login.passwordInput, password);
+        if (!login.agreeCheckBox.isChecked()) tap(login.agreeCheckBox);
+        tap(login.loginLayout);
+    }
+
     /** Taps a view as a person would, then lets the app react. */
     protected static void tap(View view) {
         view.performClick();

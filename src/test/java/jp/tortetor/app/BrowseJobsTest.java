@@ -67,11 +67,7 @@ public class BrowseJobsTest extends AppTestSupport {
         MinePageFragment mine = (MinePageFragment) main.fragments[1];
         until("mine page shown", () -> mine.isSupportVisible());
         tap(mine.loginHint);
-        LoginFragment login = onTop(LoginFragment.class);
-        type(login.accountInput, account);
-        type(login.passwordInput, password);
-        if (!login.agreeCheckBox.isChecked()) tap(login.agreeCheckBox);
-        tap(login.loginLayout);
+        submitLogin(onTop(LoginFragment.class), account, password);
         until("logged in", () -> KeyValueStore.getBoolean("is_login"));
         onTop(MainFragment.class);
     }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.tencent.mmkv.MMKV;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,26 +57,11 @@ public class CommentsJobsTest extends AppTestSupport {
 
     // ------------------------------------------------------------------ helpers
 
-    private MinePageFragment minePage() {
-        MMKV.defaultMMKV().encode("privacy_modified_time", 1L);
-        launch();
-        MainFragment main = onTop(MainFragment.class);
-        until("tabs loaded", () -> main.fragments != null);
-        tap(main.listIcon);
-        MinePageFragment mine = (MinePageFragment) main.fragments[1];
-        until("mine page shown", () -> mine.isSupportVisible());
-        return mine;
-    }
-
     /** Logs in through the mine page's login screen and comes back to the mine page. */
     private MinePageFragment loggedIn(String account, String password) {
         MinePageFragment mine = minePage();
         tap(mine.loginHint);
-        LoginFragment login = onTop(LoginFragment.class);
-        type(login.accountInput, account);
-        type(login.passwordInput, password);
-        if (!login.agreeCheckBox.isChecked()) tap(login.agreeCheckBox);
-        tap(login.loginLayout);
+        submitLogin(onTop(LoginFragment.class), account, password);
         until("logged in", () -> KeyValueStore.getBoolean("is_login") && mine.userItem.getVisibility() == View.VISIBLE);
         until("back on the main screen", () -> top() instanceof MainFragment && top().isResumed());
         return mine;

@@ -16,14 +16,11 @@ import org.junit.Test;
 
 import java.util.List;
 
-import app.ui.DanmakuFilterFragment;
-import app.ui.DanmakuListFragment;
 import app.ui.DanmakuSettingsFragment;
 import app.ui.MainFragment;
 import danmaku.render.DanmakuCollection;
 import jp.tortetor.app.mvp.ui.fragment.NowPlayingFragment;
 import jp.tortetor.app.mvp.ui.fragment.NowPlayingListFragment;
-import jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardDialog;
 import jp.tortetor.app.player.danmaku.DanmakuListEntity;
 import jp.tortetor.music.common.MusicServiceConnection;
 import prefs.KeyValueStore;

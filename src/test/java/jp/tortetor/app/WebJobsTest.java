@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.sun.net.httpserver.HttpServer;
-import com.tencent.mmkv.MMKV;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -168,13 +167,7 @@ public class WebJobsTest extends AppTestSupport {
     /** Job 4: terms and privacy from the login and register (code) screens, and the top-up help link. */
     @Test
     public void termsPrivacyAndHelpPagesOpen() {
-        MMKV.defaultMMKV().encode("privacy_modified_time", 1L);
-        launch();
-        MainFragment main = onTop(MainFragment.class);
-        until("tabs loaded", () -> main.fragments != null);
-        tap(main.listIcon);
-        MinePageFragment mine = (MinePageFragment) main.fragments[1];
-        until("mine page shown", () -> mine.isSupportVisible());
+        MinePageFragment mine = minePage();
 
         tap(mine.loginButton);
         CodeFragment register = onTop(CodeFragment.class);
