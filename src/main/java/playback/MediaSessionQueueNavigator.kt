@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.ext.mediasession.TimelineQueueNavigator
 import mapper.toMetadata
 import musicstore.MusicDatabaseHolder
@@ -25,6 +27,13 @@ class MediaSessionQueueNavigator(mediaSession: MediaSessionCompat) : TimelineQue
                 // connector's -1 for an unset one.
                 .setExtras(Bundle().apply { putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 0L) }).build()
         val metadata = toMetadata(music)
+        // A row stored from a list and not fetched yet has no duration: the player's, once known.
+        val extras = metadata.bundle
+        val duration = player.currentTimeline.takeIf { windowIndex < it.windowCount }
+            ?.getWindow(windowIndex, Timeline.Window())?.durationMs ?: C.TIME_UNSET
+        if (music.duration <= 0L && duration != C.TIME_UNSET) {
+            extras.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration)
+        }
         val description = metadata.description
         return MediaDescriptionCompat.Builder()
             .setMediaId(description.mediaId)
@@ -32,7 +41,7 @@ class MediaSessionQueueNavigator(mediaSession: MediaSessionCompat) : TimelineQue
             .setSubtitle(description.subtitle)
             .setDescription(description.description)
             .setIconUri(description.iconUri)
-            .setExtras(metadata.bundle)
+            .setExtras(extras)
             .build()
     }
 }

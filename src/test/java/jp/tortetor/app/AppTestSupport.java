@@ -33,6 +33,7 @@ import jp.tortetor.music.common.MusicServiceConnection;
 import prefs.KeyValueStore;
 import app.fragment.SupportBaseFragment;
 import jp.tortetor.app.host.ShadowClockedAudioTrack;
+import jp.tortetor.app.host.ShadowStillProgressBar;
 import jp.tortetor.app.host.ShadowLocalMediaController;
 import jp.tortetor.app.host.ShadowLocalMediaSession;
 import jp.tortetor.app.host.ShadowLocalTransportControls;
@@ -47,7 +48,8 @@ import mimi.backend.MimiBackend;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowLocalMediaSession.class, ShadowLocalTransportControls.class, ShadowLocalMediaController.class,
-        ShadowClockedAudioTrack.class})
+        ShadowClockedAudioTrack.class, ShadowStillProgressBar.class, ShadowStillProgressBar.OfSeekBar.class},
+        instrumentedPackages = "com.google.android.exoplayer2.audio")
 public abstract class AppTestSupport {
     protected static MimiBackend backend;
     protected MainActivity activity;
@@ -165,6 +167,13 @@ public abstract class AppTestSupport {
         app.ui.MinePageFragment mine = (app.ui.MinePageFragment) main.fragments[1];
         until("mine page shown", () -> mine.isSupportVisible());
         return mine;
+    }
+
+    /** Signs in through the backend's login API, as the login screen's answer would. */
+    protected static void signIn(String account, String password) {
+        jp.tortetor.app.mvp.model.entity.LoginInfo info = app.core.AppGlobals.instance.repositoryManager()
+                .obtainRetrofitService(api.ApiService.class).login(account, password).blockingFirst().getInfo();
+        MiMiApplication.login(info);
     }
 
     /** Fills in the login screen, agrees to the terms and submits it. */

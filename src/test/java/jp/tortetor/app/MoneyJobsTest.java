@@ -14,18 +14,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import app.core.AppGlobals;
 import app.database.OrderDatabase;
 import app.ui.FinanceHistoryDetailFragment;
 import app.ui.FinanceTabsFragment;
 import app.ui.WalletFragment;
-import api.ApiService;
 import com.tencent.mmkv.MMKV;
 import dialog.OptionDialog;
 import dialog.RewardDialogFragment;
 import dialog.RewardMessageDialog;
 import jp.tortetor.app.mvp.model.entity.FinanceHistory;
-import jp.tortetor.app.mvp.model.entity.LoginInfo;
 import jp.tortetor.app.mvp.pay.GooglePayCenter;
 import jp.tortetor.app.mvp.pay.google.GooglePlayClientImpl;
 import jp.tortetor.app.mvp.ui.activity.RewardRankingActivity;
@@ -52,9 +49,7 @@ public class MoneyJobsTest extends AppTestSupport {
         GooglePayCenter center = new GooglePayCenter(RuntimeEnvironment.getApplication());
         GooglePayCenter.instance = center;
         MiMiApplication.payCenter = center;
-        LoginInfo info = AppGlobals.instance.repositoryManager().obtainRetrofitService(ApiService.class)
-                .login(account, password).blockingFirst().getInfo();
-        MiMiApplication.login(info);
+        signIn(account, password);
         idle(500);
     }
 

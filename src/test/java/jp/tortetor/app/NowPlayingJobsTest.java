@@ -2,7 +2,6 @@ package jp.tortetor.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -16,11 +15,13 @@ import org.junit.Test;
 
 import java.util.List;
 
+import app.ui.DanmakuFilterFragment;
+import app.ui.DanmakuListFragment;
 import app.ui.DanmakuSettingsFragment;
 import app.ui.MainFragment;
-import danmaku.render.DanmakuCollection;
 import jp.tortetor.app.mvp.ui.fragment.NowPlayingFragment;
 import jp.tortetor.app.mvp.ui.fragment.NowPlayingListFragment;
+import jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardDialog;
 import jp.tortetor.app.player.danmaku.DanmakuListEntity;
 import jp.tortetor.music.common.MusicServiceConnection;
 import prefs.KeyValueStore;
@@ -130,7 +131,10 @@ public class NowPlayingJobsTest extends AppTestSupport {
     public void job5_resumesFromTheLastPosition() {
         NowPlayingFragment screen = playSound("4001");
         until("3.5 s played", () -> position(screen) > 3500);
-        // Another episode, then back: the stored position of 4001 is offered on the player.
+        // Paused there (the service stores the position a state change reports), another
+        // episode, then back: the stored position of 4001 is offered on the player.
+        tap(screen.playBinding.playButton);
+        until("paused", () -> state(screen) == PlaybackStateCompat.STATE_PAUSED);
         tap(screen.controlBar.nextButton);
         until("another sound", () -> !"4001".equals(screen.soundId));
         for (int i = 0; i < 3 && !"4001".equals(screen.soundId); i++) {
@@ -163,12 +167,22 @@ public class NowPlayingJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void danmaku2_sends() {
+        NowPlayingFragment screen = playSound("4001");
+        signIn("bob@example.com", "bob12345");
+        until("danmaku prepared", () -> screen.binding.playerView.danmakuView.isPrepared());
+        tap(screen.binding.playerView.commentButton);
+        KeyboardDialog dialog = (KeyboardDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.listener.onSubmit(dialog, "hello from the test");
+        until("shown", () -> texts(screen).contains("hello from the test"));
+        // A reload of the danmaku of the sound that played brings it back from the backend.
+        assertTrue(screen.presenter.mModel.fetchSoundUrl(Integer.parseInt(screen.soundId)).blockingFirst().getInfo().contains("hello from the test"));
+    }
+
+    @Test
     public void danmaku3_settings() {
         NowPlayingFragment screen = playSound("4001");
-        until("danmaku prepared", () -> screen.binding.playerView.danmakuView.isPrepared());
-        tap(screen.binding.playerView.nextButton);
-        DanmakuSettingsFragment settings = (DanmakuSettingsFragment) screen.getParentFragmentManager()
-                .findFragmentByTag(DanmakuSettingsFragment.class.getName());
+        DanmakuSettingsFragment settings = openDanmakuSettings(screen);
         SeekBar alpha = settings.getView().findViewById(R.id.danmuAlphaSlider);
         alpha.setProgress(0);
         settings.onStopTrackingTouch(alpha);
@@ -177,6 +191,53 @@ public class NowPlayingJobsTest extends AppTestSupport {
         assertFalse(screen.binding.playerView.danmakuView.getConfig().ftDanmakuVisibility);
         tap(settings.getView().findViewById(R.id.bt_send));
         assertTrue(KeyValueStore.getString("danmaku_setting").contains("\"transparencyFraction\":0"));
+    }
+
+    @Test
+    public void danmaku4_blockedWords() {
+        NowPlayingFragment screen = playSound("4001");
+        DanmakuSettingsFragment settings = openDanmakuSettings(screen);
+        tap(settings.getView().findViewById(R.id.reset));
+        DanmakuFilterFragment filter = onTop(DanmakuFilterFragment.class);
+        type(filter.getView().findViewById(R.id.filter_word), "train");
+        tap(filter.getView().findViewById(R.id.add));
+        type(filter.getView().findViewById(R.id.filter_word), "go");
+        tap(filter.getView().findViewById(R.id.add));
+        RecyclerView words = filter.getView().findViewById(R.id.filter_recycler_view);
+        words.measure(0, 0);
+        words.layout(0, 0, 1000, 1000);
+        tap(words.getChildAt(1).findViewById(R.id.iv_delete));
+        filter.pop();
+        NowPlayingFragment back = onTop(NowPlayingFragment.class);
+        assertEquals("[\"train\"]", KeyValueStore.getString("danmaku_text_filter"));
+        back.mainActivityViewModel.musicServiceConnection.getTransportControls().seekTo(0);
+        back.needsRefresh = true;
+        back.mainActivityViewModel.togglePlay("4001", false);
+        until("reloaded", () -> texts(back).contains("here we go"));
+        until("past the 2 s danmaku", () -> position(back) > 2500);
+        assertFalse(texts(back).contains("the train!"));
+    }
+
+    @Test
+    public void danmaku5_list() {
+        NowPlayingFragment screen = playSound("4001");
+        until("danmaku at 1-2 s", () -> texts(screen).contains("here we go"));
+        tap(screen.playBinding.playButton);
+        until("paused", () -> state(screen) == PlaybackStateCompat.STATE_PAUSED);
+        DanmakuSettingsFragment settings = openDanmakuSettings(screen);
+        tap(settings.getView().findViewById(R.id.reply));
+        DanmakuListFragment list = (DanmakuListFragment) settings.getParentFragmentManager()
+                .findFragmentByTag(DanmakuListFragment.class.getName());
+        until("rows", () -> list.adapter != null && list.adapter.getItemCount() > 0);
+        assertEquals("here we go", ((DanmakuListEntity) list.adapter.getItem(0)).getText());
+    }
+
+    /** The danmaku settings sheet, opened from the player once its danmaku are loaded. */
+    private static DanmakuSettingsFragment openDanmakuSettings(NowPlayingFragment screen) {
+        until("danmaku prepared", () -> screen.binding.playerView.danmakuView.isPrepared());
+        tap(screen.binding.playerView.nextButton);
+        return (DanmakuSettingsFragment) screen.getParentFragmentManager()
+                .findFragmentByTag(DanmakuSettingsFragment.class.getName());
     }
 
     protected static List<String> texts(NowPlayingFragment screen) {
