@@ -219,6 +219,19 @@ public class NowPlayingJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void danmaku4_clearsBlockedWords() {
+        KeyValueStore.putString("danmaku_text_filter", "[\"train\",\"go\"]");
+        NowPlayingFragment screen = playSound("4001");
+        tap(openDanmakuSettings(screen).getView().findViewById(R.id.reset));
+        DanmakuFilterFragment filter = onTop(DanmakuFilterFragment.class);
+        assertEquals(2, filter.adapter.getItemCount());
+        tap(filter.headerView.getRightTextView());
+        filter.pop();
+        onTop(NowPlayingFragment.class);
+        assertEquals("[]", KeyValueStore.getString("danmaku_text_filter"));
+    }
+
+    @Test
     public void danmaku5_list() {
         NowPlayingFragment screen = playSound("4001");
         until("danmaku at 1-2 s", () -> texts(screen).contains("here we go"));
