@@ -173,7 +173,8 @@ public class NowPlayingJobsTest extends AppTestSupport {
         until("danmaku prepared", () -> screen.binding.playerView.danmakuView.isPrepared());
         tap(screen.binding.playerView.commentButton);
         KeyboardDialog dialog = (KeyboardDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.listener.onSubmit(dialog, "hello from the test");
+        type(dialog.editText, "hello from the test");
+        tap(dialog.findViewById(R.id.send));
         until("shown", () -> texts(screen).contains("hello from the test"));
         // A reload of the danmaku of the sound that played brings it back from the backend.
         assertTrue(screen.presenter.mModel.fetchSoundUrl(Integer.parseInt(screen.soundId)).blockingFirst().getInfo().contains("hello from the test"));
