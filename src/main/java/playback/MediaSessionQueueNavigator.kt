@@ -20,7 +20,8 @@ class MediaSessionQueueNavigator(mediaSession: MediaSessionCompat) : TimelineQue
     override fun getMediaDescription(player: Player, windowIndex: Int): MediaDescriptionCompat {
         // Looked up by the window's media id, so a list being rearranged never shows another
         // sound's metadata for a window.
-        val mediaId = player.getMediaItemAt(windowIndex).mediaId
+        val window = player.currentTimeline.getWindow(windowIndex, Timeline.Window())
+        val mediaId = window.mediaItem.mediaId
         val music = MusicDatabaseHolder.musicsRepository?.firstOrNull { it.musicId == mediaId }
             ?: return MediaDescriptionCompat.Builder().setMediaId(mediaId)
                 // A row not stored yet has no known duration: 0 (the screen waits), not the
@@ -29,10 +30,8 @@ class MediaSessionQueueNavigator(mediaSession: MediaSessionCompat) : TimelineQue
         val metadata = toMetadata(music)
         // A row stored from a list and not fetched yet has no duration: the player's, once known.
         val extras = metadata.bundle
-        val duration = player.currentTimeline.takeIf { windowIndex < it.windowCount }
-            ?.getWindow(windowIndex, Timeline.Window())?.durationMs ?: C.TIME_UNSET
-        if (music.duration <= 0L && duration != C.TIME_UNSET) {
-            extras.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration)
+        if (music.duration <= 0L && window.durationMs != C.TIME_UNSET) {
+            extras.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, window.durationMs)
         }
         val description = metadata.description
         return MediaDescriptionCompat.Builder()
