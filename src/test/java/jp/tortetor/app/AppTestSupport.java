@@ -103,14 +103,22 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** Ends the activity and the music service, as the process would end. */
+    /**
+     * Ends the activity and the music service, as the process would end: the player stops first,
+     * so that it posts nothing into the next test, which binds a service of its own.
+     */
     @After
     public void finishApp() throws ReflectiveOperationException {
+        MusicServiceConnection connection = (MusicServiceConnection) staticOrField(MusicServiceConnection.class, "instance", null);
+        if (connection != null && connection.getTransportControls() != null) {
+            connection.getTransportControls().stop();
+            idle(1000);
+        }
         if (controller != null) controller.pause().stop().destroy();
         if (music != null) music.destroy();
-        Field connection = MusicServiceConnection.class.getDeclaredField("instance");
-        connection.setAccessible(true);
-        connection.set(null, null);
+        Field instance = MusicServiceConnection.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
 

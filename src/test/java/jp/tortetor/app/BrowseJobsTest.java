@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -32,30 +29,15 @@ import app.ui.SubscribedDramaFragment;
 import app.ui.WebViewFragment;
 import jp.tortetor.app.mvp.ui.fragment.NowPlayingFragment;
 import jp.tortetor.app.mvp.ui.widget.DramaInfoView;
-import jp.tortetor.music.common.MusicServiceConnection;
-import jp.tortetor.music.media.MusicService;
 
 /** Browse jobs: home, drama detail, subscribe, buy a drama, subscribed and bought lists. */
-// The backend and the music service connection live on from test to test: the test that leaves
-// Bob unsubscribed runs last, and each test stops what it played before it ends.
+// The backend lives on from test to test: the test that leaves Bob unsubscribed runs last.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BrowseJobsTest extends AppTestSupport {
     private MainFragment main;
 
-    @After
-    public void stopPlayback() {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        MediaControllerCompat.TransportControls controls = MusicServiceConnection.provider.getInstance(app,
-                new ComponentName(app, MusicService.class)).getTransportControls();
-        if (controls != null) controls.stop();
-        idle(1000);
-    }
-
     /** The app as a returning user sees it: consent given for the backend's privacy version. */
     private void start() {
-        // the store outlives the previous test: nobody is logged in at start
-        for (String key : new String[] {"token", "user_id", "is_login", "user_info"}) KeyValueStore.Holder.INSTANCE.remove(key);
-        MiMiApplication.currentUser = null;
         MMKV.defaultMMKV().encode("privacy_modified_time", 1700000000L);
         launch();
         main = onTop(MainFragment.class);

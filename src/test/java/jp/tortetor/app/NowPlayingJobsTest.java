@@ -23,7 +23,6 @@ import jp.tortetor.app.mvp.ui.fragment.NowPlayingFragment;
 import jp.tortetor.app.mvp.ui.fragment.NowPlayingListFragment;
 import jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardDialog;
 import jp.tortetor.app.player.danmaku.DanmakuListEntity;
-import jp.tortetor.music.common.MusicServiceConnection;
 import prefs.KeyValueStore;
 
 /**
@@ -32,24 +31,6 @@ import prefs.KeyValueStore;
  * replacement. Sound 4001 ("Moonlit Station #1 The Last Train", 6 s) has danmaku at 1 s, 2 s, 4 s.
  */
 public class NowPlayingJobsTest extends AppTestSupport {
-
-    /** Each test binds its own MusicService: the connection kept from an earlier test is dropped. */
-    @org.junit.Before
-    public void newConnection() throws Exception {
-        java.lang.reflect.Field f = MusicServiceConnection.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    /** The player of this test's service stops, so that it posts nothing into the next test. */
-    @org.junit.After
-    public void stopPlayer() throws Exception {
-        java.lang.reflect.Field f = MusicServiceConnection.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        MusicServiceConnection connection = (MusicServiceConnection) f.get(null);
-        if (connection != null && connection.getTransportControls() != null) connection.getTransportControls().stop();
-        idle(500);
-    }
 
     protected NowPlayingFragment playSound(String id) {
         launch();
