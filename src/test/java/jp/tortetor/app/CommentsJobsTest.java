@@ -73,17 +73,14 @@ public class CommentsJobsTest extends AppTestSupport {
         idle(100);
     }
 
-    /**
-     * The recommended comments of sound 4001. The player's comment list opens them (its
-     * recommendHeader row, wired by the now-playing screen); until that screen opens here, the
-     * test posts the screen as that row does.
-     */
+    /** The recommended comments of sound 4001, opened from its now-playing comment list. */
     private RecommendCommentFragment recommended() {
-        RecommendCommentFragment opened = new RecommendCommentFragment();
-        android.os.Bundle args = new android.os.Bundle();
-        args.putInt("e_id", 4001);
-        opened.setArguments(args);
-        RecommendCommentFragment fragment = open(opened);
+        deliver(new Intent(Intent.ACTION_VIEW, Uri.parse("tortetor://sound/4001")));
+        NowPlayingFragment playing = onTop(NowPlayingFragment.class);
+        until("player comments", () -> playing.getCommentAdapter().data.size() > 0);
+        RecyclerView list = listOf(playing.getView(), playing.getCommentAdapter());
+        tap(child(list, R.id.recommendHeader));
+        RecommendCommentFragment fragment = onTop(RecommendCommentFragment.class);
         until("recommended rows", () -> fragment.adapter.data.size() > 0);
         return fragment;
     }
@@ -356,6 +353,14 @@ public class CommentsJobsTest extends AppTestSupport {
         MessageListFragment sys = messageList(mine, R.id.sys_item);
         until("system rows", () -> sys.adapter.data.size() == 2);
         assertEquals(2, ((ListItem) sys.adapter.data.get(0)).getItemType());
+        // The newest system message links to a sound: its link opens the player there.
+        TextView text = row(sys.recyclerView, 0).findViewById(R.id.tv_comment);
+        android.text.Spanned spanned = (android.text.Spanned) text.getText();
+        spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class)[0].onClick(text);
+        NowPlayingFragment playing = onTop(NowPlayingFragment.class);
+        assertEquals("4011", playing.getArguments().getString("sound_id"));
+        activity.onBackPressed();
+        onTop(MessageListFragment.class);
         activity.onBackPressed();
 
         reply("bob@example.com", "bob12345", 5001, "@Alice thanks");
@@ -394,5 +399,8 @@ public class CommentsJobsTest extends AppTestSupport {
         assertEquals("tortetor://sound/4011", tapped.getDataString());
         assertEquals(Intent.ACTION_VIEW, tapped.getAction());
         assertEquals(jp.tortetor.app.mvp.ui.activity.MainActivity.class.getName(), tapped.getComponent().getClassName());
+        deliver(tapped);
+        NowPlayingFragment playing = onTop(NowPlayingFragment.class);
+        assertEquals("4011", playing.getArguments().getString("sound_id"));
     }
 }
