@@ -23,6 +23,10 @@ import jp.tortetor.app.mvp.ui.fragment.NowPlayingFragment;
 import jp.tortetor.app.mvp.ui.fragment.NowPlayingListFragment;
 import jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardDialog;
 import jp.tortetor.app.player.danmaku.DanmakuListEntity;
+import jp.tortetor.music.data.repo.DefaultMusicsRepository;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import musicstore.MusicDatabaseHolder;
 import prefs.KeyValueStore;
 
 /**
@@ -86,6 +90,20 @@ public class NowPlayingJobsTest extends AppTestSupport {
         until("seeked", () -> position(screen) >= 4000);
         ((com.allen.library.SuperTextView) list.getView().findViewById(R.id.v_clear_list)).leftIconClickListener.onLeftIconClick();
         until("list cleared and screen closed", () -> !(top() instanceof NowPlayingFragment));
+    }
+
+    /** A stored list row fetched again for the player keeps its place in the play list. */
+    @Test
+    public void playList_aFetchedRowKeepsItsPlace() throws InterruptedException {
+        DefaultMusicsRepository list = (DefaultMusicsRepository) MusicDatabaseHolder.INSTANCE
+                .getMusicsRepository(org.robolectric.RuntimeEnvironment.getApplication());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) ->
+                list.searchMusics("[{\"id\":\"4001\"},{\"id\":\"4002\"},{\"id\":\"4003\"}]", done));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> list.findByTitle("4001", done));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> list.loadCachedMusics(done));
+        List<String> ids = new java.util.ArrayList<>();
+        list.forEach(music -> ids.add(music.getMusicId()));
+        assertEquals(List.of("4001", "4002", "4003"), ids);
     }
 
     @Test

@@ -112,7 +112,9 @@ class DefaultMusicsRepository(
                 musics[index].recentlyPosition = recentlyPosition
             }
 
-            localDataSource.saveMusic(music)
+            // A stored row is updated where it stands (a replaced row would move to the list's end,
+            // and one deleted meanwhile would come back); a new one is inserted.
+            if (result is Result2.Success) localDataSource.updateMusic(music) else localDataSource.saveMusic(music)
         }
 
         return result2

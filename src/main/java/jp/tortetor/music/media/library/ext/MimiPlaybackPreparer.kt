@@ -45,8 +45,8 @@ class MimiPlaybackPreparer(
         ResolvingDataSource.Factory(dataSourceFactory) { dataSpec -> resolve(dataSpec) })
 
     /**
-     * Commands and preparations touch the repository one at a time, in the order they came in
-     * (the list is cleared before the next sound is looked up).
+     * Commands, preparations and the loader's lookups touch the repository one at a time, in the
+     * order they came in (the list is cleared before the next sound is looked up).
      */
     private val listLock = Mutex()
 
@@ -191,7 +191,7 @@ class MimiPlaybackPreparer(
     private fun resolve(dataSpec: DataSpec): DataSpec {
         if (dataSpec.uri.scheme != "mimi") return dataSpec
         val id = dataSpec.uri.lastPathSegment ?: return dataSpec
-        val result = runBlocking { musicSource.findByTitle(id) }
+        val result = runBlocking { listLock.withLock { musicSource.findByTitle(id) } }
         if (result is Result2.Success) {
             return dataSpec.withUri(Uri.parse(result.data.mediaUri))
         }
