@@ -16,12 +16,10 @@ import app.core.AppGlobals;
  */
 public class KeyValueStore {
     private static SharedPreferences prefs;
-    private static Context owner;
 
     static synchronized SharedPreferences prefs() {
-        if (prefs == null || owner != AppGlobals.getApplication()) {
-            owner = AppGlobals.getApplication();
-            prefs = owner.getSharedPreferences("mimi_store", Context.MODE_PRIVATE);
+        if (prefs == null) {
+            prefs = AppGlobals.getApplication().getSharedPreferences("mimi_store", Context.MODE_PRIVATE);
         }
         return prefs;
     }

@@ -91,8 +91,6 @@ public abstract class AppTestSupport {
         ((java.util.List<?>) staticOrField(EventBus.class, "targets", EventBus.getDefault())).clear();
         SharedPreferences store = (SharedPreferences) staticOrField(KeyValueStore.class, "prefs", null);
         if (store != null) store.edit().clear().commit();
-        Object mmkv = staticOrField(MMKV.class, "defaultInstance", null);
-        if (mmkv != null) ((SharedPreferences) staticOrField(MMKV.class, "prefs", mmkv)).edit().clear().commit();
         MiMiApplication.currentUser = null;
         // The databases open anew on this test's files, as a new process opens them.
         app.database.MimiDatabaseHelper.instance = null;
