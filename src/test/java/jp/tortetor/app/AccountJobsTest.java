@@ -50,13 +50,6 @@ public class AccountJobsTest extends AppTestSupport {
         return onTop(LoginFragment.class);
     }
 
-    private MinePageFragment loggedIn(String account, String password) {
-        MinePageFragment mine = minePage();
-        submitLogin(openLogin(mine), account, password);
-        until("logged in", () -> KeyValueStore.getBoolean("is_login") && mine.userItem.getVisibility() == View.VISIBLE);
-        return mine;
-    }
-
     /** Sends the code of a code screen in stage 0, then types what the backend sent to the account. */
     private void sendAndTypeCode(CodeFragment code, String account, int type) {
         tap(code.sendButton);

@@ -175,6 +175,16 @@ public abstract class AppTestSupport {
         return mine;
     }
 
+    /** Logs in through the mine page's login screen and comes back to the mine page. */
+    protected app.ui.MinePageFragment loggedIn(String account, String password) {
+        app.ui.MinePageFragment mine = minePage();
+        tap(mine.loginHint);
+        submitLogin(onTop(app.ui.LoginFragment.class), account, password);
+        until("logged in", () -> KeyValueStore.getBoolean("is_login") && mine.userItem.getVisibility() == View.VISIBLE);
+        until("back on the main screen", () -> top() instanceof app.ui.MainFragment && top().isResumed());
+        return mine;
+    }
+
     /** Signs in through the backend's login API, as the login screen's answer would. */
     protected static void signIn(String account, String password) {
         jp.tortetor.app.mvp.model.entity.LoginInfo info = app.core.AppGlobals.instance.repositoryManager()

@@ -35,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.CommentDetailFragment;
-import app.ui.LoginFragment;
-import app.ui.MainFragment;
 import app.ui.MessageListFragment;
 import app.ui.MessageNoticeFragment;
 import app.ui.MinePageFragment;
@@ -45,7 +43,6 @@ import item.ListItem;
 import jp.tortetor.app.mvp.model.entity.CommentInfo;
 import jp.tortetor.app.mvp.ui.fragment.NowPlayingFragment;
 import jp.tortetor.app.service.MiMiFirebaseMessagingService;
-import prefs.KeyValueStore;
 
 /**
  * Comments (issue 10), the message centre and push messages (issue 11), each job from the app's
@@ -56,16 +53,6 @@ import prefs.KeyValueStore;
 public class CommentsJobsTest extends AppTestSupport {
 
     // ------------------------------------------------------------------ helpers
-
-    /** Logs in through the mine page's login screen and comes back to the mine page. */
-    private MinePageFragment loggedIn(String account, String password) {
-        MinePageFragment mine = minePage();
-        tap(mine.loginHint);
-        submitLogin(onTop(LoginFragment.class), account, password);
-        until("logged in", () -> KeyValueStore.getBoolean("is_login") && mine.userItem.getVisibility() == View.VISIBLE);
-        until("back on the main screen", () -> top() instanceof MainFragment && top().isResumed());
-        return mine;
-    }
 
     /** A link reaching the running app, as a page or a tapped notification sends it. */
     private void deliver(Intent intent) {

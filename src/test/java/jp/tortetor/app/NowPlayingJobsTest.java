@@ -36,7 +36,7 @@ import prefs.KeyValueStore;
  */
 public class NowPlayingJobsTest extends AppTestSupport {
 
-    protected NowPlayingFragment playSound(String id) {
+    private NowPlayingFragment playSound(String id) {
         launch();
         com.tencent.mmkv.MMKV.defaultMMKV().encode("privacy_modified_time", 1L);
         // A sound link opens the screen by posting it on "start_fragment" (DeepLinks).
@@ -45,12 +45,12 @@ public class NowPlayingJobsTest extends AppTestSupport {
         return screen;
     }
 
-    protected static int state(NowPlayingFragment screen) {
+    private static int state(NowPlayingFragment screen) {
         PlaybackStateCompat s = screen.mainActivityViewModel.musicServiceConnection.playbackState.getValue();
         return s == null ? -1 : s.getState();
     }
 
-    protected static long position(NowPlayingFragment screen) {
+    private static long position(NowPlayingFragment screen) {
         return screen.mainActivityViewModel.progress.getValue();
     }
 
@@ -253,7 +253,7 @@ public class NowPlayingJobsTest extends AppTestSupport {
                 .findFragmentByTag(DanmakuSettingsFragment.class.getName());
     }
 
-    protected static List<String> texts(NowPlayingFragment screen) {
+    private static List<String> texts(NowPlayingFragment screen) {
         List<DanmakuListEntity> rows = DanmakuListEntity.asList(screen.binding.playerView.danmakuView.getCurrentVisibleDanmakus());
         java.util.ArrayList<String> texts = new java.util.ArrayList<>();
         for (DanmakuListEntity row : rows) texts.add(row.getText());
