@@ -88,7 +88,9 @@ public class NowPlayingJobsTest extends AppTestSupport {
         screen.playerBinding.seekBar.setProgress(4000);
         new app.ui.SeekBarListener(screen.playerBinding.seekBar, screen).onStopTrackingTouch(screen.playerBinding.seekBar);
         until("seeked", () -> position(screen) >= 4000);
-        ((com.allen.library.SuperTextView) list.getView().findViewById(R.id.v_clear_list)).leftIconClickListener.onLeftIconClick();
+        android.widget.ImageView clearIcon = ((com.allen.library.SuperTextView) list.getView().findViewById(R.id.v_clear_list)).leftIconIV;
+        assertTrue("clear-all icon shows", clearIcon.getDrawable() != null && clearIcon.getDrawable().getIntrinsicWidth() > 0);
+        tap(clearIcon);
         until("list cleared and screen closed", () -> !(top() instanceof NowPlayingFragment));
     }
 
@@ -112,6 +114,7 @@ public class NowPlayingJobsTest extends AppTestSupport {
         until("title", () -> "Moonlit Station #1 The Last Train".contentEquals(screen.binding.titleText.getText()));
         assertTrue(screen.binding.infoText.getText().length() > 0);
         until("drama card", () -> screen.binding.dramaInfoView.getVisibility() == View.VISIBLE);
+        assertEquals("a free drama offers no buy", View.GONE, screen.binding.dramaInfoView.leftButton.getVisibility());
         assertEquals(6000, screen.playerBinding.seekBar.getMax());
         until("seek bar follows", () -> screen.playerBinding.seekBar.getProgress() > 0);
     }
