@@ -11,7 +11,7 @@ import model.OptionItem;
 
 /**
  * Kind 17: a report reason tapped in the report dialog (owner OptionAdapter) becomes the selection.
- * Kind 19: the keyboard of a KeyboardDialog (owner) went away: the dialog closes.
+ * Kind 19: the keyboard of a KeyboardDialog (owner), once shown, went away: the dialog closes.
  */
 public final class ItemClickListener implements BaseQuickAdapter.OnItemClickListener, KeyboardLayout.KeyboardListener {
     public final Object owner;
@@ -31,7 +31,8 @@ public final class ItemClickListener implements BaseQuickAdapter.OnItemClickList
 
     @Override
     public void onKeyboardChanged(boolean visible, int keyboardHeight) {
-        if (!visible) {
+        // keyboardHeight is set only while a keyboard shows: the first layout passes keep the box.
+        if (!visible && ((KeyboardDialog) owner).keyboardLayout.keyboardHeight > 0) {
             ((KeyboardDialog) owner).dismiss();
         }
     }

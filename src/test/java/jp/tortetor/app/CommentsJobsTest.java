@@ -312,6 +312,9 @@ public class CommentsJobsTest extends AppTestSupport {
         tap(playing.getView().findViewById(R.id.comment_box));
         jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardDialog box =
                 (jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardDialog) ShadowDialog.getLatestDialog();
+        idle(500);
+        // Its layout passes (no keyboard shown yet) leave it open.
+        assertTrue("the box stays open", box.isShowing());
         type(box.editText, "From the player");
         String sound = playing.soundId;
         tap(box.findViewById(R.id.send));
