@@ -320,6 +320,11 @@ public class CommentsJobsTest extends AppTestSupport {
         tap(box.findViewById(R.id.send));
         until("comment shown", () -> playing.getCommentAdapter().data.stream().anyMatch(c -> "From the player".equals(((CommentInfo) c).getCommentContent())));
         assertTrue(commentsOf(Integer.parseInt(sound)).contains("From the player"));
+        // The next sound (4002) has no comments: the list shows none of 4001's.
+        tap(playing.controlBar.nextButton);
+        until("next sound's comments", () -> "4002".equals(playing.soundId)
+                && playing.getString(R.string.comment_count, "0").contentEquals(playing.binding.commentCountText.getText()));
+        assertTrue(playing.getCommentAdapter().data.isEmpty());
     }
 
     // ------------------------------------------------------------------ issue 11

@@ -98,9 +98,10 @@ public class NowPlayingPresenter extends BasePresenter<SoundModel, SoundView> {
                             }
                             mRootView.showSoundComment(soundComment);
 
-                            // An empty combined list turns off load-more and leaves the current
-                            // data unchanged.
+                            // An empty combined list turns off load-more; an empty first page
+                            // (another sound's) also empties the list.
                             if (fullList.size() <= 0) {
+                                if (offset == null) commentAdapter.setNewData(fullList);
                                 commentAdapter.setLoadMoreEnabled(false);
                                 return;
                             }
