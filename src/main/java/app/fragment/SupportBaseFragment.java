@@ -144,9 +144,11 @@ public class SupportBaseFragment extends Fragment {
         return onBackPressedSupport();
     }
 
-    /** True when this fragment handled back. */
+    /** Back (the system's or a header arrow's): goes back a screen; true when there was one. */
     public boolean onBackPressedSupport() {
-        return false;
+        if (getParentFragmentManager().getBackStackEntryCount() == 0) return false;
+        pop();
+        return true;
     }
 
     public void setFragmentAnimator(FragmentAnimator animator) {

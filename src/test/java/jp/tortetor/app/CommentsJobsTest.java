@@ -199,6 +199,12 @@ public class CommentsJobsTest extends AppTestSupport {
         new app.ui.CommentListActions(list).onRefresh();
         until("refreshed", () -> !list.refreshLayout.isRefreshing());
         assertEquals(shown, list.adapter.data.size());
+        // The back arrow goes back one screen, to the player; the system back one more.
+        tap(list.headerView.getLeftIconIV());
+        onTop(NowPlayingFragment.class);
+        activity.onBackPressed();
+        onTop(app.ui.MainFragment.class);
+        assertFalse(activity.isFinishing());
     }
 
     /** 10.2: a comment's detail shows it and its replies, the second page as the list reaches its end. */
