@@ -199,6 +199,12 @@ public class CommentsJobsTest extends AppTestSupport {
         new app.ui.CommentListActions(list).onRefresh();
         until("refreshed", () -> !list.refreshLayout.isRefreshing());
         assertEquals(shown, list.adapter.data.size());
+        // The back arrow goes back one screen, to the player; the system back one more.
+        tap(list.headerView.getLeftIconIV());
+        onTop(NowPlayingFragment.class);
+        activity.onBackPressed();
+        onTop(app.ui.MainFragment.class);
+        assertFalse(activity.isFinishing());
     }
 
     /** 10.2: a comment's detail shows it and its replies, the second page as the list reaches its end. */
@@ -312,11 +318,19 @@ public class CommentsJobsTest extends AppTestSupport {
         tap(playing.getView().findViewById(R.id.comment_box));
         jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardDialog box =
                 (jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardDialog) ShadowDialog.getLatestDialog();
+        idle(500);
+        // Its layout passes (no keyboard shown yet) leave it open.
+        assertTrue("the box stays open", box.isShowing());
         type(box.editText, "From the player");
         String sound = playing.soundId;
         tap(box.findViewById(R.id.send));
         until("comment shown", () -> playing.getCommentAdapter().data.stream().anyMatch(c -> "From the player".equals(((CommentInfo) c).getCommentContent())));
         assertTrue(commentsOf(Integer.parseInt(sound)).contains("From the player"));
+        // The next sound (4002) has no comments: the list shows none of 4001's.
+        tap(playing.controlBar.nextButton);
+        until("next sound's comments", () -> "4002".equals(playing.soundId)
+                && playing.getString(R.string.comment_count, "0").contentEquals(playing.binding.commentCountText.getText()));
+        assertTrue(playing.getCommentAdapter().data.isEmpty());
     }
 
     // ------------------------------------------------------------------ issue 11
