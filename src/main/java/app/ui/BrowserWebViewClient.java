@@ -3,7 +3,6 @@ package app.ui;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -25,18 +24,16 @@ public final class BrowserWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
         Uri parse = Uri.parse(str);
-        // http(s) links and redirects load in place (false); the others are handled here (true).
-        // mailto opens a SENDTO intent, and a failure such as no mail app is ignored.
+        // Returning true below means the WebView never navigates by itself. mailto opens a SENDTO
+        // intent, and a failure such as no mail app is ignored.
         if (parse.toString().startsWith("mailto:")) {
             try {
                 this.owner.startActivity(new Intent("android.intent.action.SENDTO", parse));
             } catch (Exception unused) {
             }
-        } else if (!URLUtil.isNetworkUrl(str)) {
-            // Every other URL goes to the deep-link handler.
-            DeepLinks.handleDeepLink(this.owner.host, parse);
         } else {
-            return false;
+            // Every other URL, including http(s), goes to the deep-link handler.
+            DeepLinks.handleDeepLink(this.owner.host, parse);
         }
         return true;
     }

@@ -1,7 +1,6 @@
 package jp.tortetor.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -103,10 +102,13 @@ public class WebJobsTest extends AppTestSupport {
         view(site + "/one");
         WebViewFragment web = onTop(WebViewFragment.class);
         WebView page = web.webView;
-        // An http(s) link in a page stays in the same web screen.
-        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, site + "/two"));
-        idle(100);
-        assertSame(web, top());
+        // An http(s) link in a page opens it in a web screen of its own; back returns to the page.
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, site + "/two"));
+        until("linked page opened", () -> top() != web && top() instanceof WebViewFragment && top().isResumed());
+        WebViewFragment linked = (WebViewFragment) top();
+        assertEquals(site + "/two", shadowOf(linked.webView).getLastLoadedUrl());
+        activity.onBackPressed();
+        until("back on the page", () -> top() == web);
         // A sound link in a page opens the now-playing screen of that sound.
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tortetor://sound/1");
         NowPlayingFragment playing = onTop(NowPlayingFragment.class);
@@ -151,8 +153,7 @@ public class WebJobsTest extends AppTestSupport {
         engineLoads(web.webView);
         assertEquals("Page one", web.header.getCenterTextView().getText().toString());
 
-        // The page's link loads in place; back returns to the first page, then leaves the screen.
-        assertFalse(shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, site + "/two"));
+        // A second page loaded in the same view; back returns to the first page, then leaves the screen.
         web.webView.loadUrl(site + "/two");
         engineLoads(web.webView);
         assertEquals("Page two", web.header.getCenterTextView().getText().toString());
