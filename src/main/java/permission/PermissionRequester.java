@@ -8,8 +8,9 @@ import java.util.List;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Asks for permissions not yet granted: none missing → onNoPermissionNeeded; all granted →
- * onAccepted(granted); otherwise onDenied(denied). Errors go to the error handler.
+ * Asks for permissions not yet granted: none missing or all granted → onNoPermissionNeeded; any
+ * refused for good (no rationale to show) → onAccepted(those); otherwise onDenied(refused). Errors go
+ * to the error handler.
  */
 public final class PermissionRequester {
     public interface Callback {
@@ -31,13 +32,15 @@ public final class PermissionRequester {
             return;
         }
         rxPermissions.requestEach(missing.toArray(new String[0])).buffer(missing.size()).subscribe(results -> {
-            List<String> granted = new ArrayList<>();
+            List<String> forGood = new ArrayList<>();
             List<String> denied = new ArrayList<>();
             for (RxPermissions.Permission p : results) {
-                (p.granted ? granted : denied).add(p.name);
+                if (!p.granted) (p.shouldShowRequestPermissionRationale ? denied : forGood).add(p.name);
             }
-            if (denied.isEmpty()) {
-                callback.onAccepted(granted);
+            if (!forGood.isEmpty()) {
+                callback.onAccepted(forGood);
+            } else if (denied.isEmpty()) {
+                callback.onNoPermissionNeeded();
             } else {
                 callback.onDenied(denied);
             }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.ObservableEmitter;
 
 public class RxPermissions {
     private static final String TAG = "RxPermissions";
@@ -35,16 +35,15 @@ public class RxPermissions {
         }
         if (missing.isEmpty()) {
             List<Permission> all = new ArrayList<>();
-            for (String p : permissions) all.add(new Permission(p, true));
+            for (String p : permissions) all.add(new Permission(p, true, false));
             return Observable.fromIterable(all);
         }
-        return Observable.defer(() -> {
+        // Asked once subscribed, so that an answer given at once reaches the subscriber.
+        return Observable.create(emitter -> {
             PermissionFragment fragment = fragment();
-            PublishSubject<Permission> subject = PublishSubject.create();
-            fragment.subject = subject;
+            fragment.emitter = emitter;
             fragment.asked = permissions;
             fragment.requestPermissions(missing.toArray(new String[0]), 42);
-            return subject;
         });
     }
 
@@ -70,25 +69,28 @@ public class RxPermissions {
     public static class Permission {
         public final String name;
         public final boolean granted;
+        /** False for a refused permission that the system will not ask for again. */
+        public final boolean shouldShowRequestPermissionRationale;
 
-        public Permission(String name, boolean granted) {
+        public Permission(String name, boolean granted, boolean shouldShowRequestPermissionRationale) {
             this.name = name;
             this.granted = granted;
+            this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
         }
     }
 
     public static class PermissionFragment extends Fragment {
-        PublishSubject<Permission> subject;
+        ObservableEmitter<Permission> emitter;
         String[] asked;
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            if (subject == null) return;
+            if (emitter == null) return;
             for (String p : asked) {
-                subject.onNext(new Permission(p, ContextCompat.checkSelfPermission(requireContext(), p)
-                        == PackageManager.PERMISSION_GRANTED));
+                emitter.onNext(new Permission(p, ContextCompat.checkSelfPermission(requireContext(), p)
+                        == PackageManager.PERMISSION_GRANTED, shouldShowRequestPermissionRationale(p)));
             }
-            subject.onComplete();
+            emitter.onComplete();
         }
     }
 }

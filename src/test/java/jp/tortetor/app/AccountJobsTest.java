@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -19,6 +19,7 @@ import java.util.UUID;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui.AboutFragment;
@@ -85,6 +86,23 @@ public class AccountJobsTest extends AppTestSupport {
         return post("/member/login", "account", account, "password", password).startsWith("200");
     }
 
+    /** Answers each permission prompt now showing (the app's start asks too), allowing or refusing all it asks. */
+    private void answerPrompts(boolean allow) {
+        ShadowActivity.IntentForResult prompt;
+        while ((prompt = shadowOf(activity).peekNextStartedActivityForResult()) != null
+                && "android.content.pm.action.REQUEST_PERMISSIONS".equals(prompt.intent.getAction())) {
+            shadowOf(activity).getNextStartedActivityForResult();
+            String[] names = prompt.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            int[] results = new int[names.length];
+            java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            shadowOf(activity).receiveResult(prompt.intent, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+            idle(100);
+        }
+    }
+
     // ------------------------------------------------------------------ 1. log in
 
     @Test
@@ -124,6 +142,12 @@ public class AccountJobsTest extends AppTestSupport {
         type(code.passwordInput, email);
         sendAndTypeCode(code, email, 0);
         RegisterFragment register = onTop(RegisterFragment.class);
+        // The photo permission refused for good: the avatar offers the go-to-settings dialog.
+        answerPrompts(false);
+        tap(register.cameraButton);
+        answerPrompts(false);
+        until("settings dialog", () -> register.pickerDialog != null && register.pickerDialog.dialog.isShowing());
+        register.pickerDialog.dialog.dismiss();
         type(register.phoneInput, "newcomer" + email.substring(3, 7));
         type(register.passwordInput, "secret99");
         tap(register.galleryButton);
@@ -250,10 +274,10 @@ public class AccountJobsTest extends AppTestSupport {
         MinePageFragment mine = loggedIn(email, "avatar11");
         tap(mine.settingItem);
         UserSettingFragment settings = onTop(UserSettingFragment.class);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED",
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The start's prompts refused, the avatar's allowed: the same tap opens the picker.
+        answerPrompts(false);
         tap(settings.avatarPickerView);
+        answerPrompts(true);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picked = new File(activity.getCacheDir(), "picked.png");
