@@ -25,7 +25,6 @@ class UnpaidPlayClient : PlayClient<PurchaseView, ProductDetails> {
     @JvmField
     var launched = 0
     private val paidTokens = HashSet<String>()
-    private val consumedTokens = HashSet<String>()
 
     /** The next started purchase reports a payment with this token (a test's call only). */
     fun payNextWith(token: String) {
@@ -60,7 +59,6 @@ class UnpaidPlayClient : PlayClient<PurchaseView, ProductDetails> {
     override suspend fun consumePurchase(order: PurchaseOrder, timing: String?, pending: MutableList<PurchaseOrder>): Boolean {
         val token = order.purchaseToken ?: return false
         if (token !in paidTokens) return false
-        consumedTokens.add(token)
         return true
     }
 
