@@ -172,6 +172,10 @@ public class MoneyJobsTest extends AppTestSupport {
         RewardDialogFragment dialog = openRewardDialog(rewardView());
         tap(dialog.rootView.findViewById(2131231535));
         OptionDialog popup = dialog.popup;
+        // The confirm popup shows its question and its cancel/OK pair.
+        for (int id : new int[] {R.id.option_content, R.id.option_cancel, R.id.option_confirm}) {
+            assertTrue(popup.contentView.findViewById(id).isShown());
+        }
         tap(popup.contentView.findViewById(R.id.option_confirm));
         until("deducted", () -> backend.balanceOf("alice@example.com") == before - dialog.selectedPrice.getPrice());
     }
