@@ -42,14 +42,14 @@ public final class ResultConsumer implements Consumer {
                 rewardMessageDialog.statusView.setText(2131755239);
                 {
                     final RewardMessageDialog dialog = rewardMessageDialog;
-                    // After 3 seconds, the dialog closes only if it is still visible. This avoids
+                    // After 3 seconds, the dialog closes only if it is still showing. This avoids
                     // dismissing a fragment that has already gone away.
                     dialog.statusView.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
 
-                            if (dialog.isVisible()) {
+                            if (dialog.getDialog() != null && dialog.getDialog().isShowing()) {
                                 dialog.dismiss();
                             }
 

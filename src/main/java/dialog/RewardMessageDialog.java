@@ -106,15 +106,17 @@ public final class RewardMessageDialog extends DialogFragment {
 
                 }
                 // setText calls this watcher again. The stripped text no longer matches, so that
-                // second call ends without another rewrite.
+                // second call only cuts it to 30 characters.
                 inputField.setText(cleaned);
-                inputField.setSelection(cleaned.length());
+                inputField.setSelection(inputField.length());
             } else if (editable.length() > 30) {
                 // The character before the cursor is removed. For example, typing a 31st character
                 // at the end gives a selection of 31 to 31, so the range 30 to 31 is deleted.
                 // Edits made inside afterTextChanged re-enter it, so trimming repeats while the
-                // text is still over 30.
-                editable.delete(this.selectionStart - 1, this.selectionEnd);
+                // text is still over 30. With the cursor at 0 (text set at once, as by setText) the
+                // characters past 30 go instead.
+                if (this.selectionStart > 0) editable.delete(this.selectionStart - 1, this.selectionEnd);
+                else editable.delete(30, editable.length());
                 inputField.setText(editable);
                 inputField.setSelection(editable.length());
             }

@@ -192,10 +192,14 @@ public class MoneyJobsTest extends AppTestSupport {
         until("message dialog", () -> activity.getFragmentManager().findFragmentByTag("RewardMessageDialog") != null);
         RewardMessageDialog message = (RewardMessageDialog) activity.getFragmentManager().findFragmentByTag("RewardMessageDialog");
         idle(500);
+        // Text longer than 30 characters arriving at once (an emoji stripped) is cut to 30.
+        type(message.inputField, "\uD83D\uDE00" + "a".repeat(40));
+        assertEquals(30, message.inputField.length());
         type(message.inputField, "Loved it");
         tap(message.rootView.findViewById(2131230829));
         until("sent", () -> message.statusView.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(2131755239), message.statusView.getText().toString());
+        until("closed by itself", () -> activity.getFragmentManager().findFragmentByTag("RewardMessageDialog") == null);
     }
 
     // Issue 13 job 3: the reward info on the drama and its ranking screen.
