@@ -16,7 +16,6 @@ import java.util.Objects;
 import app.base.BaseLifecycleFragment;
 import app.component.AppComponent;
 import jp.tortetor.app.R;
-import jp.tortetor.app.mvp.ui.activity.MainActivity;
 import jp.tortetor.app.mvp.ui.fragment.FinanceHistoryFragment;
 import jp.tortetor.app.mvp.ui.widget.CustomHeaderView;
 
@@ -54,9 +53,8 @@ public class FinanceTabsFragment extends BaseLifecycleFragment {
 
     @Override
     public final void initViews(@Nullable Bundle bundle) {
-        MainActivity mainActivity = (MainActivity) this.activity;
         getResources().getColor(R.color.white);
-        Objects.requireNonNull(mainActivity);
+        Objects.requireNonNull(this.activity);
 
         // Adding a title adds a page, because the adapter's page count is titles.length.
         this.titles = new String[]{getString(R.string.finance_filter_1),

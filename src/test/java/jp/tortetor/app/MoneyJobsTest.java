@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.database.OrderDatabase;
+import app.fragment.FragmentManagers;
 import app.ui.FinanceHistoryDetailFragment;
 import app.ui.FinanceTabsFragment;
 import app.ui.WalletFragment;
@@ -28,6 +29,7 @@ import jp.tortetor.app.mvp.pay.google.GooglePlayClientImpl;
 import jp.tortetor.app.mvp.ui.activity.RewardRankingActivity;
 import jp.tortetor.app.mvp.ui.fragment.FinanceHistoryFragment;
 import jp.tortetor.app.mvp.ui.fragment.NowPlayingFragment;
+import jp.tortetor.app.mvp.ui.fragment.reward.CoinExchangeActivity;
 import jp.tortetor.app.mvp.ui.fragment.reward.UserRewardTabFragment;
 import jp.tortetor.app.mvp.ui.widget.RewardView;
 import org.robolectric.shadows.ShadowToast;
@@ -222,6 +224,14 @@ public class MoneyJobsTest extends AppTestSupport {
             idle(100);
             return false;
         });
+        // The ranking's exchange button: the wallet's history link opens in the exchange screen.
+        tap(ranking.findViewById(2131230995));
+        CoinExchangeActivity exchange = Robolectric.buildActivity(CoinExchangeActivity.class,
+                shadowOf(ranking).getNextStartedActivity()).setup().get();
+        until("wallet", () -> !exchange.getSupportFragmentManager().getFragments().isEmpty()
+                && exchange.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        tap(exchange.getSupportFragmentManager().getFragments().get(0).getView().findViewById(2131231444));
+        until("history", () -> FragmentManagers.findTopFragment(exchange.getSupportFragmentManager(), 0) instanceof FinanceTabsFragment);
     }
 
     // Issue 13: a custom amount under the minimum is refused; nothing is deducted.

@@ -25,6 +25,7 @@ import module.RepositoryBoundFactory
 import module.ViewBoundFactory
 import app.fragment.FragmentManagers
 import app.fragment.SupportBaseFragment
+import app.model.ProvidedModelE
 import org.simple.eventbus.Subscriber
 import permission.PermissionGate
 import app.mvp.subscriber.CropMainPresenterFactory as PresenterFactory
@@ -162,10 +163,12 @@ class MainActivity : BaseLifecycleActivity<MainPresenter?>(), ActivityView {
 
     /**
      * Handles EventBus posts tagged "start_fragment". The new fragment is started over the current
-     * top fragment.
+     * top fragment, unless another activity (the coin exchange) is where the user is: that one
+     * opens it.
      */
     @Subscriber(tag = "start_fragment")
     fun startFragment(fragment: SupportBaseFragment) {
+        if (ProvidedModelE.instance().currentActivity.let { it != null && it !== this }) return
         val activityDelegate = delegate
         activityDelegate.transactions.start(
             activityDelegate.fragmentManager(),
