@@ -38,6 +38,7 @@ import payclient.UnpaidPlayClient;
 /** Wallet and Google Play top-up (issue 12) and rewards (issue 13), one test a job. */
 public class MoneyJobsTest extends AppTestSupport {
     private UnpaidPlayClient play;
+    private GooglePayCenter center;
 
     /** The app started past the privacy consent, its pay center on the unpaid Play stand-in, signed in. */
     private void start(String account, String password) {
@@ -48,7 +49,7 @@ public class MoneyJobsTest extends AppTestSupport {
         // The pay center the app built stops its retry rounds (its logout hook); one over the stand-in replaces it.
         if (MiMiApplication.payCenter != null) MiMiApplication.payCenter.clearPending();
         GooglePlayClientImpl.Companion.setInstance(play);
-        GooglePayCenter center = new GooglePayCenter(RuntimeEnvironment.getApplication());
+        center = new GooglePayCenter(RuntimeEnvironment.getApplication());
         GooglePayCenter.instance = center;
         MiMiApplication.payCenter = center;
         signIn(account, password);
@@ -117,6 +118,8 @@ public class MoneyJobsTest extends AppTestSupport {
         until("credited", () -> backend.balanceOf("carol@example.com") == before + 120);
         until("balance shown", () -> String.valueOf(before + 120).equals(text(wallet.getView(), 2131231459).getText().toString()));
         assertTrue(new OrderDatabase(activity).queryOrders(MiMiApplication.getCurrentUser().getId()).isEmpty());
+        // The verified order left the pending list too: the retry rounds will not verify it again.
+        until("verified order not pending", () -> center.getPendingOrders$app().isEmpty());
     }
 
     // Issue 12 job 3: finance history from the wallet: the recharge list and a record's detail.

@@ -330,7 +330,8 @@ class GooglePayCenter(context: Context) : PurchaseFlow {
         }
         orderStore.savePurchase(orderId, purchase)
         CommonUtils.scope.launch(launchContext) {
-            val order = withContext(Dispatchers.IO) {
+            // The pending copy, if any, so that its verify takes it out of pendingOrders.
+            val order = pendingOrders.firstOrNull { it.orderId == orderId } ?: withContext(Dispatchers.IO) {
                 orderDb.queryOrder(orderId)
             }
             // No stored order, for example after disconnect deleted it. Only the loading state is
