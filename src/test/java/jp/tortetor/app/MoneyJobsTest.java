@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.database.OrderDatabase;
+import app.fragment.FragmentManagers;
 import app.ui.FinanceHistoryDetailFragment;
 import app.ui.FinanceTabsFragment;
 import app.ui.WalletFragment;
@@ -28,6 +29,7 @@ import jp.tortetor.app.mvp.pay.google.GooglePlayClientImpl;
 import jp.tortetor.app.mvp.ui.activity.RewardRankingActivity;
 import jp.tortetor.app.mvp.ui.fragment.FinanceHistoryFragment;
 import jp.tortetor.app.mvp.ui.fragment.NowPlayingFragment;
+import jp.tortetor.app.mvp.ui.fragment.reward.CoinExchangeActivity;
 import jp.tortetor.app.mvp.ui.fragment.reward.UserRewardTabFragment;
 import jp.tortetor.app.mvp.ui.widget.RewardView;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +38,7 @@ import payclient.UnpaidPlayClient;
 /** Wallet and Google Play top-up (issue 12) and rewards (issue 13), one test a job. */
 public class MoneyJobsTest extends AppTestSupport {
     private UnpaidPlayClient play;
+    private GooglePayCenter center;
 
     /** The app started past the privacy consent, its pay center on the unpaid Play stand-in, signed in. */
     private void start(String account, String password) {
@@ -46,7 +49,7 @@ public class MoneyJobsTest extends AppTestSupport {
         // The pay center the app built stops its retry rounds (its logout hook); one over the stand-in replaces it.
         if (MiMiApplication.payCenter != null) MiMiApplication.payCenter.clearPending();
         GooglePlayClientImpl.Companion.setInstance(play);
-        GooglePayCenter center = new GooglePayCenter(RuntimeEnvironment.getApplication());
+        center = new GooglePayCenter(RuntimeEnvironment.getApplication());
         GooglePayCenter.instance = center;
         MiMiApplication.payCenter = center;
         signIn(account, password);
@@ -115,6 +118,8 @@ public class MoneyJobsTest extends AppTestSupport {
         until("credited", () -> backend.balanceOf("carol@example.com") == before + 120);
         until("balance shown", () -> String.valueOf(before + 120).equals(text(wallet.getView(), 2131231459).getText().toString()));
         assertTrue(new OrderDatabase(activity).queryOrders(MiMiApplication.getCurrentUser().getId()).isEmpty());
+        // The verified order left the pending list too: the retry rounds will not verify it again.
+        until("verified order not pending", () -> center.getPendingOrders$app().isEmpty());
     }
 
     // Issue 12 job 3: finance history from the wallet: the recharge list and a record's detail.
@@ -172,6 +177,10 @@ public class MoneyJobsTest extends AppTestSupport {
         RewardDialogFragment dialog = openRewardDialog(rewardView());
         tap(dialog.rootView.findViewById(2131231535));
         OptionDialog popup = dialog.popup;
+        // The confirm popup shows its question and its cancel/OK pair.
+        for (int id : new int[] {R.id.option_content, R.id.option_cancel, R.id.option_confirm}) {
+            assertTrue(popup.contentView.findViewById(id).isShown());
+        }
         tap(popup.contentView.findViewById(R.id.option_confirm));
         until("deducted", () -> backend.balanceOf("alice@example.com") == before - dialog.selectedPrice.getPrice());
     }
@@ -188,10 +197,14 @@ public class MoneyJobsTest extends AppTestSupport {
         until("message dialog", () -> activity.getFragmentManager().findFragmentByTag("RewardMessageDialog") != null);
         RewardMessageDialog message = (RewardMessageDialog) activity.getFragmentManager().findFragmentByTag("RewardMessageDialog");
         idle(500);
+        // Text longer than 30 characters arriving at once (an emoji stripped) is cut to 30.
+        type(message.inputField, "\uD83D\uDE00" + "a".repeat(40));
+        assertEquals(30, message.inputField.length());
         type(message.inputField, "Loved it");
         tap(message.rootView.findViewById(2131230829));
         until("sent", () -> message.statusView.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(2131755239), message.statusView.getText().toString());
+        until("closed by itself", () -> activity.getFragmentManager().findFragmentByTag("RewardMessageDialog") == null);
     }
 
     // Issue 13 job 3: the reward info on the drama and its ranking screen.
@@ -214,6 +227,14 @@ public class MoneyJobsTest extends AppTestSupport {
             idle(100);
             return false;
         });
+        // The ranking's exchange button: the wallet's history link opens in the exchange screen.
+        tap(ranking.findViewById(2131230995));
+        CoinExchangeActivity exchange = Robolectric.buildActivity(CoinExchangeActivity.class,
+                shadowOf(ranking).getNextStartedActivity()).setup().get();
+        until("wallet", () -> !exchange.getSupportFragmentManager().getFragments().isEmpty()
+                && exchange.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        tap(exchange.getSupportFragmentManager().getFragments().get(0).getView().findViewById(2131231444));
+        until("history", () -> FragmentManagers.findTopFragment(exchange.getSupportFragmentManager(), 0) instanceof FinanceTabsFragment);
     }
 
     // Issue 13: a custom amount under the minimum is refused; nothing is deducted.
