@@ -191,6 +191,9 @@ public final class NowPlayingObserver implements Observer<Object> {
             default: {
                 NowPlayingFragment nowPlayingFragment = fragment;
                 Event event = (Event) o;
+                // The one-shot event is left to the screen on top: a screen that another one was
+                // started over (hidden, not closed) does not take it.
+                if (!nowPlayingFragment.isSupportVisible()) return;
                 // Pictures and the current picture are reset on every event, even one already
                 // handled, so selection restarts from the new list.
                 nowPlayingFragment.musicPics = ((NowPlayingMetadata) event.content).getPictures();

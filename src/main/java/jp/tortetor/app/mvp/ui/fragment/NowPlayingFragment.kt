@@ -342,6 +342,8 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
     override fun onVisible() {
         super.onVisible()
         playerBinding?.danmakuView?.resume()
+        // A sound's metadata that came while another screen was on top is taken now.
+        mainActivityViewModel.metadataEvent.value?.let { NowPlayingObserver(this, 2).onChanged(it) }
     }
 
     override fun hideSoundLoading() {
