@@ -17,6 +17,13 @@ class DefaultMusicsRepository(
 
     private val musics = mutableListOf<Music>()
 
+    /**
+     * The sounds fetched from remote, by id, kept while the list changes: a list replaced or
+     * cleared (CLEAR_LIST_ONLY clears the list only) keeps what was fetched and the play position
+     * (recently_position) of each, and rows re-read from Room get their intro back.
+     */
+    private val fetched = HashMap<String, Music>()
+
     override suspend fun searchMusics(json: String): Result2<List<Music>> {
         val result: Result2<List<Music>> = try {
             Result2.Success(Gson().fromJson<List<Music>>(json, MusicListType().type))
@@ -33,13 +40,15 @@ class DefaultMusicsRepository(
             music.isDataValid = false
         }
 
-        localDataSource.saveMusics(result.data)
+        localDataSource.saveMusics(result.data.map { fetched[it.musicId] ?: it })
         // Reloads the in-memory list from storage. The value returned is still the parsed list.
         loadCachedMusics()
         return result
     }
 
     override suspend fun deleteAll() {
+        // Paid sounds fetched before are fetched again when a list holds them.
+        fetched.values.forEach { if (it.needPay != 0L) it.isDataValid = false }
         val result = localDataSource.loadMusics()
         if (result !is Result2.Success) {
             if (result is Result2.Failure) {
@@ -64,7 +73,7 @@ class DefaultMusicsRepository(
         if (result is Result2.Success) {
             musics.also {
                 it.clear()
-                it.addAll(result.data.toMutableList())
+                it.addAll(result.data.onEach { row -> if (row.isDataValid) fetched[row.musicId]?.let { row.intro = it.intro } })
             }
         }
 
@@ -82,12 +91,13 @@ class DefaultMusicsRepository(
         }
 
         localDataSource.updateRecentlyPosition(music.musicId, position)
+        fetched[musicId]?.recentlyPosition = position
     }
 
     override suspend fun findByTitle(title: String): Result2<Music> {
         val result = localDataSource.loadMusic(title)
         var needFetch = false
-        var recentlyPosition = 0L
+        var recentlyPosition = fetched[title]?.recentlyPosition ?: 0L
         if (result is Result2.Success) {
             recentlyPosition = result.data.recentlyPosition
             if (!result.data.isDataValid) {
@@ -105,11 +115,12 @@ class DefaultMusicsRepository(
         val result2 = remoteDataSource.loadMusic(title)
         if (result2 is Result2.Success) {
             val music = result2.data
+            // Keeps the locally saved playback position on the fresh remote copy.
+            music.recentlyPosition = recentlyPosition
+            fetched[music.musicId] = music
             val index = musics.indexOfFirst { it.musicId == music.musicId }
             if (index != -1) {
                 musics[index] = music
-                // Keeps the locally saved playback position on the fresh remote copy.
-                musics[index].recentlyPosition = recentlyPosition
             }
 
             // A stored row is updated where it stands (a replaced row would move to the list's end,

@@ -151,15 +151,11 @@ class MimiPlaybackPreparer(
 
     /**
      * The list becomes the given sounds in their order (a drama's episodes), stored as rows still
-     * to be fetched; the play positions stored for them are kept.
+     * to be fetched, or as fetched with their play positions when the repository fetched them.
      */
     private suspend fun replaceList(json: String) {
-        musicSource.loadCachedMusics()
-        val positions = musicSource.associate { it.musicId to it.recentlyPosition }
         musicSource.refresh()
-        if (musicSource.searchMusics(json) !is Result2.Success) return
-        positions.forEach { (id, position) -> musicSource.updateLastPlayed(id, position) }
-        musicSource.loadCachedMusics()
+        musicSource.searchMusics(json)
     }
 
     /** The browser's subscribers to the root (the play list sheet) load the changed list again. */
