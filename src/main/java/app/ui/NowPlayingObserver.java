@@ -216,9 +216,10 @@ public final class NowPlayingObserver implements Observer<Object> {
                             binding.titleText.setText(metadata.title);
                             TextView infoText = binding.infoText;
                             NowPlayingPresenter presenter = nowPlayingFragment.presenter;
-                            infoText.setText(presenter != null ? presenter.formatInfo(metadata.viewCount, metadata.commentCount, metadata.createTime, null) : null);
+                            infoText.setText(presenter != null ? presenter.formatInfo(metadata.viewCount, metadata.commentCount, metadata.createTime, nowPlayingFragment.soundId) : null);
                             binding.subtitleText.setText(Html.fromHtml(metadata.subtitle));
                             binding.coverView.coverMask.setAlpha(0.0F);
+                            binding.coverView.setCoverStyle(nowPlayingFragment.coverStyle, nowPlayingFragment.autoPlay);
                             binding.coverView.loadCover(metadata.albumArtUri);
                             binding.coverView.setDuration((int) metadata.duration);
                             PlayerViews playerViews = nowPlayingFragment.playerBinding;

@@ -7,6 +7,7 @@ package master.flame.danmaku.ui.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -152,8 +153,10 @@ public class DanmakuView extends View {
         }
         long now = getCurrentTime();
         timer.update(now);
+        List<LayoutItem> shown = new ArrayList<>();
         for (LayoutItem item : snapshot()) {
-            if (isTypeShown(item) && inWindow(item, now)) {
+            if (isTypeShown(item) && inWindow(item, now) && !isDuplicate(item, shown)) {
+                shown.add(item);
                 visible.add(item);
             }
         }
@@ -180,6 +183,19 @@ public class DanmakuView extends View {
         long window = item.timing != null ? item.timing.windowMs : config.mDanmakuFactory.maxDurationMs;
         long delta = now - item.getAdjustedTime();
         return delta >= 0 && delta < window;
+    }
+
+    /** With duplicate merging, an item whose text is already on screen is left out. */
+    private boolean isDuplicate(LayoutItem item, List<LayoutItem> shown) {
+        if (!config.duplicateMergingEnabled) {
+            return false;
+        }
+        for (LayoutItem other : shown) {
+            if (TextUtils.equals(other.text, item.text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean isTypeShown(LayoutItem item) {
@@ -214,7 +230,7 @@ public class DanmakuView extends View {
             if (placed.size() >= limit) {
                 break;
             }
-            if (!isTypeShown(item) || !inWindow(item, now)) {
+            if (!isTypeShown(item) || !inWindow(item, now) || !item.isActive() && isDuplicate(item, placed)) {
                 if (item.isActive()) {
                     item.setActive(false);
                 }

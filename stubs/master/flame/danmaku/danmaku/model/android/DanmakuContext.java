@@ -29,6 +29,8 @@ public class DanmakuContext {
     public boolean r2lDanmakuVisibility = true;
     public boolean l2rDanmakuVisibility = true;
     public boolean specialDanmakuVisibility = true;
+    /** Duplicates merged: the same text on screen at the same time shows once. */
+    public boolean duplicateMergingEnabled = false;
     public Map<Integer, Integer> maximumLines = new HashMap<>();
 
     public static DanmakuContext create() {
@@ -90,6 +92,12 @@ public class DanmakuContext {
 
     public DanmakuContext setSpecialDanmakuVisibility(boolean visible) {
         specialDanmakuVisibility = visible;
+        mGlobalFlagValues.invalidatePlacement();
+        return this;
+    }
+
+    public DanmakuContext setDuplicateMergingEnabled(boolean enable) {
+        duplicateMergingEnabled = enable;
         mGlobalFlagValues.invalidatePlacement();
         return this;
     }

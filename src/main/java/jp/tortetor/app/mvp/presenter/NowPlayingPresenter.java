@@ -1,7 +1,9 @@
 package jp.tortetor.app.mvp.presenter;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.media.MediaMetadataCompat;
 import android.text.SpannableString;
 import android.text.TextUtils;
 
@@ -26,6 +28,8 @@ import jp.tortetor.app.mvp.model.entity.Comments;
 import jp.tortetor.app.mvp.model.entity.HttpResult;
 import jp.tortetor.app.mvp.model.entity.RecommendComments;
 import jp.tortetor.app.mvp.model.entity.SoundComment;
+import jp.tortetor.music.common.MusicServiceConnection;
+import jp.tortetor.music.media.MusicService;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -184,11 +188,19 @@ public class NowPlayingPresenter extends BasePresenter<SoundModel, SoundView> {
         loadSoundComments(soundId, offset, limit);
     }
 
-    public final SpannableString formatProgress(long playCount, long loveCount, long updatedAt, String name) {
-        return buildInfoText(playCount, loveCount, updatedAt, name);
+    public final SpannableString formatProgress(long playCount, long loveCount, long updatedAt, String soundId) {
+        return buildInfoText(playCount, loveCount, updatedAt, authorOf(soundId));
     }
 
-    public final SpannableString formatInfo(long playCount, long loveCount, long updatedAt, String name) {
-        return buildInfoText(playCount, loveCount, updatedAt, name);
+    public final SpannableString formatInfo(long playCount, long loveCount, long updatedAt, String soundId) {
+        return buildInfoText(playCount, loveCount, updatedAt, authorOf(soundId));
+    }
+
+    /** The author (the session's artist) of the sound, while it is the session's sound; else null. */
+    private String authorOf(String soundId) {
+        Context context = mRootView.getContext().getApplicationContext();
+        MediaMetadataCompat metadata = MusicServiceConnection.getInstance(context, new ComponentName(context, MusicService.class)).metadata.getValue();
+        return metadata != null && soundId.equals(metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))
+                ? metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST) : null;
     }
 }

@@ -166,6 +166,10 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
     @JvmField
     var autoPlay: Boolean? = null
 
+    /** How the player shows a new sound's cover (MimiPlayerView.COVER_STYLE_*). */
+    @JvmField
+    var coverStyle = MimiPlayerView.COVER_STYLE_FRONT
+
     @JvmField
     var hasMoreComments = false
 
@@ -476,7 +480,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
             val danmakuStatus = KeyValueStore.DefaultStore.instance.getBoolean("show_danmaku", true)
             playerView.danmakuSwitch.isSelected = danmakuStatus
             if (!danmakuStatus) playerView.sDanmakuView.pause()
-            views.progressText.text = mPresenter?.formatProgress(0L, 0L, 0L, null)
+            views.progressText.text = mPresenter?.formatProgress(0L, 0L, 0L, soundId)
             views.commentCountText.text = getString(R.string.comment_count, "0")
             val sortView = views.commentSortText
             val strokeColor = ColorCompat.getColor(_mActivity, R.color.colorAccent)
@@ -846,6 +850,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
             newContext.setFTDanmakuVisibility(!settings.isDanmuTopChecked)
             newContext.setFBDanmakuVisibility(!settings.isDanmuBottomChecked)
             newContext.setR2LDanmakuVisibility(!settings.isDanmuMiddleChecked)
+            newContext.setDuplicateMergingEnabled(true)
             newContext.setSpecialDanmakuVisibility(true)
             newContext.setDanmakuStyle(DanmakuContext.DANMAKU_STYLE_STROKEN, settings.strokeWidth)
             newContext.setMaximumLines(maxLines)

@@ -195,6 +195,21 @@ public class MimiPlayerView extends ConstraintLayout  {
         }
     }
 
+    /**
+     * The front cover with its shadow over the background; any other style shows the sound's
+     * pictures alone in the background, as showMusicPic does once they start.
+     */
+    public static final int COVER_STYLE_FRONT = 0;
+
+    /** A new sound's cover in the given style; the price banner stays only for a sound to be paid for. */
+    public final void setCoverStyle(int style, Boolean needPay) {
+        int front = style == COVER_STYLE_FRONT ? View.VISIBLE : View.GONE;
+        this.frontCover.setVisibility(front);
+        this.coverShadow.setVisibility(front);
+        this.backgroundImage.setScaleType(style == COVER_STYLE_FRONT ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
+        if (!Boolean.TRUE.equals(needPay)) this.payGroup.setVisibility(View.GONE);
+    }
+
     public final void loadCover(Uri uri) {
         // An empty Uri loads nothing and leaves cover, shadow and background as they were.
         if (!Uri.EMPTY.equals(uri)) {
