@@ -18,6 +18,7 @@ import java.util.List;
 import app.ui.DanmakuFilterFragment;
 import app.ui.DanmakuListFragment;
 import app.ui.DanmakuSettingsFragment;
+import app.ui.DramaDetailFragment;
 import app.ui.MainFragment;
 import jp.tortetor.app.mvp.ui.fragment.NowPlayingFragment;
 import jp.tortetor.app.mvp.ui.fragment.NowPlayingListFragment;
@@ -30,9 +31,11 @@ import musicstore.MusicDatabaseHolder;
 import prefs.KeyValueStore;
 
 /**
- * Issue 8 (play a sound, controls, the screen, the mini player, resume) and issue 9 (danmaku:
- * show, send, settings, blocked words, list), each from the now-playing screen against the backend
- * replacement. Sound 4001 ("Moonlit Station #1 The Last Train", 6 s) has danmaku at 1 s, 2 s, 4 s.
+ * Issue 8 (play a sound, controls, the screen, the mini player, resume), issue 9 (danmaku:
+ * show, send, settings, blocked words, list) and issue 20 (a second player, the opened sound's
+ * details, the mini player's controls while playing, resume after another drama), each from the
+ * now-playing screen against the backend replacement. Sound 4001 ("Moonlit Station #1 The Last
+ * Train", 6 s) has danmaku at 1 s, 2 s, 4 s.
  */
 public class NowPlayingJobsTest extends AppTestSupport {
 
@@ -114,6 +117,21 @@ public class NowPlayingJobsTest extends AppTestSupport {
         until("drama card", () -> screen.binding.dramaInfoView.getVisibility() == View.VISIBLE);
         assertEquals(6000, screen.playerBinding.seekBar.getMax());
         until("seek bar follows", () -> screen.playerBinding.seekBar.getProgress() > 0);
+        // The opened sound keeps what was fetched (intro, author) once its episodes replace the list.
+        until("episodes listed", () -> screen.binding.episodeList.getAdapter().getItemCount() == 3);
+        assertEquals("The first night.", screen.binding.subtitleText.getText().toString());
+        until("author on the media notification", () -> notification() != null
+                && "Studio Echo".contentEquals(notification().extras.getCharSequence("android.text")));
+        // Another episode from the drama card's detail opens a second player, which shows its sound.
+        tap(screen.binding.dramaInfoView);
+        DramaDetailFragment detail = onTop(DramaDetailFragment.class);
+        until("drama episodes", () -> detail.episodeAdapter.data.size() == 3);
+        detail.episodeList.measure(0, 0);
+        detail.episodeList.layout(0, 0, 1000, 1000);
+        tap(detail.episodeList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.episode_item));
+        NowPlayingFragment second = onTop(NowPlayingFragment.class);
+        until("second title", () -> "Moonlit Station #2 Lost Ticket".contentEquals(second.binding.titleText.getText()));
+        until("second episodes", () -> second.binding.episodeList.getAdapter().getItemCount() == 3);
     }
 
     @Test
@@ -122,6 +140,8 @@ public class NowPlayingJobsTest extends AppTestSupport {
         screen.pop();
         MainFragment main = onTop(MainFragment.class);
         until("mini player shows the sound", () -> main.isProgressShown() && main.progressView.getProgress() > 0);
+        until("its play control and progress show while playing", () -> state(screen) == PlaybackStateCompat.STATE_PLAYING
+                && main.playIcon.isShown() && main.progressView.isShown());
         tap(main.playIcon);
         onTop(NowPlayingFragment.class);
     }
@@ -131,29 +151,25 @@ public class NowPlayingJobsTest extends AppTestSupport {
         NowPlayingFragment screen = playSound("4001");
         until("3.5 s played", () -> position(screen) > 3500);
         // Paused there (the service stores the position a state change reports), another
-        // episode, then back: the stored position of 4001 is offered on the player.
+        // drama's sound opened from home, then 4001 again: its stored position is offered.
         tap(screen.playBinding.playButton);
         until("paused", () -> state(screen) == PlaybackStateCompat.STATE_PAUSED);
-        tap(screen.controlBar.nextButton);
-        until("another sound", () -> !"4001".equals(screen.soundId));
-        for (int i = 0; i < 3 && !"4001".equals(screen.soundId); i++) {
-            String was = screen.soundId;
-            tap(screen.controlBar.previousButton);
-            until("previous sound", () -> !was.equals(screen.soundId));
-        }
-        TextView tip = screen.binding.playerView.lastPositionTip;
+        screen.pop();
+        NowPlayingFragment other = open(NowPlayingFragment.newInstance("4011"));
+        until("another sound", () -> state(other) == PlaybackStateCompat.STATE_PLAYING && "4011".equals(other.soundId));
+        other.pop();
+        NowPlayingFragment again = open(NowPlayingFragment.newInstance("4001"));
+        TextView tip = again.binding.playerView.lastPositionTip;
         until("tip shown", () -> tip.getAlpha() > 0f);
         tap(tip);
-        until("resumed there", () -> position(screen) >= 3000);
+        until("resumed there", () -> position(again) >= 3000);
     }
 
     @Test
     public void job6_notificationAndNoisyAudio() {
         NowPlayingFragment screen = playSound("4001");
-        android.app.NotificationManager manager = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment
-                .getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        until("media notification", () -> org.robolectric.Shadows.shadowOf(manager).getNotification(45881) != null);
-        assertEquals(3, org.robolectric.Shadows.shadowOf(manager).getNotification(45881).actions.length);
+        until("media notification", () -> notification() != null);
+        assertEquals(3, notification().actions.length);
         // Headphones unplugged: the player pauses rather than play aloud.
         org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         until("paused", () -> state(screen) == PlaybackStateCompat.STATE_PAUSED);
@@ -251,6 +267,13 @@ public class NowPlayingJobsTest extends AppTestSupport {
         tap(screen.binding.playerView.nextButton);
         return (DanmakuSettingsFragment) screen.getParentFragmentManager()
                 .findFragmentByTag(DanmakuSettingsFragment.class.getName());
+    }
+
+    /** The media notification (45881), or null. */
+    private static android.app.Notification notification() {
+        android.app.NotificationManager manager = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        return org.robolectric.Shadows.shadowOf(manager).getNotification(45881);
     }
 
     private static List<String> texts(NowPlayingFragment screen) {
