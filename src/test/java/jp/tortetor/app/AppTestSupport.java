@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.simple.eventbus.EventBus;
 
 import app.fragment.FragmentManagers;
+import com.google.firebase.FirebaseApp;
 import com.tencent.mmkv.MMKV;
 import jp.tortetor.music.common.MusicServiceConnection;
 import prefs.KeyValueStore;
@@ -87,7 +91,15 @@ public abstract class AppTestSupport {
      * current user), which outlives an Application here, starts empty.
      */
     @Before
-    public void freshProcessState() throws ReflectiveOperationException {
+    public void freshProcessState() throws ReflectiveOperationException, PackageManager.NameNotFoundException {
+        // The process starts the manifest's content providers, as the platform does: Firebase's
+        // FirebaseInitProvider initialises Firebase anew (an earlier test's apps go first).
+        FirebaseApp.clearInstancesForTest();
+        Application application = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : application.getPackageManager()
+                .getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
         ((java.util.List<?>) staticOrField(EventBus.class, "targets", EventBus.getDefault())).clear();
         SharedPreferences store = (SharedPreferences) staticOrField(KeyValueStore.class, "prefs", null);
         if (store != null) store.edit().clear().commit();

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -42,7 +46,6 @@ import app.ui.RecommendCommentFragment;
 import item.ListItem;
 import jp.tortetor.app.mvp.model.entity.CommentInfo;
 import jp.tortetor.app.mvp.ui.fragment.NowPlayingFragment;
-import jp.tortetor.app.service.MiMiFirebaseMessagingService;
 
 /**
  * Comments (issue 10), the message centre and push messages (issue 11), each job from the app's
@@ -367,25 +370,37 @@ public class CommentsJobsTest extends AppTestSupport {
         return onTop(MessageListFragment.class);
     }
 
-    /** 11.3: a push message posts a notification whose tap opens the app at its link. */
+    /**
+     * 11.3: a push message, delivered as the system delivers it while the screen is locked (Play
+     * services' broadcast to the library's receiver, which binds the service that the manifest gives
+     * the messaging event), posts the library's notification, whose tap opens the app at its link.
+     */
     @Test
-    public void aPushMessagePostsANotificationThatOpensItsLink() {
+    public void aPushMessagePostsANotificationThatOpensItsLink() throws Exception {
         minePage();
-        MiMiFirebaseMessagingService service = Robolectric.setupService(MiMiFirebaseMessagingService.class);
-        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        String service = app.getPackageManager().resolveService(event, 0).serviceInfo.name;
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(event, new ComponentName(app, service),
+                Robolectric.buildService(Class.forName(service).asSubclass(Service.class), event).create().get().onBind(event));
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName());
+        push.putExtra("gcm.n.e", "1");
         push.putExtra("gcm.n.title", "New episode");
         push.putExtra("gcm.n.body", "Moonlit Station 2 is out");
         push.putExtra("gcm.n.link", "tortetor://sound/4011");
         push.putExtra("from", "sender");
-        service.onStartCommand(push, 0, 1);
+        app.sendBroadcast(push);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
+        until("notification posted", () -> !shadowOf(manager).getAllNotifications().isEmpty());
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("New episode", shadowOf(shown).getContentTitle().toString());
         Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals("tortetor://sound/4011", tapped.getDataString());
         assertEquals(Intent.ACTION_VIEW, tapped.getAction());
-        assertEquals(jp.tortetor.app.mvp.ui.activity.MainActivity.class.getName(), tapped.getComponent().getClassName());
+        assertEquals(jp.tortetor.app.mvp.ui.activity.MainActivity.class.getName(),
+                app.getPackageManager().resolveActivity(tapped, 0).activityInfo.name);
         deliver(tapped);
         NowPlayingFragment playing = onTop(NowPlayingFragment.class);
         assertEquals("4011", playing.getArguments().getString("sound_id"));
