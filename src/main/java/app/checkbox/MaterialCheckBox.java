@@ -6,13 +6,14 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.core.widget.b_2;
+import androidx.core.widget.CompoundButtonCompat;
 
 import com.google.android.material.R;
-import com.google.android.material.internal.h_2;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import app.utils.CommonUtils;
-import resources.ColorResources;
 
 /**
  * Checkbox that can take its button tint from the theme's activated, surface and on-surface colors
@@ -37,17 +38,17 @@ public final class MaterialCheckBox extends AppCompatCheckBox {
     }
 
     public MaterialCheckBox(Context context, AttributeSet attrs) {
-        super(h_2.d(context, attrs, R.attr.checkboxStyle, defStyleRes), attrs, R.attr.checkboxStyle);
+        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.checkboxStyle, defStyleRes), attrs, R.attr.checkboxStyle);
         // Attributes are read through the context the view keeps, which may differ from the one
         // passed in.
         context = getContext();
-        TypedArray array = h_2.e(
+        TypedArray array = ThemeEnforcement.obtainStyledAttributes(
                 context, attrs, R.styleable.MaterialCheckBox, R.attr.checkboxStyle, defStyleRes);
         if (array.hasValue(R.styleable.MaterialCheckBox_buttonTint)) {
-            b_2.a_2
-                    .c(
+            CompoundButtonCompat
+                    .setButtonTintList(
                             this,
-                            ColorResources.getColorStateList(
+                            MaterialResources.getColorStateList(
                                     context,
                                     array,
                                     R.styleable.MaterialCheckBox_buttonTint));
@@ -83,9 +84,9 @@ public final class MaterialCheckBox extends AppCompatCheckBox {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The tint is applied on attach, not in the constructor, and only when b_2.a_2.a returns
+        // The tint is applied on attach, not in the constructor, and only when getButtonTintList returns
         // null for this view.
-        if (this.materialThemeColorsEnabled && b_2.a_2.a(this) == null) {
+        if (this.materialThemeColorsEnabled && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -93,11 +94,11 @@ public final class MaterialCheckBox extends AppCompatCheckBox {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.materialThemeColorsEnabled = useMaterialThemeColors;
         if (useMaterialThemeColors) {
-            b_2.a_2.c(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
             // Turning the flag off passes null to the same call; the cached list is kept for a
             // later re-enable.
-            b_2.a_2.c(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.di;
 import android.app.Application;
 
 import app.component.AppComponent;
-import app.inject.DependencyProvider;
+import javax.inject.Provider;
 
 import java.util.Objects;
 
@@ -11,7 +11,7 @@ import java.util.Objects;
  * Each get() returns the component's Application and throws NullPointerException rather than
  * passing on null.
  */
-public final class ApplicationProvider2 implements DependencyProvider {
+public final class ApplicationProvider2 implements Provider {
    public final AppComponent appComponent;
 
    public ApplicationProvider2(AppComponent appComponent) {

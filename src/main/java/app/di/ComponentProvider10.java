@@ -1,7 +1,7 @@
 package app.di;
 
 import app.component.AppComponent;
-import app.inject.DependencyProvider;
+import javax.inject.Provider;
 import app.model.ProvidedModelG;
 
 import java.util.Objects;
@@ -9,7 +9,7 @@ import java.util.Objects;
 /**
  * Each get() returns the component's ProvidedModelG and throws rather than passing on null.
  */
-public final class ComponentProvider10 implements DependencyProvider {
+public final class ComponentProvider10 implements Provider {
    public final AppComponent appComponent;
 
    public ComponentProvider10(AppComponent appComponent) {

@@ -2,7 +2,7 @@ package app.di;
 
 import app.component.AppComponent;
 import app.data.LocalDataSource;
-import app.inject.DependencyProvider;
+import javax.inject.Provider;
 
 import java.util.Objects;
 
@@ -10,7 +10,7 @@ import java.util.Objects;
  * Each get() returns the component's LocalDataSource and throws NullPointerException rather than
  * passing on null.
  */
-public final class ComponentProvider3 implements DependencyProvider {
+public final class ComponentProvider3 implements Provider {
    public final AppComponent appComponent;
 
    public ComponentProvider3(AppComponent appComponent) {

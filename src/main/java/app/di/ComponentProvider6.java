@@ -1,7 +1,7 @@
 package app.di;
 
 import app.component.AppComponent;
-import app.inject.DependencyProvider;
+import javax.inject.Provider;
 import app.model.ProvidedModelE;
 
 import java.util.Objects;
@@ -9,7 +9,7 @@ import java.util.Objects;
 /**
  * Each get() returns the component's ProvidedModelE and throws rather than passing on null.
  */
-public final class ComponentProvider6 implements DependencyProvider {
+public final class ComponentProvider6 implements Provider {
    public final AppComponent appComponent;
 
    public ComponentProvider6(AppComponent appComponent) {

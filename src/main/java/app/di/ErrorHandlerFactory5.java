@@ -3,9 +3,9 @@ package app.di;
 import java.util.Objects;
 
 import app.component.AppComponent;
-import dependency.DependencyProvider;
+import javax.inject.Provider;
 
-public final class ErrorHandlerFactory5 implements DependencyProvider {
+public final class ErrorHandlerFactory5 implements Provider {
    public final AppComponent component;
 
    public ErrorHandlerFactory5(AppComponent component) {

@@ -3,9 +3,9 @@ package app.di;
 import java.util.Objects;
 
 import app.component.AppComponent;
-import dependency.DependencyProvider;
+import javax.inject.Provider;
 
-public final class ErrorHandlerFactory6 implements DependencyProvider {
+public final class ErrorHandlerFactory6 implements Provider {
    public final AppComponent component;
 
    public ErrorHandlerFactory6(AppComponent component) {

@@ -3,9 +3,9 @@ package app.di;
 import java.util.Objects;
 
 import app.component.AppComponent;
-import dependency.DependencyProvider;
+import javax.inject.Provider;
 
-public final class GsonFactory1 implements DependencyProvider {
+public final class GsonFactory1 implements Provider {
    public final AppComponent component;
 
    public GsonFactory1(AppComponent component) {

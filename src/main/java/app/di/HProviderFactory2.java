@@ -3,9 +3,9 @@ package app.di;
 import java.util.Objects;
 
 import app.component.AppComponent;
-import dependency.DependencyProvider;
+import javax.inject.Provider;
 
-public final class HProviderFactory2 implements DependencyProvider {
+public final class HProviderFactory2 implements Provider {
    public final AppComponent component;
 
    public HProviderFactory2(AppComponent component) {

@@ -3,9 +3,9 @@ package app.di;
 import java.util.Objects;
 
 import app.component.AppComponent;
-import dependency.DependencyProvider;
+import javax.inject.Provider;
 
-public final class RProviderFactory0 implements DependencyProvider {
+public final class RProviderFactory0 implements Provider {
    public final AppComponent component;
 
    public RProviderFactory0(AppComponent component) {

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.component.AppComponent;
-import app.inject.DependencyProvider;
+import javax.inject.Provider;
 
 import java.util.Objects;
 
@@ -11,7 +11,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Each get() returns the component's RxErrorHandler and throws NullPointerException rather than
  * passing on null.
  */
-public final class RxErrorHandlerProvider2 implements DependencyProvider {
+public final class RxErrorHandlerProvider2 implements Provider {
    public final AppComponent appComponent;
 
    public RxErrorHandlerProvider2(AppComponent appComponent) {
