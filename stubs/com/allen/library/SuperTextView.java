@@ -6,7 +6,6 @@ package com.allen.library;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -183,10 +182,6 @@ public class SuperTextView extends RelativeLayout {
         return rightIconIV;
     }
 
-    public TextView getLeftTextView() {
-        return leftTextView;
-    }
-
     public TextView getCenterTextView() {
         return centerTextView;
     }
@@ -207,11 +202,6 @@ public class SuperTextView extends RelativeLayout {
 
     public SuperTextView setRightString(CharSequence text) {
         rightTextView.setText(text);
-        return this;
-    }
-
-    public SuperTextView setLeftIcon(Drawable drawable) {
-        leftIconIV.setImageDrawable(drawable);
         return this;
     }
 

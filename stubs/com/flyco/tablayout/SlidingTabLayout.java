@@ -77,10 +77,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
         updateTabSelection(viewPager.getCurrentItem());
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
     private void updateTabSelection(int position) {
         currentTab = position;
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {

@@ -4,18 +4,12 @@ package me.jessyan.autosize;
 
 public class AutoSizeConfig {
     private static final AutoSizeConfig INSTANCE = new AutoSizeConfig();
-    private boolean customFragment;
 
     public static AutoSizeConfig getInstance() {
         return INSTANCE;
     }
 
     public AutoSizeConfig setCustomFragment(boolean customFragment) {
-        this.customFragment = customFragment;
         return this;
-    }
-
-    public boolean isCustomFragment() {
-        return customFragment;
     }
 }

@@ -1,7 +1,7 @@
 // Stands in for AndroidEventBus (org.simple.eventbus), which no registry serves.
 // register() finds the @Subscriber methods of the object's class and its superclasses (private ones
 // too); post(event, tag) delivers to every method with that tag whose one parameter type accepts the
-// event (primitives boxed). MAIN subscribers are posted to the main thread's queue, never run inline.
+// event (primitives boxed). Subscribers are posted to the main thread's queue, never run inline.
 package org.simple.eventbus;
 
 import android.os.Handler;
@@ -11,8 +11,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class EventBus {
     public static final String DEFAULT_TAG = "default_tag";
@@ -20,7 +18,6 @@ public class EventBus {
 
     private final List<Target> targets = new CopyOnWriteArrayList<>();
     private Handler mainHandler;
-    private ExecutorService async;
 
     public static EventBus getDefault() {
         return DEFAULT;
@@ -33,7 +30,7 @@ public class EventBus {
                 Subscriber s = m.getAnnotation(Subscriber.class);
                 if (s == null || m.getParameterTypes().length != 1) continue;
                 m.setAccessible(true);
-                targets.add(new Target(subscriber, m, s.tag(), box(m.getParameterTypes()[0]), s.mode()));
+                targets.add(new Target(subscriber, m, s.tag(), box(m.getParameterTypes()[0])));
             }
         }
     }
@@ -66,22 +63,10 @@ public class EventBus {
         Runnable call = () -> {
             if (isRegistered(t.subscriber)) t.invoke(event);
         };
-        switch (t.mode) {
-            case POST:
-                call.run();
-                break;
-            case ASYNC:
-                synchronized (this) {
-                    if (async == null) async = Executors.newCachedThreadPool();
-                }
-                async.execute(call);
-                break;
-            default:
-                synchronized (this) {
-                    if (mainHandler == null) mainHandler = new Handler(Looper.getMainLooper());
-                }
-                mainHandler.post(call);
+        synchronized (this) {
+            if (mainHandler == null) mainHandler = new Handler(Looper.getMainLooper());
         }
+        mainHandler.post(call);
     }
 
     private static Class<?> box(Class<?> c) {
@@ -101,14 +86,12 @@ public class EventBus {
         final Method method;
         final String tag;
         final Class<?> type;
-        final ThreadMode mode;
 
-        Target(Object subscriber, Method method, String tag, Class<?> type, ThreadMode mode) {
+        Target(Object subscriber, Method method, String tag, Class<?> type) {
             this.subscriber = subscriber;
             this.method = method;
             this.tag = tag;
             this.type = type;
-            this.mode = mode;
         }
 
         void invoke(Object event) {

@@ -7,14 +7,13 @@ import com.google.gson.Gson;
 import advertising.AdIdManager;
 import app.core.AppGlobals;
 import app.data.LocalDataSource;
-import app.integration.CacheManager;
 import app.model.ProvidedModelE;
 import app.model.ProvidedModelG;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * The application's component (MVPArms' AppComponent), built by BaseApplication: application, gson,
- * error handler, image loader, app manager, repository manager, cache manager.
+ * error handler, image loader, app manager, repository manager.
  */
 public final class AppComponent {
     private final Application application;
@@ -32,16 +31,8 @@ public final class AppComponent {
         this.repositoryManager = repositoryManager;
     }
 
-    public Application application() {
-        return application;
-    }
-
     public Application getApplication() {
         return application;
-    }
-
-    public Gson gson() {
-        return gson;
     }
 
     public Gson getGson() {
@@ -60,10 +51,6 @@ public final class AppComponent {
         return imageLoader;
     }
 
-    public LocalDataSource localDataSource() {
-        return imageLoader;
-    }
-
     public LocalDataSource getLocalDataSource() {
         return imageLoader;
     }
@@ -76,28 +63,12 @@ public final class AppComponent {
         return repositoryManager;
     }
 
-    public ProvidedModelG providedModelG() {
-        return repositoryManager;
-    }
-
     public ProvidedModelG getProvidedModelG() {
         return repositoryManager;
     }
 
-    public ProvidedModelE appManager() {
-        return ProvidedModelE.instance();
-    }
-
-    public ProvidedModelE providedModelE() {
-        return ProvidedModelE.instance();
-    }
-
     public ProvidedModelE getProvidedModelE() {
         return ProvidedModelE.instance();
-    }
-
-    public CacheManager cacheManager() {
-        return AppGlobals.cacheManager;
     }
 
     public String equipId() {

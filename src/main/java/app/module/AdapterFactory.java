@@ -1,6 +1,7 @@
 package app.module;
 
 import app.ui.recycler.CommentAdapter;
+import app.ui.recycler.HomeFlowAdapter;
 
 import dagger.internal.Factory;
 
@@ -10,7 +11,7 @@ import javax.inject.Provider;
 
 /**
  * Builds a screen's adapter over the list it shares with the presenter: 3 the comment detail's
- * CommentAdapter (reply rows open nothing).
+ * CommentAdapter (reply rows open nothing), 4 the home flow's adapter.
  */
 public final class AdapterFactory implements Factory<Object> {
     public final Provider listProvider;
@@ -23,7 +24,13 @@ public final class AdapterFactory implements Factory<Object> {
 
     @Override
     public Object get() {
-        if (type != 3) throw new IllegalArgumentException("No adapter for type " + type);
-        return new CommentAdapter((List) listProvider.get(), false);
+        switch (type) {
+            case 3:
+                return new CommentAdapter((List) listProvider.get(), false);
+            case 4:
+                return new HomeFlowAdapter((List) listProvider.get());
+            default:
+                throw new IllegalArgumentException("No adapter for type " + type);
+        }
     }
 }

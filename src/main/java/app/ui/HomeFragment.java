@@ -34,7 +34,7 @@ import app.di.ApplicationProvider;
 import app.di.ImageLoaderProvider;
 import app.di.RepositoryManagerProvider;
 import app.di.RxErrorHandlerProvider;
-import jp.tortetor.app.di.module.AdapterFactory;
+import app.module.AdapterFactory;
 import jp.tortetor.app.di.module.ModuleFactory;
 import dialog.DeleteClickListener;
 import dialog.BulletDialog;

@@ -37,7 +37,7 @@ import app.module.ModuleFactory;
 import app.module.ViewModuleFactory;
 import app.mvp.contract.ContextView;
 import app.mvp.contract.MessageModel;
-import app.mvp.model.MessageListModelFactory;
+import app.model.ModelFactory;
 import app.provider.ArrayListSupplierC;
 import app.mvp.subscriber.CommentListSubscriber;
 import app.mvp.subscriber.CommentReplyListSubscriber;
@@ -87,7 +87,7 @@ public class MessageListFragment extends BaseLifecycleFragment<MessageListPresen
         GsonProvider gsonProvider = new GsonProvider(appComponent);
         ApplicationProvider applicationProvider = new ApplicationProvider(appComponent);
         Provider modelProvider = DoubleCheck.provider(
-                new MessageListModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider, 1));
+                new ModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider, 1));
         Provider viewProvider = InstanceFactory.create(this);
         RxErrorHandlerProvider errorHandlerProvider = new RxErrorHandlerProvider(appComponent);
         ImageLoaderProvider imageLoaderProvider = new ImageLoaderProvider(appComponent);

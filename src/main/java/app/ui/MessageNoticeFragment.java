@@ -27,7 +27,7 @@ import app.di.ImageLoaderProvider;
 import app.di.RepositoryManagerProvider;
 import app.di.RxErrorHandlerProvider;
 import app.mvp.contract.SharedView;
-import app.mvp.model.ModelFactory;
+import app.model.ModelFactory;
 import app.mvp.subscriber.ScreenPresenterFactory;
 import jp.tortetor.app.R;
 import jp.tortetor.app.mvp.model.entity.UnreadNoticeInfo;

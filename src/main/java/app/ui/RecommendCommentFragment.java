@@ -35,7 +35,7 @@ import app.di.GsonProvider;
 import app.di.ImageLoaderProvider;
 import app.di.RepositoryManagerProvider;
 import app.di.RxErrorHandlerProvider;
-import app.di.factory.ModelProviderFactory2;
+import jp.tortetor.app.model.ModelFactory;
 import app.di.wrapper.ProviderWrapper2;
 import app.mvp.contract.LikeView;
 import app.mvp.subscriber.PresenterFactory;
@@ -77,7 +77,7 @@ public class RecommendCommentFragment extends BaseLifecycleFragment<RecommendCom
         RepositoryManagerProvider repositoryManager = new RepositoryManagerProvider(appComponent);
         GsonProvider gson = new GsonProvider(appComponent);
         ApplicationProvider application = new ApplicationProvider(appComponent);
-        Provider model = DoubleCheck.provider(new ModelProviderFactory2(repositoryManager, gson, application, 4));
+        Provider model = DoubleCheck.provider(new ModelFactory(repositoryManager, gson, application, 4));
         Provider view = InstanceFactory.create(this);
         RxErrorHandlerProvider rxErrorHandler = new RxErrorHandlerProvider(appComponent);
         ImageLoaderProvider imageLoader = new ImageLoaderProvider(appComponent);

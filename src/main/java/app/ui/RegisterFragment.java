@@ -39,7 +39,7 @@ import app.di.RxErrorHandlerProvider;
 import app.message.ui.ActionClickListener;
 import jp.tortetor.app.mvp.model.RegisterModel;
 import app.mvp.contract.SignInView;
-import app.mvp.model.ModelFactory;
+import app.model.ModelFactory;
 import app.mvp.subscriber.ScreenPresenterFactory;
 import app.mvp.subscriber.RegisterLoginSubscriber;
 import app.pay.PayUpdater;

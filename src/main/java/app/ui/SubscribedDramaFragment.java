@@ -37,7 +37,7 @@ import app.di.GsonProvider;
 import app.di.ImageLoaderProvider;
 import app.di.RepositoryManagerProvider;
 import app.di.RxErrorHandlerProvider;
-import app.factory.ModelFactory;
+import jp.tortetor.app.model.ModelFactory;
 import app.module.ContextModuleFactory;
 import jp.tortetor.app.di.module.ModuleFactory;
 import app.mvp.contract.DramaListView;

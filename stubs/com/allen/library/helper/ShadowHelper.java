@@ -7,23 +7,17 @@ import android.view.View;
 
 public class ShadowHelper {
     private final View view;
-    private int shadowColor;
 
     public ShadowHelper(View view) {
         this.view = view;
     }
 
     public ShadowHelper setShadowColor(int color) {
-        this.shadowColor = color;
         if (Build.VERSION.SDK_INT >= 28) {
             view.setOutlineSpotShadowColor(color);
             view.setOutlineAmbientShadowColor(color);
         }
         view.invalidate();
         return this;
-    }
-
-    public int getShadowColor() {
-        return shadowColor;
     }
 }

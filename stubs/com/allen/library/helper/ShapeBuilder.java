@@ -1,5 +1,5 @@
 // Stands in for SuperTextView's shape builder (com.allen.library), which no registry serves: builds
-// a rounded background (solid colour, stroke) and puts it on a view; without a solid colour it
+// a background (solid colour, stroke) and puts it on a view; without a solid colour it
 // keeps the view's own shape background and changes only the stroke.
 package com.allen.library.helper;
 
@@ -10,19 +10,12 @@ import android.view.View;
 public class ShapeBuilder {
     private int solidColor;
     private boolean hasSolidColor;
-    private float cornersRadius;
     private int strokeColor;
-    private int strokeWidth = 2;
     private boolean hasStroke;
 
     public ShapeBuilder setShapeSolidColor(int color) {
         this.solidColor = color;
         this.hasSolidColor = true;
-        return this;
-    }
-
-    public ShapeBuilder setShapeCornersRadius(float radius) {
-        this.cornersRadius = radius;
         return this;
     }
 
@@ -32,23 +25,17 @@ public class ShapeBuilder {
         return this;
     }
 
-    public ShapeBuilder setShapeStrokeWidth(int width) {
-        this.strokeWidth = width;
-        return this;
-    }
-
     public void into(View view) {
         Drawable background = view.getBackground();
         GradientDrawable drawable;
         if (hasSolidColor || !(background instanceof GradientDrawable)) {
             drawable = new GradientDrawable();
             drawable.setColor(solidColor);
-            drawable.setCornerRadius(cornersRadius);
         } else {
             drawable = (GradientDrawable) background.mutate();
         }
         if (hasStroke) {
-            drawable.setStroke(strokeWidth, strokeColor);
+            drawable.setStroke(2, strokeColor);
         }
         view.setBackground(drawable);
     }

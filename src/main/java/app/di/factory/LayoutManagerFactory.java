@@ -9,8 +9,8 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Layout managers on the view's activity (the view is an attached fragment): 3 a vertical
- * LinearLayoutManager (episodes), 2 a GridLayoutManager (the CV grid).
+ * Layout managers on the view's activity (the view is an attached fragment): 1 and 3 a vertical
+ * LinearLayoutManager (comment replies, episodes), 2 a GridLayoutManager (the CV grid).
  */
 public final class LayoutManagerFactory implements Factory {
     public final Provider viewProvider;
@@ -25,6 +25,7 @@ public final class LayoutManagerFactory implements Factory {
     public Object get() {
         Fragment view = (Fragment) viewProvider.get();
         switch (type) {
+            case 1:
             case 3:
                 return new LinearLayoutManager(view.getActivity());
             case 2:

@@ -31,10 +31,6 @@ public abstract class BaseDanmakuParser extends danmaku.engine.BaseDanmakuParser
         return this;
     }
 
-    public FrameClock getTimer() {
-        return mTimer;
-    }
-
     public DanmakuContext getConfig() {
         return context;
     }

@@ -59,10 +59,6 @@ public class DanmakuView extends View {
         return prepared;
     }
 
-    public boolean isPaused() {
-        return paused;
-    }
-
     public DanmakuContext getConfig() {
         return config;
     }

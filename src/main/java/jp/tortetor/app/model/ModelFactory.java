@@ -9,10 +9,13 @@ import jp.tortetor.app.mvp.model.ChangePasswordModel;
 import jp.tortetor.app.mvp.model.ChangeUserNameModel;
 import jp.tortetor.app.mvp.model.CodeModel;
 import jp.tortetor.app.mvp.model.LoginModel;
+import jp.tortetor.app.mvp.model.RecommendCommentModel;
+import jp.tortetor.app.mvp.model.SubscribedDramaModel;
 
 /**
  * Models of the account screens over the repository manager (gson and application are read and
- * not kept). The index picks the model: 1 ChangePassword, 2 ChangeUserName, 3 Code, 12 Login.
+ * not kept). The index picks the model: 1 ChangePassword, 2 ChangeUserName, 3 Code,
+ * 4 RecommendComment, 6 the subscribed and bought drama lists, 12 Login.
  */
 public final class ModelFactory implements Factory<Object> {
     public final Provider repositoryManagerProvider;
@@ -43,6 +46,10 @@ public final class ModelFactory implements Factory<Object> {
                 return new ChangeUserNameModel(repositoryManager);
             case 3:
                 return new CodeModel(repositoryManager);
+            case 4:
+                return new RecommendCommentModel(repositoryManager);
+            case 6:
+                return new SubscribedDramaModel(repositoryManager);
             case 12:
                 return new LoginModel(repositoryManager);
             default:

@@ -103,7 +103,7 @@ import app.di.GsonProvider
 import app.di.ImageLoaderProvider
 import app.di.RepositoryManagerProvider
 import app.di.RxErrorHandlerProvider
-import models.ModelFactory
+import app.model.ModelFactory
 import app.provider.WrappedListSupplierF as CommentAdapterFactory
 import app.provider.WrappedListSupplierH as CvAdapterFactory
 import app.provider.WrappedListSupplierI as EpisodeAdapterFactory
