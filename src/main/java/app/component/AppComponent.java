@@ -31,8 +31,16 @@ public final class AppComponent {
         this.repositoryManager = repositoryManager;
     }
 
+    public Application application() {
+        return application;
+    }
+
     public Application getApplication() {
         return application;
+    }
+
+    public Gson gson() {
+        return gson;
     }
 
     public Gson getGson() {
@@ -51,6 +59,10 @@ public final class AppComponent {
         return imageLoader;
     }
 
+    public LocalDataSource localDataSource() {
+        return imageLoader;
+    }
+
     public LocalDataSource getLocalDataSource() {
         return imageLoader;
     }
@@ -63,8 +75,16 @@ public final class AppComponent {
         return repositoryManager;
     }
 
+    public ProvidedModelG providedModelG() {
+        return repositoryManager;
+    }
+
     public ProvidedModelG getProvidedModelG() {
         return repositoryManager;
+    }
+
+    public ProvidedModelE providedModelE() {
+        return ProvidedModelE.instance();
     }
 
     public ProvidedModelE getProvidedModelE() {
