@@ -96,7 +96,7 @@ public class SuperTextView extends RelativeLayout {
         addView(leftTextView, leftTextParams);
 
         centerTextView = newText(context);
-        centerTextView.setGravity(Gravity.CENTER);
+        centerTextView.setGravity(Gravity.CENTER_VERTICAL);
         LayoutParams centerParams = wrap();
         centerParams.addRule(CENTER_IN_PARENT);
         addView(centerTextView, centerParams);
