@@ -178,6 +178,7 @@ public class AccountJobsTest extends AppTestSupport {
         LoginFragment login = openLogin(minePage());
         tap(login.forgetButton);
         CodeFragment code = onTop(CodeFragment.class);
+        assertFalse(code.agreementText.isShown());
         type(code.passwordInput, email);
         sendAndTypeCode(code, email, 9);
         ChangePasswordFragment reset = onTop(ChangePasswordFragment.class);
