@@ -40,9 +40,10 @@ class MediaItemData(
 
         val DIFF_CALLBACK: DiffUtil.ItemCallback<MediaItemData> = object : DiffUtil.ItemCallback<MediaItemData>() {
             override fun areContentsTheSame(oldItem: MediaItemData, newItem: MediaItemData): Boolean {
-                // Title is not compared here, unlike equals, so a title change alone counts as
-                // unchanged content.
+                // Title is compared here as in equals, so a title change alone counts as
+                // changed content.
                 return oldItem.mediaId == newItem.mediaId &&
+                        oldItem.title == newItem.title &&
                         oldItem.playbackRes == newItem.playbackRes &&
                         oldItem.windowIndex == newItem.windowIndex
             }
