@@ -27,9 +27,9 @@ public final class PrivacyInfoSubscriber extends ErrorHandleSubscriber {
     @Override // me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
     public final void onNext(Object o) {
         PrivacyInfo privacyInfo = (PrivacyInfo) ((HttpResult) o).getInfo();
-        // A null info or an empty URL returns without any view call, so neither the dialog nor
-        // proceedHome follows.
+        // A null info or an empty URL shows no dialog; the view goes straight home.
         if (privacyInfo == null || TextUtils.isEmpty(privacyInfo.getUrl())) {
+            this.presenter.mRootView.hideHomeLoading();
             return;
         }
         KeyValueStore keyValueStore = AppSettings.store;
@@ -41,6 +41,9 @@ public final class PrivacyInfoSubscriber extends ErrorHandleSubscriber {
                 long modifiedTime = savedInfo.getModifiedTime();
                 MMKV mmkv = keyValueStore.getMmkv();
                 if (mmkv != null) {
+                    if (mmkv.decodeLong("privacy_modified_time", 0L) != modifiedTime) {
+                        changed = true;
+                    }
                     mmkv.encode("privacy_modified_time", modifiedTime);
                 }
             } else {
@@ -52,7 +55,7 @@ public final class PrivacyInfoSubscriber extends ErrorHandleSubscriber {
                 }
             }
         }
-        // Only the non-MMKV branch can set changed. Every other path proceeds home.
+        // Either branch sets changed when the stored time differs. Every other path proceeds home.
         if (changed) {
             this.presenter.mRootView.showHomeError();
         } else {
