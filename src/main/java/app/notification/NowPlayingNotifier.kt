@@ -92,8 +92,8 @@ class NowPlayingNotifier(val context: Context) {
             viewIntent,
             PENDING_INTENT_FLAGS
         ))
-        notificationBuilder.setContentText(notificationInfo.title as String?)
-        notificationBuilder.setContentTitle(notificationInfo.subtitle as String?)
+        notificationBuilder.setContentText(notificationInfo.subtitle as String?)
+        notificationBuilder.setContentTitle(notificationInfo.title as String?)
         notificationBuilder.setDeleteIntent(mediaButtonIntent)
         notificationBuilder.setLargeIcon(largeIcon)
         notificationBuilder.setColor(ContextCompat.getColor(context, R.color.notification_icon_bg_color))
