@@ -210,9 +210,9 @@ public final class ClickListener implements View.OnClickListener {
                     if (inputMethodManager != null) {
                         inputMethodManager.hideSoftInputFromWindow(input.getWindowToken(), 0);
                     }
-                    // The length check runs on the untrimmed text, but the message that gets
-                    // posted is trimmed.
-                    if (dialog.inputField.getText().length() < 1) {
+                    // The length check and the message that gets posted both use the trimmed
+                    // text.
+                    if (dialog.inputField.getText().toString().trim().length() < 1) {
                         AppGlobals.showToast(dialog.getString(2131755228));
                     } else {
                         // The subscription is kept on the dialog as `disposable`.

@@ -200,6 +200,10 @@ public class MoneyJobsTest extends AppTestSupport {
         // Text longer than 30 characters arriving at once (an emoji stripped) is cut to 30.
         type(message.inputField, "\uD83D\uDE00" + "a".repeat(40));
         assertEquals(30, message.inputField.length());
+        // Spaces alone are no message: the warning shows instead.
+        type(message.inputField, "   ");
+        tap(message.rootView.findViewById(2131230829));
+        assertEquals(activity.getString(2131755228), ShadowToast.getTextOfLatestToast());
         type(message.inputField, "Loved it");
         tap(message.rootView.findViewById(2131230829));
         until("sent", () -> message.statusView.getVisibility() == View.VISIBLE);
