@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import java.io.InputStream;
 import java.util.List;
 
 import kotlin.jvm.functions.Function2;
@@ -54,7 +55,9 @@ public final class CropResultCallback implements Function2 {
                         // "com.yalantis.ucrop.OutputUri" is the extra in which uCrop returns the
                         // cropped image's URI.
                         registerFragment.imageUri = (Uri) intent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
-                        registerFragment.cameraPreview.setImageBitmap(BitmapFactory.decodeStream(registerFragment._mActivity.getContentResolver().openInputStream(registerFragment.imageUri)));
+                        try (InputStream in = registerFragment._mActivity.getContentResolver().openInputStream(registerFragment.imageUri)) {
+                            registerFragment.cameraPreview.setImageBitmap(BitmapFactory.decodeStream(in));
+                        }
                         registerFragment.avatarView.setVisibility(View.VISIBLE);
                         break;
                     } catch (Throwable th) {
