@@ -33,7 +33,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
 
@@ -206,13 +206,12 @@ public class UserSettingFragment extends BaseLifecycleFragment<UserSettingPresen
 
     @Override
     public final void showUserDetail(UserInfo userInfo) {
-        try {
-            // The image is decoded from avatarUri, not from the userInfo passed in. If the file
-            // cannot be opened, the error is printed and the current image stays.
-            InputStream stream = activity.getContentResolver().openInputStream(avatarUri);
+        // The image is decoded from avatarUri, not from the userInfo passed in. If the file
+        // cannot be opened, the error is printed and the current image stays.
+        try (InputStream stream = activity.getContentResolver().openInputStream(avatarUri)) {
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
             avatarImage.setImageBitmap(bitmap);
-        } catch (FileNotFoundException e) { e.printStackTrace(); }
+        } catch (IOException e) { e.printStackTrace(); }
     }
 
     public final void uploadAvatar(Uri uri) {
