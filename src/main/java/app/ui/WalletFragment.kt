@@ -116,7 +116,7 @@ class WalletFragment : BaseLifecycleFragment<WalletPresenter>(), WalletView, Ord
         loadingDialog?.dialog?.setCancelable(false)
         binding?.let {
             val userInfo = MiMiApplication.getUserInfo()
-            it.balanceText.text = userInfo?.balance.toString()
+            it.balanceText.text = (userInfo?.balance ?: ZERO_VALUE).toString()
             it.chargeLayout.setOnClickListener(WalletClickListener(this, 0))
             it.closeButton.setOnClickListener(BackOrHelpClickListener(this, 0))
             it.helpText.setOnClickListener(WalletClickListener(this, 1))
