@@ -123,8 +123,8 @@ public class WebViewFragment extends BaseLifecycleFragment<WebViewPresenter> imp
         this.header.setOnBackClickListener(v -> pop());
         CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         WebSettings settings = this.webView.getSettings();
-        // Mode 0 is MIXED_CONTENT_ALWAYS_ALLOW; cache mode -1 below is LOAD_DEFAULT.
-        settings.setMixedContentMode(0);
+        // Mixed content is never allowed; cache mode -1 below is LOAD_DEFAULT.
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
         settings.setJavaScriptEnabled(true);
