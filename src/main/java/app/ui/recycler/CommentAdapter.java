@@ -41,8 +41,8 @@ public final class CommentAdapter extends BaseQuickAdapter implements BaseQuickA
     public CommentAdapter(List<CommentInfo> data, boolean clickEnabled) {
         super(R.layout.item_comment, data);
         onItemClickListener = this;
-        // 该构造方法总是关闭点击跳转
-        this.clickEnabled = false;
+        // 由参数决定是否开启点击跳转
+        this.clickEnabled = clickEnabled;
     }
     
     @Override
