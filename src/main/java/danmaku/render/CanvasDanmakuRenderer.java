@@ -139,11 +139,14 @@ public final class CanvasDanmakuRenderer extends BaseRenderer<Canvas, Typeface> 
             p.setTextSize(item.requestedWidth);
 
             if (scaleText) {
-                // The cache is keyed by requestedWidth. An entry is recomputed when it is missing
-                // or when the factor differs from the last one used, e.g. 20 * 1.5 = 30.
-                Float sz = textSizeCache.get(item.requestedWidth);
-                if (sz == null || cachedScale != textScaleFactor) {
+                // The cache is keyed by requestedWidth and emptied when the factor differs from
+                // the last one used. An entry is recomputed when it is missing, e.g. 20 * 1.5 = 30.
+                if (cachedScale != textScaleFactor) {
+                    textSizeCache.clear();
                     cachedScale = textScaleFactor;
+                }
+                Float sz = textSizeCache.get(item.requestedWidth);
+                if (sz == null) {
                     sz = item.requestedWidth * cachedScale;
                     textSizeCache.put(item.requestedWidth, sz);
                 }
