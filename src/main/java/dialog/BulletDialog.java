@@ -9,6 +9,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import jp.tortetor.app.R;
 
 import app.message.ui.ActionClickListener;
@@ -35,9 +40,9 @@ public final class BulletDialog {
         View inflate = LayoutInflater.from(this.context).inflate(2131427387, (ViewGroup) null);
         this.contentView = (TextView) inflate.findViewById(R.id.content);
         this.confirmButton = (TextView) inflate.findViewById(2131231520);
-        // The regex matches one or more digits followed by any single character, so "1.a2.b" gives
-        // "", "a" and "b". Digits inside an item's own text split it as well.
-        String[] parts = this.text.split("[0-9]+.");
+        // An item starts at a number followed by a single separator character, so "1.a2.b" gives
+        // "", "a" and "b". Only the next number in sequence with the same separator starts an item.
+        String[] parts = splitItems(this.text);
         StringBuilder sb = new StringBuilder();
         // the text before the first numbered item is skipped
         for (int i = 1; i < parts.length; i++) {
@@ -51,5 +56,34 @@ public final class BulletDialog {
         window.setGravity(17);
         window.clearFlags(131080);
         window.setLayout(-1, -2);
+    }
+
+    private static String[] splitItems(String s) {
+        Matcher m = Pattern.compile("(?<![0-9])([0-9]+)([^0-9])").matcher(s);
+        if (!m.find()) {
+            return new String[]{s};
+        }
+        List<String> parts = new ArrayList<>();
+        String sep = m.group(2);
+        int n = Integer.parseInt(m.group(1));
+        parts.add(s.substring(0, m.start()));
+        int start = m.end();
+        int next;
+        while ((next = findMarker(s, ++n + sep, start)) >= 0) {
+            parts.add(s.substring(start, next));
+            start = next + (n + sep).length();
+        }
+        if (start < s.length()) {
+            parts.add(s.substring(start));
+        }
+        return parts.toArray(new String[0]);
+    }
+
+    private static int findMarker(String s, String marker, int from) {
+        int i = s.indexOf(marker, from);
+        while (i > 0 && Character.isDigit(s.charAt(i - 1))) {
+            i = s.indexOf(marker, i + 1);
+        }
+        return i;
     }
 }
