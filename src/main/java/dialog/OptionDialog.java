@@ -84,7 +84,7 @@ public final class OptionDialog {
         this.contentView.findViewById(R.id.balance_body).setOnClickListener(new DialogButtonListener(this,0));
         // The dialog is shown only if it is not already showing, so repeated updates never call
         // show twice.
-        if(!shown){
+        if(!shown||(dialog!=null&&!dialog.isShowing())){
             if(dialog!=null){
                 shown=true;
                 dialog.show();
