@@ -86,7 +86,7 @@ public final class RewardMessageDialog extends DialogFragment {
                 cleaned = s.replaceAll(regex, "");
                 if (!TextUtils.isEmpty(cleaned)) {
 
-                    if(Pattern.compile(regex).matcher(cleaned).find()){
+                    if(Pattern.compile("[^\\x00\\t\\n\\r\\x20-\\x{D7FF}\\x{E000}-\\x{FFFD}\\x{10000}-\\x{10FFFF}]").matcher(cleaned).find()){
                         int length = cleaned.length();
                         for(int char_index=0;char_index<length;++char_index){
                             char c=cleaned.charAt(char_index);
@@ -142,11 +142,10 @@ public final class RewardMessageDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         this.rootView = View.inflate(this.context, 2131427385, null);
-        // The dialog is shown before its window is configured. Its layout is the root view
+        // The fragment shows the dialog once it is set up. Its layout is the root view
         // inflated just above.
         Dialog dialog = new Dialog(this.getActivity(), 2131821254);
         dialog.setContentView(rootView);
-        dialog.show();
         dialog.setCanceledOnTouchOutside(true);
         this.setCancelable(true);
         // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
