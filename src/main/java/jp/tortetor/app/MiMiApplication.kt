@@ -128,20 +128,22 @@ class MiMiApplication:BaseApplication() {
     @TargetApi(Build.VERSION_CODES.P)
     fun clearStaleWebViewLock(file:File) {
         try {
-            val lock = RandomAccessFile(file, "rw").channel.tryLock()
-            if (lock == null) {
-                val moved = file.delete()
-                if (moved) {
-                    try {
-                        if (!file.exists()) {
-                            file.createNewFile()
+            RandomAccessFile(file, "rw").use { raf ->
+                val lock = raf.channel.tryLock()
+                if (lock == null) {
+                    val moved = file.delete()
+                    if (moved) {
+                        try {
+                            if (!file.exists()) {
+                                file.createNewFile()
+                            }
+                        } catch (e2: Exception) {
+                            LogUtils.logError(e2)
                         }
-                    } catch (e2: Exception) {
-                        LogUtils.logError(e2)
                     }
+                } else {
+                    lock.close()
                 }
-            } else {
-                lock.close()
             }
         } catch (e: Exception) {
             // Any failure while locking also ends in delete-and-recreate, when the delete
