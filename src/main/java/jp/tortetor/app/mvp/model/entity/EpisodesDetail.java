@@ -118,6 +118,7 @@ public class EpisodesDetail implements Parcelable {
         dest.writeInt(this.soundEpisodeId);
         dest.writeInt(this.soundEpisodeName);
         dest.writeParcelable(this.rewardInfo, flags);
+        dest.writeInt(this.rewardable);
     }
 
     /**
@@ -133,6 +134,7 @@ public class EpisodesDetail implements Parcelable {
         this.soundEpisodeId = in.readInt();
         this.soundEpisodeName = in.readInt();
         this.rewardInfo = in.readParcelable(RewardInfo.class.getClassLoader());
+        this.rewardable = in.readInt();
     }
 
     /**
