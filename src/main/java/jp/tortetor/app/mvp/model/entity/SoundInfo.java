@@ -101,6 +101,11 @@ public class SoundInfo {
         return o != null && ((SoundInfo) o).getId() == id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public int getAllComments() {
         return allComments;
     }
