@@ -268,6 +268,9 @@ class FinanceHistoryFragment : SupportBaseFragment(), BaseQuickAdapter.RequestLo
                         // An unsuccessful result shows the empty view but leaves the rows already
                         // displayed.
                         binding.emptyView.setVisibility(0)
+                        if (page > 1) {
+                            adapter?.loadMoreFail()
+                        }
                     }
                 }
             }, {
@@ -277,6 +280,9 @@ class FinanceHistoryFragment : SupportBaseFragment(), BaseQuickAdapter.RequestLo
                 if (binding != null) {
                     binding.swipeRefresh.setRefreshing(false)
                     binding.emptyView.setVisibility(0)
+                    if (page > 1) {
+                        adapter?.loadMoreFail()
+                    }
                 }
             })
     }
