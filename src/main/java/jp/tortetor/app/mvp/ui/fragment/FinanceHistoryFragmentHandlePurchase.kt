@@ -16,14 +16,16 @@ import jp.tortetor.app.mvp.model.db.PurchaseOrder
 
 import kotlinx.coroutines.launch
 
+private var pendingOrderView: OrderView? = null
+
 /**
  * Handle pending purchase order (retry verification)
  */
 fun FinanceHistoryFragment.handlePurchase(order: PurchaseOrder) {
     // Runs in the fragment's lifecycle scope, so it is cancelled when that lifecycle is destroyed.
     lifecycleScope.launch {
-        progressHelper?.show()
         if (MiMiApplication.payCenter != null) {
+            progressHelper?.show()
             // The observer is tied to this order's id. Both success and error dismiss the dialog
             // and reload page 1.
             MiMiApplication.payCenter!!.attachView(WeakReference<OrderView>(object : OrderView {
@@ -34,11 +36,13 @@ fun FinanceHistoryFragment.handlePurchase(order: PurchaseOrder) {
                 override fun onPaymentReset() {}
 
                 override fun setResultCode(code: Int) {
+                    pendingOrderView = null
                     progressHelper?.dismiss()
                     loadFirstPage()
                 }
 
                 override fun showError(message: String?) {
+                    pendingOrderView = null
                     progressHelper?.dismiss()
                     // If the order is still stored locally after an error, the user is asked to
                     // retry later. Otherwise it is reported as incomplete.
@@ -50,7 +54,7 @@ fun FinanceHistoryFragment.handlePurchase(order: PurchaseOrder) {
                     Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show()
                     loadFirstPage()
                 }
-            }))
+            }.also { pendingOrderView = it }))
         }
         if (MiMiApplication.payCenter != null) {
             // A retry is requested when the status is empty, ORDER_CONSUME_FAILED or ORDER_PAID.
