@@ -20,6 +20,9 @@ import app.ui.DanmakuListFragment;
 import app.ui.DanmakuSettingsFragment;
 import app.ui.DramaDetailFragment;
 import app.ui.MainFragment;
+import com.google.gson.Gson;
+import jp.tortetor.app.mvp.model.entity.EpisodesDetail;
+import jp.tortetor.app.mvp.model.entity.SoundComment;
 import jp.tortetor.app.mvp.ui.fragment.NowPlayingFragment;
 import jp.tortetor.app.mvp.ui.fragment.NowPlayingListFragment;
 import jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardDialog;
@@ -135,6 +138,16 @@ public class NowPlayingJobsTest extends AppTestSupport {
         NowPlayingFragment second = onTop(NowPlayingFragment.class);
         until("second title", () -> "Moonlit Station #2 Lost Ticket".contentEquals(second.binding.titleText.getText()));
         until("second episodes", () -> second.binding.episodeList.getAdapter().getItemCount() == 3);
+    }
+
+    // A detail without its drama (rewards on) and comments without their list leave the screen up.
+    @Test
+    public void job3_detailWithoutDramaOrComments() {
+        NowPlayingFragment screen = playSound("4001");
+        until("drama card", () -> screen.binding.dramaInfoView.getVisibility() == View.VISIBLE);
+        screen.showSoundEpisode(new Gson().fromJson("{\"rewardable\": 1, \"episodes\": {\"episode\": []}}", EpisodesDetail.class));
+        screen.showSoundComment(new SoundComment());
+        assertEquals(screen.getString(R.string.comment_count, "0"), screen.binding.commentCountText.getText().toString());
     }
 
     @Test

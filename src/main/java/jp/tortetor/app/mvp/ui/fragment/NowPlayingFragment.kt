@@ -372,7 +372,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
         hasMoreComments = comment.comments?.isHasMore ?: false
         var currCount = 0
         val pagination =
-            comment.comments.pagination
+            comment.comments?.pagination
 
         if (pagination != null) {
             currCount = pagination.allCount
@@ -754,7 +754,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
             val rewardInfo = detail.rewardInfo
             rewardView.rewardInfo = rewardInfo
             rewardView.dramaInfo = drama
-            rewardView.dramaId = drama.id.toLong()
+            rewardView.dramaId = drama?.id?.toLong()
             rewardView.render()
         } else views.rewardView.visibility = View.GONE
         views.playerView.updatePayment(detail, autoPlay)
@@ -771,18 +771,20 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
         }
         val drama = detail.drama
         val infoView = views.dramaInfoView
-        Glide.with(infoView).load(drama.cover)
-            .apply(RequestOptions.bitmapTransform(infoView.coverTransformation))
-            .thumbnail(infoView.createThumbnailRequest(infoView.coverImage.context))
-            .into(infoView.coverImage)
-        infoView.nameText.text = drama.name
-        // The second part depends on integrity: 1 picks the first text and anything else picks the
-        // second.
-        infoView.infoText.text = String.format(
-            "%s\u56de\u518d\u751f \u00b7 %s", TextFormat.formatCount(drama.viewCount),
-            if (drama.integrity == 1) "\u9023\u8f09\u4e2d" else "\u5b8c\u7d50\u6e08\u307f"
-        )
-        infoView.setLikeCount(drama.like)
+        if (drama != null) {
+            Glide.with(infoView).load(drama.cover)
+                .apply(RequestOptions.bitmapTransform(infoView.coverTransformation))
+                .thumbnail(infoView.createThumbnailRequest(infoView.coverImage.context))
+                .into(infoView.coverImage)
+            infoView.nameText.text = drama.name
+            // The second part depends on integrity: 1 picks the first text and anything else picks the
+            // second.
+            infoView.infoText.text = String.format(
+                "%s\u56de\u518d\u751f \u00b7 %s", TextFormat.formatCount(drama.viewCount),
+                if (drama.integrity == 1) "\u9023\u8f09\u4e2d" else "\u5b8c\u7d50\u6e08\u307f"
+            )
+            infoView.setLikeCount(drama.like)
+        }
 
         // 加载每期数据
         if (detail.episodes?.episode.isNullOrEmpty()) {
