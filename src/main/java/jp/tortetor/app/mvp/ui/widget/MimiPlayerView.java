@@ -201,8 +201,11 @@ public class MimiPlayerView extends ConstraintLayout  {
      */
     public static final int COVER_STYLE_FRONT = 0;
 
+    private int coverStyle = COVER_STYLE_FRONT;
+
     /** A new sound's cover in the given style; the price banner stays only for a sound to be paid for. */
     public final void setCoverStyle(int style, Boolean needPay) {
+        this.coverStyle = style;
         int front = style == COVER_STYLE_FRONT ? View.VISIBLE : View.GONE;
         this.frontCover.setVisibility(front);
         this.coverShadow.setVisibility(front);
@@ -217,12 +220,14 @@ public class MimiPlayerView extends ConstraintLayout  {
             if (imageView != null) {
                 // The background gets the rounded-corner chain; the front cover image gets
                 // blurTransform instead.
-                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                imageView.setScaleType(coverStyle == COVER_STYLE_FRONT ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
                 ((RequestBuilder) Glide.with(imageView).load(uri).error(2131165525)).apply(ImageOptions.withTransformation(this.imageTransform)).into(imageView);
             }
-            // Cover and shadow become visible only once a cover is loaded.
-            this.frontCover.setVisibility(View.VISIBLE);
-            this.coverShadow.setVisibility(View.VISIBLE);
+            // In the front style, cover and shadow become visible only once a cover is loaded.
+            if (coverStyle == COVER_STYLE_FRONT) {
+                this.frontCover.setVisibility(View.VISIBLE);
+                this.coverShadow.setVisibility(View.VISIBLE);
+            }
             ((RequestBuilder) Glide.with(this).load(uri).error(2131165523)).apply(ImageOptions.withTransformation(this.blurTransform)).into(this.frontCover.getImageView());
         }
     }
@@ -253,9 +258,9 @@ public class MimiPlayerView extends ConstraintLayout  {
         gradientDrawable.setGradientType(0);
         GradientDrawable descriptionBackground = ShapeUtils.createDrawable(1, 0, ColorResources.getColor(getContext(), 2131034233), 0.0f, dp2px, dp2px);
         this.descriptionText.setBackground(descriptionBackground);
-        // This single drawable instance backs both views, so changing it changes both.
+        // Both views share one gradient state, each through its own drawable instance.
         this.coverShadow.setBackground(gradientDrawable);
-        this.priceText.setBackground(gradientDrawable);
+        this.priceText.setBackground(gradientDrawable.getConstantState().newDrawable());
         TextView textView = this.commentButton;
         GradientDrawable gradientDrawable2 = new GradientDrawable();
         // -1 is opaque white as an ARGB int, used for both stroke and fill.
