@@ -18,6 +18,7 @@ import com.bumptech.glide.request.RequestOptions
 import app.util.TextFormat
 import app.view.ViewLookup.findChildViewById
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import jp.tortetor.app.R
 import jp.tortetor.app.mvp.model.entity.DramaInfo
@@ -42,6 +43,9 @@ class RewardView(context: Context, attrs: AttributeSet) : RelativeLayout(context
     var dramaInfo: DramaInfo? = null
 
     var binding: RewardBinding? = null
+
+    private var fetchDisposable: Disposable? = null
+    private var fetchPending = false
 
     /** The drama whose rewards are shown: the id the reward info is loaded for. */
     var dramaId: Long?
@@ -139,7 +143,8 @@ class RewardView(context: Context, attrs: AttributeSet) : RelativeLayout(context
         // current state unchanged, and errors are only printed.
         rewardId?.let {
             if (it == 0L) return
-            AppComponent.instance.repositoryManager().obtainRetrofitService(ApiService::class.java)
+            fetchDisposable?.dispose()
+            fetchDisposable = AppComponent.instance.repositoryManager().obtainRetrofitService(ApiService::class.java)
                 .getRewardInfo(it)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -150,6 +155,25 @@ class RewardView(context: Context, attrs: AttributeSet) : RelativeLayout(context
                     }
                 }, { error -> error.printStackTrace() })
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (fetchPending) {
+            fetchPending = false
+            fetchData()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        fetchDisposable?.let { d ->
+            if (!d.isDisposed) {
+                d.dispose()
+                fetchPending = true
+            }
+        }
+        fetchDisposable = null
+        super.onDetachedFromWindow()
     }
 
     fun updateViews() {
