@@ -72,7 +72,7 @@ public class SimpleRoundProgress extends View {
         paint.setColor(progressColor);
         RectF outerRectF = new RectF(limitCircle - radius, limitCircle - radius, limitCircle + radius, limitCircle + radius);
         // Integer sweep, e.g. progress 25 of 100 gives 90 degrees.
-        int progressAngle = 360 * progress / max;
+        int progressAngle = max == 0 ? 0 : 360 * progress / max;
         switch (style) {
             case 0:
                 canvas.drawArc(outerRectF, startAngle, progressAngle, false, paint);  //参数：圆弧矩形轮廓、起始角度、要绘制的弧的角度、是否要与中心连接以生成饼图、画笔
