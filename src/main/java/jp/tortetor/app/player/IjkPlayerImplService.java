@@ -35,7 +35,6 @@ public class IjkPlayerImplService extends BasePlayerService implements PlayerLis
 
     @Override
     public final void onDestroy() {
-        super.onDestroy();
         mediaPlayer.stop();
         mediaPlayer.release();
         // Cleared here, so any use of mediaPlayer after onDestroy throws NullPointerException.
