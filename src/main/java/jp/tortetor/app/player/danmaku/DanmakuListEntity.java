@@ -97,6 +97,12 @@ public class DanmakuListEntity implements Parcelable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = this.text != null ? this.text.hashCode() : 0;
+        return 31 * result + (int) (this.time ^ (this.time >>> 32));
+    }
+
     public int describeContents() {
         return 0;
     }
