@@ -19,8 +19,8 @@ fun detectImageFormat(file: File): String? {
           hex.length > 7 && hex.substring(0, 8) == "89504e47" -> "png"
           hex.length > 7 && hex.substring(0, 8) == "47494638" -> "gif"
           else -> {
-            // The length check fails when the bytes decode to fewer than 12 characters.
-            val ascii = String(cache, Charsets.UTF_8)
+            // Each byte decodes to exactly one character, so the string is always 12 characters.
+            val ascii = String(cache, Charsets.ISO_8859_1)
             if (ascii.length == 12 && ascii.substring(0, 4) == "RIFF"
                 && ascii.substring(8, 12) == "WEBP") "webp" else null
           }
