@@ -13,6 +13,6 @@ open class GeneralURLSpan protected constructor() : URLSpan(null as String?) {
     }
 
     final override fun updateDrawState(ds: TextPaint) {
-       throw NullPointerException()
+        super.updateDrawState(ds)
     }
 }
