@@ -107,7 +107,7 @@ internal class MusicsLocalDataSource constructor(
             } catch (e: Exception) {
                 Logger2.printStackTrace(e)
             }
-            1
+            0
         }
 
 }
