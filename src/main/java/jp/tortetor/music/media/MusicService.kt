@@ -287,6 +287,9 @@ class MusicService : MediaBrowserServiceCompat() {
         if (networkStateReceiver.registered) {
             networkStateReceiver.unregister()
         }
+        if (becomingNoisyReceiver.registered) {
+            becomingNoisyReceiver.unregister()
+        }
 
         serviceJob.cancel()
         exoPlayer.release()
