@@ -27,6 +27,7 @@ object MusicDatabaseHolder {
         }
     }
 
+    @Synchronized
     fun getMusicsRepository(context: Context): MusicList {
         val api = app.core.AppGlobals
             .instance.repositoryManager()
