@@ -46,9 +46,9 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 loginFragment = this.owner;
-                // Action 0 empties the password field and hides clearAccountIcon.
+                // Action 0 empties the password field and hides clearPasswordIcon.
                 loginFragment.passwordInput.setText("");
-                loginFragment.clearAccountIcon.setVisibility(View.GONE);
+                loginFragment.clearPasswordIcon.setVisibility(View.GONE);
                 return;
             case 1:
                 loginFragment2 = this.owner;

@@ -11,7 +11,7 @@ public final class ClearButtonWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // A null editable counts as empty. The clear icon is shown only while the field holds
         // text.
-        this.owner.clearPasswordIcon.setVisibility(editable != null && editable.length() > 0 ? View.VISIBLE : View.GONE);
+        this.owner.clearAccountIcon.setVisibility(editable != null && editable.length() > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -63,11 +63,11 @@ public class LoginFragment extends BaseLifecycleFragment<LoginPresenter> impleme
     public View forgetButton;
     public View closeButton;
     public ShapeFrameLayout loginLayout;
-    public View clearAccountButton;
-    public View clearPasswordButton;
     public View showPasswordButton;
-    public ImageView clearAccountIcon;
+    public View clearPasswordButton;
+    public View clearAccountButton;
     public ImageView clearPasswordIcon;
+    public ImageView clearAccountIcon;
     public ImageView showPasswordIcon;
 
     /**
@@ -162,19 +162,19 @@ public class LoginFragment extends BaseLifecycleFragment<LoginPresenter> impleme
         passwordInput = view.findViewById(R.id.input_password);
         accountInput = view.findViewById(R.id.input_account);
         agreementText = view.findViewById(R.id.login_agreement_text);
-        clearPasswordIcon = view.findViewById(R.id.clear_password_icon);
-        clearAccountIcon = view.findViewById(R.id.clear_icon);
+        clearAccountIcon = view.findViewById(R.id.clear_password_icon);
+        clearPasswordIcon = view.findViewById(R.id.clear_icon);
         showPasswordIcon = view.findViewById(R.id.show_password_icon);
         agreeCheckBox = view.findViewById(R.id.checkbox_agree);
-        clearAccountButton = view.findViewById(R.id.show_password_icon);
+        showPasswordButton = view.findViewById(R.id.show_password_icon);
         clearPasswordButton = view.findViewById(R.id.clear_icon);
-        showPasswordButton = view.findViewById(R.id.clear_password_icon);
+        clearAccountButton = view.findViewById(R.id.clear_password_icon);
         registerButton = view.findViewById(R.id.register_button);
         forgetButton = view.findViewById(R.id.forget_button);
         closeButton = view.findViewById(R.id.cancel_button);
-        clearAccountButton.setOnClickListener(new PasswordToggleListener(this, 0));
+        showPasswordButton.setOnClickListener(new PasswordToggleListener(this, 0));
         clearPasswordButton.setOnClickListener(new ActionClickListener(this, 0));
-        showPasswordButton.setOnClickListener(new PasswordToggleListener(this, 1));
+        clearAccountButton.setOnClickListener(new PasswordToggleListener(this, 1));
         loginLayout.setOnClickListener(new ActionClickListener(this, 1));
         registerButton.setOnClickListener(new PasswordToggleListener(this, 2));
         forgetButton.setOnClickListener(new ActionClickListener(this, 0x2));

@@ -47,7 +47,7 @@ public final class PasswordToggleListener implements View.OnClickListener {
             case 1: {
                 LoginFragment fragment = this.fragment;
                 fragment.accountInput.setText("");
-                fragment.clearPasswordIcon.setVisibility(View.GONE);
+                fragment.clearAccountIcon.setVisibility(View.GONE);
                 return;
             }
             case 2:

@@ -2,14 +2,15 @@ package app.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 public final class VisibilityTextWatcher implements TextWatcher {
     public final LoginFragment owner;
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        // 0 is View.VISIBLE and 8 is View.GONE; a null editable hides the icon.
-        this.owner.clearAccountIcon.setVisibility(editable != null && editable.length() > 0 ? 0 : 8);
+        // A null editable hides the icon.
+        this.owner.clearPasswordIcon.setVisibility(editable != null && editable.length() > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
