@@ -15,11 +15,11 @@ interface MusicList : Iterable<Music> {
 
     fun size(): Int
 
-    suspend fun findByTitle(title: String): Result2<Music>
+    suspend fun findById(musicId: String): Result2<Music>
 
     suspend fun searchMusics(query: String): Result2<List<Music>>
 
-    suspend fun updateLastPlayed(title: String, lastPlayed: Long)
+    suspend fun updateLastPlayed(musicId: String, lastPlayed: Long)
 
     suspend fun deleteAt(position: Int)
 

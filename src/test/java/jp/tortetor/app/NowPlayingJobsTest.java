@@ -107,7 +107,7 @@ public class NowPlayingJobsTest extends AppTestSupport {
                 .getMusicsRepository(org.robolectric.RuntimeEnvironment.getApplication());
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) ->
                 list.searchMusics("[{\"id\":\"4001\"},{\"id\":\"4002\"},{\"id\":\"4003\"}]", done));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> list.findByTitle("4001", done));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> list.findById("4001", done));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> list.loadCachedMusics(done));
         List<String> ids = new java.util.ArrayList<>();
         list.forEach(music -> ids.add(music.getMusicId()));

@@ -35,7 +35,7 @@ class DefaultMusicsRepository(
             return result
         }
 
-        // Parsed entries are marked invalid so findByTitle fetches them from remote before use.
+        // Parsed entries are marked invalid so findById fetches them from remote before use.
         for (music in result.data) {
             music.isDataValid = false
         }
@@ -94,10 +94,10 @@ class DefaultMusicsRepository(
         fetched[musicId]?.recentlyPosition = position
     }
 
-    override suspend fun findByTitle(title: String): Result2<Music> {
-        val result = localDataSource.loadMusic(title)
+    override suspend fun findById(musicId: String): Result2<Music> {
+        val result = localDataSource.loadMusic(musicId)
         var needFetch = false
-        var recentlyPosition = fetched[title]?.recentlyPosition ?: 0L
+        var recentlyPosition = fetched[musicId]?.recentlyPosition ?: 0L
         if (result is Result2.Success) {
             recentlyPosition = result.data.recentlyPosition
             if (!result.data.isDataValid) {
@@ -112,7 +112,7 @@ class DefaultMusicsRepository(
             return result
         }
 
-        val result2 = remoteDataSource.loadMusic(title)
+        val result2 = remoteDataSource.loadMusic(musicId)
         if (result2 is Result2.Success) {
             val music = result2.data
             // Keeps the locally saved playback position on the fresh remote copy.

@@ -84,7 +84,7 @@ class MimiPlaybackPreparer(
             val music = musicSource[index]
             if (music == null || !music.isDataValid) {
                 // The first sound is fetched before preparing, so its metadata is complete.
-                musicSource.findByTitle(mediaId)
+                musicSource.findById(mediaId)
                 if (index == -1) {
                     musicSource.loadCachedMusics()
                     index = indexOf(mediaId)
@@ -187,7 +187,7 @@ class MimiPlaybackPreparer(
     private fun resolve(dataSpec: DataSpec): DataSpec {
         if (dataSpec.uri.scheme != "mimi") return dataSpec
         val id = dataSpec.uri.lastPathSegment ?: return dataSpec
-        val result = runBlocking { listLock.withLock { musicSource.findByTitle(id) } }
+        val result = runBlocking { listLock.withLock { musicSource.findById(id) } }
         if (result is Result2.Success) {
             return dataSpec.withUri(Uri.parse(result.data.mediaUri))
         }
