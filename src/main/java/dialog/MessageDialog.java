@@ -175,7 +175,7 @@ public final class MessageDialog {
 
     /**
      * onLinkClick receives a link's URL or target string. onConfirm runs after the confirm click
-     * in DeleteClickListener.
+     * in PrivacyAgreeClickListener.
      */
     public interface ActionListener {
 

@@ -36,7 +36,7 @@ import app.di.RepositoryManagerProvider;
 import app.di.RxErrorHandlerProvider;
 import app.module.AdapterFactory;
 import jp.tortetor.app.di.module.ModuleFactory;
-import dialog.DeleteClickListener;
+import dialog.PrivacyAgreeClickListener;
 import dialog.BulletDialog;
 import dialog.MessageDialog;
 import logging.Logger2;
@@ -112,7 +112,7 @@ public class HomeFragment extends BaseLifecycleFragment<HomePresenter> implement
     }
 
     @Override
-    public final void hideHomeLoading() {
+    public final void checkNewVersion() {
         // Without launch info there is no update dialog.
         LaunchInfo launchInfo = AppSettings.launchInfo;
         if (launchInfo == null) {
@@ -208,7 +208,7 @@ public class HomeFragment extends BaseLifecycleFragment<HomePresenter> implement
     }
 
     @Override
-    public final void showHomeError() {
+    public final void showPrivacyUpdate() {
         PrivacyInfo info = AppSettings.getPrivacyInfo();
         // No privacy info means no dialog.
         if (info == null) {
@@ -225,7 +225,7 @@ public class HomeFragment extends BaseLifecycleFragment<HomePresenter> implement
         // The agree action receives the update content and the modification time.
         String agreedContent = info.getContentForUpdate();
         long modifiedTime = info.getModifiedTime();
-        moreBuilder.content.okButton.setOnClickListener(new DeleteClickListener(moreBuilder, modifiedTime, agreedContent));
+        moreBuilder.content.okButton.setOnClickListener(new PrivacyAgreeClickListener(moreBuilder, modifiedTime, agreedContent));
         moreBuilder.listener = new MessageDialog.ActionListener() {
             @Override
             public final void onLinkClick(String uri) {
@@ -239,8 +239,8 @@ public class HomeFragment extends BaseLifecycleFragment<HomePresenter> implement
             @Override
             public final void onConfirm() {
                 // Confirming the privacy dialog moves on to the version check in
-                // `hideHomeLoading`.
-                HomeFragment.this.hideHomeLoading();
+                // `checkNewVersion`.
+                HomeFragment.this.checkNewVersion();
             }
         };
         moreBuilder.create();

@@ -32,7 +32,7 @@ import app.settings.AppSettings;
 import app.startup.MainContentLoader;
 import prefs.KeyValueStore;
 import app.ui.recycler.RouteClickListener;
-import dialog.DeleteClickListener;
+import dialog.PrivacyAgreeClickListener;
 import dialog.MessageDialog;
 import jp.tortetor.app.MiMiApplication;
 import jp.tortetor.app.R;
@@ -174,7 +174,7 @@ public class MainFragment extends BaseLifecycleFragment {
 				linkedBuilder.content.cancelButton.setOnClickListener(new RouteClickListener(linkedBuilder, contentForDecline, 2));
 				String confirmContent = info.getContent();
 				long modifiedTime = info.getModifiedTime();
-				linkedBuilder.content.okButton.setOnClickListener(new DeleteClickListener(linkedBuilder, modifiedTime, confirmContent));
+				linkedBuilder.content.okButton.setOnClickListener(new PrivacyAgreeClickListener(linkedBuilder, modifiedTime, confirmContent));
 				// The loader is passed as MainTabHost, and PrivacyDialogListener casts it back to
 				// MainContentLoader.
 				linkedBuilder.listener = new PrivacyDialogListener(this, loader);

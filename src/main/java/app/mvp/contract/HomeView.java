@@ -9,9 +9,9 @@ import jp.tortetor.app.mvp.model.entity.HomeTabInfo;
 public interface HomeView extends IView {
     Activity getContext();
     /**
-     * Hiding the loading state and showing the error are separate calls.
+     * The update dialog when the launch info names a newer version, and the privacy update dialog.
      */
-    void hideHomeLoading();
-    void showHomeError();
+    void checkNewVersion();
+    void showPrivacyUpdate();
     void showHomeTabs(HomeTabInfo tabs);
 }

@@ -21,7 +21,7 @@ public final class PrivacyInfoSubscriber extends ErrorHandleSubscriber {
     public final void onError(Throwable e) {
         logging.Logger2.error(e);
         // A failure does not hold the user here; the view goes straight home.
-        this.presenter.mRootView.hideHomeLoading();
+        this.presenter.mRootView.checkNewVersion();
     }
 
     @Override // me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
@@ -29,7 +29,7 @@ public final class PrivacyInfoSubscriber extends ErrorHandleSubscriber {
         PrivacyInfo privacyInfo = (PrivacyInfo) ((HttpResult) o).getInfo();
         // A null info or an empty URL shows no dialog; the view goes straight home.
         if (privacyInfo == null || TextUtils.isEmpty(privacyInfo.getUrl())) {
-            this.presenter.mRootView.hideHomeLoading();
+            this.presenter.mRootView.checkNewVersion();
             return;
         }
         KeyValueStore keyValueStore = AppSettings.store;
@@ -57,9 +57,9 @@ public final class PrivacyInfoSubscriber extends ErrorHandleSubscriber {
         }
         // Either branch sets changed when the stored time differs. Every other path proceeds home.
         if (changed) {
-            this.presenter.mRootView.showHomeError();
+            this.presenter.mRootView.showPrivacyUpdate();
         } else {
-            this.presenter.mRootView.hideHomeLoading();
+            this.presenter.mRootView.checkNewVersion();
         }
     }
 

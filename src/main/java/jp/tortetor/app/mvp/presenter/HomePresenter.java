@@ -60,7 +60,7 @@ public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
                     @Override
                     public final void onError(Throwable th) {
                         Logger2.logError(th);
-                        mRootView.hideHomeLoading();
+                        mRootView.checkNewVersion();
                     }
 
                     @Override

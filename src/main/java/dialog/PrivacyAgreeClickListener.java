@@ -8,26 +8,23 @@ import app.settings.AppSettings;
 
 /**
  * While the dialog is in its loading state, a click only turns it into a normal message with its
- * title, link and button texts. A later click closes it, hands cacheId to the MMKV store and calls
+ * title, link and button texts. A later click closes it, hands modifiedTime to the MMKV store and calls
  * onConfirm.
  */
-public final class DeleteClickListener implements View.OnClickListener {
+public final class PrivacyAgreeClickListener implements View.OnClickListener {
     public final MessageDialog.MessageDialogBuilder holder;
-    public final long cacheId;
-    public final String message;
+    public final long modifiedTime;
+    public final String agreedContent;
 
 
-    public DeleteClickListener(MessageDialog.MessageDialogBuilder holder, long cacheId, String message) {
+    public PrivacyAgreeClickListener(MessageDialog.MessageDialogBuilder holder, long modifiedTime, String agreedContent) {
         this.holder = holder;
-        this.cacheId = cacheId;
-        this.message = message;
+        this.modifiedTime = modifiedTime;
+        this.agreedContent = agreedContent;
     }
 
     @Override
     public final void onClick(View view) {
-        MessageDialog.MessageDialogBuilder holder = this.holder;
-        long cacheId = this.cacheId;
-        String message = this.message;
         MessageDialog messageDialog = holder.content;
         if (!messageDialog.loading) {
             if (messageDialog.dialog.isShowing()) {
@@ -37,7 +34,7 @@ public final class DeleteClickListener implements View.OnClickListener {
             // When the store is unavailable, the dialog is still dismissed and the listener is
             // still notified.
             if (mmkv != null) {
-                mmkv.encode("privacy_modified_time", cacheId);
+                mmkv.encode("privacy_modified_time", modifiedTime);
             }
             MessageDialog.ActionListener actionListener = holder.listener;
             if (actionListener != null) {
@@ -46,7 +43,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         } else {
             messageDialog.linkView.setVisibility(View.VISIBLE);
             holder.content.titleView.setVisibility(View.VISIBLE);
-            holder.content.contentView.setText(message);
+            holder.content.contentView.setText(agreedContent);
             MessageDialog okDialog = holder.content;
             okDialog.okButton.setText(okDialog.context.getString(2131755140));
             MessageDialog cancelDialog = holder.content;
