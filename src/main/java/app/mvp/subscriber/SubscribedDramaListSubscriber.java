@@ -1,6 +1,7 @@
 package app.mvp.subscriber;
 
 import app.mvp.contract.DramaListView;
+import app.ui.SubscribedDramaFragment;
 import jp.tortetor.app.mvp.model.entity.HttpResult;
 import jp.tortetor.app.mvp.model.entity.ListDataWithPagination;
 import jp.tortetor.app.mvp.presenter.SubscribedDramaPresenter;
@@ -44,5 +45,10 @@ public final class SubscribedDramaListSubscriber extends ErrorHandleSubscriber<H
         this.presenter.mRootView.hideLoading();
         // Errors also show emptyView, whatever the list already holds.
         this.presenter.dramaAdapter.setEmptyView(this.presenter.emptyView);
+        // A later page that failed is asked for again when the footer is tapped.
+        if (this.page > 1) {
+            ((SubscribedDramaFragment) this.presenter.mRootView).page = this.page - 1;
+            this.presenter.dramaAdapter.loadMoreFail();
+        }
     }
 }
