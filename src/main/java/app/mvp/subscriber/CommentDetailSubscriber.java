@@ -7,7 +7,6 @@ import jp.tortetor.app.mvp.model.entity.CommentDetail;
 import jp.tortetor.app.mvp.model.entity.CommentInfo;
 import jp.tortetor.app.mvp.model.entity.HttpResult;
 import jp.tortetor.app.mvp.presenter.CommentDetailPresenter;
-import app.ui.recycler.CommentAdapter;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
@@ -48,12 +47,7 @@ public final class CommentDetailSubscriber extends ErrorHandleSubscriber<HttpRes
     public void onError(Throwable t) {
         super.onError(t);
         this.presenter.mRootView.hideLoading();
-        CommentAdapter commentAdapter = this.presenter.commentAdapter;
-        // When s() is 0, only the loader is hidden.
-        if (commentAdapter.getLoadMoreViewCount() != 0) {
-            commentAdapter.loading = false;
-            commentAdapter.loadMoreView.status = 3;
-            commentAdapter.notifyItemChanged(commentAdapter.getLoadMoreViewPosition());
-        }
+        // Without a load-more footer, only the loader is hidden.
+        this.presenter.commentAdapter.loadMoreFail();
     }
 }
