@@ -56,7 +56,7 @@ public final class CommentMenuClickListener implements View.OnClickListener {
                 // The delete runs on the io scheduler and reports on the main thread. It is bound
                 // to the presenter's view lifecycle, so the subscription ends with that view.
                 int commentId = info.getId();
-                ((SoundModel) nowPlayingPresenter.mModel).sendSoundLike(commentId, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                ((SoundModel) nowPlayingPresenter.mModel).deleteComment(commentId, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .compose(RxLifecycleUtils.bindToLifecycle(nowPlayingPresenter.mRootView))
                         .subscribe(new CommentSubscriber(nowPlayingPresenter, nowPlayingPresenter.mErrorHandler, pos));
             }

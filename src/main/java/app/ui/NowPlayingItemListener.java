@@ -46,7 +46,7 @@ import app.event.Event;
 import logging.Logger2;
 import app.mvp.contract.NowPlayingModel;
 import app.mvp.subscriber.NowPlayingCommentSubscriber;
-import app.mvp.subscriber.SearchSubscriber;
+import app.mvp.subscriber.CommentPostSubscriber;
 import jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardDialog;
 
 /**
@@ -73,7 +73,7 @@ public final class NowPlayingItemListener implements BaseQuickAdapter.OnItemChil
                 // soundId must hold a decimal integer, otherwise parseInt throws
                 // NumberFormatException.
                 int parseInt = Integer.parseInt(soundId);
-                nowPlayingPresenter.mModel.searchSounds(text, parseInt).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(nowPlayingPresenter.mRootView)).subscribe(new SearchSubscriber(nowPlayingPresenter, nowPlayingPresenter.mErrorHandler));
+                nowPlayingPresenter.mModel.addComment(text, parseInt).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(nowPlayingPresenter.mRootView)).subscribe(new CommentPostSubscriber(nowPlayingPresenter, nowPlayingPresenter.mErrorHandler));
             }
             // The dialog closes even when there is no presenter to run the search.
             dialog.dismiss();

@@ -238,7 +238,7 @@ public final class NowPlayingObserver implements Observer<Object> {
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .compose(RxTransformers.bindToLifecycle(presenter.mRootView))
                                     .subscribe(new SoundDetailSubscriber(presenter, presenter.mErrorHandler));
-                            ((NowPlayingModel) presenter.mModel).getSoundUrl(soundId).subscribeOn(Schedulers.io())
+                            ((NowPlayingModel) presenter.mModel).fetchDanmaku(soundId).subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .compose(RxTransformers.bindToLifecycle(presenter.mRootView))
                                     .subscribe(new SoundUrlSubscriber(presenter, presenter.mErrorHandler));

@@ -208,7 +208,7 @@ public class NowPlayingJobsTest extends AppTestSupport {
         tap(dialog.findViewById(R.id.send));
         until("shown", () -> texts(screen).contains("hello from the test"));
         // A reload of the danmaku of the sound that played brings it back from the backend.
-        assertTrue(screen.presenter.mModel.fetchSoundUrl(Integer.parseInt(screen.soundId)).blockingFirst().getInfo().contains("hello from the test"));
+        assertTrue(screen.presenter.mModel.fetchDanmaku(Integer.parseInt(screen.soundId)).blockingFirst().getInfo().contains("hello from the test"));
     }
 
     @Test

@@ -28,43 +28,43 @@ public class SoundModelImpl extends BaseModel implements NowPlayingModel {
      * ones), newest first, sound comments. recommend=1 would answer the recommended list alone.
      */
     @Override
-    public Observable fetchSoundList(int soundId, Integer lastId, int page) {
+    public Observable fetchComments(int soundId, Integer lastId, int page) {
         return api().getComments(soundId, 20, lastId, 0, 1, 0);
     }
 
     /** A danmaku at position (s), scrolling right to left in white, in the normal pool. */
     @Override
-    public Observable uploadSound(int id, long position, String content, int size, long createTime) {
+    public Observable<HttpResult<String>> sendDanmaku(int id, long position, String content, int size, long createTime) {
         return api().addDanmaku(id, position, content, size, 16777215, 1, createTime, 0);
     }
 
     @Override
-    public Observable searchSounds(String text, int soundId) {
+    public Observable addComment(String text, int soundId) {
         return api().addComment(text, soundId, 1);
     }
 
     @Override
-    public Observable<HttpResult<String>> sendSoundLike(int id, int sub) {
+    public Observable<HttpResult<String>> deleteComment(int id, int sub) {
         return api().deleteComment(id, sub);
     }
 
     @Override
-    public Observable<HttpResult<LikeStatus>> fetchSoundLikeStatus(int commentId, int sub) {
+    public Observable<HttpResult<LikeStatus>> likeComment(int commentId, int sub) {
         return api().likeComment(commentId, sub);
     }
 
     @Override
-    public Observable<HttpResult<String>> fetchSoundUrl(int id) {
+    public Observable<HttpResult<String>> fetchDanmaku(int id) {
         return api().getDanmaku(id);
     }
 
     @Override
-    public Observable<HttpResult<SubscribeModel>> fetchSoundSubscription(int dramaId, int fav) {
+    public Observable<HttpResult<SubscribeModel>> followDrama(int dramaId, int fav) {
         return api().subscribeDrama(dramaId, fav);
     }
 
     @Override
-    public Observable<HttpResult<EpisodesDetail>> fetchSoundDetail(int id) {
+    public Observable<HttpResult<EpisodesDetail>> getSoundDetail(int id) {
         return api().getDramaBySound(id);
     }
 }

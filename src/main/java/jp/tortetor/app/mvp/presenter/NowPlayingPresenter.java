@@ -61,7 +61,7 @@ public class NowPlayingPresenter extends BasePresenter<SoundModel, SoundView> {
      * it.
      */
     public final void loadSoundComments(int soundId, final Integer offset, int limit) {
-        mModel.fetchSoundList(soundId, offset, limit)
+        mModel.fetchComments(soundId, offset, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxTransformers.bindLifecycle(mRootView))

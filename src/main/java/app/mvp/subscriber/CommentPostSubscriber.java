@@ -7,14 +7,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 /**
- * The now-playing screen's comment post (named for the model call it answers, searchSounds, which
- * posts to /message/add): shows the answer, then reloads the first page of comments
- * (hideSoundLoading does that).
+ * The now-playing screen's comment post (the model's addComment, which posts to /message/add):
+ * shows the answer, then reloads the first page of comments (hideSoundLoading does that).
  */
-public final class SearchSubscriber extends ErrorHandleSubscriber<HttpResult<String>> {
+public final class CommentPostSubscriber extends ErrorHandleSubscriber<HttpResult<String>> {
     public final NowPlayingPresenter presenter;
 
-    public SearchSubscriber(NowPlayingPresenter presenter, RxErrorHandler rxErrorHandler) {
+    public CommentPostSubscriber(NowPlayingPresenter presenter, RxErrorHandler rxErrorHandler) {
         super(rxErrorHandler);
         this.presenter = presenter;
     }
