@@ -39,7 +39,7 @@ public final class CommentDetailClickListener implements View.OnClickListener {
                 int commentId = fragment.commentId;
                 // Posted on the io scheduler, handled on the main thread, and bound to the view's
                 // lifecycle.
-                presenter.mModel.reportContent(content, commentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                presenter.mModel.addReply(content, commentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .compose(RxLifecycleUtils.bindToLifecycle(presenter.mRootView))
                         .subscribe(new CommentDetailMessageSubscriber(presenter, presenter.errorHandler));
                 return;

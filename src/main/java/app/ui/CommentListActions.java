@@ -45,7 +45,7 @@ public final class CommentListActions implements SwipeRefreshLayout.OnRefreshLis
                 final TextView textView = (TextView) view;
                 RecommendCommentPresenter recommendCommentPresenter = commentListFragment.presenter;
                 int id2 = comment.getId();
-                ((CommentLikeModel) recommendCommentPresenter.mModel).fetchLikeStatus(id2, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LikeStatusSubscriber(recommendCommentPresenter, recommendCommentPresenter.errorHandler, textView));
+                ((CommentLikeModel) recommendCommentPresenter.mModel).likeComment(id2, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LikeStatusSubscriber(recommendCommentPresenter, recommendCommentPresenter.errorHandler, textView));
             }
         } else {
             View inflate = LayoutInflater.from(commentListFragment.host).inflate(2131427444, null, false);

@@ -43,12 +43,12 @@ public final class CommentMenuClickListener2 implements View.OnClickListener {
         // The popup is dismissed before any branch runs, so it closes even when the login screen
         // opens.
         popupWindow.dismiss();
-        // Own comment: sendComment(id, 0) is sent, and the subscriber gets the adapter position
+        // Own comment: deleteComment(id, 0) is sent, and the subscriber gets the adapter position
         // captured when the popup opened.
         if (commentListFragment.userId == commentInfo.getUserId()) {
             RecommendCommentPresenter recommendCommentPresenter = commentListFragment.presenter;
             int id = commentInfo.getId();
-            ((CommentLikeModel) recommendCommentPresenter.mModel).sendComment(id, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(recommendCommentPresenter.mRootView)).subscribe(new RecommendCommentRefreshSubscriber(recommendCommentPresenter, recommendCommentPresenter.errorHandler, i));
+            ((CommentLikeModel) recommendCommentPresenter.mModel).deleteComment(id, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(recommendCommentPresenter.mRootView)).subscribe(new RecommendCommentRefreshSubscriber(recommendCommentPresenter, recommendCommentPresenter.errorHandler, i));
         } else if (KeyValueStore.getBoolean("is_login")) {
             new GridPickerDialog(commentListFragment.host, commentInfo.getId()).show();
         } else {

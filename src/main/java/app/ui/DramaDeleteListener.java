@@ -23,10 +23,10 @@ public final class DramaDeleteListener implements DialogInterface.OnClickListene
         // If the presenter is not set yet, the click does nothing.
         if (presenter != null) {
             int dramaId = this.owner.dramaId;
-            // The loading state is shown before the request. The delete runs on the io scheduler,
+            // The loading state is shown before the request. The purchase runs on the io scheduler,
             // and its result is handled on the main thread by DramaStateSubscriber.
             presenter.mRootView.showLoading();
-            ((DramaDetailModel) presenter.mModel).fetchBuyRecord(dramaId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            ((DramaDetailModel) presenter.mModel).buyDrama(dramaId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleUtils.bindToLifecycle(presenter.mRootView)).subscribe(new DramaStateSubscriber(presenter, presenter.errorHandler));
         }
     }

@@ -50,7 +50,7 @@ public final class LikeClickListener implements View.OnClickListener {
         popupWindow.dismiss();
         if (commentDetailFragment.currentUserId == ownerId) {
             CommentDetailPresenter commentDetailPresenter = commentDetailFragment.presenter;
-            commentDetailPresenter.mModel.sendLike(commentId, likedFlag).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            commentDetailPresenter.mModel.deleteComment(commentId, likedFlag).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleUtils.bindToLifecycle(commentDetailPresenter.mRootView))
                     .subscribe(new CommentDeleteSubscriber(commentDetailPresenter, commentDetailPresenter.errorHandler, itemIndex, commentId, likedFlag));
         } else if (KeyValueStore.getBoolean("is_login")) {

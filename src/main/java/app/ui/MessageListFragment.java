@@ -153,7 +153,7 @@ public class MessageListFragment extends BaseLifecycleFragment<MessageListPresen
                     // the io scheduler, results arrive on the main thread, and the chain is
                     // composed with the root view through LifecycleTransformers.
                     presenter.mRootView.showLoading();
-                    ((MessageModel) presenter.mModel).getStarredList(page)
+                    ((MessageModel) presenter.mModel).getCommentNotices(page)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(RxLifecycleUtils.bindToLifecycle(presenter.mRootView))
@@ -161,7 +161,7 @@ public class MessageListFragment extends BaseLifecycleFragment<MessageListPresen
                     break;
                 case 3:
                     presenter.mRootView.showLoading();
-                    ((MessageModel) presenter.mModel).getCommentList(page)
+                    ((MessageModel) presenter.mModel).getMentions(page)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(RxLifecycleUtils.bindToLifecycle(presenter.mRootView))
@@ -169,7 +169,7 @@ public class MessageListFragment extends BaseLifecycleFragment<MessageListPresen
                     break;
                 case 4:
                     presenter.mRootView.showLoading();
-                    ((MessageModel) presenter.mModel).getCommentReplyList(page)
+                    ((MessageModel) presenter.mModel).getLikes(page)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(RxLifecycleUtils.bindToLifecycle(presenter.mRootView))

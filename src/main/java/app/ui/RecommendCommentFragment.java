@@ -131,7 +131,7 @@ public class RecommendCommentFragment extends BaseLifecycleFragment<RecommendCom
             presenter.mRootView.showLoading();
             // The request runs on the io scheduler and delivers results on the main thread.
             // bindLifecycle ties the stream to the view's lifecycle.
-            presenter.mModel.fetchReplies(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            presenter.mModel.fetchRecommendedComments(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleUtils.bindToLifecycle(presenter.mRootView))
                     .subscribe(new RecommendCommentListSubscriber(presenter, presenter.errorHandler, currentPage));
         }

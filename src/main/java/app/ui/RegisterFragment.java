@@ -200,13 +200,13 @@ public class RegisterFragment extends BaseLifecycleFragment<RegisterPresenter> i
     public final void showSignInPrompt() {
         if (this.presenter != null) {
             // The photo is removed before the request. Only account and password are sent to
-            // register().
+            // login().
             if (photoFile != null && photoFile.exists()) {
                 photoFile.delete(); // 删除文件
             }
             // Nothing is sent while the presenter is null.
             RegisterPresenter presenter = this.presenter;
-            ((RegisterModel) presenter.model).register(account, password)
+            ((RegisterModel) presenter.model).login(account, password)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleUtils.bindToLifecycle(presenter.rootView))

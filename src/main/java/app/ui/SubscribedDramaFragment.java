@@ -196,12 +196,12 @@ public class SubscribedDramaFragment extends BaseLifecycleFragment<SubscribedDra
                 subscribedDramaPresenter.mRootView.showLoading();
                 // The subscribed list needs the user id; the bought list in the other branch
                 // does not.
-                subscribedDramaPresenter.mModel.fetchEpisodes(page, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(subscribedDramaPresenter.mRootView)).subscribe(new SubscribedDramaListSubscriber(subscribedDramaPresenter, subscribedDramaPresenter.errorHandler, page));
+                subscribedDramaPresenter.mModel.fetchSubscribedDramas(page, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(subscribedDramaPresenter.mRootView)).subscribe(new SubscribedDramaListSubscriber(subscribedDramaPresenter, subscribedDramaPresenter.errorHandler, page));
             } else {
                 SubscribedDramaPresenter subscribedDramaPresenter = (SubscribedDramaPresenter) basePresenter;
                 int page = this.page;
                 subscribedDramaPresenter.mRootView.showLoading();
-                subscribedDramaPresenter.mModel.fetchEpisodeDetail(page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(subscribedDramaPresenter.mRootView)).subscribe(new SubscribedDramaPageSubscriber(subscribedDramaPresenter, subscribedDramaPresenter.errorHandler, page));
+                subscribedDramaPresenter.mModel.fetchBoughtDramas(page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(subscribedDramaPresenter.mRootView)).subscribe(new SubscribedDramaPageSubscriber(subscribedDramaPresenter, subscribedDramaPresenter.errorHandler, page));
             }
         }
     }

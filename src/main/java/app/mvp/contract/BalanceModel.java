@@ -16,9 +16,9 @@ public interface BalanceModel extends IModel {
     Observable<HttpResult<BalanceInfo>> fetchBalance();
 
     /**
-     * credits is a plain int, and the result is only an HttpResult that wraps a String.
+     * goodsId is a plain int, and the result is only an HttpResult that wraps a String.
      */
-    Observable<HttpResult<String>> redeemPoints(int credits);
+    Observable<HttpResult<String>> createGooglePayOrder(int goodsId);
 
     /**
      * Nests WalletItem inside WalletModel, the same type that WalletView.showWallet takes.

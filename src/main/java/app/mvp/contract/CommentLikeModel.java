@@ -8,12 +8,12 @@ import jp.tortetor.app.mvp.model.entity.HttpResult;
 import jp.tortetor.app.mvp.model.entity.LikeStatus;
 
 /**
- * Network calls for comment replies, posting a reply, and fetching a comment's like status.
+ * A sound's recommended comments, deleting one, and liking one.
  */
 public interface CommentLikeModel extends IModel {
-    Observable fetchReplies(int commentId);
+    Observable fetchRecommendedComments(int soundId);
 
-    Observable<HttpResult<String>> sendComment(int id, int replyId);
+    Observable<HttpResult<String>> deleteComment(int commentId, int sub);
 
-    Observable<HttpResult<LikeStatus>> fetchLikeStatus(int commentId, int type);
+    Observable<HttpResult<LikeStatus>> likeComment(int commentId, int sub);
 }

@@ -12,12 +12,12 @@ import jp.tortetor.app.mvp.model.entity.Outline;
 import jp.tortetor.app.mvp.model.entity.SubscribeModel;
 
 /**
- * Episode detail is keyed by episodeId, while the buy record, outline and subscription are keyed
+ * Episode detail is keyed by episodeId, while the purchase, outline and subscription are keyed
  * by dramaId.
  */
 public interface DramaDetailModel extends IModel {
     Observable<HttpResult<EpisodesDetail>> fetchEpisodesDetail(int episodeId);
-    Observable<HttpResult<BuyDramaTransaction>> fetchBuyRecord(int dramaId);
+    Observable<HttpResult<BuyDramaTransaction>> buyDrama(int dramaId);
     Observable<HttpResult<BalanceInfo>> fetchDramaBalance();
     Observable<HttpResult<Outline>> fetchOutline(int dramaId);
     /**

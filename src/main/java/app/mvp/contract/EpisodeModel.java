@@ -6,9 +6,9 @@ import io.reactivex.Observable;
 
 public interface EpisodeModel extends IModel {
     /**
-     * Fetches a paged episode list for an id. The page argument selects which slice comes back.
+     * A page of the dramas a user subscribed to, and a page of the dramas bought.
      */
-    Observable fetchEpisodes(int id, int page);
+    Observable fetchSubscribedDramas(int page, int userId);
 
-    Observable fetchEpisodeDetail(int dramaId);
+    Observable fetchBoughtDramas(int page);
 }

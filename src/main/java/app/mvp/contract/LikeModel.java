@@ -12,15 +12,15 @@ public interface LikeModel extends IModel {
      * This list call has no declared element type, while the calls below wrap their results in
      * HttpResult.
      */
-    Observable fetchLikeList(int id, int type);
+    Observable fetchReplies(int page, int commentId);
 
-    Observable<HttpResult<String>> sendLike(int commentId, int type);
+    Observable<HttpResult<String>> deleteComment(int commentId, int sub);
 
-    Observable<HttpResult<LikeStatus>> fetchLikeState(int commentId, int type);
+    Observable<HttpResult<LikeStatus>> likeComment(int commentId, int sub);
 
     /**
-     * Takes the reason first and then commentId, the reverse of the id-first order used by the
+     * Takes the text first and then commentId, the reverse of the id-first order used by the
      * other calls.
      */
-    Observable<HttpResult<String>> reportContent(String reason, int commentId);
+    Observable<HttpResult<String>> addReply(String text, int commentId);
 }

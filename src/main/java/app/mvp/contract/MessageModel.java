@@ -11,11 +11,11 @@ import jp.tortetor.app.mvp.model.entity.SystemMessage;
 
 public interface MessageModel extends IModel {
     /**
-     * All four calls take the same int type and return paged lists, but only system messages use
+     * All four calls take the same int page and return paged lists, but only system messages use
      * SystemMessage.
      */
-    Observable<HttpResult<ListDataWithPagination<SystemMessage>>> getSystemMessageList(int type);
-    Observable<HttpResult<ListDataWithPagination<CommentMessage>>> getStarredList(int type);
-    Observable<HttpResult<ListDataWithPagination<CommentMessage>>> getCommentList(int type);
-    Observable<HttpResult<ListDataWithPagination<CommentMessage>>> getCommentReplyList(int type);
+    Observable<HttpResult<ListDataWithPagination<SystemMessage>>> getSystemMessageList(int page);
+    Observable<HttpResult<ListDataWithPagination<CommentMessage>>> getCommentNotices(int page);
+    Observable<HttpResult<ListDataWithPagination<CommentMessage>>> getMentions(int page);
+    Observable<HttpResult<ListDataWithPagination<CommentMessage>>> getLikes(int page);
 }

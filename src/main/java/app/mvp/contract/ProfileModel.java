@@ -13,7 +13,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 public interface ProfileModel extends IModel {
-    Observable<HttpResult<LoginInfo>> register(String phone, String password);
+    Observable<HttpResult<LoginInfo>> login(String account, String password);
 
     /**
      * The map keys name the extra form parts. The file goes as its own MultipartBody.Part.

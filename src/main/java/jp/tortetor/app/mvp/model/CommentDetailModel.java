@@ -23,22 +23,22 @@ public class CommentDetailModel extends BaseModel implements LikeModel {
     }
 
     @Override
-    public Observable fetchLikeList(int page, int commentId) {
+    public Observable fetchReplies(int page, int commentId) {
         return mRepositoryManager.obtainService(ApiService.class).getSubComments(page, PAGE_SIZE, commentId, 0, 1);
     }
 
     @Override
-    public Observable<HttpResult<String>> sendLike(int commentId, int sub) {
+    public Observable<HttpResult<String>> deleteComment(int commentId, int sub) {
         return mRepositoryManager.obtainService(ApiService.class).deleteComment(commentId, sub);
     }
 
     @Override
-    public Observable<HttpResult<LikeStatus>> fetchLikeState(int commentId, int sub) {
+    public Observable<HttpResult<LikeStatus>> likeComment(int commentId, int sub) {
         return mRepositoryManager.obtainService(ApiService.class).likeComment(commentId, sub);
     }
 
     @Override
-    public Observable<HttpResult<String>> reportContent(String text, int commentId) {
+    public Observable<HttpResult<String>> addReply(String text, int commentId) {
         return mRepositoryManager.obtainService(ApiService.class).addSubComment(text, commentId);
     }
 }

@@ -32,7 +32,7 @@ public class DramaModel extends BaseModel implements DramaDetailModel {
     }
 
     @Override
-    public Observable<HttpResult<BuyDramaTransaction>> fetchBuyRecord(int dramaId) {
+    public Observable<HttpResult<BuyDramaTransaction>> buyDrama(int dramaId) {
         return api().buyDrama(dramaId);
     }
 

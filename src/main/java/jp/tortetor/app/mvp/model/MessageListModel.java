@@ -32,17 +32,17 @@ public class MessageListModel extends BaseModel implements MessageModel {
     }
 
     @Override
-    public Observable<HttpResult<ListDataWithPagination<CommentMessage>>> getStarredList(int page) {
+    public Observable<HttpResult<ListDataWithPagination<CommentMessage>>> getCommentNotices(int page) {
         return mRepositoryManager.obtainService(ApiService.class).getCommentNotices(page, PAGE_SIZE, TYPE);
     }
 
     @Override
-    public Observable<HttpResult<ListDataWithPagination<CommentMessage>>> getCommentList(int page) {
+    public Observable<HttpResult<ListDataWithPagination<CommentMessage>>> getMentions(int page) {
         return mRepositoryManager.obtainService(ApiService.class).getAtNotices(page, PAGE_SIZE, TYPE);
     }
 
     @Override
-    public Observable<HttpResult<ListDataWithPagination<CommentMessage>>> getCommentReplyList(int page) {
+    public Observable<HttpResult<ListDataWithPagination<CommentMessage>>> getLikes(int page) {
         return mRepositoryManager.obtainService(ApiService.class).getLikes(page, PAGE_SIZE, TYPE);
     }
 }

@@ -23,17 +23,17 @@ public class RecommendCommentModel extends BaseModel implements CommentLikeModel
     }
 
     @Override
-    public Observable fetchReplies(int eId) {
-        return mRepositoryManager.obtainService(ApiService.class).getComments(eId, PAGE_SIZE, null, 0, 1, 1);
+    public Observable fetchRecommendedComments(int soundId) {
+        return mRepositoryManager.obtainService(ApiService.class).getComments(soundId, PAGE_SIZE, null, 0, 1, 1);
     }
 
     @Override
-    public Observable<HttpResult<String>> sendComment(int commentId, int sub) {
+    public Observable<HttpResult<String>> deleteComment(int commentId, int sub) {
         return mRepositoryManager.obtainService(ApiService.class).deleteComment(commentId, sub);
     }
 
     @Override
-    public Observable<HttpResult<LikeStatus>> fetchLikeStatus(int commentId, int sub) {
+    public Observable<HttpResult<LikeStatus>> likeComment(int commentId, int sub) {
         return mRepositoryManager.obtainService(ApiService.class).likeComment(commentId, sub);
     }
 }

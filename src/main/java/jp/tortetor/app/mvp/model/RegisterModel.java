@@ -34,8 +34,8 @@ public class RegisterModel extends BaseModel implements ProfileModel {
     }
 
     @Override
-    public final Observable<HttpResult<LoginInfo>> register(String loginName, String password) {
-        return mRepositoryManager.obtainService(ApiService.class).login(loginName, password);
+    public final Observable<HttpResult<LoginInfo>> login(String account, String password) {
+        return mRepositoryManager.obtainService(ApiService.class).login(account, password);
     }
 
     @Override

@@ -23,15 +23,13 @@ public class SubscribedDramaModel extends BaseModel
     }
 
     @Override
-    public final Observable fetchEpisodes(int id, int page) {
-        // Both calls pass the same fixed 21 as the second argument; page is passed through
-        // unchanged.
-        return mRepositoryManager.obtainService(ApiService.class).getSubscribedDramas(id, 21, page);
+    public final Observable fetchSubscribedDramas(int page, int userId) {
+        // Both calls pass the same fixed 21 as the page size.
+        return mRepositoryManager.obtainService(ApiService.class).getSubscribedDramas(page, 21, userId);
     }
 
     @Override
-    public final Observable fetchEpisodeDetail(int dramaId) {
-        // Queries bought dramas for the given id, whatever the method name suggests.
-        return mRepositoryManager.obtainService(ApiService.class).getBoughtDramas(dramaId, 21);
+    public final Observable fetchBoughtDramas(int page) {
+        return mRepositoryManager.obtainService(ApiService.class).getBoughtDramas(page, 21);
     }
 }

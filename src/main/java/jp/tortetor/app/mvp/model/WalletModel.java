@@ -32,7 +32,7 @@ public class WalletModel extends BaseModel implements BalanceModel {
     }
 
     @Override
-    public final Observable<HttpResult<String>> redeemPoints(int goodsId) {
+    public final Observable<HttpResult<String>> createGooglePayOrder(int goodsId) {
         // Calls createGooglePayOrder with goodsId; the returned string is whatever the server
         // sends.
         return mRepositoryManager.obtainService(ApiService.class).createGooglePayOrder(goodsId);

@@ -24,7 +24,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.jess.arms.utils.RxLifecycleUtils;
 
 /**
- * Loads pages through fetchLikeList and sends like toggles for single comments, each request bound
+ * Loads pages through fetchReplies and sends like toggles for single comments, each request bound
  * to the view's lifecycle.
  */
 public class CommentDetailPresenter extends BasePresenter<LikeModel, CommentView> {
@@ -42,20 +42,20 @@ public class CommentDetailPresenter extends BasePresenter<LikeModel, CommentView
         errorHandler = null;
     }
 
-    public final void loadComments(int offset, int limit) {
+    public final void loadComments(int page, int commentId) {
         // The loading indicator is shown before the request starts. CommentDetailSubscriber
-        // receives this presenter, the handler and the offset.
+        // receives this presenter, the handler and the page.
         mRootView.showLoading();
 
-        mModel.fetchLikeList(offset, limit)
+        mModel.fetchReplies(page, commentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
-                .subscribe(new CommentDetailSubscriber(this, errorHandler, offset));
+                .subscribe(new CommentDetailSubscriber(this, errorHandler, page));
     }
 
     public final void toggleLike(final TextView text, int commentId, int state) {
-        mModel.fetchLikeState(commentId, state)
+        mModel.likeComment(commentId, state)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))

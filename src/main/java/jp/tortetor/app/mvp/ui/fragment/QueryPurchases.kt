@@ -37,7 +37,7 @@ suspend fun queryPurchases(
     }
     val id: Int = fragment.selectedItem?.id ?: return fragment.hideLoading()
     val presenter = fragment.presenter ?: return fragment.hideLoading()
-    (presenter.mModel as BalanceModel).redeemPoints(id)
+    (presenter.mModel as BalanceModel).createGooglePayOrder(id)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(LifecycleBinding.bindLifecycle(fragment.lifecycleSubject))
