@@ -20,7 +20,7 @@ public final class DanmakuSendSubscriber extends ErrorHandleSubscriber<Object> {
     @Override
     public void onNext(Object result) {
         if (presenter.mRootView != null && (!(result instanceof HttpResult) || ((HttpResult<?>) result).isSuccess())) {
-            presenter.mRootView.showSoundDetail(item);
+            presenter.mRootView.showSentDanmaku(item);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class FollowSubscriber extends ErrorHandleSubscriber<Object> {
         if (info == null || presenter.mRootView == null) {
             return;
         }
-        presenter.mRootView.showSoundProgress(info.getSubscribe());
+        presenter.mRootView.showSubscribeState(info.getSubscribe());
         if (info.getMsg() != null) {
             presenter.mRootView.showMessage(info.getMsg());
         }

@@ -118,7 +118,7 @@ public class ChangePasswordFragment extends BaseLifecycleFragment<ChangePassword
     }
 
     @Override
-    public final void showEmptyState() {
+    public final void onPasswordChanged() {
         // Clears the session, resets to MainFragment, then pushes the login screen, in that order.
         MiMiApplication.userSession.clear();
         startFragment(MainFragment.class, false);

@@ -26,7 +26,7 @@ import jp.tortetor.app.mvp.presenter.ChangeUserNamePresenter;
 import jp.tortetor.app.mvp.presenter.CodePresenter;
 import app.mvp.subscriber.CodeRequestSubscriber;
 import app.mvp.subscriber.CodeCheckSubscriber;
-import app.mvp.subscriber.ProfileRequestSubscriber;
+import app.mvp.subscriber.CodeVerifySubscriber;
 import app.mvp.subscriber.UserNameSubscriber;
 import jp.tortetor.app.util.PermissionsCompatKt;
 import app.bubble.BubbleController;
@@ -160,7 +160,7 @@ public final class ClickListener implements View.OnClickListener {
                             presenter.mModel.verifyCode(code).subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .compose(RxLifecycleUtils.bindToLifecycle(presenter.mRootView))
-                                    .subscribe(new ProfileRequestSubscriber(presenter, presenter.errorHandler));
+                                    .subscribe(new CodeVerifySubscriber(presenter, presenter.errorHandler));
                         }
                     }
                 }

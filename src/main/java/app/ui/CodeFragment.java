@@ -192,7 +192,7 @@ public class CodeFragment extends BaseLifecycleFragment<CodePresenter> implement
      * the password hint.
      */
     @Override
-    public void showError() {
+    public void onCodeVerified() {
         if (postType == 1) {
             ChangePasswordFragment fragment = ChangePasswordFragment.newInstance(code, account, 1);
             // Navigation goes through the EventBus tag "start_fragment"; whoever subscribes to
@@ -218,7 +218,7 @@ public class CodeFragment extends BaseLifecycleFragment<CodePresenter> implement
      * 5.
      */
     @Override
-    public void showLoadingIndicator() {
+    public void onCodeSent() {
         stage = 1;
         updateUi();
         accountText.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class CodeFragment extends BaseLifecycleFragment<CodePresenter> implement
      * code and account.
      */
     @Override
-    public void hideLoadingIndicator() {
+    public void onCodeChecked() {
         Fragment fragment = null;
         switch (postType) {
             case 4:

@@ -240,7 +240,7 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
             this.autoBuyFlag = bundle.getInt("action", 0);
         }
         // drama stays null when no detail was passed. showSubscriptionState, toggleLike and
-        // showEpisodeSelected dereference it, so showEpisodesDetail has to run before any of them.
+        // showBalance dereference it, so showEpisodesDetail has to run before any of them.
         if (episodesDetail != null) {
             this.drama = episodesDetail.getDrama();
         }
@@ -421,7 +421,7 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
     }
 
     @Override
-    public final void showEpisodeSelected(int balance) {
+    public final void showBalance(int balance) {
         UserInfo info = MiMiApplication.getCurrentUser();
         if (info != null) {
             info.setBalance(balance);

@@ -16,7 +16,7 @@ import logging.Logger2;
 import app.media2.NowPlayingMetadata;
 import app.mvp.contract.NowPlayingModel;
 import app.mvp.subscriber.SoundDetailSubscriber;
-import app.mvp.subscriber.SoundUrlSubscriber;
+import app.mvp.subscriber.DanmakuFeedSubscriber;
 import app.ui.holder.NowPlayingViews;
 import app.ui.holder.PlayerViews;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -241,7 +241,7 @@ public final class NowPlayingObserver implements Observer<Object> {
                             ((NowPlayingModel) presenter.mModel).fetchDanmaku(soundId).subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .compose(RxTransformers.bindToLifecycle(presenter.mRootView))
-                                    .subscribe(new SoundUrlSubscriber(presenter, presenter.mErrorHandler));
+                                    .subscribe(new DanmakuFeedSubscriber(presenter, presenter.mErrorHandler));
                             presenter.loadDanmaku(soundId, null, 1);
                             // Consumed by the position branch, which resyncs the danmaku once.
                             nowPlayingFragment.commentsLoading = true;

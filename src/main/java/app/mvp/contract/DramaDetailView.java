@@ -17,5 +17,5 @@ public interface DramaDetailView extends IView {
     void showOutline(Outline outline);
     void showSubscriptionState(int state);
     void onUnlocked();
-    void showEpisodeSelected(int episodeId);
+    void showBalance(int balance);
 }

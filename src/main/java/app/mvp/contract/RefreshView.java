@@ -4,7 +4,7 @@ import com.jess.arms.mvp.IView;
 
 public interface RefreshView extends IView {
     /**
-     * Called without data, so the view decides what the empty state looks like.
+     * Called once the password is changed.
      */
-    void showEmptyState();
+    void onPasswordChanged();
 }

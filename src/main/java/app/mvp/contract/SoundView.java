@@ -17,14 +17,14 @@ public interface SoundView extends IView {
     void showSoundComment(SoundComment soundComment);
     Activity getContext();
     /**
-     * Sound detail arrives as a player LayoutItem, while episodes arrive as EpisodesDetail.
+     * A sent danmaku arrives as a player LayoutItem, while episodes arrive as EpisodesDetail.
      */
-    void showSoundDetail(LayoutItem layoutItem);
-    void showSoundLike(LikeStatus likeStatus, TextView textView);
+    void showSentDanmaku(LayoutItem danmaku);
+    void showCommentLike(LikeStatus likeStatus, TextView textView);
     void showSoundEpisode(EpisodesDetail episodesDetail);
-    void hideSoundLoading();
-    void showSoundProgress(int progress);
+    void reloadComments();
+    void showSubscribeState(int subscribed);
     /**
-     * Gives the view an InputStream to play from rather than a URL.
+     * Gives the view the danmaku feed as an InputStream rather than a URL.
      */
-    void playSoundStream(InputStream inputStream);}
+    void loadDanmaku(InputStream inputStream);}

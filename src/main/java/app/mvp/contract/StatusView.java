@@ -4,9 +4,9 @@ import com.jess.arms.mvp.IView;
 
 public interface StatusView extends IView {
     /**
-     * Showing and hiding are separate calls, and showError has no matching hide.
+     * The code was sent, the code was checked, and the code was verified.
      */
-    void showLoadingIndicator();
-    void hideLoadingIndicator();
-    void showError();
+    void onCodeSent();
+    void onCodeChecked();
+    void onCodeVerified();
 }

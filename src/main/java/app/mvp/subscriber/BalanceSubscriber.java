@@ -25,7 +25,7 @@ public final class BalanceSubscriber extends ErrorHandleSubscriber {
         this.presenter.mRootView.hideLoading();
         // There is no null check: a null info throws NullPointerException at getBalance, after
         // loading has already been hidden.
-        this.presenter.mRootView.showEpisodeSelected(((BalanceInfo) httpResult.getInfo()).getBalance());
+        this.presenter.mRootView.showBalance(((BalanceInfo) httpResult.getInfo()).getBalance());
     }
 
     public BalanceSubscriber(DramaPresenter dramaPresenter, RxErrorHandler rxErrorHandler) {

@@ -22,7 +22,7 @@ public final class ChangePasswordSubscriber extends ErrorHandleSubscriber<HttpRe
     public void onNext(HttpResult<String> httpResult) {
         presenter.view.hideLoading();
         presenter.view.showMessage(httpResult.getInfo());
-        presenter.view.showEmptyState();
+        presenter.view.onPasswordChanged();
     }
 
     @Override

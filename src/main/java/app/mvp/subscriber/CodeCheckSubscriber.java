@@ -21,7 +21,7 @@ public final class CodeCheckSubscriber extends ErrorHandleSubscriber<HttpResult<
     @Override
     public void onNext(HttpResult<String> httpResult) {
         presenter.view.hideLoading();
-        presenter.view.hideLoadingIndicator();
+        presenter.view.onCodeChecked();
     }
 
     @Override

@@ -23,11 +23,11 @@ public final class CodeRequestSubscriber extends ErrorHandleSubscriber<HttpResul
     @Override
     public void onNext(HttpResult<String> httpResult) {
         presenter.view.hideLoading();
-        // TextUtils.isEmpty is true for null and "", so showLoadingIndicator fires only when a non-empty
+        // TextUtils.isEmpty is true for null and "", so onCodeSent fires only when a non-empty
         // message came back.
         if (!TextUtils.isEmpty(httpResult.getInfo())) {
             presenter.view.showMessage(httpResult.getInfo());
-            presenter.view.showLoadingIndicator();
+            presenter.view.onCodeSent();
         }
     }
 

@@ -8,7 +8,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 /**
  * The now-playing screen's comment post (the model's addComment, which posts to /message/add):
- * shows the answer, then reloads the first page of comments (hideSoundLoading does that).
+ * shows the answer, then reloads the first page of comments (reloadComments does that).
  */
 public final class CommentPostSubscriber extends ErrorHandleSubscriber<HttpResult<String>> {
     public final NowPlayingPresenter presenter;
@@ -21,6 +21,6 @@ public final class CommentPostSubscriber extends ErrorHandleSubscriber<HttpResul
     @Override
     public void onNext(HttpResult<String> result) {
         presenter.mRootView.showMessage(result.getInfo());
-        presenter.mRootView.hideSoundLoading();
+        presenter.mRootView.reloadComments();
     }
 }

@@ -24,7 +24,7 @@ public final class NowPlayingCommentSubscriber extends ErrorHandleSubscriber<Htt
 
     @Override
     public void onNext(HttpResult<LikeStatus> result) {
-        presenter.mRootView.showSoundLike(result.getInfo(), likeView);
+        presenter.mRootView.showCommentLike(result.getInfo(), likeView);
         presenter.mRootView.showMessage(result.getInfo().getMsg());
     }
 }

@@ -350,13 +350,13 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
         mainActivityViewModel.metadataEvent.value?.let { NowPlayingObserver(this, 2).onChanged(it) }
     }
 
-    override fun hideSoundLoading() {
+    override fun reloadComments() {
         binding?.commentSortText?.text = getString(R.string.empty)
         // Comments reload from page 1 with the sort text reset.
         mPresenter?.loadComments(soundId.toInt(), null, 1)
     }
 
-    override fun showSoundLike(status: LikeStatus?, tv: TextView?) {
+    override fun showCommentLike(status: LikeStatus?, tv: TextView?) {
         if (status != null && tv != null) {
             // The current count is parsed from the label, so the label must hold a plain integer
             // or toInt throws. With "12", a like gives "13" and an unlike gives "11".
@@ -383,7 +383,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
         binding?.commentCountText?.text = getString(R.string.comment_count, count)
     }
 
-    override fun showSoundDetail(danmaku: DanmakuItem) {
+    override fun showSentDanmaku(danmaku: DanmakuItem) {
         val playerView = binding?.playerView ?: return
         playerView.sDanmakuView.addDanmaku(danmaku)
     }
@@ -834,7 +834,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
         }
     }
 
-    override fun playSoundStream(stream: InputStream?) {
+    override fun loadDanmaku(stream: InputStream?) {
         val playerView = binding?.playerView ?: return
         val danmakuView = playerView.sDanmakuView
         // 根据弹幕设置创建配置
@@ -944,8 +944,8 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
         binding?.rewardView?.reload()
     }
 
-    override fun showSoundProgress(count: Int) {
-        binding?.dramaInfoView?.setLikeCount(count)
+    override fun showSubscribeState(subscribed: Int) {
+        binding?.dramaInfoView?.setLikeCount(subscribed)
     }
 
     override fun getLayoutId(): Int {

@@ -6,10 +6,10 @@ import jp.tortetor.app.mvp.presenter.CodePresenter;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
-public final class ProfileRequestSubscriber extends ErrorHandleSubscriber<HttpResult> {
+public final class CodeVerifySubscriber extends ErrorHandleSubscriber<HttpResult> {
     public final CodePresenter presenter;
 
-    public ProfileRequestSubscriber(CodePresenter presenter, RxErrorHandler rxErrorHandler) {
+    public CodeVerifySubscriber(CodePresenter presenter, RxErrorHandler rxErrorHandler) {
         super(rxErrorHandler);
         this.presenter = presenter;
     }
@@ -21,7 +21,7 @@ public final class ProfileRequestSubscriber extends ErrorHandleSubscriber<HttpRe
     @Override
     public void onNext(HttpResult httpResult) {
         presenter.view.hideLoading();
-        presenter.view.showError();
+        presenter.view.onCodeVerified();
     }
 
     @Override

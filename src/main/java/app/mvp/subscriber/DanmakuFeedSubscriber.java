@@ -9,10 +9,10 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 /** The sound's danmaku feed (GET /sound/get-dm) goes to the player as a stream. */
-public final class SoundUrlSubscriber extends ErrorHandleSubscriber<HttpResult<String>> {
+public final class DanmakuFeedSubscriber extends ErrorHandleSubscriber<HttpResult<String>> {
     private final NowPlayingPresenter presenter;
 
-    public SoundUrlSubscriber(NowPlayingPresenter presenter, RxErrorHandler errorHandler) {
+    public DanmakuFeedSubscriber(NowPlayingPresenter presenter, RxErrorHandler errorHandler) {
         super(errorHandler);
         this.presenter = presenter;
     }
@@ -21,7 +21,7 @@ public final class SoundUrlSubscriber extends ErrorHandleSubscriber<HttpResult<S
     public void onNext(HttpResult<String> result) {
         String info = result.getInfo();
         if (presenter.mRootView != null && info != null) {
-            presenter.mRootView.playSoundStream(new ByteArrayInputStream(info.getBytes(StandardCharsets.UTF_8)));
+            presenter.mRootView.loadDanmaku(new ByteArrayInputStream(info.getBytes(StandardCharsets.UTF_8)));
         }
     }
 }
