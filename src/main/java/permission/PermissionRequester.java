@@ -8,17 +8,17 @@ import java.util.List;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Asks for permissions not yet granted: none missing or all granted → onNoPermissionNeeded; any
- * refused for good (no rationale to show) → onAccepted(those); otherwise onDenied(refused). Errors go
- * to the error handler.
+ * Asks for permissions not yet granted: none missing or all granted → onRequestPermissionSuccess;
+ * any refused for good (no rationale to show) → onRequestPermissionFailureWithAskNeverAgain(those);
+ * otherwise onRequestPermissionFailure(refused). Errors go to the error handler.
  */
 public final class PermissionRequester {
     public interface Callback {
-        void onNoPermissionNeeded();
+        void onRequestPermissionSuccess();
 
-        void onAccepted(List<String> permissions);
+        void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions);
 
-        void onDenied(List<String> permissions);
+        void onRequestPermissionFailure(List<String> permissions);
     }
 
     public static void request(Callback callback, RxPermissions rxPermissions, RxErrorHandler errorHandler,
@@ -28,7 +28,7 @@ public final class PermissionRequester {
             if (!rxPermissions.isGranted(p)) missing.add(p);
         }
         if (missing.isEmpty()) {
-            callback.onNoPermissionNeeded();
+            callback.onRequestPermissionSuccess();
             return;
         }
         rxPermissions.requestEach(missing.toArray(new String[0])).buffer(missing.size()).subscribe(results -> {
@@ -38,11 +38,11 @@ public final class PermissionRequester {
                 if (!p.granted) (p.shouldShowRequestPermissionRationale ? denied : forGood).add(p.name);
             }
             if (!forGood.isEmpty()) {
-                callback.onAccepted(forGood);
+                callback.onRequestPermissionFailureWithAskNeverAgain(forGood);
             } else if (denied.isEmpty()) {
-                callback.onNoPermissionNeeded();
+                callback.onRequestPermissionSuccess();
             } else {
-                callback.onDenied(denied);
+                callback.onRequestPermissionFailure(denied);
             }
         }, errorHandler::handleError);
     }

@@ -7,28 +7,28 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import permission.PermissionRequester;
 
-/** A permission callback made of two functions: onRetry when nothing is needed, onResult(list, granted). */
+/** A permission callback made of two functions: onGranted when all are granted, onResult(list, askNeverAgain). */
 public final class PermissionRequest implements PermissionRequester.Callback {
-    public final Function0<Unit> onRetry;
+    public final Function0<Unit> onGranted;
     public final Function2<List<String>, Boolean, Unit> onResult;
 
-    public PermissionRequest(Function0<Unit> onRetry, Function2<List<String>, Boolean, Unit> onResult) {
-        this.onRetry = onRetry;
+    public PermissionRequest(Function0<Unit> onGranted, Function2<List<String>, Boolean, Unit> onResult) {
+        this.onGranted = onGranted;
         this.onResult = onResult;
     }
 
     @Override
-    public void onNoPermissionNeeded() {
-        onRetry.invoke();
+    public void onRequestPermissionSuccess() {
+        onGranted.invoke();
     }
 
     @Override
-    public void onAccepted(List<String> permissions) {
+    public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
         onResult.invoke(permissions, true);
     }
 
     @Override
-    public void onDenied(List<String> permissions) {
+    public void onRequestPermissionFailure(List<String> permissions) {
         onResult.invoke(permissions, false);
     }
 }

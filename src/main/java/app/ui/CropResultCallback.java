@@ -14,7 +14,7 @@ import dialog.PickerDialog;
 import app.logging.LogUtils;
 
 /**
- * Type 0 receives a permission result as (list, granted). Any other type receives a crop result as
+ * Type 0 receives a permission refusal as (list, askNeverAgain). Any other type receives a crop result as
  * (key, bundle).
  */
 public final class CropResultCallback implements Function2 {
@@ -32,11 +32,11 @@ public final class CropResultCallback implements Function2 {
             case 0:
                 RegisterFragment _this = owner;
                 List list = (List) obj;
-                Boolean granted = (Boolean) obj2;
+                Boolean askNeverAgain = (Boolean) obj2;
                 // obj2 must be a non-null Boolean, because unboxing null throws
                 // NullPointerException.
-                if (granted) {
-                    // The picker dialog is created once and reused on later grants.
+                if (askNeverAgain) {
+                    // The picker dialog is created once and reused on later refusals.
                     if (_this.pickerDialog == null) {
                         _this.pickerDialog = new PickerDialog(_this._mActivity);
                     }

@@ -30,12 +30,12 @@ public final class FragmentActionHandler implements Function2 {
             case 0: {
                 UserSettingFragment fragment = this.fragment;
                 List list = (List) arg1;
-                Boolean granted = (Boolean) note;
+                Boolean askNeverAgain = (Boolean) note;
                 int i = UserSettingFragment.ZERO_CODE;
                 Objects.requireNonNull(fragment);
-                // Only a granted result opens the picker. The dialog is created once and reused on
-                // later grants.
-                if (granted) {
+                // Only a refusal for good opens the picker. The dialog is created once and reused on
+                // later refusals.
+                if (askNeverAgain) {
                     if (fragment.pickerDialog == null) {
                         fragment.pickerDialog = new PickerDialog(fragment.host);
                     }

@@ -13,19 +13,19 @@ import sdk.SdkVersion
  */
 val defaultErrorHandler: RxErrorHandler by lazy { AppComponent.errorHandler() }
 
-fun RxPermissions.requestMediaPermissions(onError: (() -> Unit)?,
+fun RxPermissions.requestMediaPermissions(onGranted: (() -> Unit)?,
                             onResult: ((List<String>?, Boolean) -> Unit)?) {
-    // Accepted and denied both forward the permission list, flagged true or false.
+    // Both refusals forward the permission list, flagged true when it is refused for good.
     val onResponse = object : PermissionRequester.Callback {
-        override fun onNoPermissionNeeded() {
-            onError?.invoke()
+        override fun onRequestPermissionSuccess() {
+            onGranted?.invoke()
         }
 
-        override fun onAccepted(permissions: MutableList<String>?) {
+        override fun onRequestPermissionFailureWithAskNeverAgain(permissions: MutableList<String>?) {
             onResult?.invoke(permissions, true)
         }
 
-        override fun onDenied(permissions: MutableList<String>?) {
+        override fun onRequestPermissionFailure(permissions: MutableList<String>?) {
             onResult?.invoke(permissions, false)
         }
     }

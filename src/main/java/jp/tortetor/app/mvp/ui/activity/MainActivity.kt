@@ -132,14 +132,14 @@ class MainActivity : BaseLifecycleActivity<MainPresenter?>(), ActivityView {
         if (this.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             if (PermissionGate.isRequired()) {
                 val rxPermissions = mRxPermissions
-                // Both the retry and the result callbacks end by requesting media permissions. The
-                // granted list and flag are ignored.
-                val onRetry: () -> Unit = { mRxPermissions.requestMediaPermissions(null, null) }
+                // Both the granted and the refused callbacks end by requesting media permissions. The
+                // refused list and flag are ignored.
+                val onGranted: () -> Unit = { mRxPermissions.requestMediaPermissions(null, null) }
                 val onResult: (List<String>, Boolean) -> Unit =
                     { _, _ -> mRxPermissions.requestMediaPermissions(null, null) }
                 if (PermissionGate.isRequired()) {
                     PermissionRequester.request(
-                        PermissionRequest(onRetry, onResult),
+                        PermissionRequest(onGranted, onResult),
                         rxPermissions,
                         defaultErrorHandler,
                         "android.permission.POST_NOTIFICATIONS"
