@@ -117,10 +117,10 @@ public class MainFragment extends BaseLifecycleFragment {
 				viewModelFactory
 		).get(MainActivityViewModel.class);
 
-		viewModel.network4GDisabled.observe(getViewLifecycleOwner(), new PlayerStateObserver(this, 0));
+		viewModel.isPlaying.observe(getViewLifecycleOwner(), new PlayerStateObserver(this, 0));
 		viewModel.metadataEvent.observe(getViewLifecycleOwner(), new PlayerDataObserver(this, 0));
 		viewModel.progress.observe(getViewLifecycleOwner(), new PlayerStateObserver(this, 1));
-		viewModel.network4GDisable.observe(getViewLifecycleOwner(), new PlayerDataObserver(this, 1));
+		viewModel.mobileDataPrompt.observe(getViewLifecycleOwner(), new PlayerDataObserver(this, 1));
 
 		homeIcon = view.findViewById(R.id.main_tab_movie);
 		listIcon = view.findViewById(R.id.main_tab_list);

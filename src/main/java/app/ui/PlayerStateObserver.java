@@ -43,7 +43,7 @@ public final class PlayerStateObserver implements Observer<Object> {
                 Logger2.log("update播放状态 是否正在播放 = " + iconVisible);
                 // This reads the state stored a few lines above, so that assignment must stay
                 // first.
-                viewModel.network4GDisabled.setValue(viewModel.playbackState.getState() == PlaybackStateCompat.STATE_PLAYING);
+                viewModel.isPlaying.setValue(viewModel.playbackState.getState() == PlaybackStateCompat.STATE_PLAYING);
                 return;
         }
     }

@@ -50,7 +50,7 @@ public final class MediaObserver implements Observer {
                 // Remember the saved position once per media id and announce it
                 if ((lastPosition > 0) && string != null && mainActivityViewModel.entryMap.get(string) == null) {
                     mainActivityViewModel.entryMap.put(string, mediaMetadataCompat.getLong("jp.tortetor.music.metadata.LAST_POSITION"));
-                    mainActivityViewModel.viewCountEvent.setValue(new Event<>(mediaMetadataCompat.getLong("jp.tortetor.music.metadata.LAST_POSITION")));
+                    mainActivityViewModel.lastPositionEvent.setValue(new Event<>(mediaMetadataCompat.getLong("jp.tortetor.music.metadata.LAST_POSITION")));
                     return;
                 }
                 return;

@@ -33,12 +33,12 @@ class MainActivityViewModel(private val connection: MusicServiceConnection) : Vi
 
     @JvmField val playRequest = MutableLiveData<Event<String>>()
     @JvmField val metadataEvent = MutableLiveData<Event<NowPlayingMetadata>>()
-    @JvmField val viewCountEvent = MutableLiveData<Event<Long>>()
-    @JvmField val network4GDisabled = MutableLiveData<Boolean>().apply { setValue(false) }
+    @JvmField val lastPositionEvent = MutableLiveData<Event<Long>>()
+    @JvmField val isPlaying = MutableLiveData<Boolean>().apply { setValue(false) }
     @JvmField val progress = MutableLiveData<Long>().apply { setValue(0L) }
 
-    private val metadataListener = PlayerStateObserver(this, 2)
-    private val playbackListener = MediaObserver(this, 0)
+    private val playbackStateListener = PlayerStateObserver(this, 2)
+    private val metadataListener = MediaObserver(this, 0)
 
     @JvmField var entryMap = LinkedHashMap<Any?, Any?>()
 
@@ -53,15 +53,15 @@ class MainActivityViewModel(private val connection: MusicServiceConnection) : Vi
      * The cast depends on `map` returning a `MediatorLiveData`. It emits null while mobile
      * playback is allowed.
      */
-    @JvmField val network4GDisable = connection.mobileNetworkDisabled.map {
+    @JvmField val mobileDataPrompt = connection.mobileNetworkDisabled.map {
         if (it) "モバイルデータ通信での再生をオンにしますか"
         else null
     } as MediatorLiveData<String?>
 
     init {
         connection.run {
-            playbackState.observeForever(metadataListener)
-            metadata.observeForever(playbackListener)
+            playbackState.observeForever(playbackStateListener)
+            metadata.observeForever(metadataListener)
         }
 
         // Polls every 100 ms on the main looper and publishes only when the position changed. The
@@ -87,8 +87,8 @@ class MainActivityViewModel(private val connection: MusicServiceConnection) : Vi
     override fun onCleared() {
         AppLog.debug("Main ViewModel onCleared...")
         connection.run {
-            playbackState.removeObserver(metadataListener)
-            metadata.removeObserver(playbackListener)
+            playbackState.removeObserver(playbackStateListener)
+            metadata.removeObserver(metadataListener)
         }
         isActive = false
     }

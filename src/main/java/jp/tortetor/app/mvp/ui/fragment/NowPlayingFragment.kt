@@ -330,7 +330,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
         mainActivityViewModel.progress.observe(this, NowPlayingObserver(this, 1))
         mainActivityViewModel.metadataEvent.observe(this, NowPlayingObserver(this, 2))
         // The stored position of a sound is offered once; its tip posts "jump_last_position".
-        mainActivityViewModel.viewCountEvent.observe(this) { event ->
+        mainActivityViewModel.lastPositionEvent.observe(this) { event ->
             event.getContentIfNotHandled()?.let { position -> binding?.playerView?.showLastPosition(position) }
         }
     }
