@@ -5,8 +5,8 @@ import jp.tortetor.app.mvp.ui.fragment.NowPlayingFragment
 
 class NowPlayingBackHandler(private val fragment: NowPlayingFragment) : BackHandler() {
     override fun handleBack() {
-        // Only acts before the fragment has started. With no metadata event, back does nothing.
-        if (!fragment.started) {
+        // Only acts while no new sound is loading. With no metadata event, it does nothing.
+        if (!fragment.soundLoading) {
             val viewModel = fragment.mainActivityViewModel
             viewModel.metadataEvent.value.let { event ->
                 if (event != null) {

@@ -28,7 +28,7 @@ public final class NowPlayingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                owner.j.handleBack();
+                owner.playToggle.handleBack();
                 return;
             case 1: {
                 EventBus bus = EventBus.getDefault();

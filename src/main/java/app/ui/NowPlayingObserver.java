@@ -116,7 +116,7 @@ public final class NowPlayingObserver implements Observer<Object> {
                 if (playerViews != null) {
                     // The seek bar follows playback only while paused, started and needsRefresh
                     // are all false.
-                    if (!nowPlayingFragment.paused && !nowPlayingFragment.started && !nowPlayingFragment.needsRefresh) {
+                    if (!nowPlayingFragment.seeking && !nowPlayingFragment.soundLoading && !nowPlayingFragment.needsRefresh) {
                         playerViews.seekBar.setPosition((int) position.longValue());
                     }
                     // One-shot resync after a sound's danmaku starts loading. commentsLoading is
@@ -203,14 +203,14 @@ public final class NowPlayingObserver implements Observer<Object> {
                 // Accepted only for the initial sound, or for any sound once loaded is set.
                 if (metadata != null && (Objects.equals(metadata.id, nowPlayingFragment.initialSoundId) || nowPlayingFragment.loaded)) {
                     nowPlayingFragment.loaded = true;
-                    nowPlayingFragment.started = false;
+                    nowPlayingFragment.soundLoading = false;
                     // Repeated metadata for the sound already shown is ignored unless needsRefresh
                     // is set.
                     if (nowPlayingFragment.needsRefresh || !Objects.equals(metadata.id, nowPlayingFragment.soundId)) {
                         nowPlayingFragment.musicPics = metadata.getPictures();
                         Logger2.log("Fragment update UI " + metadata);
                         nowPlayingFragment.soundId = metadata.id;
-                        nowPlayingFragment.autoPlay = metadata.isNeedPay();
+                        nowPlayingFragment.soundNeedsPay = metadata.isNeedPay();
                         NowPlayingViews binding = nowPlayingFragment.binding;
                         if (binding != null) {
                             binding.titleText.setText(metadata.title);
@@ -219,7 +219,7 @@ public final class NowPlayingObserver implements Observer<Object> {
                             infoText.setText(presenter != null ? presenter.formatInfo(metadata.viewCount, metadata.commentCount, metadata.createTime, nowPlayingFragment.soundId) : null);
                             binding.subtitleText.setText(Html.fromHtml(metadata.subtitle));
                             binding.coverView.coverMask.setAlpha(0.0F);
-                            binding.coverView.setCoverStyle(nowPlayingFragment.coverStyle, nowPlayingFragment.autoPlay);
+                            binding.coverView.setCoverStyle(nowPlayingFragment.coverStyle, nowPlayingFragment.soundNeedsPay);
                             binding.coverView.loadCover(metadata.albumArtUri);
                             binding.coverView.setDuration((int) metadata.duration);
                             PlayerViews playerViews = nowPlayingFragment.playerBinding;

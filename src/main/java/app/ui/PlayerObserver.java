@@ -48,7 +48,7 @@ public final class PlayerObserver implements androidx.lifecycle.Observer {
                     if (id != null && (this$02.needsRefresh || !id.equals(this$02.soundId))) {
                         Logger2.log("showloading ......... ");
                         // started is set even when the player views are not yet bound.
-                        this$02.started = true;
+                        this$02.soundLoading = true;
                         PlayerViews playerViews = this$02.playerBinding;
                         if (playerViews !=null) {
                             // The seek bar goes back to 0 and is disabled while the new sound

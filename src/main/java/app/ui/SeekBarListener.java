@@ -22,7 +22,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar bar) {
-        fragment.paused = true;
+        fragment.seeking = true;
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (controls != null) {
             controls.seekTo(bar.getProgress());
         }
-        fragment.paused = false;
+        fragment.seeking = false;
     }
 }

@@ -142,15 +142,15 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
 
     /** A new sound is loading (set on the play request, cleared when it plays). */
     @JvmField
-    var started = false
+    var soundLoading = false
 
     /** The seek bar is being dragged. */
     @JvmField
-    var paused = false
+    var seeking = false
 
     /** Play/pause of the play button. */
     @JvmField
-    val j = NowPlayingBackHandler(this)
+    val playToggle = NowPlayingBackHandler(this)
 
     lateinit var mainActivityViewModel: MainActivityViewModel
     lateinit var nowPlayingViewModel: NowPlayingViewModel
@@ -160,11 +160,9 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
      */
     @JvmField
     var episodesDetail: EpisodesDetail? = null
-    /**
-     * 是否自动播放
-     */
+    /** The sound needs paying for (its metadata's needPay). */
     @JvmField
-    var autoPlay: Boolean? = null
+    var soundNeedsPay: Boolean? = null
 
     /** How the player shows a new sound's cover (MimiPlayerView.COVER_STYLE_*). */
     @JvmField
@@ -757,7 +755,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
             rewardView.dramaId = drama?.id?.toLong()
             rewardView.render()
         } else views.rewardView.visibility = View.GONE
-        views.playerView.updatePayment(detail, autoPlay)
+        views.playerView.updatePayment(detail, soundNeedsPay)
 
         val priceView = views.dramaInfoView
         if (detail.drama != null) {
