@@ -47,7 +47,7 @@ public final class PlayerObserver implements androidx.lifecycle.Observer {
                     // needsRefresh is set or dc.f_2.a(id, soundId) is false.
                     if (id != null && (this$02.needsRefresh || !id.equals(this$02.soundId))) {
                         Logger2.log("showloading ......... ");
-                        // started is set even when the player views are not yet bound.
+                        // soundLoading is set even when the player views are not yet bound.
                         this$02.soundLoading = true;
                         PlayerViews playerViews = this$02.playerBinding;
                         if (playerViews !=null) {
