@@ -39,9 +39,9 @@ public final class ItemClickListener implements KeyboardDialog.OnSubmitListener 
         Builders.setText(item, text);
         item.setBaseTime(view.getCurrentTime() + 1200);
         float density = view.getResources().getDisplayMetrics().density;
-        item.requestedWidth = 25f * (density - 0.6f);
-        item.lineIndex = 0xFFFFFFFF;
-        item.alignment = 0xFF000000;
+        item.textSize = 25f * (density - 0.6f);
+        item.textColor = 0xFFFFFFFF;
+        item.textShadowColor = 0xFF000000;
         item.margin = 5;
         item.state = config.mGlobalFlagValues;
         EventBus.getDefault().post(item);

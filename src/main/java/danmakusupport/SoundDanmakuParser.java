@@ -55,10 +55,10 @@ public class SoundDanmakuParser extends BaseDanmakuParser {
                     continue;
                 }
                 item.setBaseTime((long) (Float.parseFloat(values[0]) * 1000));
-                item.requestedWidth = Float.parseFloat(values[2]) * (density - 0.6f);
+                item.textSize = Float.parseFloat(values[2]) * (density - 0.6f);
                 int color = (int) ((0xFF000000L | Long.parseLong(values[3].trim())) & 0xFFFFFFFFL);
-                item.lineIndex = color;
-                item.alignment = color <= Color.BLACK ? Color.WHITE : Color.BLACK;
+                item.textColor = color;
+                item.textShadowColor = color <= Color.BLACK ? Color.WHITE : Color.BLACK;
                 if (values.length > 7) {
                     item.tag = Long.parseLong(values[7].trim());
                 }

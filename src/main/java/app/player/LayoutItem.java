@@ -17,7 +17,7 @@ public abstract class LayoutItem {
     static final float NO_POSITION = -1;
 
     public CharSequence text;
-    public float requestedWidth = NO_POSITION;
+    public float textSize = NO_POSITION;
     public int hasIcon = 0;
     public int margin = 0;
     public byte flags = 0;
@@ -39,8 +39,8 @@ public abstract class LayoutItem {
     public float measuredWidth;
     public float measuredHeight;
     public Object tag;
-    public int alignment;
-    public int lineIndex;
+    public int textShadowColor;
+    public int textColor;
     public String[] lines;
     public SoftReference cacheRef;
     public DanmakuCacheSlot container;

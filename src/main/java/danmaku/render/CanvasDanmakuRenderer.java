@@ -96,25 +96,25 @@ public final class CanvasDanmakuRenderer extends BaseRenderer<Canvas, Typeface> 
             if (customAlpha) {
                 if (isFill) {
                     paint.setStyle(fillOnly ? Paint.Style.FILL : Paint.Style.FILL_AND_STROKE);
-                    // The color comes from item.alignment with its top byte masked off, and alpha
+                    // The color comes from item.textShadowColor with its top byte masked off, and alpha
                     // is set separately. With customAlpha and fillOnly, alpha 128 and fillAlpha
                     // 204 give (128/255)*204 = 102.
-                    paint.setColor(item.alignment & 0xFFFFFF);
+                    paint.setColor(item.textShadowColor & 0xFFFFFF);
                     int a = fillOnly ? (int) ((alpha / 255f) * fillAlpha) : alpha;
                     paint.setAlpha(a);
                 } else {
                     paint.setStyle(Paint.Style.FILL);
-                    paint.setColor(item.lineIndex & 0xFFFFFF);
+                    paint.setColor(item.textColor & 0xFFFFFF);
                     paint.setAlpha(alpha);
                 }
             } else {
                 if (isFill) {
                     paint.setStyle(fillOnly ? Paint.Style.FILL : Paint.Style.FILL_AND_STROKE);
-                    paint.setColor(item.alignment & 0xFFFFFF);
+                    paint.setColor(item.textShadowColor & 0xFFFFFF);
                     paint.setAlpha(fillOnly ? fillAlpha : 255);
                 } else {
                     paint.setStyle(Paint.Style.FILL);
-                    paint.setColor(item.lineIndex & 0xFFFFFF);
+                    paint.setColor(item.textColor & 0xFFFFFF);
                     paint.setAlpha(255);
                 }
             }
@@ -136,39 +136,39 @@ public final class CanvasDanmakuRenderer extends BaseRenderer<Canvas, Typeface> 
                 p = tempPaint;
                 p.set(textPaint);
             }
-            p.setTextSize(item.requestedWidth);
+            p.setTextSize(item.textSize);
 
             if (scaleText) {
-                // The cache is keyed by requestedWidth and emptied when the factor differs from
+                // The cache is keyed by textSize and emptied when the factor differs from
                 // the last one used. An entry is recomputed when it is missing, e.g. 20 * 1.5 = 30.
                 if (cachedScale != textScaleFactor) {
                     textSizeCache.clear();
                     cachedScale = textScaleFactor;
                 }
-                Float sz = textSizeCache.get(item.requestedWidth);
+                Float sz = textSizeCache.get(item.textSize);
                 if (sz == null) {
-                    sz = item.requestedWidth * cachedScale;
-                    textSizeCache.put(item.requestedWidth, sz);
+                    sz = item.textSize * cachedScale;
+                    textSizeCache.put(item.textSize, sz);
                 }
                 p.setTextSize(sz);
             }
 
             // The shadow is explicitly cleared in the off case, because the reused paint would
             // otherwise keep the previous item's shadow.
-            if (!shadowActive || shadowRadius <= 0f || item.alignment == 0) {
+            if (!shadowActive || shadowRadius <= 0f || item.textShadowColor == 0) {
                 p.clearShadowLayer();
             } else {
-                p.setShadowLayer(shadowRadius, 0, 0, item.alignment);
+                p.setShadowLayer(shadowRadius, 0, 0, item.textShadowColor);
             }
             p.setAntiAlias(antiAlias);
             return p;
         }
 
         /**
-         * A stroke needs a positive width and a non-zero alignment color.
+         * A stroke needs a positive width and a non-zero shadow color.
          */
         public final boolean canDrawStroke(LayoutItem item) {
-            return (hasStroke || fillOnly) && strokeWidth > 0f && item.alignment != 0;
+            return (hasStroke || fillOnly) && strokeWidth > 0f && item.textShadowColor != 0;
         }
     }
 

@@ -249,7 +249,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
             soundId.toInt(),
             danmaku.baseTime / 1000L,
             danmaku.text.toString(),
-            danmaku.requestedWidth.toInt(),
+            danmaku.textSize.toInt(),
             System.currentTimeMillis() / 1000L
         )
             .subscribeOn(Schedulers.io())
