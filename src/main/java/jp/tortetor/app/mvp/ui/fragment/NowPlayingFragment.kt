@@ -121,7 +121,7 @@ import listeners.BindingItemClickListener
 import actions.BindingClickListener
 import app.ui.loadmore.CustomLoadMoreView
 import prefs.KeyValueStore
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import ext.CommonExt
 import app.core.AppGlobals as AppHolder
 import app.util.TextFormat
@@ -481,8 +481,8 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
             views.progressText.text = mPresenter?.formatProgress(0L, 0L, 0L, soundId)
             views.commentCountText.text = getString(R.string.comment_count, "0")
             val sortView = views.commentSortText
-            val strokeColor = ColorCompat.getColor(_mActivity, R.color.colorAccent)
-            val solidColor = ColorCompat.getColor(_mActivity, R.color.colorTransparent)
+            val strokeColor = ContextCompat.getColor(_mActivity, R.color.colorAccent)
+            val solidColor = ContextCompat.getColor(_mActivity, R.color.colorTransparent)
             // The radius is in dp. For example, 17 dp at density 3.0 gives 51 px. The stroke is 1
             // px.
             val radius = AutoSizeUtils.dp2px(_mActivity, 17f)
