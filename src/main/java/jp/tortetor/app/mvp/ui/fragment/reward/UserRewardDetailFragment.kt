@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.ApiService as MimiApi
 import com.jess.arms.mvp.IPresenter
-import g2.PlayerControls
+import g2.UserRewardDetailBinding
 import prefs.KeyValueStore
 import app.ui.recycler.RewardAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -67,7 +67,7 @@ class UserRewardDetailFragment : BaseLifecycleFragment<IPresenter>() {
         }
     }
 
-    var binding: PlayerControls? = null
+    var binding: UserRewardDetailBinding? = null
     var drama: DramaInfo? = null
     var adapter: RewardAdapter? = null
     var period = 0
@@ -139,7 +139,7 @@ class UserRewardDetailFragment : BaseLifecycleFragment<IPresenter>() {
             id = 2131231299
             val recyclerView = Views.findChildViewById(view, 2131231299) as RecyclerView?
             if (recyclerView != null) {
-                binding = PlayerControls(view as LinearLayout, refreshLayout, recyclerView)
+                binding = UserRewardDetailBinding(view as LinearLayout, refreshLayout, recyclerView)
                 recyclerView.layoutManager = LinearLayoutManager(mActivity)
                 // Starts empty. Rows arrive only through updateRankList.
                 recyclerView.adapter = RewardAdapter(mActivity, Collections.emptyList<UserRewardInfo>()).also {

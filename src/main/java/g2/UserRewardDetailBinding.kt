@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /**
- * The views of a reward ranking page (layout 2131427424): the refreshable ranking list.
+ * The views of a reward ranking page (R.layout.fragment_user_reward_detail): the refreshable ranking list.
  */
-class PlayerControls(
+class UserRewardDetailBinding(
     @JvmField val root: LinearLayout,
     @JvmField val refreshLayout: SwipeRefreshLayout,
     @JvmField val recyclerView: RecyclerView,
