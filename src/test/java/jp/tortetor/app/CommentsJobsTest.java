@@ -48,7 +48,7 @@ import jp.tortetor.app.mvp.model.entity.CommentInfo;
 import jp.tortetor.app.mvp.ui.fragment.NowPlayingFragment;
 
 /**
- * Comments (issue 10), the message centre and push messages (issue 11), each job from the app's
+ * Comments, the message centre and push messages, each job from the app's
  * start against the backend replacement. Seed: sound 4001 has Bob's comment 5001 (liked by Alice
  * and Carol, one reply by Alice) and Carol's 5002; the system messages are one for all and one for
  * Alice.
@@ -187,7 +187,7 @@ public class CommentsJobsTest extends AppTestSupport {
         throw new AssertionError("no row of comment " + commentId);
     }
 
-    // ------------------------------------------------------------------ issue 10
+    // ------------------------------------------------------------------ comments
 
     /** 10.1: the player opens the recommended list, which shows the liked comments and refreshes. */
     @Test
@@ -336,7 +336,7 @@ public class CommentsJobsTest extends AppTestSupport {
         assertTrue(playing.getCommentAdapter().data.isEmpty());
     }
 
-    // ------------------------------------------------------------------ issue 11
+    // ------------------------------------------------------------------ messages
 
     /** 11.1: the unread count shows on the mine page's notice row and in the hub. */
     @Test

@@ -35,7 +35,7 @@ import jp.tortetor.app.mvp.ui.widget.RewardView;
 import org.robolectric.shadows.ShadowToast;
 import payclient.UnpaidPlayClient;
 
-/** Wallet and Google Play top-up (issue 12) and rewards (issue 13), one test a job. */
+/** Wallet and Google Play top-up, and rewards, one test a job. */
 public class MoneyJobsTest extends AppTestSupport {
     private UnpaidPlayClient play;
     private GooglePayCenter center;
@@ -79,7 +79,7 @@ public class MoneyJobsTest extends AppTestSupport {
         return (TextView) root.findViewById(id);
     }
 
-    // Issue 12 job 1: the wallet shows the balance and the top-up menu; a tapped coin is selected.
+    // The wallet shows the balance and the top-up menu; a tapped coin is selected.
     @Test
     public void walletShowsBalanceAndMenu() {
         start("alice@example.com", "alice123");
@@ -94,7 +94,7 @@ public class MoneyJobsTest extends AppTestSupport {
         assertEquals("¥ 400", text(root, 2131231500).getText().toString());
     }
 
-    // Issue 12 job 2, unpaid: Play answers cancelled; no order stays, nothing is credited.
+    // Top-up, unpaid: Play answers cancelled; no order stays, nothing is credited.
     @Test
     public void topUpUnpaidKeepsBalance() {
         start("bob@example.com", "bob12345");
@@ -106,7 +106,7 @@ public class MoneyJobsTest extends AppTestSupport {
         assertEquals(before, backend.balanceOf("bob@example.com"));
     }
 
-    // Issue 12 job 2, paid in this test only: verified, the balance raised, the order dropped.
+    // Top-up, paid in this test only: verified, the balance raised, the order dropped.
     @Test
     public void topUpPaidIsVerifiedAndCredited() {
         start("carol@example.com", "carol123");
@@ -122,7 +122,7 @@ public class MoneyJobsTest extends AppTestSupport {
         until("verified order not pending", () -> center.getPendingOrders$app().isEmpty());
     }
 
-    // Issue 12 job 3: finance history from the wallet: the recharge list and a record's detail.
+    // Finance history from the wallet: the recharge list and a record's detail.
     @Test
     public void financeHistoryListsRechargeAndDetail() {
         start("alice@example.com", "alice123");
@@ -169,7 +169,7 @@ public class MoneyJobsTest extends AppTestSupport {
         return (RewardDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RewardDialogFragment");
     }
 
-    // Issue 13 job 1: reward a drama with a listed price; the coins are deducted.
+    // Reward a drama with a listed price; the coins are deducted.
     @Test
     public void rewardDeductsCoins() {
         start("alice@example.com", "alice123");
@@ -185,7 +185,7 @@ public class MoneyJobsTest extends AppTestSupport {
         until("deducted", () -> backend.balanceOf("alice@example.com") == before - dialog.selectedPrice.getPrice());
     }
 
-    // Issue 13 job 2: after a reward, the reward message is sent.
+    // After a reward, the reward message is sent.
     @Test
     public void rewardMessageIsSent() {
         start("alice@example.com", "alice123");
@@ -211,7 +211,7 @@ public class MoneyJobsTest extends AppTestSupport {
         until("closed by itself", () -> activity.getFragmentManager().findFragmentByTag("RewardMessageDialog") == null);
     }
 
-    // Issue 13 job 3: the reward info on the drama and its ranking screen.
+    // The reward info on the drama and its ranking screen.
     @Test
     public void rewardRankingShowsRewarders() {
         start("alice@example.com", "alice123");
@@ -241,7 +241,7 @@ public class MoneyJobsTest extends AppTestSupport {
         until("history", () -> FragmentManagers.findTopFragment(exchange.getSupportFragmentManager(), 0) instanceof FinanceTabsFragment);
     }
 
-    // Issue 13: a custom amount under the minimum is refused; nothing is deducted.
+    // A custom amount under the minimum is refused; nothing is deducted.
     @Test
     public void customAmountUnderMinimumIsRefused() {
         start("alice@example.com", "alice123");

@@ -34,8 +34,8 @@ import musicstore.MusicDatabaseHolder;
 import prefs.KeyValueStore;
 
 /**
- * Issue 8 (play a sound, controls, the screen, the mini player, resume), issue 9 (danmaku:
- * show, send, settings, blocked words, list) and issue 20 (a second player, the opened sound's
+ * Playing a sound (controls, the screen, the mini player, resume), danmaku (show, send,
+ * settings, blocked words, list) and more (a second player, the opened sound's
  * details, the mini player's controls while playing, resume after another drama), each from the
  * now-playing screen against the backend replacement. Sound 4001 ("Moonlit Station #1 The Last
  * Train", 6 s) has danmaku at 1 s, 2 s, 4 s.
@@ -61,14 +61,14 @@ public class NowPlayingJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void job1_playsTheSound() {
+    public void playsTheSound() {
         NowPlayingFragment screen = playSound("4001");
         long first = position(screen);
         until("position advances", () -> position(screen) > first + 500);
     }
 
     @Test
-    public void job2_controls() {
+    public void controls() {
         NowPlayingFragment screen = playSound("4001");
         until("episodes listed", () -> screen.binding.episodeList.getAdapter().getItemCount() == 3);
         tap(screen.controlBar.playlistButton);
@@ -115,7 +115,7 @@ public class NowPlayingJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void job3_showsTheSound() {
+    public void showsTheSound() {
         NowPlayingFragment screen = playSound("4001");
         until("title", () -> "Moonlit Station #1 The Last Train".contentEquals(screen.binding.titleText.getText()));
         assertTrue(screen.binding.infoText.getText().length() > 0);
@@ -142,7 +142,7 @@ public class NowPlayingJobsTest extends AppTestSupport {
 
     // A detail without its drama (rewards on) and comments without their list leave the screen up.
     @Test
-    public void job3_detailWithoutDramaOrComments() {
+    public void detailWithoutDramaOrComments() {
         NowPlayingFragment screen = playSound("4001");
         until("drama card", () -> screen.binding.dramaInfoView.getVisibility() == View.VISIBLE);
         screen.showSoundEpisode(new Gson().fromJson("{\"rewardable\": 1, \"episodes\": {\"episode\": []}}", EpisodesDetail.class));
@@ -151,7 +151,7 @@ public class NowPlayingJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void job4_miniPlayer() {
+    public void miniPlayer() {
         NowPlayingFragment screen = playSound("4001");
         screen.pop();
         MainFragment main = onTop(MainFragment.class);
@@ -163,7 +163,7 @@ public class NowPlayingJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void job5_resumesFromTheLastPosition() {
+    public void resumesFromTheLastPosition() {
         NowPlayingFragment screen = playSound("4001");
         until("3.5 s played", () -> position(screen) > 3500);
         // Paused there (the service stores the position a state change reports), another
@@ -182,7 +182,7 @@ public class NowPlayingJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void job6_notificationAndNoisyAudio() {
+    public void notificationAndNoisyAudio() {
         NowPlayingFragment screen = playSound("4001");
         until("media notification", () -> notification() != null);
         assertEquals(3, notification().actions.length);

@@ -95,7 +95,7 @@ public class WebJobsTest extends AppTestSupport {
         idle(50);
     }
 
-    /** Job 1: links route by scheme: web pages, sound links, other apps, and nothing for none. */
+    /** Links route by scheme: web pages, sound links, other apps, and nothing for none. */
     @Test
     public void deepLinksRouteByScheme() {
         launch();
@@ -124,7 +124,7 @@ public class WebJobsTest extends AppTestSupport {
         assertSame(playing, top());
     }
 
-    /** Job 2: a link that starts the app cold, and one that reaches the running app. */
+    /** A link that starts the app cold, and one that reaches the running app. */
     @Test
     public void viewIntentsOpenTheirLinks() {
         Application app = RuntimeEnvironment.getApplication();
@@ -143,7 +143,7 @@ public class WebJobsTest extends AppTestSupport {
         assertEquals(site + "/warm", shadowOf(warm.webView).getLastLoadedUrl());
     }
 
-    /** Job 3: the web screen loads the page, shows its title and goes back in its history. */
+    /** The web screen loads the page, shows its title and goes back in its history. */
     @Test
     public void webScreenLoadsShowsTitleAndGoesBack() throws IOException {
         launch();
@@ -165,7 +165,7 @@ public class WebJobsTest extends AppTestSupport {
         onTop(MainFragment.class);
     }
 
-    /** Job 4: terms and privacy from the login and register (code) screens, and the top-up help link. */
+    /** Terms and privacy from the login and register (code) screens, and the top-up help link. */
     @Test
     public void termsPrivacyAndHelpPagesOpen() {
         MinePageFragment mine = minePage();
