@@ -1,7 +1,7 @@
 package config;
 
 /**
- * The backend setting (also imported as settings.AppConfig). defaultConfig's base URL is the Java
+ * The backend setting. defaultConfig's base URL is the Java
  * system property mimi.base.url (default http://127.0.0.1:8089/), its signing key mimi.signing.key.
  */
 public final class AppConfig {

@@ -3,8 +3,7 @@ package logging;
 import android.util.Log;
 
 /**
- * The app's one Log wrapper (also imported as log.Logger2, app.log.Logger2, logging.AppLog,
- * app.log.Logger, logging.Log): messages go to Log under the tag "MiMi" and to every registered sink.
+ * The app's one Log wrapper: messages go to Log under the tag "MiMi" and to every registered sink.
  */
 public final class Logger2 {
     public static final Logger2 INSTANCE = new Logger2();

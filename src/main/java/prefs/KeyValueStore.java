@@ -9,8 +9,7 @@ import com.tencent.mmkv.MMKV;
 import app.core.AppGlobals;
 
 /**
- * The app's key-value store over SharedPreferences (also imported from storage, app.storage,
- * app.prefs, app.store, store, app.util, gb and jp.tortetor.app.store). Static reads and writes;
+ * The app's key-value store over SharedPreferences. Static reads and writes;
  * Holder.INSTANCE / DefaultStore.instance is the same store as an object, Holder.preferences its
  * strict reads. Objects other than strings and primitives are stored as JSON.
  */

@@ -16,9 +16,8 @@ import app.integration.CacheManager;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * The static app facade (also imported as core./app./common./di./appcore.AppComponent,
- * holder./apputil./p7.AppHolder, app.common.AppUtils, app.device.DeviceInfo): the application, its
- * component and the app-wide singletons, toasts and URL encoding.
+ * The static app facade: the application, its component and the app-wide singletons, toasts and
+ * URL encoding.
  */
 public final class AppGlobals {
     public static Application application;

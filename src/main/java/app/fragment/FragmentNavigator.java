@@ -9,7 +9,7 @@ import java.util.List;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 /**
- * Runs fragment transactions (also imported as app.navigation.FragmentNavigator): loads a root,
+ * Runs fragment transactions: loads a root,
  * starts a fragment over another in the same container, pops, and switches shown/hidden fragments.
  */
 public final class FragmentNavigator {

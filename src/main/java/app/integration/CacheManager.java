@@ -8,7 +8,7 @@ import app.cache.Cache;
 import app.component.AppComponent;
 import app.core.AppGlobals;
 
-/** The app-wide cache maker, created once at start (also imported as cache.CacheManager). */
+/** The app-wide cache maker, created once at start. */
 public final class CacheManager {
     private final Cache.Factory factory = new Cache.Factory();
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * The app manager (also imported as lifecycle.ProvidedModelE): tracks the resumed activity.
+ * The app manager: tracks the resumed activity.
  */
 public final class ProvidedModelE implements Application.ActivityLifecycleCallbacks {
     private static final ProvidedModelE INSTANCE = new ProvidedModelE();

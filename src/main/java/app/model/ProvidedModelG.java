@@ -13,7 +13,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The repository manager (also imported as repository.ProvidedModelG): makes and keeps one Retrofit
+ * The repository manager: makes and keeps one Retrofit
  * service per interface. Retrofit is built on first use, since the HTTP client's interceptors need
  * the ad-id manager, which exists only after the application's own set-up.
  */
