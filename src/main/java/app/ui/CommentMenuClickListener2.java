@@ -14,7 +14,7 @@ import jp.tortetor.app.mvp.presenter.RecommendCommentPresenter;
 import org.simple.eventbus.EventBus;
 
 import app.mvp.contract.CommentLikeModel;
-import app.mvp.subscriber.RecommendCommentRefreshSubscriber;
+import app.mvp.subscriber.RecommendCommentDeleteSubscriber;
 
 import dialog.GridPickerDialog;
 
@@ -48,7 +48,7 @@ public final class CommentMenuClickListener2 implements View.OnClickListener {
         if (commentListFragment.userId == commentInfo.getUserId()) {
             RecommendCommentPresenter recommendCommentPresenter = commentListFragment.presenter;
             int id = commentInfo.getId();
-            ((CommentLikeModel) recommendCommentPresenter.mModel).deleteComment(id, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(recommendCommentPresenter.mRootView)).subscribe(new RecommendCommentRefreshSubscriber(recommendCommentPresenter, recommendCommentPresenter.errorHandler, i));
+            ((CommentLikeModel) recommendCommentPresenter.mModel).deleteComment(id, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(recommendCommentPresenter.mRootView)).subscribe(new RecommendCommentDeleteSubscriber(recommendCommentPresenter, recommendCommentPresenter.errorHandler, i));
         } else if (KeyValueStore.getBoolean("is_login")) {
             new GridPickerDialog(commentListFragment.host, commentInfo.getId()).show();
         } else {

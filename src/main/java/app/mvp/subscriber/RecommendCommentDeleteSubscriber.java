@@ -6,14 +6,14 @@ import jp.tortetor.app.mvp.presenter.RecommendCommentPresenter;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
-public final class RecommendCommentRefreshSubscriber extends ErrorHandleSubscriber<HttpResult<String>> {
-    public final int page;
+public final class RecommendCommentDeleteSubscriber extends ErrorHandleSubscriber<HttpResult<String>> {
+    public final int position;
     public final RecommendCommentPresenter presenter;
 
-    public RecommendCommentRefreshSubscriber(RecommendCommentPresenter presenter, RxErrorHandler rxErrorHandler, int page2) {
+    public RecommendCommentDeleteSubscriber(RecommendCommentPresenter presenter, RxErrorHandler rxErrorHandler, int position2) {
         super(rxErrorHandler);
         this.presenter = presenter;
-        this.page = page2;
+        this.position = position2;
     }
 
     /**
@@ -23,8 +23,7 @@ public final class RecommendCommentRefreshSubscriber extends ErrorHandleSubscrib
     public void onNext(HttpResult<String> httpResult) {
         if (httpResult != null) {
             this.presenter.mRootView.showMessage(httpResult.getInfo());
-            // z receives the page value given at creation.
-            this.presenter.commentAdapter.remove(this.page);
+            this.presenter.commentAdapter.remove(this.position);
         }
     }
 
