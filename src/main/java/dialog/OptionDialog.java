@@ -68,17 +68,17 @@ public final class OptionDialog {
     }
 
     /**
-     * followed shows menu_cancel and hides close and balance_body. When followed is false, the
+     * unlocked shows menu_cancel and hides close and balance_body. When unlocked is false, the
      * reverse applies.
      */
-    public void updateState(boolean followed){
+    public void updateState(boolean unlocked){
 
         ((TextView)this.contentView.findViewById(R.id.balance_body)).setText(this.context.getString(2131755334));
         ((TextView)this.contentView.findViewById(R.id.close)).setText(this.context.getString(2131755075));
-        this.contentView.findViewById(R.id.menu_cancel).setVisibility(followed ? View.VISIBLE : View.GONE);
-        this.contentView.findViewById(R.id.close).setVisibility(followed ? View.GONE : View.VISIBLE);
-        this.contentView.findViewById(R.id.balance_body).setVisibility(!followed ? View.VISIBLE : View.GONE);
-        ((TextView)this.contentView.findViewById(R.id.status)).setText(this.context.getString(followed ? 2131755143 : 2131755254));
+        this.contentView.findViewById(R.id.menu_cancel).setVisibility(unlocked ? View.VISIBLE : View.GONE);
+        this.contentView.findViewById(R.id.close).setVisibility(unlocked ? View.GONE : View.VISIBLE);
+        this.contentView.findViewById(R.id.balance_body).setVisibility(!unlocked ? View.VISIBLE : View.GONE);
+        ((TextView)this.contentView.findViewById(R.id.status)).setText(this.context.getString(unlocked ? 2131755143 : 2131755254));
         // This replaces the constructor's action-2 listener with action 0. Both post to
         // "start_fragment" and then dismiss.
         this.contentView.findViewById(R.id.balance_body).setOnClickListener(new DialogButtonListener(this,0));

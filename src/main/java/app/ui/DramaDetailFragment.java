@@ -433,7 +433,7 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage(getString(2131755074, drama.getPrice()));
-            builder.setPositiveButton(2131755108, new DramaDeleteListener(this));
+            builder.setPositiveButton(2131755108, new BuyDramaConfirmListener(this));
             builder.setNegativeButton(2131755295, DismissDialogListener.INSTANCE);
             Dialog dialog = builder.create();
             dialog.show();

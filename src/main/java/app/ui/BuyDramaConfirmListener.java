@@ -10,10 +10,10 @@ import com.jess.arms.utils.RxLifecycleUtils;
 import app.mvp.subscriber.DramaStateSubscriber;
 import jp.tortetor.app.mvp.presenter.DramaPresenter;
 
-public final class DramaDeleteListener implements DialogInterface.OnClickListener {
+public final class BuyDramaConfirmListener implements DialogInterface.OnClickListener {
     public final DramaDetailFragment owner;
 
-    public DramaDeleteListener(DramaDetailFragment fragment) {
+    public BuyDramaConfirmListener(DramaDetailFragment fragment) {
         this.owner = fragment;
     }
 
