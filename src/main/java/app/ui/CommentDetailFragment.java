@@ -240,11 +240,11 @@ public class CommentDetailFragment extends BaseLifecycleFragment<CommentDetailPr
     }
 
     public final void showPopupMenu(View anchorView, int commentId, int userId,
-                               int position, boolean isCommentDetail) {
+                               int position, boolean isReply) {
         View popupView = LayoutInflater.from(activity).inflate(R.layout.popup_window, null, false);
-        ImageView likeIcon = (ImageView) popupView.findViewById(R.id.iv_like);
-        // Your own comment shows the delete icon. Everyone else's shows the campaign icon.
-        likeIcon.setImageDrawable(getResources().getDrawable(
+        ImageView actionIcon = popupView.findViewById(R.id.iv_like);
+        // Your own comment shows the delete icon. Everyone else's shows the report icon.
+        actionIcon.setImageDrawable(getResources().getDrawable(
                 currentUserId == userId ? R.drawable.ic_popup_delete :
                         R.drawable.ic_popup_report));
         // The popup is focusable and has a transparent background drawable, so a touch outside
@@ -255,8 +255,8 @@ public class CommentDetailFragment extends BaseLifecycleFragment<CommentDetailPr
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         // The popup is offset 50 px to the right of the anchor.
         popupWindow.showAsDropDown(anchorView, 50, 0);
-        likeIcon.setOnClickListener(new LikeClickListener(this, popupWindow, userId,
-                isCommentDetail, commentId, position));
+        actionIcon.setOnClickListener(new CommentPopupActionListener(this, popupWindow, userId,
+                isReply, commentId, position));
     }
 
     /**
