@@ -110,7 +110,7 @@ public final class ClickListener implements View.OnClickListener {
                             // For types 5 and 1 the stored `account` is used as is. Every other
                             // type reads it from the input, trimmed.
                             if (type != 5 && type != 1) {
-                                fragment.account = fragment.passwordInput.getText().toString().trim();
+                                fragment.account = fragment.accountInput.getText().toString().trim();
                             }
                             // An empty account sends nothing.
                             if (!TextUtils.isEmpty(fragment.account)) {

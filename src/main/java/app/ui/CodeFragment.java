@@ -52,7 +52,7 @@ import org.simple.eventbus.EventBus;
 
 /**
  * Verification-code screen. postType picks the subtitle, whether the account line shows and which
- * screen follows; stage 0 shows the password input, stage 1 shows the code input.
+ * screen follows; stage 0 shows the account input, stage 1 shows the code input.
  */
 public class CodeFragment extends BaseLifecycleFragment<CodePresenter> implements StatusView {
     public static final int DEFAULT_VALUE = 0;
@@ -66,7 +66,7 @@ public class CodeFragment extends BaseLifecycleFragment<CodePresenter> implement
     public View sendButton;
     public CodeEditText codeInput;
     public RelativeLayout panelLayout;
-    public EditText passwordInput;
+    public EditText accountInput;
     public TextView titleText;
     public TextView subtitleText;
     public TextView agreementText;
@@ -155,7 +155,7 @@ public class CodeFragment extends BaseLifecycleFragment<CodePresenter> implement
         // Runs when the code input reports finished text. The keyboard is hidden, then the entered
         // text is kept as the code and submitted as the send button does in stage 1.
         codeInput.setOnTextFinishListener(text -> {
-            ExtensionsKt.hideKeyboard(passwordInput);
+            ExtensionsKt.hideKeyboard(accountInput);
             code = text; sendButton.performClick();
         });
         // Without LinkMovementMethod, the clickable spans in the agreement text would not receive
@@ -173,7 +173,7 @@ public class CodeFragment extends BaseLifecycleFragment<CodePresenter> implement
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         codeInput = view.findViewById(R.id.code_input);
-        passwordInput = view.findViewById(R.id.input_account);
+        accountInput = view.findViewById(R.id.input_account);
         titleText = view.findViewById(R.id.title_text);
         agreementText = view.findViewById(R.id.agreement_text);
         subtitleText = view.findViewById(R.id.subtitle_text);
@@ -189,7 +189,7 @@ public class CodeFragment extends BaseLifecycleFragment<CodePresenter> implement
     /**
      * For postType 1 the screen hands over to ChangePasswordFragment in mode 1 and stays
      * unchanged. Otherwise it resets to stage 0 with postType 4, clears the code and redraws with
-     * the password hint.
+     * the new-address hint.
      */
     @Override
     public void onCodeVerified() {
@@ -213,7 +213,7 @@ public class CodeFragment extends BaseLifecycleFragment<CodePresenter> implement
     }
 
     /**
-     * Switches to stage 1, which shows the code input and hides the password input and panel. The
+     * Switches to stage 1, which shows the code input and hides the account input and panel. The
      * account line is hidden after updateUi because updateUi makes it visible for postType 1 and
      * 5.
      */
@@ -292,7 +292,7 @@ public class CodeFragment extends BaseLifecycleFragment<CodePresenter> implement
                 break;
             case 4:
                 subtitleText.setText(getString(R.string.password_input_desc));
-                passwordInput.setHint(getString(R.string.hint_password));
+                accountInput.setHint(getString(R.string.hint_password));
                 break;
             case 5:
                 subtitleText.setText(getString(R.string.mimi_code_message));
@@ -307,11 +307,11 @@ public class CodeFragment extends BaseLifecycleFragment<CodePresenter> implement
         panelLayout.setVisibility(stage == 0 && postType == 0 ? View.VISIBLE : View.GONE);
         titleText.setText(getString(stage == 0 ? R.string.sign_in : R.string.register_mimi));
         codeInput.setVisibility(stage == 0 ? View.GONE : View.VISIBLE);
-        // For postType 5 and 1 no keyboard is raised, and passwordInput keeps whatever visibility
+        // For postType 5 and 1 no keyboard is raised, and accountInput keeps whatever visibility
         // it already has.
         if (postType != 5 && postType != 1) {
             // Focus goes to whichever input is visible in the current stage.
-            View current = stage == 0 ? passwordInput : codeInput;
+            View current = stage == 0 ? accountInput : codeInput;
             if (current != null && current.getContext() != null) {
                 // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
                 InputMethodManager inputMethodManager = (InputMethodManager) current.getContext().getSystemService("input_method");
@@ -320,7 +320,7 @@ public class CodeFragment extends BaseLifecycleFragment<CodePresenter> implement
                 // has been requested.
                 current.postDelayed(new ShowKeyboardRunnable(inputMethodManager, current), 200L);
             }
-            passwordInput.setVisibility(stage == 0 ? View.VISIBLE : View.GONE);
+            accountInput.setVisibility(stage == 0 ? View.VISIBLE : View.GONE);
         }
         // Builds: message2 + message3 + terms link + message5 + privacy link + message6.
         // EXCLUSIVE_EXCLUSIVE keeps text appended after a link out of that link's span.

@@ -139,7 +139,7 @@ public class AccountJobsTest extends AppTestSupport {
         CodeFragment code = onTop(CodeFragment.class);
         String email = "new" + UUID.randomUUID().toString().substring(0, 6) + "@example.com";
         tap(code.agreeCheckBox);
-        type(code.passwordInput, email);
+        type(code.accountInput, email);
         sendAndTypeCode(code, email, 0);
         RegisterFragment register = onTop(RegisterFragment.class);
         // The photo permission refused for good: the avatar offers the go-to-settings dialog.
@@ -162,7 +162,7 @@ public class AccountJobsTest extends AppTestSupport {
         tap(mine.loginButton);
         CodeFragment code = onTop(CodeFragment.class);
         tap(code.agreeCheckBox);
-        type(code.passwordInput, "typo" + UUID.randomUUID().toString().substring(0, 6) + "@example.com");
+        type(code.accountInput, "typo" + UUID.randomUUID().toString().substring(0, 6) + "@example.com");
         tap(code.sendButton);
         until("code sent", () -> code.stage == 1);
         type(code.codeInput, "000000".equals(backend.lastCode(code.account, 0)) ? "111111" : "000000");
@@ -179,7 +179,7 @@ public class AccountJobsTest extends AppTestSupport {
         tap(login.forgetButton);
         CodeFragment code = onTop(CodeFragment.class);
         assertFalse(code.agreementText.isShown());
-        type(code.passwordInput, email);
+        type(code.accountInput, email);
         sendAndTypeCode(code, email, 9);
         ChangePasswordFragment reset = onTop(ChangePasswordFragment.class);
         type(reset.passwordInput, "after222");
@@ -221,7 +221,7 @@ public class AccountJobsTest extends AppTestSupport {
         CodeFragment code = onTop(CodeFragment.class);
         sendAndTypeCode(code, email, 5);
         until("new email asked", () -> code.stage == 0 && code.postType == 4);
-        type(code.passwordInput, newEmail);
+        type(code.accountInput, newEmail);
         sendAndTypeCode(code, newEmail, 4);
         onTop(AccountSecurityFragment.class);
         until("new email shown", () -> newEmail.equals(security.emailItem.getRightTextView().getText().toString()));
