@@ -56,7 +56,7 @@ public final class CropResultCallback implements Function2 {
                         // cropped image's URI.
                         registerFragment.imageUri = (Uri) intent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                         try (InputStream in = registerFragment._mActivity.getContentResolver().openInputStream(registerFragment.imageUri)) {
-                            registerFragment.cameraPreview.setImageBitmap(BitmapFactory.decodeStream(in));
+                            registerFragment.avatarImage.setImageBitmap(BitmapFactory.decodeStream(in));
                         }
                         registerFragment.avatarView.setVisibility(View.VISIBLE);
                         break;

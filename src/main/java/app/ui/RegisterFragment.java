@@ -66,15 +66,15 @@ public class RegisterFragment extends BaseLifecycleFragment<RegisterPresenter> i
     public String code;
     public String account;
     public String password;
-    public AppCompatImageView cameraPreview;
+    public AppCompatImageView avatarImage;
     public AppCompatImageView avatarView;
     public PickerDialog pickerDialog;
     public LoadingDialog loadingDialog;
     public ActivityResultLauncher<Intent> pickImageLauncher;
-    public EditText phoneInput;
+    public EditText userNameInput;
     public EditText passwordInput;
-    public View cameraButton;
-    public View galleryButton;
+    public View avatarButton;
+    public View registerButton;
     public View closeButton;
 
     public RegisterFragment() {
@@ -177,15 +177,15 @@ public class RegisterFragment extends BaseLifecycleFragment<RegisterPresenter> i
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         PayUpdater.observeUpdates(this, new CropResultCallback(this, 1));
-        phoneInput = (EditText) view.findViewById(R.id.phone);
+        userNameInput = (EditText) view.findViewById(R.id.phone);
         passwordInput = (EditText) view.findViewById(R.id.password);
-        cameraPreview = (AppCompatImageView) view.findViewById(R.id.img_logo);
+        avatarImage = (AppCompatImageView) view.findViewById(R.id.img_logo);
         avatarView = (AppCompatImageView) view.findViewById(R.id.img_avatar);
-        cameraButton = view.findViewById(R.id.btn_capture);
-        galleryButton = view.findViewById(R.id.btn_gallery);
+        avatarButton = view.findViewById(R.id.btn_capture);
+        registerButton = view.findViewById(R.id.btn_gallery);
         closeButton = view.findViewById(R.id.iv_close);
-        cameraButton.setOnClickListener(new ActionClickListener2(this, 1));
-        galleryButton.setOnClickListener(new ActionClickListener(this, 7));
+        avatarButton.setOnClickListener(new ActionClickListener2(this, 1));
+        registerButton.setOnClickListener(new ActionClickListener(this, 7));
         closeButton.setOnClickListener(new ActionClickListener2(this, 0));
     }
 

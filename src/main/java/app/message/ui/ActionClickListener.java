@@ -187,8 +187,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     // fragment.
                     target.password = target.passwordInput.getText().toString();
                     params.put("account", target.createTextPart(target.account));
-                    // The "username" part is filled from phoneInput.
-                    params.put("username", target.createTextPart(target.phoneInput.getText().toString()));
+                    // The "username" part is filled from userNameInput.
+                    params.put("username", target.createTextPart(target.userNameInput.getText().toString()));
                     params.put("password", target.createTextPart(target.password));
                     params.put("code", target.createTextPart(target.code));
                     File photoFile = null;

@@ -144,13 +144,13 @@ public class AccountJobsTest extends AppTestSupport {
         RegisterFragment register = onTop(RegisterFragment.class);
         // The photo permission refused for good: the avatar offers the go-to-settings dialog.
         answerPrompts(false);
-        tap(register.cameraButton);
+        tap(register.avatarButton);
         answerPrompts(false);
         until("settings dialog", () -> register.pickerDialog != null && register.pickerDialog.dialog.isShowing());
         register.pickerDialog.dialog.dismiss();
-        type(register.phoneInput, "newcomer" + email.substring(3, 7));
+        type(register.userNameInput, "newcomer" + email.substring(3, 7));
         type(register.passwordInput, "secret99");
-        tap(register.galleryButton);
+        tap(register.registerButton);
         until("logged in", () -> KeyValueStore.getBoolean("is_login"));
         onTop(MainFragment.class);
         assertTrue(canLogIn(email, "secret99"));
