@@ -119,11 +119,11 @@ class WalletFragment : BaseLifecycleFragment<WalletPresenter>(), WalletView, Ord
             it.balanceText.text = (userInfo?.balance ?: ZERO_VALUE).toString()
             it.chargeLayout.setOnClickListener(WalletClickListener(this, 0))
             it.closeButton.setOnClickListener(BackOrHelpClickListener(this, 0))
-            it.helpText.setOnClickListener(WalletClickListener(this, 1))
-            it.backText
+            it.tradeLawText.setOnClickListener(WalletClickListener(this, 1))
+            it.historyText
                 .setOnClickListener(OpenFragmentClickListener.instance)
             it.tipViews.tipLayout.setOnClickListener(WalletClickListener(this, 2))
-            it.paymentButton.setOnClickListener(BackOrHelpClickListener(this, 1))
+            it.helpButton.setOnClickListener(BackOrHelpClickListener(this, 1))
         }
     }
 
@@ -179,13 +179,13 @@ class WalletFragment : BaseLifecycleFragment<WalletPresenter>(), WalletView, Ord
             missingId = 2131231303
             val recyclerView = ViewLookup.findChild(view, 2131231303) as RecyclerView? ?: return@run
             missingId = 2131231388
-            val paymentButton = ViewLookup.findChild(view, 2131231388) as TextView? ?: return@run
+            val helpButton = ViewLookup.findChild(view, 2131231388) as TextView? ?: return@run
             missingId = R.id.title
             val titleText = ViewLookup.findChild(view, R.id.title) as TextView? ?: return@run
             missingId = 2131231444
-            val backText = ViewLookup.findChild(view, 2131231444) as TextView? ?: return@run
+            val historyText = ViewLookup.findChild(view, 2131231444) as TextView? ?: return@run
             missingId = 2131231445
-            val helpText = ViewLookup.findChild(view, 2131231445) as TextView? ?: return@run
+            val tradeLawText = ViewLookup.findChild(view, 2131231445) as TextView? ?: return@run
             missingId = 2131231459
             val balanceText = ViewLookup.findChild(view, 2131231459) as TextView? ?: return@run
             missingId = 2131231485
@@ -194,7 +194,7 @@ class WalletFragment : BaseLifecycleFragment<WalletPresenter>(), WalletView, Ord
             val priceText = ViewLookup.findChild(view, 2131231500) as TextView? ?: return@run
             binding = WalletBinding(
                 view as LinearLayout, tipViews, closeButton, chargeLayout, recyclerView,
-                paymentButton, titleText, backText, helpText, balanceText, hintText, priceText
+                helpButton, titleText, historyText, tradeLawText, balanceText, hintText, priceText
             )
             // Leaves before the throw below, which runs only after a return@run.
             return

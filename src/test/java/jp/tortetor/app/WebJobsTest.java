@@ -188,7 +188,7 @@ public class WebJobsTest extends AppTestSupport {
         onTop(MainFragment.class);
         tap(mine.walletPanel);
         WalletFragment wallet = onTop(WalletFragment.class);
-        tap(wallet.binding.paymentButton);
+        tap(wallet.binding.helpButton);
         WebViewFragment help = onTop(WebViewFragment.class);
         assertEquals("https://link.audioapp.example/help/topup-android", shadowOf(help.webView).getLastLoadedUrl());
     }
