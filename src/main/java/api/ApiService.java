@@ -163,12 +163,9 @@ public interface ApiService {
             @Field("new_password") String newPassword,
             @Field("password") String oldPassword);
 
-    /**
-     * The argument is sent as drama_id, whatever its name says.
-     */
     @GET("/drama/get-outline")
     @Headers("Domain-Name: mimi")
-    Observable<HttpResult<Outline>> getOutline(@Query("drama_id") int soundID);
+    Observable<HttpResult<Outline>> getOutline(@Query("drama_id") int dramaId);
 
     @GET("/drama/get-drama-by-sound")
     @Headers("Domain-Name: mimi")
@@ -361,13 +358,12 @@ public interface ApiService {
             @Field("pool") int pool);
 
     /**
-     * The argument is sent as drama_id, whatever its name says. The drama id is an int here, while
-     * the other drama calls take a long.
+     * The drama id is an int here, while the other drama calls take a long.
      */
     @GET("/drama/user-reward-rank")
     @Headers("Domain-Name: mimi")
     Observable<HttpResult<UserRewardRank>> getUserRewardRank(
-            @Query("drama_id") int soundID,
+            @Query("drama_id") int dramaId,
             @Query("period") int period);
 
     @GET("financial/topup-menu")

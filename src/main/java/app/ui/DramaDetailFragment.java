@@ -399,7 +399,7 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
         }
     }
 
-    public final void toggleLike() {
+    public final void toggleSubscription() {
         boolean flag = KeyValueStore.getBoolean("is_login");
         if (flag) {
             // Flips between 1 and 0; any value other than 1 becomes 1.

@@ -19,7 +19,7 @@ public final class ExpandToggleListener implements View.OnClickListener {
         // toggle view, so the same code runs as for a direct tap.
         switch (mode) {
             case 0:
-                this.owner.toggleLike();
+                this.owner.toggleSubscription();
                 return;
             case 1:
                 this.owner.buyOrLogin();

@@ -201,15 +201,15 @@ public class MainFragment extends BaseLifecycleFragment {
 	}
 
 	/**
-	 * Does nothing when from is already current. fragments[from] and fragments[to] go to
+	 * Does nothing when show is already current. fragments[show] and fragments[hide] go to
 	 * FragmentSwitchAction in that order, so fragments must cover both indexes. currentTab changes
 	 * only after the switch is submitted.
 	 */
-	public final void switchTab(int from, int to) {
-		if (currentTab != from) {
-			updateTabs(from);
-			final SupportBaseFragment start = fragments[from];
-			final SupportBaseFragment hide = fragments[to];
+	public final void switchTab(int show, int hide) {
+		if (currentTab != show) {
+			updateTabs(show);
+			final SupportBaseFragment shown = fragments[show];
+			final SupportBaseFragment hidden = fragments[hide];
 			FragmentDelegate supportDelegate = this.delegate;
 			FragmentNavigator fragmentNavigator = supportDelegate.navigator;
 			final FragmentManager childFragmentManager = supportDelegate.fragment
@@ -221,11 +221,11 @@ public class MainFragment extends BaseLifecycleFragment {
 					new FragmentSwitchAction(
 							fragmentNavigator,
 							childFragmentManager,
-							start,
-							hide
+							shown,
+							hidden
 					)
 			);
-			currentTab = from;
+			currentTab = show;
 		}
 	}
 

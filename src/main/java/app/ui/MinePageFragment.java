@@ -128,12 +128,12 @@ public class MinePageFragment extends BaseLifecycleFragment<UserPresenter> imple
         loginHint.setVisibility(info != null ? 8 : 0);
         loginButton.setVisibility(info != null ? 8 : 0);
         if (info != null) {
-            showFollower(info);
+            showUserInfo(info);
         }
     }
 
     @Override
-    public final void showFollower(UserInfo info) {
+    public final void showUserInfo(UserInfo info) {
         if (info != null) {
             userInfo = info;
             // The same drawable is used as the placeholder and the error image.

@@ -30,7 +30,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 {
                     DramaDetailFragment fragment = this.fragment;
                     int mode = DramaDetailFragment.DEFAULT_MODE;
-                    fragment.toggleLike();
+                    fragment.toggleSubscription();
                     return;
                 }
             default:

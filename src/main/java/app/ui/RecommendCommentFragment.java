@@ -46,7 +46,7 @@ import prefs.KeyValueStore;
 import app.ui.recycler.CommentAdapter;
 
 /**
- * Recommended comments for one id taken from "e_id". Supports pull-to-refresh and load-more.
+ * Recommended comments of the sound whose id comes in "e_id". Supports pull-to-refresh and load-more.
  */
 public class RecommendCommentFragment extends BaseLifecycleFragment<RecommendCommentPresenter> implements LikeView {
 
@@ -56,7 +56,7 @@ public class RecommendCommentFragment extends BaseLifecycleFragment<RecommendCom
     /**
      * Stays 0 when the arguments are absent or lack "e_id".
      */
-    public int commentId = DEFAULT_ID;
+    public int soundId = DEFAULT_ID;
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public CustomHeaderView headerView;
@@ -93,7 +93,7 @@ public class RecommendCommentFragment extends BaseLifecycleFragment<RecommendCom
         headerView.setTitle(getString(R.string.recommend_comments));
         headerView.setOnBackClickListener(v -> onBackPressedSupport());
         if (getArguments() != null) {
-            commentId = getArguments().getInt("e_id", DEFAULT_ID);
+            soundId = getArguments().getInt("e_id", DEFAULT_ID);
         }
         // The refresh gesture and the adapter's refreshListener each get their own
         // CommentListActions instance.
@@ -125,7 +125,7 @@ public class RecommendCommentFragment extends BaseLifecycleFragment<RecommendCom
      */
     public void loadComments() {
         if (presenter != null) {
-            int id = commentId;
+            int id = soundId;
             int currentPage = page;
             // The spinner is shown before subscribing so it covers the whole request.
             presenter.mRootView.showLoading();

@@ -197,7 +197,7 @@ public class RegisterFragment extends BaseLifecycleFragment<RegisterPresenter> i
     }
 
     @Override
-    public final void showSignInPrompt() {
+    public final void onRegistered() {
         if (this.presenter != null) {
             // The photo is removed before the request. Only account and password are sent to
             // login().

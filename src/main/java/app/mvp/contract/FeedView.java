@@ -7,11 +7,11 @@ import jp.tortetor.app.mvp.model.entity.UnreadNoticeInfo;
 import jp.tortetor.app.mvp.model.entity.UserInfo;
 
 /**
- * Has one method for each FeedModel request: the count, the follower's user info and the unread
+ * Has one method for each FeedModel request: the count, the signed-in user's info and the unread
  * notices.
  */
 public interface FeedView extends IView {
     void showFeedCount(FeedNum feedNum);
-    void showFollower(UserInfo userInfo);
+    void showUserInfo(UserInfo userInfo);
     void showUnreadNotice(UnreadNoticeInfo noticeInfo);
 }

@@ -7,7 +7,7 @@ import jp.tortetor.app.mvp.model.entity.LoginInfo;
 public interface SignInView extends IView {
     void showLoginResult(LoginInfo info);
     /**
-     * Unlike showLoginResult, this carries no LoginInfo and only asks the user to sign in.
+     * Unlike showLoginResult, this carries no LoginInfo: the account was registered.
      */
-    void showSignInPrompt();
+    void onRegistered();
 }

@@ -22,7 +22,7 @@ public final class RegisterSubscriber extends ErrorHandleSubscriber<HttpResult<S
      */
     public void onNext(HttpResult<String> httpResult) {
         this.presenter.view.showMessage(httpResult.getInfo());
-        this.presenter.view.showSignInPrompt();
+        this.presenter.view.onRegistered();
     }
 
     public void onError(Throwable e) {

@@ -18,6 +18,6 @@ public final class UserInfoSubscriber extends ErrorHandleSubscriber<HttpResult<U
     public void onNext(HttpResult<UserInfo> result) {
         // The info is passed on without a null check. With no onError override, failures stop at
         // the base handler.
-        this.presenter.view.showFollower(result.getInfo());
+        this.presenter.view.showUserInfo(result.getInfo());
     }
 }

@@ -83,11 +83,11 @@ public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
                 });
     }
 
-    public final void loadHomeFlow(int page) {
+    public final void loadHomeFlow(int lastSoundId) {
         mRootView.showLoading();
-        // Page 0 is sent as null rather than 0; a later page is the last loaded item's sound id
+        // The first page (0) is sent as null; a later page is the last loaded item's sound id
         // (last_sound_id).
-        mModel.fetchHomeFlow(page == 0 ? null : Integer.valueOf(page))
+        mModel.fetchHomeFlow(lastSoundId == 0 ? null : Integer.valueOf(lastSoundId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -113,7 +113,7 @@ public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
                             return;
                         }
 
-                        if (page == 0) {
+                        if (lastSoundId == 0) {
                             homeFlows.clear();
                         }
 
