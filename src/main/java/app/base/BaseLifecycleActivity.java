@@ -190,7 +190,7 @@ public abstract class BaseLifecycleActivity<P extends com.jess.arms.mvp.IPresent
 	public final void onDestroy() {
 		super.onDestroy();
 		// The presenter reference is dropped after release so it is not held past destruction.
-		if (this.presenter != null) this.presenter.a();
+		if (this.presenter != null) this.presenter.onDestroy();
 		this.presenter = null;
 	}
 

@@ -59,7 +59,7 @@ public abstract class BaseLifecycleFragment<P extends com.jess.arms.mvp.IPresent
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (this.presenter != null) this.presenter.a();
+		if (this.presenter != null) this.presenter.onDestroy();
 		this.presenter = null;
 		// Cleared so a new instance lifecycle inflates a fresh view instead of reusing the old
 		// one.

@@ -1,5 +1,5 @@
 // Stands in for MVPArms (com.jess.arms), which no registry serves: a presenter holding its model
-// and view; a() destroys the model and drops both.
+// and view; onDestroy() destroys the model and drops both.
 package com.jess.arms.mvp;
 
 public class BasePresenter<M extends IModel, V extends IView> implements IPresenter {
@@ -20,7 +20,7 @@ public class BasePresenter<M extends IModel, V extends IView> implements IPresen
     }
 
     @Override
-    public void a() {
+    public void onDestroy() {
         if (mModel != null) mModel.onDestroy();
         mModel = null;
         mRootView = null;

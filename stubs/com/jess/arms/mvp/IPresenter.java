@@ -1,7 +1,7 @@
-// Stands in for MVPArms (com.jess.arms), which no registry serves: the presenter contract; a() is
-// the presenter's destroy, as its callers name it.
+// Stands in for MVPArms (com.jess.arms), which no registry serves: the presenter contract; onDestroy() is
+// the presenter's destroy.
 package com.jess.arms.mvp;
 
 public interface IPresenter {
-    void a();
+    void onDestroy();
 }

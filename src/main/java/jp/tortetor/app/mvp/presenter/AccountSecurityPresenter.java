@@ -19,8 +19,8 @@ public class AccountSecurityPresenter extends BasePresenter<MemberModel, MemberV
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroy() {
+        super.onDestroy();
         errorHandler = null;
     }
 }

@@ -19,8 +19,8 @@ public class ChangePasswordPresenter extends BasePresenter<AccountModel, Refresh
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroy() {
+        super.onDestroy();
         errorHandler = null;
     }
 }

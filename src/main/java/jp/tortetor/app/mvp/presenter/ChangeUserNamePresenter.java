@@ -19,8 +19,8 @@ public class ChangeUserNamePresenter extends BasePresenter<UserModel, UserView> 
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroy() {
+        super.onDestroy();
         errorHandler = null;
     }
 }

@@ -18,8 +18,8 @@ public class CodePresenter extends BasePresenter<ActionModel, StatusView> {
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroy() {
+        super.onDestroy();
         errorHandler = null;
     }
 }

@@ -37,8 +37,8 @@ public class CommentDetailPresenter extends BasePresenter<LikeModel, CommentView
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroy() {
+        super.onDestroy();
         errorHandler = null;
     }
 

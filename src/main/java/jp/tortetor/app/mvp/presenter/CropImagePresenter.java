@@ -6,7 +6,7 @@ import app.mvp.contract.EmptyModel;
 import app.mvp.contract.EmptyView;
 
 /**
- * Holds no fields or handler. a() adds nothing to the base version.
+ * Holds no fields or handler. onDestroy() adds nothing to the base version.
  */
 public class CropImagePresenter extends BasePresenter<EmptyModel, EmptyView> {
     public CropImagePresenter(EmptyModel emptyModel, EmptyView emptyView) {
@@ -14,7 +14,7 @@ public class CropImagePresenter extends BasePresenter<EmptyModel, EmptyView> {
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 }

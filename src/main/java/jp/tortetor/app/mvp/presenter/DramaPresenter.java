@@ -42,8 +42,8 @@ public class DramaPresenter extends BasePresenter<DramaDetailModel, DramaDetailV
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroy() {
+        super.onDestroy();
         errorHandler = null;
     }
 

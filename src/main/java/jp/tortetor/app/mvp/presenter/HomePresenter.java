@@ -46,8 +46,8 @@ public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroy() {
+        super.onDestroy();
         errorHandler = null;
     }
 

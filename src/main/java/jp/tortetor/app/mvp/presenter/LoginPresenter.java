@@ -18,8 +18,8 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroy() {
+        super.onDestroy();
         errorHandler = null;
     }
 }

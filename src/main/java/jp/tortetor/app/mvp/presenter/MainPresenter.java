@@ -6,7 +6,7 @@ import app.mvp.contract.CoreModel;
 import app.mvp.contract.ActivityView;
 
 /**
- * Holds no fields or handler. a() only defers to the base version.
+ * Holds no fields or handler. onDestroy() only defers to the base version.
  */
 public class MainPresenter extends BasePresenter<CoreModel, ActivityView> {
 
@@ -15,7 +15,7 @@ public class MainPresenter extends BasePresenter<CoreModel, ActivityView> {
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * The adapter, message list and empty view are public fields set from outside. a() clears only
+ * The adapter, message list and empty view are public fields set from outside. onDestroy() clears only
  * errorHandler.
  */
 public class MessageListPresenter extends BasePresenter<MessageModel, ContextView> {
@@ -32,8 +32,8 @@ public class MessageListPresenter extends BasePresenter<MessageModel, ContextVie
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroy() {
+        super.onDestroy();
         errorHandler = null;
     }
 }

@@ -6,7 +6,7 @@ import app.mvp.contract.SharedModel;
 import app.mvp.contract.SharedView;
 
 /**
- * Keeps no fields or error handler. a() does nothing beyond the base version.
+ * Keeps no fields or error handler. onDestroy() does nothing beyond the base version.
  */
 public class MyMessagePresenter extends BasePresenter<SharedModel, SharedView> {
 
@@ -15,7 +15,7 @@ public class MyMessagePresenter extends BasePresenter<SharedModel, SharedView> {
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -51,8 +51,8 @@ public class NowPlayingPresenter extends BasePresenter<SoundModel, SoundView> {
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroy() {
+        super.onDestroy();
         mErrorHandler = null;
     }
 

@@ -11,7 +11,7 @@ import app.mvp.contract.SoundView;
 public class PlayPresenter extends BasePresenter<SoundModel, SoundView> {
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 }

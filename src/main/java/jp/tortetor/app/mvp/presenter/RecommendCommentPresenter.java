@@ -13,7 +13,7 @@ import jp.tortetor.app.mvp.model.entity.CommentInfo;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * The adapter and recommend list are public fields set from outside. a() clears only errorHandler
+ * The adapter and recommend list are public fields set from outside. onDestroy() clears only errorHandler
  * and keeps them.
  */
 public class RecommendCommentPresenter extends BasePresenter<CommentLikeModel, LikeView> {
@@ -28,8 +28,8 @@ public class RecommendCommentPresenter extends BasePresenter<CommentLikeModel, L
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroy() {
+        super.onDestroy();
         errorHandler = null;
     }
 }

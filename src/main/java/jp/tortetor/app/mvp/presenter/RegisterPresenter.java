@@ -19,8 +19,8 @@ public class RegisterPresenter extends BasePresenter<ProfileModel, SignInView> {
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroy() {
+        super.onDestroy();
         errorHandler = null;
     }
 }

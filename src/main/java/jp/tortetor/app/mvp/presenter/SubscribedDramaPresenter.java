@@ -15,7 +15,7 @@ import jp.tortetor.app.mvp.model.entity.DramaInfo;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * The empty view, adapter and drama list are public fields set from outside. a() clears only
+ * The empty view, adapter and drama list are public fields set from outside. onDestroy() clears only
  * errorHandler, not these.
  */
 public class SubscribedDramaPresenter extends BasePresenter<EpisodeModel, DramaListView> {
@@ -32,8 +32,8 @@ public class SubscribedDramaPresenter extends BasePresenter<EpisodeModel, DramaL
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroy() {
+        super.onDestroy();
         errorHandler = null;
     }
 }

@@ -28,8 +28,8 @@ public class UserPresenter extends BasePresenter<FeedModel, FeedView> {
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroy() {
+        super.onDestroy();
         errorHandler = null;
     }
 

@@ -19,8 +19,8 @@ public class UserSettingPresenter extends BasePresenter<AvatarModel, UserDetailV
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroy() {
+        super.onDestroy();
         errorHandler = null;
     }
 }

@@ -57,9 +57,9 @@ public class WalletPresenter extends BasePresenter<BalanceModel, WalletView> {
 
 
     @Override
-    public final void a() {
-        super.a();
-        // Cleared after super.a(), so a later loadBalance would subscribe with a null handler.
+    public final void onDestroy() {
+        super.onDestroy();
+        // Cleared after super.onDestroy(), so a later loadBalance would subscribe with a null handler.
         this.errorHandler = null;
     }
 

@@ -11,10 +11,10 @@ public class WebViewPresenter extends BasePresenter<BaseModel2, BaseView> {
     }
 
     /**
-     * Only delegates to super.a(); this presenter holds no state of its own to release.
+     * Only delegates to super.onDestroy(); this presenter holds no state of its own to release.
      */
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 }
