@@ -5,9 +5,9 @@ package com.jess.arms.mvp;
 public class BasePresenter<M extends IModel, V extends IView> implements IPresenter {
     public M mModel;
     public V mRootView;
-    // The callers also read the model as `model`/`f` and the view as `view`/`rootView`/`j`.
-    public M model, f;
-    public V view, rootView, j;
+    // The callers also read the model as `model` and the view as `view`/`rootView`.
+    public M model;
+    public V view, rootView;
 
     public BasePresenter() {
     }
@@ -15,8 +15,8 @@ public class BasePresenter<M extends IModel, V extends IView> implements IPresen
     public BasePresenter(M model, V rootView) {
         this.mModel = model;
         this.mRootView = rootView;
-        this.model = this.f = model;
-        this.view = this.rootView = this.j = rootView;
+        this.model = model;
+        this.view = this.rootView = rootView;
     }
 
     @Override
@@ -24,7 +24,7 @@ public class BasePresenter<M extends IModel, V extends IView> implements IPresen
         if (mModel != null) mModel.onDestroy();
         mModel = null;
         mRootView = null;
-        model = f = null;
-        view = this.rootView = j = null;
+        model = null;
+        view = this.rootView = null;
     }
 }

@@ -34,32 +34,32 @@ public class UserPresenter extends BasePresenter<FeedModel, FeedView> {
     }
 
     public final void loadFeedNum() {
-        f.fetchFeedCount()
+        mModel.fetchFeedCount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycleUtils.bindToLifecycle(j))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public final void onNext(Object o) {
                         HttpResult httpResult = (HttpResult) o;
                         // The info is passed on without a null check. Failures reach the base
                         // ErrorHandleSubscriber onError, which is not overridden here.
-                        j.showFeedCount((FeedNum) httpResult.getInfo());
+                        mRootView.showFeedCount((FeedNum) httpResult.getInfo());
                     }
                 });
     }
 
     public final void loadUnreadNotice() {
-        f.fetchUnreadNotice()
+        mModel.fetchUnreadNotice()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycleUtils.bindToLifecycle(j))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public final void onNext(Object o) {
                         HttpResult httpResult = (HttpResult) o;
                         // A null info reaches showUnreadNotice unchanged.
-                        j.showUnreadNotice((UnreadNoticeInfo) httpResult.getInfo());
+                        mRootView.showUnreadNotice((UnreadNoticeInfo) httpResult.getInfo());
                     }
                 });
     }
