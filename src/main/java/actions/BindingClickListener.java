@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.holder.NowPlayingViews;
 
-/** Kind 6: the comment input line under the comments; the comment box opens from the sort line. */
+/** Kind 6: the comment input line under the comments; the comment box opens from it. */
 public final class BindingClickListener implements View.OnClickListener {
     public final NowPlayingViews views;
     public final int kind;
@@ -17,7 +17,7 @@ public final class BindingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (kind == 6) {
-            views.commentSortText.performClick();
+            views.commentBox.performClick();
         }
     }
 }

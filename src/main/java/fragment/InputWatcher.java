@@ -23,6 +23,6 @@ public final class InputWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        holder.commentSortText.setText(s);
+        holder.commentBox.setText(s);
     }
 }

@@ -101,7 +101,7 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
 
     public ExpandableTextView abstractText;
 
-    public SuperTextView unlockItem;
+    public SuperTextView abstractItem;
 
     public TextView authorText;
 
@@ -115,7 +115,7 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
 
     public SuperTextView likeItem;
 
-    public ShapeFrameLayout shadowFrame;
+    public ShapeFrameLayout favoritePanel;
 
     public ShapeLinearLayout payLayout;
 
@@ -171,14 +171,14 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
         this.episodeTitleText = (TextView) view.findViewById(2131231465);
         this.cvItem = (SuperTextView) view.findViewById(2131231472);
         this.abstractText = (ExpandableTextView) view.findViewById(2131231119);
-        this.unlockItem = (SuperTextView) view.findViewById(2131231484);
+        this.abstractItem = (SuperTextView) view.findViewById(2131231484);
         this.authorText = (TextView) view.findViewById(2131231458);
         this.statusText = (TextView) view.findViewById(2131231520);
         this.viewCountText = (TextView) view.findViewById(2131231475);
         this.outlineCover = (ImageView) view.findViewById(2131231085);
         this.scrollView = (NestedScrollView) view.findViewById(jp.tortetor.app.R.id.scrollView);
         this.likeItem = (SuperTextView) view.findViewById(2131231481);
-        this.shadowFrame = (ShapeFrameLayout) view.findViewById(2131231118);
+        this.favoritePanel = (ShapeFrameLayout) view.findViewById(2131231118);
         this.payLayout = (ShapeLinearLayout) view.findViewById(2131231106);
         this.payFrame = (ShapeFrameLayout) view.findViewById(2131231114);
         this.payIcon = (ImageView) view.findViewById(2131231082);
@@ -186,7 +186,7 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
         // The same listener classes serve several views. The second argument picks which action
         // each instance runs.
         this.outlineCover.setOnClickListener(new ProfileClickListener(this, 0));
-        this.shadowFrame.setOnClickListener(new ExpandToggleListener(this, 0));
+        this.favoritePanel.setOnClickListener(new ExpandToggleListener(this, 0));
         this.likeItem.setOnClickListener(new ProfileClickListener(this, 1));
         this.payLayout.setOnClickListener(new ExpandToggleListener(this, 1));
     }
@@ -247,15 +247,15 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
         this.header.setOnBackClickListener(new ScrollAlphaListener(this));
         this.payHelper = new OptionDialog(activity);
         this.dialogHelper = new LoadingDialog(activity);
-        this.unlockItem.setEnabled(false);
+        this.abstractItem.setEnabled(false);
         this.cvItem.setEnabled(false);
-        this.unlockItem.requestLayout();
+        this.abstractItem.requestLayout();
         this.cvItem.requestLayout();
         // 4 dp of padding on each side of both right icons enlarges their tap area.
         int i = TextFormat.dp2px(4.0F);
-        this.unlockItem.getRightIconIV().setPadding(i, i, i, i);
+        this.abstractItem.getRightIconIV().setPadding(i, i, i, i);
         this.cvItem.getRightIconIV().setPadding(i, i, i, i);
-        this.unlockItem.getRightIconIV().setOnClickListener(new ExpandToggleListener(this, 2));
+        this.abstractItem.getRightIconIV().setOnClickListener(new ExpandToggleListener(this, 2));
         this.cvItem.getRightIconIV().setOnClickListener(new ProfileClickListener(this, 2));
         this.abstractText.setOnExpandStateChangeListener(new EpisodeClickListener(this));
         CacheManager.configRecyclerView(this.episodeList, this.episodeLayoutManager);
@@ -328,8 +328,8 @@ public class DramaDetailFragment extends BaseLifecycleFragment<DramaPresenter> i
         drama.setLike(status);
         likeItem.setSelected(status == 1);
         likeItem.setCenterString(getString(status == 1 ? 2131755207 : 2131755205));
-        if (shadowFrame.getShadowHelper() != null) {
-            shadowFrame.getShadowHelper().setShadowColor(getResources().getColor(status == 1 ? 2131034113 : 2131034430));
+        if (favoritePanel.getShadowHelper() != null) {
+            favoritePanel.getShadowHelper().setShadowColor(getResources().getColor(status == 1 ? 2131034113 : 2131034430));
         }
     }
 

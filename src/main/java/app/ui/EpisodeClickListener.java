@@ -62,6 +62,6 @@ public final class EpisodeClickListener implements ExpandableTextView.ExpandList
 
     @Override
     public final void onExpandStateChanged(TextView textView, boolean expanded) {
-        this.fragment.unlockItem.getRightIconIV().setSelected(expanded);
+        this.fragment.abstractItem.getRightIconIV().setSelected(expanded);
     }
 }

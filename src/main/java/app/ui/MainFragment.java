@@ -52,9 +52,9 @@ public class MainFragment extends BaseLifecycleFragment {
 	public boolean hasNewData = false;
 	public int currentTab = 0;
 	public ImageView homeIcon;
-	public ImageView listIcon;
+	public ImageView mineIcon;
 	public View homeIndicator;
-	public View listIndicator;
+	public View mineIndicator;
 	public ImageView playIcon;
 	public SimpleRoundProgress progressView;
 	public RelativeLayout playBar;
@@ -123,16 +123,16 @@ public class MainFragment extends BaseLifecycleFragment {
 		viewModel.mobileDataPrompt.observe(getViewLifecycleOwner(), new PlayerDataObserver(this, 1));
 
 		homeIcon = view.findViewById(R.id.main_tab_movie);
-		listIcon = view.findViewById(R.id.main_tab_list);
+		mineIcon = view.findViewById(R.id.main_tab_list);
 		homeIndicator = view.findViewById(R.id.main_tab_movie_divider);
-		listIndicator = view.findViewById(R.id.main_tab_list_divider);
+		mineIndicator = view.findViewById(R.id.main_tab_list_divider);
 		playIcon = view.findViewById(R.id.play_icon);
 		progressView = view.findViewById(R.id.play_icon_progress);
 		miniPlayerContainer = view.findViewById(R.id.mini_player_container);
 		playBar = view.findViewById(R.id.playbar);
 
 		homeIcon.setOnClickListener(new PlaySoundClickListener(this, 0));
-		listIcon.setOnClickListener(new ClickListener(this, 6));
+		mineIcon.setOnClickListener(new ClickListener(this, 6));
 		playIcon.setOnClickListener(new PlaySoundClickListener(this, 1));
 
 		// Runs once. The flag is stored even when no user is signed in, so the cookie step is
@@ -195,9 +195,9 @@ public class MainFragment extends BaseLifecycleFragment {
 	 */
 	public final void updateTabs(int position) {
 		homeIcon.setSelected(position == 0);
-		listIcon.setSelected(position == 1);
+		mineIcon.setSelected(position == 1);
 		homeIndicator.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-		listIndicator.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
+		mineIndicator.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
 	}
 
 	/**

@@ -22,7 +22,7 @@ public final class NowPlayingViews {
     public final Group episodeGroup;
     public final RecyclerView episodeList;
     public final RecyclerView seasonList;
-    public final TextView commentSortText;
+    public final TextView commentBox;
     public final RecyclerView commentList;
     public final AppCompatTextView commentCountText;
     public final Group cvGroup;
@@ -45,7 +45,7 @@ public final class NowPlayingViews {
     public final AppCompatTextView infoText;
 
     public NowPlayingViews(Group episodeGroup, RecyclerView episodeList, RecyclerView seasonList,
-                           TextView commentSortText, RecyclerView commentList, AppCompatTextView commentCountText,
+                           TextView commentBox, RecyclerView commentList, AppCompatTextView commentCountText,
                            Group cvGroup, RecyclerView cvList, ImageView cvMoreButton, DramaInfoView dramaInfoView,
                            ControlButtons controlButtons, ExpandableTextView introText, TextView commentInputText,
                            ImageView coverImage, MimiPlayerView playerView, RewardView rewardView, Toolbar toolBar,
@@ -53,7 +53,7 @@ public final class NowPlayingViews {
         this.episodeGroup = episodeGroup;
         this.episodeList = episodeList;
         this.seasonList = seasonList;
-        this.commentSortText = commentSortText;
+        this.commentBox = commentBox;
         this.commentList = commentList;
         this.commentCountText = commentCountText;
         this.cvGroup = cvGroup;

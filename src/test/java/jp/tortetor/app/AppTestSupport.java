@@ -181,7 +181,7 @@ public abstract class AppTestSupport {
         launch();
         app.ui.MainFragment main = onTop(app.ui.MainFragment.class);
         until("tabs loaded", () -> main.fragments != null);
-        tap(main.listIcon);
+        tap(main.mineIcon);
         app.ui.MinePageFragment mine = (app.ui.MinePageFragment) main.fragments[1];
         until("mine page shown", () -> mine.isSupportVisible());
         return mine;

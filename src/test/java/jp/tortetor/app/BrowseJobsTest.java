@@ -45,7 +45,7 @@ public class BrowseJobsTest extends AppTestSupport {
     }
 
     private void login(String account, String password) {
-        tap(main.listIcon);
+        tap(main.mineIcon);
         MinePageFragment mine = (MinePageFragment) main.fragments[1];
         until("mine page shown", () -> mine.isSupportVisible());
         tap(mine.loginHint);
@@ -61,7 +61,7 @@ public class BrowseJobsTest extends AppTestSupport {
     }
 
     private SubscribedDramaFragment openList(boolean bought) {
-        tap(main.listIcon);
+        tap(main.mineIcon);
         MinePageFragment mine = (MinePageFragment) main.fragments[1];
         tap(bought ? mine.historyPanel : mine.favoritePanel);
         return onTop(SubscribedDramaFragment.class);
@@ -140,7 +140,7 @@ public class BrowseJobsTest extends AppTestSupport {
         assertFalse(detail.cvAdapter.data.isEmpty());
         tap(detail.abstractText.toggleView);
         assertTrue(detail.abstractText.expanded);
-        assertTrue(detail.unlockItem.getRightIconIV().isSelected());
+        assertTrue(detail.abstractItem.getRightIconIV().isSelected());
     }
 
     @Test

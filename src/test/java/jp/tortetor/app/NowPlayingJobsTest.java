@@ -280,7 +280,7 @@ public class NowPlayingJobsTest extends AppTestSupport {
     /** The danmaku settings sheet, opened from the player once its danmaku are loaded. */
     private static DanmakuSettingsFragment openDanmakuSettings(NowPlayingFragment screen) {
         until("danmaku prepared", () -> screen.binding.playerView.danmakuView.isPrepared());
-        tap(screen.binding.playerView.nextButton);
+        tap(screen.binding.playerView.danmakuSettingsButton);
         return (DanmakuSettingsFragment) screen.getParentFragmentManager()
                 .findFragmentByTag(DanmakuSettingsFragment.class.getName());
     }

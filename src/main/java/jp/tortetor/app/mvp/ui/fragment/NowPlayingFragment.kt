@@ -349,7 +349,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
     }
 
     override fun reloadComments() {
-        binding?.commentSortText?.text = getString(R.string.empty)
+        binding?.commentBox?.text = getString(R.string.empty)
         // Comments reload from page 1 with the sort text reset.
         mPresenter?.loadComments(soundId.toInt(), null, 1)
     }
@@ -480,7 +480,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
             if (!danmakuStatus) playerView.sDanmakuView.pause()
             views.progressText.text = mPresenter?.formatProgress(0L, 0L, 0L, soundId)
             views.commentCountText.text = getString(R.string.comment_count, "0")
-            val sortView = views.commentSortText
+            val sortView = views.commentBox
             val strokeColor = ContextCompat.getColor(_mActivity, R.color.colorAccent)
             val solidColor = ContextCompat.getColor(_mActivity, R.color.colorTransparent)
             // The radius is in dp. For example, 17 dp at density 3.0 gives 51 px. The stroke is 1
@@ -531,7 +531,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
             mEpisodeItemAdapter.onItemChildClickListener = BindingItemClickListener(this, views, 5)
             mCommentItemAdapter.setOnLoadMoreListener(LoadMoreListener(this, 2), views.commentList)
             mCommentItemAdapter.onItemChildClickListener = NowPlayingItemListener(this)
-            views.commentSortText.setOnClickListener(DispatchClickListener(this, views, 1))
+            views.commentBox.setOnClickListener(DispatchClickListener(this, views, 1))
             views.commentInputText.setOnClickListener(BindingClickListener(views, 6))
             views.cvMoreButton.setOnClickListener(NowPlayingClickListener(this, 2))
             // 播放按钮点击事件
@@ -584,7 +584,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
             missingId = 2131230868
             val seasonList = CommonExt.findChildViewById(view, 2131230868) as RecyclerView? ?: return@bind
             missingId = 2131230877
-            val commentSortText = CommonExt.findChildViewById(view, 2131230877) as TextView? ?: return@bind
+            val commentBox = CommonExt.findChildViewById(view, 2131230877) as TextView? ?: return@bind
             missingId = 2131230878
             val commentList = CommonExt.findChildViewById(view, 2131230878) as RecyclerView? ?: return@bind
             missingId = 2131230879
@@ -666,7 +666,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
                 val titleText = CommonExt.findChildViewById(view, 2131231437) as ScrollTextView? ?: return@bind
                 val nowPlayingBinding = NowPlayingBinding(
                     episodeGroup, episodeList, seasonList,
-                    commentSortText, commentList, commentCountText, cvGroup, cvList,
+                    commentBox, commentList, commentCountText, cvGroup, cvList,
                     cvMoreButton, dramaInfoView, controlButtons, introText, commentInputText,
                     coverImage, playerView, rewardView, toolBar, titleText
                 )
@@ -781,7 +781,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
                 "%s\u56de\u518d\u751f \u00b7 %s", TextFormat.formatCount(drama.viewCount),
                 if (drama.integrity == 1) "\u9023\u8f09\u4e2d" else "\u5b8c\u7d50\u6e08\u307f"
             )
-            infoView.setLikeCount(drama.like)
+            infoView.setSubscribed(drama.like)
         }
 
         // 加载每期数据
@@ -943,7 +943,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
     }
 
     override fun showSubscribeState(subscribed: Int) {
-        binding?.dramaInfoView?.setLikeCount(subscribed)
+        binding?.dramaInfoView?.setSubscribed(subscribed)
     }
 
     override fun getLayoutId(): Int {

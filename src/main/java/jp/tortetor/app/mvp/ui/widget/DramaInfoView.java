@@ -93,7 +93,7 @@ public class DramaInfoView extends ConstraintLayout {
         return buildCoverRequest(context);
     }
 
-    public final void setLikeCount(int status) {
+    public final void setSubscribed(int status) {
         updateActionButton(status);
     }
 

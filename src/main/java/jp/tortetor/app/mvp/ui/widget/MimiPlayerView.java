@@ -78,7 +78,7 @@ public class MimiPlayerView extends ConstraintLayout  {
 
     public final TextView commentButton;
 
-    public final ImageView nextButton;
+    public final ImageView danmakuSettingsButton;
 
     public final TextView descriptionText;
 
@@ -93,7 +93,7 @@ public class MimiPlayerView extends ConstraintLayout  {
     public long lastPosition;
 
 
-    public CoverTransformation blurTransform;
+    public CoverTransformation coverTransform;
     public TransformationChain<Bitmap> imageTransform;
 
 
@@ -120,7 +120,7 @@ public class MimiPlayerView extends ConstraintLayout  {
                 } else {
                     danmakuView.hide();
                 }
-            } else if (view == nextButton) {
+            } else if (view == danmakuSettingsButton) {
                 EventBus.getDefault().post(102);
             } else if (view == commentButton) {
                 // Without login, commenting opens the login screen instead of the input dialog.
@@ -142,7 +142,7 @@ public class MimiPlayerView extends ConstraintLayout  {
         super(context, attributeSet, 0);
         ControlClickListener controlClickListener = new ControlClickListener();
         imageTransform = new TransformationChain<>(new RadiusTransformation(AutoSizeUtils.dp2px(getContext(), 25)));
-        blurTransform = new CoverTransformation();
+        coverTransform = new CoverTransformation();
         // Must inflate before the findViewById calls, since every final view field is assigned
         // from the inflated layout.
         LayoutInflater.from(context).inflate(2131427442, this);
@@ -151,7 +151,7 @@ public class MimiPlayerView extends ConstraintLayout  {
         this.frontCover = (FrontCoverView) findViewById(R.id.front_cover);
         this.danmakuView = (SDanmakuView) findViewById(R.id.that) ;
         this.danmakuToggle = (ImageView) findViewById(R.id.danmaku_toggle);
-        nextButton = (ImageView) findViewById(R.id.next_mimi);
+        danmakuSettingsButton = (ImageView) findViewById(R.id.next_mimi);
         commentButton = (TextView) findViewById(R.id.comment_button);
         payGroup = (Group) findViewById(R.id.pay_group);
         priceText = (TextView) findViewById(R.id.price);
@@ -160,7 +160,7 @@ public class MimiPlayerView extends ConstraintLayout  {
         this.descriptionText = (TextView) findViewById(R.id.description);
 
         this.moreButton.setOnClickListener(controlClickListener);
-        this.nextButton.setOnClickListener(controlClickListener);
+        this.danmakuSettingsButton.setOnClickListener(controlClickListener);
         this.danmakuToggle.setOnClickListener(controlClickListener);
         this.commentButton.setOnClickListener(controlClickListener);
 
@@ -219,7 +219,7 @@ public class MimiPlayerView extends ConstraintLayout  {
             ImageView imageView = this.backgroundImage;
             if (imageView != null) {
                 // The background gets the rounded-corner chain; the front cover image gets
-                // blurTransform instead.
+                // coverTransform instead.
                 imageView.setScaleType(coverStyle == COVER_STYLE_FRONT ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
                 ((RequestBuilder) Glide.with(imageView).load(uri).error(2131165525)).apply(ImageOptions.withTransformation(this.imageTransform)).into(imageView);
             }
@@ -228,7 +228,7 @@ public class MimiPlayerView extends ConstraintLayout  {
                 this.frontCover.setVisibility(View.VISIBLE);
                 this.coverShadow.setVisibility(View.VISIBLE);
             }
-            ((RequestBuilder) Glide.with(this).load(uri).error(2131165523)).apply(ImageOptions.withTransformation(this.blurTransform)).into(this.frontCover.getImageView());
+            ((RequestBuilder) Glide.with(this).load(uri).error(2131165523)).apply(ImageOptions.withTransformation(this.coverTransform)).into(this.frontCover.getImageView());
         }
     }
 
