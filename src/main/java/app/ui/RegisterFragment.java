@@ -42,7 +42,7 @@ import app.mvp.contract.SignInView;
 import app.model.ModelFactory;
 import app.mvp.subscriber.ScreenPresenterFactory;
 import app.mvp.subscriber.RegisterLoginSubscriber;
-import app.pay.PayUpdater;
+import app.pay.CropResults;
 import dialog.LoadingDialog;
 import dialog.PickerDialog;
 
@@ -176,7 +176,7 @@ public class RegisterFragment extends BaseLifecycleFragment<RegisterPresenter> i
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        PayUpdater.observeUpdates(this, new CropResultCallback(this, 1));
+        CropResults.observe(this, new CropResultCallback(this, 1));
         userNameInput = (EditText) view.findViewById(R.id.phone);
         passwordInput = (EditText) view.findViewById(R.id.password);
         avatarImage = (AppCompatImageView) view.findViewById(R.id.img_logo);

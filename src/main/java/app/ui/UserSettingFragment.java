@@ -51,7 +51,7 @@ import app.mvp.contract.AvatarModel;
 import app.mvp.contract.UserDetailView;
 import app.mvp.subscriber.UserInfoSubscriber2;
 import app.mvp.subscriber.ScreenPresenterFactory;
-import app.pay.PayUpdater;
+import app.pay.CropResults;
 import app.util.UriPaths;
 import dialog.LoadingDialog;
 import dialog.PickerDialog;
@@ -192,9 +192,9 @@ public class UserSettingFragment extends BaseLifecycleFragment<UserSettingPresen
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The update observer is registered with this fragment as owner before the views are
+        // The crop result observer is registered with this fragment as owner before the views are
         // looked up.
-        PayUpdater.observeUpdates(this, new FragmentActionHandler(this, 1));
+        CropResults.observe(this, new FragmentActionHandler(this, 1));
         headerView = (CustomHeaderView) view.findViewById(R.id.page_header);
         avatarImage = (ImageView) view.findViewById(R.id.avatar_img);
         nameItem = (SuperTextView) view.findViewById(R.id.name_item);
