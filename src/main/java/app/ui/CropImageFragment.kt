@@ -94,9 +94,9 @@ class CropImageFragment : BaseLifecycleFragment<CropImagePresenter>(), EmptyView
         if (!isAdded) return
         // For this result code the error Throwable, if any, is in the extras. It is logged and a
         // toast is shown.
-        if (result.resultCode == 96) {
+        if (result.resultCode == CropFragment.RESULT_ERROR) {
             val arguments = result.data.extras
-            val object1 = arguments?.get("com.yalantis.ucrop.Error")
+            val object1 = arguments?.get(CropFragment.EXTRA_ERROR)
             (object1 as? Throwable)?.let {
                 LogUtils.logErrorOrDefault(
                     it,
@@ -106,9 +106,9 @@ class CropImageFragment : BaseLifecycleFragment<CropImagePresenter>(), EmptyView
             }
             showToast("此图片裁剪失败")
         } else {
-            val uri = result.data?.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")
+            val uri = result.data?.getParcelableExtra<Uri>(CropFragment.EXTRA_OUTPUT_URI)
             // A missing output Uri counts as 0 bytes, which skips the size check.
-            val srcFileSizeMb = if (uri != null) {
+            val fileSizeBytes = if (uri != null) {
                 // Only file:// Uris can be turned into a local file
                 require(uri.scheme == "file") { "Uri lacks 'file' scheme: $uri" }
                 val path = requireNotNull(uri.path) { "Uri path is null: $uri" }
@@ -120,7 +120,7 @@ class CropImageFragment : BaseLifecycleFragment<CropImagePresenter>(), EmptyView
             // 2,097,152 bytes, so a 3,000,000-byte file is rejected with a toast.
             val maxSizeMb = maxSizeMb
             // The limit is in megabytes, the file length in bytes
-            if (maxSizeMb != 0 && srcFileSizeMb != 0L && srcFileSizeMb > 1.048576E6f * maxSizeMb) {
+            if (maxSizeMb != 0 && fileSizeBytes != 0L && fileSizeBytes > 1.048576E6f * maxSizeMb) {
                 CommonUtils.application = requireActivity().application
                 showToast(CommonUtils.getStringSafely(2131755222, maxSizeMb.toString()))
             } else {

@@ -11,6 +11,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 import dialog.PickerDialog;
+import app.crop.CropFragment;
 import app.logging.LogUtils;
 
 /**
@@ -52,9 +53,9 @@ public final class CropResultCallback implements Function2 {
                 Intent intent = (Intent) bundle.getParcelable("key_crop_result");
                 if (intent != null) {
                     try {
-                        // "com.yalantis.ucrop.OutputUri" is the extra in which uCrop returns the
+                        // EXTRA_OUTPUT_URI is the extra in which the crop screen returns the
                         // cropped image's URI.
-                        registerFragment.imageUri = (Uri) intent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                        registerFragment.imageUri = (Uri) intent.getParcelableExtra(CropFragment.EXTRA_OUTPUT_URI);
                         try (InputStream in = registerFragment._mActivity.getContentResolver().openInputStream(registerFragment.imageUri)) {
                             registerFragment.avatarImage.setImageBitmap(BitmapFactory.decodeStream(in));
                         }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import app.crop.CropFragment;
+
 import java.util.List;
 import java.util.Objects;
 
@@ -55,7 +57,7 @@ public final class FragmentActionHandler implements Function2 {
                     try {
                         // avatarUri is stored before the upload starts. Any Throwable from reading
                         // it or from uploadAvatar goes to LogUtils.logError and is not rethrown.
-                        fragment.avatarUri = (Uri) newIntent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                        fragment.avatarUri = (Uri) newIntent.getParcelableExtra(CropFragment.EXTRA_OUTPUT_URI);
                         fragment.uploadAvatar(fragment.avatarUri);
                     } catch (Throwable th) {
                         LogUtils.logError(th);
