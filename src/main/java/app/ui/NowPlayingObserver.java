@@ -56,12 +56,12 @@ public final class NowPlayingObserver implements Observer<Object> {
                 if (playerViews != null) {
                     // A null state falls through to the last branch.
                     Integer state = playbackState != null ? playbackState.getState() : null;
-                    // 6 is STATE_BUFFERING. Setting pagingEnabled makes the next STATE_PLAYING
+                    // Setting restartDanmakuOnPlay while buffering makes the next STATE_PLAYING
                     // take its first danmaku path.
-                    if (state != null && state.intValue() == 6) {
+                    if (state != null && state.intValue() == PlaybackStateCompat.STATE_BUFFERING) {
                         playerViews.danmaku.pause();
-                        nowPlayingFragment.pagingEnabled = true;
-                    } else if (state != null && state.intValue() == 3) {
+                        nowPlayingFragment.restartDanmakuOnPlay = true;
+                    } else if (state != null && state.intValue() == PlaybackStateCompat.STATE_PLAYING) {
                         PlayerControls controls = nowPlayingFragment.playBinding;
                         if (controls != null) {
                             AppCompatImageButton playButton = (AppCompatImageButton) controls.playButton;
@@ -77,15 +77,15 @@ public final class NowPlayingObserver implements Observer<Object> {
                         cover.removeCallbacks(cover.progressTask);
                         cover.postDelayed(cover.progressTask, 20L);
                         cover.postDelayed(cover.invalidateTask, 20L);
-                        if (nowPlayingFragment.pagingEnabled) {
+                        if (nowPlayingFragment.restartDanmakuOnPlay) {
                             playerViews.danmaku.start(playbackState.getPosition());
                         } else {
                             playerViews.danmaku.resume();
                         }
                         // Cleared so later PLAYING states that do not follow buffering take the
                         // other path.
-                        nowPlayingFragment.pagingEnabled = false;
-                    } else if (state != null && state.intValue() == 2) {
+                        nowPlayingFragment.restartDanmakuOnPlay = false;
+                    } else if (state != null && state.intValue() == PlaybackStateCompat.STATE_PAUSED) {
                         PlayerControls controls = nowPlayingFragment.playBinding;
                         if (controls != null) {
                             AppCompatImageButton playButton = (AppCompatImageButton) controls.playButton;
@@ -114,18 +114,18 @@ public final class NowPlayingObserver implements Observer<Object> {
                 Long position = (Long) o;
                 PlayerViews playerViews = nowPlayingFragment.playerBinding;
                 if (playerViews != null) {
-                    // The seek bar follows playback only while paused, started and needsRefresh
+                    // The seek bar follows playback only while seeking, soundLoading and needsRefresh
                     // are all false.
                     if (!nowPlayingFragment.seeking && !nowPlayingFragment.soundLoading && !nowPlayingFragment.needsRefresh) {
                         playerViews.seekBar.setPosition((int) position.longValue());
                     }
-                    // One-shot resync after a sound's danmaku starts loading. commentsLoading is
+                    // One-shot resync after a sound's danmaku starts loading. danmakuResyncPending is
                     // set in the metadata branch and cleared here; the resync is skipped while
-                    // pagingEnabled is set.
-                    if (playerViews.danmaku.isPrepared() && nowPlayingFragment.commentsLoading && !nowPlayingFragment.pagingEnabled) {
+                    // restartDanmakuOnPlay is set.
+                    if (playerViews.danmaku.isPrepared() && nowPlayingFragment.danmakuResyncPending && !nowPlayingFragment.restartDanmakuOnPlay) {
                         playerViews.danmaku.start(position);
                         playerViews.danmaku.seekTo(position);
-                        nowPlayingFragment.commentsLoading = false;
+                        nowPlayingFragment.danmakuResyncPending = false;
                     }
                     // Picture selection assumes musicPics is in ascending startTime order.
                     List<MusicPic> list = nowPlayingFragment.musicPics;
@@ -244,7 +244,7 @@ public final class NowPlayingObserver implements Observer<Object> {
                                     .subscribe(new DanmakuFeedSubscriber(presenter, presenter.mErrorHandler));
                             presenter.loadDanmaku(soundId, null, 1);
                             // Consumed by the position branch, which resyncs the danmaku once.
-                            nowPlayingFragment.commentsLoading = true;
+                            nowPlayingFragment.danmakuResyncPending = true;
                         }
                         nowPlayingFragment.needsRefresh = false;
                     }

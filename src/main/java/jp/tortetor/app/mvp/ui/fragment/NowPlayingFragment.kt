@@ -172,13 +172,13 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
     var hasMoreComments = false
 
     @JvmField
-    var commentsLoading = false
+    var danmakuResyncPending = false
     /**
      * These flags are volatile so writes from another thread are seen here.
      */
     @Volatile
     @JvmField
-    var pagingEnabled = true
+    var restartDanmakuOnPlay = true
     @Volatile
     @JvmField
     var clickEnabled = true
