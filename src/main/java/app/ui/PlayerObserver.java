@@ -10,7 +10,7 @@ import app.ui.holder.ControlButtons;
 import app.ui.holder.PlayerViews;
 
 /**
- * mode 0 receives play-button drawable ids. Any other mode receives an Event whose content is a
+ * mode 0 receives play-mode icon drawable ids. Any other mode receives an Event whose content is a
  * sound id.
  */
 public final class PlayerObserver implements androidx.lifecycle.Observer {
@@ -32,8 +32,8 @@ public final class PlayerObserver implements androidx.lifecycle.Observer {
                 ControlButtons controlButtons = this$0.controlBar;
                 // Until the control bar and its button exist, the update is dropped rather than
                 // queued.
-                if (controlButtons !=null && controlButtons.playButton !=null) {
-                    this$0.controlBar.playButton.setImageResource(num);
+                if (controlButtons !=null && controlButtons.modeButton !=null) {
+                    this$0.controlBar.modeButton.setImageResource(num);
                     return;
                 }
                 return;

@@ -24,12 +24,6 @@ class NowPlayingViewModel(
     @JvmField
     val playModeIcon = MutableLiveData<Int>()
 
-    /**
-     * The screen observes the play-mode icon under this name.
-     */
-    val mediaItems: MutableLiveData<Int>
-        get() = playModeIcon
-
     val transportControls
         get() = connection.transportControls
 

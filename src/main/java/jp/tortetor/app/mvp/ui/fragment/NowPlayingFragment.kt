@@ -322,7 +322,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
         super.onLazyInit(savedInstanceState)
         // The same observer classes are reused with different integer tags for each source. All
         // are bound to this fragment's lifecycle.
-        nowPlayingViewModel.mediaItems.observe(this, PlayerObserver(this, 0))
+        nowPlayingViewModel.playModeIcon.observe(this, PlayerObserver(this, 0))
         nowPlayingViewModel.playbackState.observe(this, NowPlayingObserver(this, 0))
         mainActivityViewModel.playRequest.observe(this, PlayerObserver(this, 1))
         mainActivityViewModel.progress.observe(this, NowPlayingObserver(this, 1))
@@ -541,8 +541,8 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
             controlBar?.let { buttons ->
                 buttons.previousButton.setOnClickListener(NowPlayingClickListener(this, 3))
                 buttons.nextButton.setOnClickListener(PlayerControlListener(this, 1))
-                buttons.forwardButton.setOnClickListener { NowPlayingListLauncher(this).showNowPlayingList() }
-                buttons.backwardButton.setOnClickListener(PlayerControlListener(this, 0))
+                buttons.playlistButton.setOnClickListener { NowPlayingListLauncher(this).showNowPlayingList() }
+                buttons.modeButton.setOnClickListener(PlayerControlListener(this, 0))
                 playerBinding?.seekBar?.let { seekBar ->
                     seekBar.setOnSeekBarChangeListener(SeekBarListener(seekBar, this))
                 }
@@ -632,10 +632,10 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
                         "Missing required view with ID: " + playView.resources.getResourceName(2131231246)
                     )
                 val playControls = PlayerControls(playView as PlayButton, playIcon, loadingBar)
-                val backwardButton =
+                val modeButton =
                     CommonExt.findChildViewById(controlsView, 2131231025) as AppCompatImageButton? ?: return@controls
                 controlsMissingId = 2131231026
-                val forwardButton =
+                val playlistButton =
                     CommonExt.findChildViewById(controlsView, 2131231026) as AppCompatImageButton? ?: return@controls
                 controlsMissingId = 2131231027
                 val nextButton =
@@ -644,7 +644,7 @@ class NowPlayingFragment : BaseLifecycleFragment<NowPlayingPresenter>(), SoundVi
                 // ClassCastException if the layout changes.
                 controlsView as ShapeLinearLayout
                 val controlButtons =
-                    ControlButtons(previousButton, playControls, backwardButton, forwardButton, nextButton)
+                    ControlButtons(previousButton, playControls, modeButton, playlistButton, nextButton)
                 missingId = 2131231048
                 val introText = CommonExt.findChildViewById(view, 2131231048) as ExpandableTextView? ?: return@bind
                 missingId = 2131231049
