@@ -15,7 +15,7 @@ public final class ExpandToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 0 plays and 1 subscribes. Any other mode toggles the intro by forwarding a click to its
+        // 0 toggles the subscription and 1 buys. Any other mode toggles the intro by forwarding a click to its
         // toggle view, so the same code runs as for a direct tap.
         switch (mode) {
             case 0:

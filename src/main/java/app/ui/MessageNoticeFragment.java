@@ -117,9 +117,8 @@ public class MessageNoticeFragment extends BaseLifecycleFragment<MyMessagePresen
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The items are looked up here because initData fills their badges. Comment and like use
-        // NoticeItemClickListener; system and at-me use ClickForwarder, which calls
-        // openNoticeFragment.
+        // The items are looked up here because initData fills their badges. System and at-me use
+        // ClickForwarder, which calls openNoticeFragment.
         headerView = view.findViewById(R.id.topbar);
         systemItem = view.findViewById(R.id.sys_item);
         commentItem = view.findViewById(R.id.comment_item);

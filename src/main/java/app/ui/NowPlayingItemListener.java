@@ -50,8 +50,8 @@ import app.mvp.subscriber.CommentPostSubscriber;
 import jp.tortetor.app.mvp.ui.widget.keyboard.KeyboardDialog;
 
 /**
- * One object serves three things: comment list clicks (g0), season list clicks (I), and confirming
- * the sound search dialog.
+ * One object serves three things: comment list clicks, season list clicks, and confirming the
+ * comment dialog.
  */
 public final class NowPlayingItemListener implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, KeyboardDialog.OnSubmitListener {
     public final NowPlayingFragment fragment;
@@ -75,7 +75,7 @@ public final class NowPlayingItemListener implements BaseQuickAdapter.OnItemChil
                 int parseInt = Integer.parseInt(soundId);
                 nowPlayingPresenter.mModel.addComment(text, parseInt).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(nowPlayingPresenter.mRootView)).subscribe(new CommentPostSubscriber(nowPlayingPresenter, nowPlayingPresenter.mErrorHandler));
             }
-            // The dialog closes even when there is no presenter to run the search.
+            // The dialog closes even when there is no presenter to post the comment.
             dialog.dismiss();
         }
     }

@@ -28,7 +28,7 @@ public final class PlayerDataObserver implements Observer<Object> {
                 MainFragment fragment = target;
                 Event event = (Event) p1;
                 LogUtils.logMainFragment(fragment, new LogMessageSupplier(event, 1));
-                // A null event or null content leaves the player views unchanged. hasMedia is set
+                // A null event or null content leaves the player views unchanged. hasNewData is set
                 // only when metadata arrives.
                 if (event != null) {
                     NowPlayingMetadata content = (NowPlayingMetadata) event.getContent();

@@ -44,7 +44,7 @@ public final class PlayerObserver implements androidx.lifecycle.Observer {
                 if (event != null) {
                     String id = (String) event.getContent();
                     // A null event or id is ignored. Otherwise the loading state resets only when
-                    // needsRefresh is set or dc.f_2.a(id, soundId) is false.
+                    // needsRefresh is set or id differs from soundId.
                     if (id != null && (this$02.needsRefresh || !id.equals(this$02.soundId))) {
                         Logger2.log("showloading ......... ");
                         // soundLoading is set even when the player views are not yet bound.

@@ -9,7 +9,7 @@ import org.simple.eventbus.EventBus;
 
 /**
  * Kind 0 opens the word filter screen through the "start_fragment" event and then calls
- * owner.t0(). Every other kind only calls t0.
+ * owner.dismiss(). Every other kind only dismisses.
  */
 public final class SheetDismissClickListener implements View.OnClickListener {
     public final DanmakuSettingsFragment owner;

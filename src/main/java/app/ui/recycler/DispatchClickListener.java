@@ -81,7 +81,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             }
             // Any type other than 0 or 1 ends up here, so target must be a BubbleController and
-            // argument a cc.a_2.
+            // argument a Function0.
             default: {
                 final BubbleController controller = (BubbleController) target;
                 final Function0 onClick = (Function0) argument;

@@ -46,7 +46,7 @@ public final class RewardAdapter extends BaseQuickAdapter {
     public RequestOptions requestOptions;
     
     public RewardAdapter(Context context, List<UserRewardInfo> data) {
-        // null is passed to super here; rows arrive later through E(rewardList).
+        // null is passed to super here; rows arrive later through setNewData(rewardList).
         super(R.layout.item_user_reward, null);
         
         this.context = context;
@@ -112,8 +112,8 @@ public final class RewardAdapter extends BaseQuickAdapter {
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         headerLayout.addView(rewardView, headerLayout.getChildCount());
-        // f(position) is called only when rewardView is the container's sole child and o() is not
-        // 1.
+        // The header row is announced only when rewardView is the container's sole child and no
+        // empty view shows.
         if (headerLayout.getChildCount() == 1) {
             if (getEmptyViewCount() == 1) {
                 position = -1;

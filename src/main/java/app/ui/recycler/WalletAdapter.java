@@ -14,7 +14,7 @@ import jp.tortetor.app.mvp.model.entity.WalletItem;
 public final class WalletAdapter extends BaseQuickAdapter {
     
     /**
-     * Position 0 starts selected. Each bind compares it with the holder's e().
+     * Position 0 starts selected. Each bind compares it with the holder's layout position.
      */
     public int selectedPosition = 0;
     
