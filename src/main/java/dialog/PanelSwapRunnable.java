@@ -1,8 +1,8 @@
 package dialog;
 
 /**
- * Both types do the same thing: hide the progress panel and show the content. The views are looked
- * up in p0, so this must run after the dialog is built.
+ * Both types do the same thing: hide the custom-amount panel and show the price panel. The views
+ * are looked up in onCreateDialog, so this must run after the dialog is built.
  */
 public final class PanelSwapRunnable implements Runnable {
     public final int type;
@@ -18,13 +18,13 @@ public final class PanelSwapRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 RewardDialogFragment rewardDialogFragment = this.owner;
-                rewardDialogFragment.progressLayout.setVisibility(8);
-                rewardDialogFragment.contentLayout.setVisibility(0);
+                rewardDialogFragment.customPanel.setVisibility(8);
+                rewardDialogFragment.pricePanel.setVisibility(0);
                 return;
             default:
                 RewardDialogFragment rewardDialogFragment2 = this.owner;
-                rewardDialogFragment2.progressLayout.setVisibility(8);
-                rewardDialogFragment2.contentLayout.setVisibility(0);
+                rewardDialogFragment2.customPanel.setVisibility(8);
+                rewardDialogFragment2.pricePanel.setVisibility(0);
                 return;
         }
     }

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import jp.tortetor.app.mvp.model.entity.RewardPriceModel;
 
 /**
- * Action 0 closes the content panel or swaps panels back. Action 1 validates the custom amount.
+ * Action 0 closes the price panel or swaps panels back. Action 1 validates the custom amount.
  * Any other code only calls dismiss().
  */
 public final class RewardClickListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ public final class RewardClickListener implements View.OnClickListener {
             case 0:{
                 rewardDialogFragment = this.target;
                 rewardDialogFragment.hideKeyboard(rewardDialogFragment.amountInput);
-                if (rewardDialogFragment.contentLayout.getVisibility() == View.VISIBLE) {
+                if (rewardDialogFragment.pricePanel.getVisibility() == View.VISIBLE) {
                     rewardDialogFragment.dismiss();
                 } else {
                     // The swap is posted 251 ms after the keyboard hide has been requested.

@@ -70,8 +70,8 @@ public class RewardDialogFragment extends DialogFragment implements KeyboardLayo
     public DramaInfo dramaInfo = null;
     public TextView selectedPriceView = null;
     public TextView ruleView = null;
-    public RelativeLayout progressLayout = null;
-    public RelativeLayout contentLayout = null;
+    public RelativeLayout customPanel = null;
+    public RelativeLayout pricePanel = null;
     public PriceAdapter adapter = null;
     public KeyboardLayout keyboard = null;
     public OptionDialog popup = null;
@@ -177,8 +177,8 @@ public class RewardDialogFragment extends DialogFragment implements KeyboardLayo
         }
         this.selectedPriceView = (TextView) this.rootView.findViewById(2131231533);
         this.ruleView = (TextView) this.rootView.findViewById(2131231530);
-        this.contentLayout = (RelativeLayout) this.rootView.findViewById(2131231290);
-        this.progressLayout = (RelativeLayout) this.rootView.findViewById(2131231287);
+        this.pricePanel = (RelativeLayout) this.rootView.findViewById(2131231290);
+        this.customPanel = (RelativeLayout) this.rootView.findViewById(2131231287);
         this.amountInput = (EditText) this.rootView.findViewById(2131230948);
         this.keyboard = (KeyboardLayout) this.rootView.findViewById(2131231098);
         // The watcher is attached before any text can be typed, so the field never keeps a leading

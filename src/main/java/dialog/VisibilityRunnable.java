@@ -1,7 +1,7 @@
 package dialog;
 
 /**
- * Deferred UI step. Type 0 shows the content panel and hides progress, and any other type sets the
+ * Deferred UI step. Type 0 shows the price panel and hides the custom one, and any other type sets the
  * window back to adjust-resize input mode.
  */
 public final class VisibilityRunnable implements Runnable {
@@ -18,11 +18,11 @@ public final class VisibilityRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 RewardDialogFragment rewardDialogFragment = this.owner;
-                rewardDialogFragment.contentLayout.setVisibility(0);
-                rewardDialogFragment.progressLayout.setVisibility(8);
+                rewardDialogFragment.pricePanel.setVisibility(0);
+                rewardDialogFragment.customPanel.setVisibility(8);
                 return;
             default:
-                // 16 is SOFT_INPUT_ADJUST_RESIZE, the same mode p0 sets when it configures the
+                // 16 is SOFT_INPUT_ADJUST_RESIZE, the same mode onCreateDialog sets when it configures the
                 // window.
                 this.owner.window.setSoftInputMode(16);
                 return;

@@ -31,8 +31,8 @@ public final class ItemClickListener implements BaseQuickAdapter.OnItemClickList
             return;
         }
         if (price.getPrice() == 0) {
-            fragment.contentLayout.setVisibility(View.GONE);
-            fragment.progressLayout.setVisibility(View.VISIBLE);
+            fragment.pricePanel.setVisibility(View.GONE);
+            fragment.customPanel.setVisibility(View.VISIBLE);
             fragment.amountInput.requestFocus();
             InputMethodManager imm = (InputMethodManager) fragment.requireContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
