@@ -30,8 +30,8 @@ import jp.tortetor.app.mvp.model.entity.DramaInfo;
 import org.simple.eventbus.EventBus;
 
 /**
- * The context, dramaInfo and transactionId fields are set only by this constructor, not restored
- * from arguments.
+ * dramaInfo and transactionId travel in the arguments, and the context is the activity, so the
+ * framework can recreate the dialog after a rotation or a process restore.
  */
 @SuppressLint({"ValidFragment"})
 public final class RewardMessageDialog extends DialogFragment {
@@ -126,16 +126,26 @@ public final class RewardMessageDialog extends DialogFragment {
     public InputMethodManager inputMethodManager;
     public Disposable disposable;
 
+    public RewardMessageDialog() {
+    }
+
     public RewardMessageDialog(Context context, DramaInfo dramaInfo, long transactionId) {
         super();
         this.context = context;
         this.dramaInfo = dramaInfo;
         this.transactionId = transactionId;
+        Bundle args = new Bundle();
+        args.putParcelable("dramaInfo", dramaInfo);
+        args.putLong("transactionId", transactionId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.context = getActivity();
+        this.dramaInfo = getArguments().getParcelable("dramaInfo");
+        this.transactionId = getArguments().getLong("transactionId");
     }
 
 

@@ -57,7 +57,7 @@ import mimi.backend.MimiBackend;
 public abstract class AppTestSupport {
     protected static MimiBackend backend;
     protected MainActivity activity;
-    private ActivityController<MainActivity> controller;
+    protected ActivityController<MainActivity> controller;
     private ServiceController<MusicService> music;
 
     /** Each test class gets the backend's seed state, at the address the app's setting holds. */

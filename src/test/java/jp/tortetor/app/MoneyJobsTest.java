@@ -195,8 +195,10 @@ public class MoneyJobsTest extends AppTestSupport {
         tap(dialog.rootView.findViewById(2131231535));
         tap(dialog.popup.contentView.findViewById(R.id.option_confirm));
         until("message dialog", () -> activity.getFragmentManager().findFragmentByTag("RewardMessageDialog") != null);
-        RewardMessageDialog message = (RewardMessageDialog) activity.getFragmentManager().findFragmentByTag("RewardMessageDialog");
+        // A rotation recreates the activity; the dialog comes back with its drama and transaction.
+        activity = controller.recreate().get();
         idle(500);
+        RewardMessageDialog message = (RewardMessageDialog) activity.getFragmentManager().findFragmentByTag("RewardMessageDialog");
         // Text longer than 30 characters arriving at once (an emoji stripped) is cut to 30.
         type(message.inputField, "\uD83D\uDE00" + "a".repeat(40));
         assertEquals(30, message.inputField.length());
