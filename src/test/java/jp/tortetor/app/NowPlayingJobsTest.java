@@ -122,6 +122,7 @@ public class NowPlayingJobsTest extends AppTestSupport {
         until("drama card", () -> screen.binding.dramaInfoView.getVisibility() == View.VISIBLE);
         assertEquals("a free drama offers no buy", View.GONE, screen.binding.dramaInfoView.leftButton.getVisibility());
         assertEquals(6000, screen.playerBinding.seekBar.getMax());
+        assertFalse("the cover draws its rings", screen.binding.playerView.frontCover.willNotDraw());
         until("seek bar follows", () -> screen.playerBinding.seekBar.getProgress() > 0);
         // The opened sound keeps what was fetched (intro, author) once its episodes replace the list.
         until("episodes listed", () -> screen.binding.episodeList.getAdapter().getItemCount() == 3);

@@ -38,6 +38,8 @@ public class FrontCoverView extends FrameLayout{
         ringPaint.setColor(Color.WHITE);
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setAntiAlias(true);
+        // A FrameLayout skips onDraw unless told otherwise; the rings are drawn there.
+        setWillNotDraw(false);
 
         coverImage = new ImageView(getContext()) ;
         final FrameLayout.LayoutParams layoutParams = new LayoutParams(TextFormat.dpToPx(230), TextFormat.dpToPx(230)) ;
