@@ -69,7 +69,7 @@ public final class ClickListener implements View.OnClickListener {
                 // An empty or null name does nothing. A name equal to the current one just closes
                 // the screen without a request.
                 if (fragment.nameInput.getText() != null && !TextUtils.isEmpty(fragment.nameInput.getText().toString())) {
-                    if (fragment.userInfo.getUserName().equals(fragment.nameInput.getText().toString())) {
+                    if (fragment.userInfo != null && fragment.nameInput.getText().toString().equals(fragment.userInfo.getUserName())) {
                         fragment.host.onBackPressed();
                     } else {
                         IPresenter presenter = fragment.presenter;
