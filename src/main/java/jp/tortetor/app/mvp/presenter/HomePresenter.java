@@ -118,6 +118,7 @@ public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
                         }
 
                         if (((ListDataWithPagination) httpResult.getInfo()).getData() == null) {
+                            homeFlowAdapter.notifyDataSetChanged();
                             return;
                         }
 
